@@ -1,0 +1,235 @@
+package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tallevo.cancerprevention_anticancer.activity.R;
+import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.Antican_Cancer_Com_New_Item_Click_Activity02;
+import com.tallevo.cancerprevention_anticancer.adapter.HeartnotesAdapter;
+import com.tallevo.cancerprevention_anticancer.entity.CommunicationEntity;
+import com.tallevo.cancerprevention_anticancer.http.ListHttpClients;
+import com.tallevo.cancerprevention_anticancer.json.ShareListJsonDecoder;
+import com.tallevo.cancerprevention_anticancer.utils.CheckNetwork;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * 我的心情随笔
+ */
+public class MyHeartnotesActivity extends BaseActivity implements View.OnClickListener {
+	private LinearLayout btn_back_common_titlebar;
+	private TextView text_title_common_titlebar;
+	private ImageView iv_myheartnotes_remind;
+
+	private PullToRefreshListView list_mine_heartnotes;
+	private HeartnotesAdapter heartnotesAdapter;
+	private ArrayList<CommunicationEntity> list_adapter;
+	private String userkey; // 登陆后获得的key值
+	private int pageIndex = 1;
+	private final int REFRESH_INFO = 17;
+	private final int LOADMORE_INFO = 18;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_my_heart_notes);
+		initView();
+	}
+
+	public void initView() {
+		// Requires the starting intent to carry extras with "userkey". This key is both the
+		// request parameter and the "otherUserkey" passed on item clicks.
+		userkey = getIntent().getExtras().getString("userkey");
+		iv_myheartnotes_remind = (ImageView) findViewById(R.id.iv_myheartnotes_remind);
+		btn_back_common_titlebar = (LinearLayout) findViewById(R.id.btn_back_common_titlebar);
+		text_title_common_titlebar = (TextView) findViewById(R.id.text_title_common_titlebar);
+		text_title_common_titlebar.setText("我的心情");
+		list_mine_heartnotes = (PullToRefreshListView) findViewById(R.id.list_mine_heartnotes);
+		list_mine_heartnotes.setMode(PullToRefreshBase.Mode.BOTH);// 设置可拉,可下拉刷新模式
+		if (CheckNetwork.isNetworkConnected(getApplicationContext())) {
+			startProgressDialog();
+			loadInfo();
+		} else {
+			showMsg(0, "无法加载,请查看网络", MyHeartnotesActivity.this);
+		}
+		bindListener();
+	}
+
+	public void bindListener() {
+		btn_back_common_titlebar.setOnClickListener(this);
+		list_mine_heartnotes.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+			@Override
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				if (CheckNetwork.isNetworkConnected(getApplicationContext())) {
+					// Pulling from the top restarts at page 1. Pulling from the bottom moves
+					// pageIndex forward before loading.
+					if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+						pageIndex = 1;
+					} else {
+						pageIndex++;
+					}
+					loadInfo();
+				} else
+					showMsg(0, "无法加载,请查看网络", MyHeartnotesActivity.this);
+			}
+		});
+
+		list_mine_heartnotes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// 跳转到抗癌界面
+				Bundle bundle = new Bundle();
+				// The pull-to-refresh list counts its header row as position 0, so the data index
+				// is position - 1.
+				bundle.putString("articleid", list_adapter.get(position - 1).articleid);
+				bundle.putString("otherUserkey", userkey);
+				bundle.putString("commentIndex", "0");
+				openActivity(Antican_Cancer_Com_New_Item_Click_Activity02.class, bundle);
+			}
+		});
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_back_common_titlebar:// 返回箭头
+			finish();
+			break;
+		}
+	}
+
+	/**
+	 * 在后台线程加载当前页的心情列表
+	 */
+	public void loadInfo() {
+		// The network call runs off the main thread. The result goes back through the handler,
+		// which updates views on the thread that created it.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String articleList;
+				ConcurrentHashMap<String, Object> listhashMap = getHashMap();
+				listhashMap.put("userkey", userkey);// 用户key
+				listhashMap.put("pageno", pageIndex + "");// 当前页
+				// Each page holds 10 items.
+				listhashMap.put("pagesize", "10");// 每页显示条数
+				listhashMap.put("type", "7");
+				articleList = ListHttpClients.MinehttpGet(MyHeartnotesActivity.this, "personal/article/main.json?",
+						listhashMap);
+				Message msg = Message.obtain();
+				msg.obj = articleList;
+				// Page 1 means "replace the list"; any other page means "append to it". The page
+				// is read when the message is built, after the request returns.
+				if (pageIndex == 1) {
+					msg.what = REFRESH_INFO;
+				} else {
+					msg.what = LOADMORE_INFO;
+				}
+				handler.sendMessage(msg);
+			}
+		}).start();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		startProgressDialog();
+		if (CheckNetwork.isNetworkConnected(getApplicationContext())) {
+			pageIndex = 1;
+			loadInfo();
+		} else
+			showMsg(0, "无法加载,请查看网络", MyHeartnotesActivity.this);
+	}
+
+	/**
+	 * Created while the activity is constructed on the main thread, so handleMessage may touch
+	 * views.
+	 */
+	Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+
+			stopProgressDialog();
+			// A null or empty response only dismisses the progress dialog and leaves the list
+			// unchanged.
+			if (null == msg.obj) {
+				return;
+			}
+			String info = msg.obj.toString();
+			if ("".equals(info)) {
+				return;
+			}
+			switch (msg.what) {
+			case REFRESH_INFO:
+				if (list_adapter == null) {
+					list_adapter = ShareListJsonDecoder.decodeHeartnotesList(MyHeartnotesActivity.this, info);
+					list_mine_heartnotes.setAdapter(heartnotesAdapter);
+				} else {
+					// Later refreshes clear and refill the same list object, so the adapter keeps
+					// pointing at it.
+					ArrayList<CommunicationEntity> list_tmp = ShareListJsonDecoder.decodeHeartnotesList(
+							MyHeartnotesActivity.this, info);
+					if (list_tmp != null) {
+						list_adapter.clear();
+						for (int i = 0; i < list_tmp.size(); i++) {
+
+							list_adapter.add(list_tmp.get(i));
+						}
+						// Notifying the adapter and ending the refresh animation wait 150 ms.
+						handler.postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								heartnotesAdapter.notifyDataSetChanged();
+								list_mine_heartnotes.onRefreshComplete();
+							}
+						}, 150);
+					}
+
+				}
+				// The empty-state image shows only while no list has been decoded.
+				if (list_adapter == null || list_adapter == null) {
+					iv_myheartnotes_remind.setVisibility(View.VISIBLE);
+				} else {
+					iv_myheartnotes_remind.setVisibility(View.GONE);
+				}
+				// After page 1 loads, pageIndex becomes 2.
+				pageIndex++;
+				break;
+			case LOADMORE_INFO:
+				ArrayList<CommunicationEntity> list_tmp = ShareListJsonDecoder.decodeHeartnotesList(
+						MyHeartnotesActivity.this, info);
+				if (list_tmp != null) {
+					for (int i = 0; i < list_tmp.size(); i++) {
+						list_adapter.add(list_tmp.get(i));
+					}
+					handler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							heartnotesAdapter.notifyDataSetChanged();
+							list_mine_heartnotes.onRefreshComplete();
+						}
+					}, 150);
+					pageIndex++;
+				} else {
+					// A null decode counts as "no more pages". Switching to PULL_FROM_START turns
+					// off load-more, and nothing in this class restores BOTH.
+					list_mine_heartnotes.onRefreshComplete();
+					showMsg(0, "没有更多数据", MyHeartnotesActivity.this);
+					list_mine_heartnotes.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+				}
+				break;
+			}
+		};
+	};
+}

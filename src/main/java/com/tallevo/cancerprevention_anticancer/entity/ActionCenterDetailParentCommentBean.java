@@ -1,0 +1,22 @@
+package com.tallevo.cancerprevention_anticancer.entity;
+
+import com.tallevo.cancerprevention_anticancer.api.FieldAlias;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.UserBean;
+
+/**
+ * Keeps only the parent comment's id and author, not its text.
+ */
+public class ActionCenterDetailParentCommentBean {
+    @FieldAlias(name = "id")
+    private String id;
+    @FieldAlias(name = "user")
+    private UserBean user;
+
+    public String getId() {
+        return id;
+    }
+
+    public UserBean getUser() {
+        return user;
+    }
+}

@@ -1,0 +1,4 @@
+package com.tallevo.cancerprevention_anticancer.entity.primiary;
+
+public class CancleOrderBean {
+}

@@ -1,0 +1,8 @@
+package com.tallevo.cancerprevention_anticancer.interfaces;
+
+/**
+ * Single no-argument trigger for an action.
+ */
+public interface ActionCallback {
+    void onAction();
+}

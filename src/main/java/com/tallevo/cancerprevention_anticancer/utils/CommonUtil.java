@@ -1,0 +1,111 @@
+package com.tallevo.cancerprevention_anticancer.utils;
+
+import java.text.DecimalFormat;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class CommonUtil {
+    public static String getStrTime(long filetime)
+    {
+        String strTime = "";
+
+        // A time of 0 is treated as unknown and returns a fixed placeholder.
+        if( filetime == 0)
+        {
+            strTime = "未知";
+        }
+        else
+        {
+            // "hh" is the 12-hour clock and there is no AM/PM field, so 01:05 and 13:05 format the
+            // same. A new formatter is built on each call because SimpleDateFormat holds mutable
+            // state.
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            strTime = formatter.format(new Date(filetime));
+        }
+
+        return strTime;
+    }
+
+    public static String getStrTime()
+    {
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        String ftime = formatter.format(new Date(System.currentTimeMillis()));
+
+        return ftime;
+    }
+
+    public static boolean equals(Object a, Object b) {
+        // Null-safe: two nulls compare equal, and a single null compares unequal.
+        return (a == b) || (a == null ? false : a.equals(b));
+    }
+
+    public static String getFileSize(long bigFileSize) {
+        DecimalFormat df = new DecimalFormat("#.00");
+        StringBuffer mstrbuf = new StringBuffer();
+        // Binary units with two decimals: 1536 gives "1.50 K".
+        if (bigFileSize < 1024) {
+            mstrbuf.append(bigFileSize);
+            mstrbuf.append(" B");
+        } else if (bigFileSize < 1024 * 1024) {
+            mstrbuf.append(df.format(bigFileSize / (1024.0)));
+            mstrbuf.append(" K");
+        } else if (bigFileSize < 1024 * 1024 * 1024) {
+            mstrbuf.append(df.format(bigFileSize / (1024.0 * 1024)));
+            mstrbuf.append(" M");
+        } else {
+            mstrbuf.append(df.format(bigFileSize / (1024.0 * 1024 * 1024)));
+            mstrbuf.append(" G");
+        }
+
+        return mstrbuf.toString();
+    }
+
+
+    public static String formatFileSize(long fileSize) {
+        String result = null;
+        int sub_string = 0;
+        // The value is truncated, not rounded, to two decimals. "000" is padded on so the cut
+        // never runs past the end: 1536 gives "1.5" + "000", cut to "1.50KB".
+        if (fileSize >= 1073741824) {
+            sub_string = String.valueOf((float)fileSize / 1073741824).indexOf(".");
+            result = ((float)fileSize / (float)1073741824 + "000").substring(0, sub_string + 3) + "GB";
+        } else if (fileSize >= 1048576) {
+            sub_string = String.valueOf((float)fileSize / 1048576).indexOf(".");
+            result = ((float)fileSize / (float)1048576 + "000").substring(0, sub_string + 3) + "MB";
+        } else if (fileSize >= 1024) {
+            sub_string = String.valueOf((float)fileSize / 1024).indexOf(".");
+            result = ((float)fileSize / (float)1024 + "000").substring(0, sub_string + 3) + "KB";
+        } else if (fileSize < 1024) {
+            result = Long.toString(fileSize) + "B";
+        }
+        return result;
+    }
+
+    /**
+     * 将字符串转为时间
+     */
+    public static Date stringToDate(String user_time) {
+
+        Date d;
+        ParsePosition pos = new ParsePosition(0);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+
+        // Parsing through a ParsePosition returns null on failure instead of throwing, and ignores
+        // any text after the match. "2015-03-01 08:30" parses.
+        d = sdf.parse(user_time, pos);
+
+        return d;
+    }
+
+    public static Date stringToComDate(String user_time) {
+
+        Date d;
+        ParsePosition pos = new ParsePosition(0);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+
+        d = sdf.parse(user_time, pos);
+
+        return d;
+    }
+}
