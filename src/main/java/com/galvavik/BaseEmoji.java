@@ -33,8 +33,8 @@ public abstract class BaseEmoji extends BaseActivity implements EmojiconGridFrag
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.emoji_displayer);
-        emojiView= (EmojiView) findViewById(R.ViewIds.emo_displayer);
-        contentLayout=(RelativeLayout) findViewById(R.ViewIds.emo_content);
+        emojiView= (EmojiView) findViewById(R.id.emo_displayer);
+        contentLayout=(RelativeLayout) findViewById(R.id.emo_content);
         // createContentView runs before initContent, so views a subclass creates there are ready
         // when initContent uses them.
         contentLayout.addView(createContentView());

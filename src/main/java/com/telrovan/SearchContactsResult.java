@@ -77,8 +77,8 @@ public class SearchContactsResult extends ListAutoLoadActivity {
     }
 
     private void findViews() {
-        titleView = (TextView) findViewById(R.ViewIds.txt_title_v3_title_bar);
-        emptyView=(ImageView) findViewById(R.ViewIds.ic_searchUser_nothing);
+        titleView = (TextView) findViewById(R.id.txt_title_v3_title_bar);
+        emptyView=(ImageView) findViewById(R.id.ic_searchUser_nothing);
     }
 
 

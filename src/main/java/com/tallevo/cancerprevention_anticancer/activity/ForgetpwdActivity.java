@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tallevo.cancerprevention_anticancer.R;
+import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.AppBaseActivity;
 import com.tallevo.cancerprevention_anticancer.api.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.database.UserDataManager;

@@ -79,7 +79,7 @@ public class GuidanceActivity extends BaseActivity {
             return;
         }
 
-        slider = (SliderLayout) findViewById(R.ViewIds.slider);
+        slider = (SliderLayout) findViewById(R.id.slider);
         // The three section guidance flags are set only while no version has been saved.
         if (versionName.equals("firstinstall")) {
             SharedPrefs.put("config", "personalguidance", true);
@@ -119,7 +119,7 @@ public class GuidanceActivity extends BaseActivity {
         public View getView() {
             View dView = View.inflate(GuidanceActivity.this, R.layout.guidance_button_item, null);
             dView.setBackgroundResource(imageRes);
-            Button btn_intent = (Button) dView.findViewById(R.ViewIds.btn_intent);
+            Button btn_intent = (Button) dView.findViewById(R.id.btn_intent);
             // Only the last slide gets a click handler. Its length check is against the array
             // chosen in onCreate.
             if (position == guidanceImages.length-1) {

@@ -35,35 +35,35 @@ public class KawsRegisterLastStepActivity_ViewBinding implements Unbinder {
 
 		// Each required lookup throws if the id is missing or has a different type. The string
 		// names the field in that message.
-		target.ll_image_head = Utils.findRequiredViewAsType(source, R.ViewIds.ll_image_head, "field 'll_image_head'", LinearLayout.class);
-		target.image_head = Utils.findRequiredViewAsType(source, R.ViewIds.image_head, "field 'image_head'", ImageView.class);
-		target.view_color1 = Utils.findRequiredView(source, R.ViewIds.view_color1, "field 'view_color1'");
-		target.view_color2 = Utils.findRequiredView(source, R.ViewIds.view_color2, "field 'view_color2'");
-		target.rg_sex = Utils.findRequiredViewAsType(source, R.ViewIds.rg_sex, "field 'rg_sex'", RadioGroup.class);
-		target.rb_male = Utils.findRequiredViewAsType(source, R.ViewIds.rb_male, "field 'rb_male'", RadioButton.class);
-		target.rb_female = Utils.findRequiredViewAsType(source, R.ViewIds.rb_female, "field 'rb_female'", RadioButton.class);
-		target.tv_age = Utils.findRequiredViewAsType(source, R.ViewIds.tv_age, "field 'tv_age'", TextView.class);
-		target.tv_city = Utils.findRequiredViewAsType(source, R.ViewIds.tv_city, "field 'tv_city'", TextView.class);
-		target.tv_relation = Utils.findRequiredViewAsType(source, R.ViewIds.tv_relation, "field 'tv_relation'", TextView.class);
-		target.button_finish = Utils.findRequiredViewAsType(source, R.ViewIds.button_finish, "field 'button_finish'", Button.class);
-		target.ll_address = Utils.findRequiredViewAsType(source, R.ViewIds.ll_address, "field 'll_address'", LinearLayout.class);
+		target.ll_image_head = Utils.findRequiredViewAsType(source, R.id.ll_image_head, "field 'll_image_head'", LinearLayout.class);
+		target.image_head = Utils.findRequiredViewAsType(source, R.id.image_head, "field 'image_head'", ImageView.class);
+		target.view_color1 = Utils.findRequiredView(source, R.id.view_color1, "field 'view_color1'");
+		target.view_color2 = Utils.findRequiredView(source, R.id.view_color2, "field 'view_color2'");
+		target.rg_sex = Utils.findRequiredViewAsType(source, R.id.rg_sex, "field 'rg_sex'", RadioGroup.class);
+		target.rb_male = Utils.findRequiredViewAsType(source, R.id.rb_male, "field 'rb_male'", RadioButton.class);
+		target.rb_female = Utils.findRequiredViewAsType(source, R.id.rb_female, "field 'rb_female'", RadioButton.class);
+		target.tv_age = Utils.findRequiredViewAsType(source, R.id.tv_age, "field 'tv_age'", TextView.class);
+		target.tv_city = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tv_city'", TextView.class);
+		target.tv_relation = Utils.findRequiredViewAsType(source, R.id.tv_relation, "field 'tv_relation'", TextView.class);
+		target.button_finish = Utils.findRequiredViewAsType(source, R.id.button_finish, "field 'button_finish'", Button.class);
+		target.ll_address = Utils.findRequiredViewAsType(source, R.id.ll_address, "field 'll_address'", LinearLayout.class);
 		// The title bar views are optional and stay null when the layout lacks them.
-		target.txt_title_v3_title_bar = Utils.findOptionalViewAsType(source, R.ViewIds.txt_title_v3_title_bar, "field 'txt_title_v3_title_bar'", TextView.class);
-		target.ibt_back_v3_title_bar = Utils.findOptionalViewAsType(source, R.ViewIds.ibt_back_v3_title_bar, "field 'ibt_back_v3_title_bar'", ImageButton.class);
-		target.rl_title = Utils.findOptionalViewAsType(source, R.ViewIds.rl_title, "field 'rl_title'", RelativeLayout.class);
+		target.txt_title_v3_title_bar = Utils.findOptionalViewAsType(source, R.id.txt_title_v3_title_bar, "field 'txt_title_v3_title_bar'", TextView.class);
+		target.ibt_back_v3_title_bar = Utils.findOptionalViewAsType(source, R.id.ibt_back_v3_title_bar, "field 'ibt_back_v3_title_bar'", ImageButton.class);
+		target.rl_title = Utils.findOptionalViewAsType(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
 		// A plain lookup with no type check, so this field may be null without any error.
-		target.vew_line_v3_title_bar = source.findViewById(R.ViewIds.vew_line_v3_title_bar);
-		target.tv_name = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'tv_name'", EditText.class);
-		target.ll_nickname = Utils.findRequiredViewAsType(source, R.ViewIds.ll_nickname, "field 'll_nickname'", LinearLayout.class);
-		target.ll_invitation = Utils.findRequiredViewAsType(source, R.ViewIds.ll_invitation, "field 'll_invitation'", LinearLayout.class);
-		target.edit_invitation = Utils.findRequiredViewAsType(source, R.ViewIds.edit_invitation, "field 'edit_invitation'", EditText.class);
-		target.ll_cellphone = Utils.findRequiredViewAsType(source, R.ViewIds.ll_cellphone, "field 'll_cellphone'", LinearLayout.class);
-		target.ll_valid_code = Utils.findRequiredViewAsType(source, R.ViewIds.ll_valid_code, "field 'll_valid_code'", LinearLayout.class);
-		target.edit_cellphone = Utils.findRequiredViewAsType(source, R.ViewIds.edit_cellphone, "field 'edit_cellphone'", EditText.class);
-		target.edit_valid_code = Utils.findRequiredViewAsType(source, R.ViewIds.edit_valid_code, "field 'edit_valid_code'", EditText.class);
-		target.but_valid_code = Utils.findRequiredViewAsType(source, R.ViewIds.but_valid_code, "field 'but_valid_code'", Button.class);
-		target.image_xiangji = Utils.findRequiredViewAsType(source, R.ViewIds.image_xiangji, "field 'image_xiangji'", ImageView.class);
-		target.ic_arrow_nickName = Utils.findRequiredViewAsType(source, R.ViewIds.ic_arrow_nickName, "field 'ic_arrow_nickName'", ImageView.class);
+		target.vew_line_v3_title_bar = source.findViewById(R.id.vew_line_v3_title_bar);
+		target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", EditText.class);
+		target.ll_nickname = Utils.findRequiredViewAsType(source, R.id.ll_nickname, "field 'll_nickname'", LinearLayout.class);
+		target.ll_invitation = Utils.findRequiredViewAsType(source, R.id.ll_invitation, "field 'll_invitation'", LinearLayout.class);
+		target.edit_invitation = Utils.findRequiredViewAsType(source, R.id.edit_invitation, "field 'edit_invitation'", EditText.class);
+		target.ll_cellphone = Utils.findRequiredViewAsType(source, R.id.ll_cellphone, "field 'll_cellphone'", LinearLayout.class);
+		target.ll_valid_code = Utils.findRequiredViewAsType(source, R.id.ll_valid_code, "field 'll_valid_code'", LinearLayout.class);
+		target.edit_cellphone = Utils.findRequiredViewAsType(source, R.id.edit_cellphone, "field 'edit_cellphone'", EditText.class);
+		target.edit_valid_code = Utils.findRequiredViewAsType(source, R.id.edit_valid_code, "field 'edit_valid_code'", EditText.class);
+		target.but_valid_code = Utils.findRequiredViewAsType(source, R.id.but_valid_code, "field 'but_valid_code'", Button.class);
+		target.image_xiangji = Utils.findRequiredViewAsType(source, R.id.image_xiangji, "field 'image_xiangji'", ImageView.class);
+		target.ic_arrow_nickName = Utils.findRequiredViewAsType(source, R.id.ic_arrow_nickName, "field 'ic_arrow_nickName'", ImageView.class);
 	}
 
 	/**

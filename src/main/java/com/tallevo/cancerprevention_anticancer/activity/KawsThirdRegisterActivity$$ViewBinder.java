@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.tallevo.cancerprevention_anticancer.R;
+import com.tallevo.cancerprevention_anticancer.activity.R;
 
 public class KawsThirdRegisterActivity$$ViewBinder<T extends KawsThirdRegisterActivity> implements ViewBinder<T> {
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {

@@ -48,19 +48,19 @@ import rx.schedulers.Schedulers;
  */
 public class MydatumActivity extends AppBaseActivity implements View.OnClickListener {
 
-    @BindView(R.ViewId.edit_nickname)
+    @BindView(R.id.edit_nickname)
     EditText edit_nickname;
-    @BindView(R.ViewId.edit_mypwd)
+    @BindView(R.id.edit_mypwd)
     EditText edit_mypwd;
-    @BindView(R.ViewId.edit_invitation)
+    @BindView(R.id.edit_invitation)
     EditText edit_invitation;
-    @BindView(R.ViewId.bt_submit)
+    @BindView(R.id.bt_submit)
     Button bt_submit;
     @Nullable
-    @BindView(R.ViewId.ibt_back_v3_title_bar)
+    @BindView(R.id.ibt_back_v3_title_bar)
     ImageButton ibt_back_v3_title_bar;
     @Nullable
-    @BindView(R.ViewId.txt_title_v3_title_bar)
+    @BindView(R.id.txt_title_v3_title_bar)
     TextView txt_title_v3_title_bar;
 
     /**
@@ -101,7 +101,7 @@ public class MydatumActivity extends AppBaseActivity implements View.OnClickList
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
         switch (view.getId()) {
-            case R.ViewId.ibt_back_v3_title_bar:
+            case R.id.ibt_back_v3_title_bar:
                 // Uses the same all-fields-empty rule as onKeyDown, so the title-bar back button
                 // and the hardware back key behave the same.
                 if (TextUtils.isEmpty(edit_nickname.getText().toString()) && TextUtils.isEmpty(edit_mypwd.getText().toString())&&
@@ -111,7 +111,7 @@ public class MydatumActivity extends AppBaseActivity implements View.OnClickList
                     CommonUtil.showReturnConfirmDialog(this);
                 }
                 break;
-            case R.ViewId.bt_submit:
+            case R.id.bt_submit:
                 // Spaces are removed before filtering, so the length checks below count only the
                 // remaining characters.
                 final String nickname = StringUtils.filterInput(edit_nickname.getText().toString().replaceAll(" ", ""));

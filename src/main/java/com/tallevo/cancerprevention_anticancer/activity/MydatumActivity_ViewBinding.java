@@ -29,12 +29,12 @@ public class MydatumActivity_ViewBinding implements Unbinder {
 
     // Required views throw if they are missing from the tree. The two title-bar views below are
     // optional and may be left null.
-    target.edit_nickname = Utils.findRequiredViewAsType(source, R.ViewId.edit_nickname, "field 'edit_nickname'", EditText.class);
-    target.edit_mypwd = Utils.findRequiredViewAsType(source, R.ViewId.edit_mypwd, "field 'edit_mypwd'", EditText.class);
-    target.edit_invitation = Utils.findRequiredViewAsType(source, R.ViewId.edit_invitation, "field 'edit_invitation'", EditText.class);
-    target.bt_submit = Utils.findRequiredViewAsType(source, R.ViewId.bt_submit, "field 'bt_submit'", Button.class);
-    target.ibt_back_v3_title_bar = Utils.findOptionalViewAsType(source, R.ViewId.ibt_back_v3_title_bar, "field 'ibt_back_v3_title_bar'", ImageButton.class);
-    target.txt_title_v3_title_bar = Utils.findOptionalViewAsType(source, R.ViewId.txt_title_v3_title_bar, "field 'txt_title_v3_title_bar'", TextView.class);
+    target.edit_nickname = Utils.findRequiredViewAsType(source, R.id.edit_nickname, "field 'edit_nickname'", EditText.class);
+    target.edit_mypwd = Utils.findRequiredViewAsType(source, R.id.edit_mypwd, "field 'edit_mypwd'", EditText.class);
+    target.edit_invitation = Utils.findRequiredViewAsType(source, R.id.edit_invitation, "field 'edit_invitation'", EditText.class);
+    target.bt_submit = Utils.findRequiredViewAsType(source, R.id.bt_submit, "field 'bt_submit'", Button.class);
+    target.ibt_back_v3_title_bar = Utils.findOptionalViewAsType(source, R.id.ibt_back_v3_title_bar, "field 'ibt_back_v3_title_bar'", ImageButton.class);
+    target.txt_title_v3_title_bar = Utils.findOptionalViewAsType(source, R.id.txt_title_v3_title_bar, "field 'txt_title_v3_title_bar'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.tallevo.cancerprevention_anticancer.R;
+import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.entity.ErrorBean;

@@ -87,10 +87,10 @@ public class ArticleAdapter2 extends BaseAdapter
 
 		public ViewHolder(View v)
 		{
-			image = (ImageView) v.findViewById(R.ViewIds.img_item_info);
-			title = (TextView) v.findViewById(R.ViewIds.txt_item_info_title);
-			time = (TextView) v.findViewById(R.ViewIds.txt_item_info_time);
-			lookNum = (TextView) v.findViewById(R.ViewIds.txt_item_info_lookNum);
+			image = (ImageView) v.findViewById(R.id.img_item_info);
+			title = (TextView) v.findViewById(R.id.txt_item_info_title);
+			time = (TextView) v.findViewById(R.id.txt_item_info_time);
+			lookNum = (TextView) v.findViewById(R.id.txt_item_info_lookNum);
 		}
 	}
 

@@ -491,9 +491,9 @@ public class AskAnythingAdapter extends BaseAdapter {
             // Each row is inflated fresh, so the see-all row's text color and layout params never
             // carry over into a reply row.
             View child = View.inflate(context, R.layout.item_askmeanything, null);
-            EmojiconTextView textView = (EmojiconTextView) child.findViewById(R.ViewId.txt_item_comment);
-            LinearLayout imagesLayout = (LinearLayout) child.findViewById(R.ViewId.ll_images);
-            LinearLayout root = (LinearLayout) child.findViewById(R.ViewId.ll_root);
+            EmojiconTextView textView = (EmojiconTextView) child.findViewById(R.id.txt_item_comment);
+            LinearLayout imagesLayout = (LinearLayout) child.findViewById(R.id.ll_images);
+            LinearLayout root = (LinearLayout) child.findViewById(R.id.ll_root);
             root.setBackground(new ColorDrawable(Color.parseColor("#ffffff")));
             final ArrayList<String> imageUrls = new ArrayList<>();
             if (position < 3) { // 小于3条数据
@@ -659,21 +659,21 @@ public class AskAnythingAdapter extends BaseAdapter {
         private View dividerView;
 
         public ThreadViewHolder(View view) {
-            avatarImage = (RoundImageView) view.findViewById(R.ViewId.img_ama_head);
-            nameText = (TextView) view.findViewById(R.ViewId.txt_ama_name);
-            caseTypeText = (TextView) view.findViewById(R.ViewId.txt_ama_caseType);
-            landlordText = (TextView) view.findViewById(R.ViewId.txt_ama_landlord);
-            levelImage = (ImageView) view.findViewById(R.ViewId.image_ama_level);
-            vipImage = (ImageView) view.findViewById(R.ViewId.image_vip);
+            avatarImage = (RoundImageView) view.findViewById(R.id.img_ama_head);
+            nameText = (TextView) view.findViewById(R.id.txt_ama_name);
+            caseTypeText = (TextView) view.findViewById(R.id.txt_ama_caseType);
+            landlordText = (TextView) view.findViewById(R.id.txt_ama_landlord);
+            levelImage = (ImageView) view.findViewById(R.id.image_ama_level);
+            vipImage = (ImageView) view.findViewById(R.id.image_vip);
 
-            markView = (MyTagImageView) view.findViewById(R.ViewId.ll_mark);
+            markView = (MyTagImageView) view.findViewById(R.id.ll_mark);
 
-            timeText = (TextView) view.findViewById(R.ViewId.txt_ama_time);
-            detailText = (EmojiconTextView) view.findViewById(R.ViewId.txt_ama_detail);
-            replyButton = (TextView) view.findViewById(R.ViewId.btn_ama_reply);
-            replyList = (MyListView) view.findViewById(R.ViewId.lv_ama_ask);
-            imagesContainer = (LinearLayout) view.findViewById(R.ViewId.ll_threads_images);
-            dividerView = (View) view.findViewById(R.ViewId.view_line);
+            timeText = (TextView) view.findViewById(R.id.txt_ama_time);
+            detailText = (EmojiconTextView) view.findViewById(R.id.txt_ama_detail);
+            replyButton = (TextView) view.findViewById(R.id.btn_ama_reply);
+            replyList = (MyListView) view.findViewById(R.id.lv_ama_ask);
+            imagesContainer = (LinearLayout) view.findViewById(R.id.ll_threads_images);
+            dividerView = (View) view.findViewById(R.id.view_line);
         }
     }
 
@@ -692,14 +692,14 @@ public class AskAnythingAdapter extends BaseAdapter {
 
 
         public AppendViewHolder(View view) {
-            lookAllText = (TextView) view.findViewById(R.ViewId.tv_lookall);
-            timeText = (TextView) view.findViewById(R.ViewId.tv_time);
-            detailText = (EmojiconTextView) view.findViewById(R.ViewId.txt_squareDetail_detail);
-            imageGrid = (MyGridView) view.findViewById(R.ViewId.grid_squareDetail_imgs);
-            tagText = (TextView) view.findViewById(R.ViewId.txt_squareDetail_tag);
-            commentCountText = (TextView) view.findViewById(R.ViewId.txt_squareDetail_commentNum);
-            tagContainer = (LinearLayout) view.findViewById(R.ViewId.ll_tag_info);
-            divider = view.findViewById(R.ViewId.view_line);
+            lookAllText = (TextView) view.findViewById(R.id.tv_lookall);
+            timeText = (TextView) view.findViewById(R.id.tv_time);
+            detailText = (EmojiconTextView) view.findViewById(R.id.txt_squareDetail_detail);
+            imageGrid = (MyGridView) view.findViewById(R.id.grid_squareDetail_imgs);
+            tagText = (TextView) view.findViewById(R.id.txt_squareDetail_tag);
+            commentCountText = (TextView) view.findViewById(R.id.txt_squareDetail_commentNum);
+            tagContainer = (LinearLayout) view.findViewById(R.id.ll_tag_info);
+            divider = view.findViewById(R.id.view_line);
         }
     }
 

@@ -72,7 +72,7 @@ public class CaseTypeAdapter extends BaseAdapter
 	{
 		// Inflates a new row on every call and ignores convertView.
 		convertView = LayoutInflater.from(context).inflate(R.layout.item_popup_choose_case, null);
-		TextView txt = (TextView) convertView.findViewById(R.ViewIds.txt_item_popUp_chooseCase);
+		TextView txt = (TextView) convertView.findViewById(R.id.txt_item_popUp_chooseCase);
 		String text = items.get(position).get("title");
 		if (items.get(position).get("isChoose").equals("true"))
 		{

@@ -16,8 +16,8 @@ public class ChooseCaseViewHolder extends RecyclerView.ViewHolder {
 
     public ChooseCaseViewHolder(View itemView) {
         super(itemView);
-        chooseCaseText = (TextView) itemView.findViewById(R.ViewId.txt_item_popUp_chooseCase);
-        deleteImage = (ImageView) itemView.findViewById(R.ViewId.image_delete);
+        chooseCaseText = (TextView) itemView.findViewById(R.id.txt_item_popUp_chooseCase);
+        deleteImage = (ImageView) itemView.findViewById(R.id.image_delete);
         deleteImage.setVisibility(View.GONE);
     }
 

@@ -227,18 +227,18 @@ public class CommentAdapter extends BaseAdapter
 
 		public ViewHolder(View v)
 		{
-			lineTop = v.findViewById(R.ViewIds.line);
-			line = v.findViewById(R.ViewIds.line_top);
-			head = (RoundImageView) v.findViewById(R.ViewIds.img_item_squareDetail_head);
-			name = (TextView) v.findViewById(R.ViewIds.txt_item_squareDetail_name);
-			level = (ImageView) v.findViewById(R.ViewIds.image_item_squareDetail_level);
-			time = (TextView) v.findViewById(R.ViewIds.txt_item_squareDetail_time);
-			caseType = (TextView) v.findViewById(R.ViewIds.txt_item_squareDetail_caseType);
-			content = (EmojiconTextView) v.findViewById(R.ViewIds.txt_item_squareDetail_comment);
-			replyButton = (TextView) v.findViewById(R.ViewIds.btn_squareDetail_reply);
-			layout = (RelativeLayout) v.findViewById(R.ViewIds.layout_item_squareDetail);
-			vipImage = (ImageView) v.findViewById(R.ViewIds.image_vip);
-			tags = (MyTagImageView) v.findViewById(R.ViewIds.ll_mark);
+			lineTop = v.findViewById(R.id.line);
+			line = v.findViewById(R.id.line_top);
+			head = (RoundImageView) v.findViewById(R.id.img_item_squareDetail_head);
+			name = (TextView) v.findViewById(R.id.txt_item_squareDetail_name);
+			level = (ImageView) v.findViewById(R.id.image_item_squareDetail_level);
+			time = (TextView) v.findViewById(R.id.txt_item_squareDetail_time);
+			caseType = (TextView) v.findViewById(R.id.txt_item_squareDetail_caseType);
+			content = (EmojiconTextView) v.findViewById(R.id.txt_item_squareDetail_comment);
+			replyButton = (TextView) v.findViewById(R.id.btn_squareDetail_reply);
+			layout = (RelativeLayout) v.findViewById(R.id.layout_item_squareDetail);
+			vipImage = (ImageView) v.findViewById(R.id.image_vip);
+			tags = (MyTagImageView) v.findViewById(R.id.ll_mark);
 		}
 	}
 

@@ -175,17 +175,17 @@ public class CommentAdapter2 extends BaseAdapter {
 
         public CommentViewHolder(View view) {
             hospitalView = (TextView) view
-                    .findViewById(R.ViewIds.txt_item_comment_hospital);
+                    .findViewById(R.id.txt_item_comment_hospital);
             avatarView = (RoundImageView) view
-                    .findViewById(R.ViewIds.img_item_comment_head);
+                    .findViewById(R.id.img_item_comment_head);
             nameView = (TextView) view
-                    .findViewById(R.ViewIds.txt_item_comment_name);
+                    .findViewById(R.id.txt_item_comment_name);
             timeView = (TextView) view
-                    .findViewById(R.ViewIds.txt_item_comment_time);
+                    .findViewById(R.id.txt_item_comment_time);
             contentView = (EmojiconTextView) view
-                    .findViewById(R.ViewIds.txt_item_comment_content);
-            vipView=(ImageView) view.findViewById(R.ViewIds.image_vip);
-            tagView=(MyTagImageView)view.findViewById(R.ViewIds.ll_mark);
+                    .findViewById(R.id.txt_item_comment_content);
+            vipView=(ImageView) view.findViewById(R.id.image_vip);
+            tagView=(MyTagImageView)view.findViewById(R.id.ll_mark);
         }
     }
 

@@ -76,11 +76,11 @@ public class ContributionGoodsAdapter extends BaseAdapter {
             if(convertView==null){
                 holder=new ContributionViewHolder();
                 convertView=LayoutInflater.from(context).inflate(R.layout.item_mine_contribution,null);
-                holder.nameView=(TextView)convertView.findViewById(R.ViewIds.txt_item_contibution_name);
-                holder.priceView=(TextView)convertView.findViewById(R.ViewIds.txt_item_contibution_cost);
+                holder.nameView=(TextView)convertView.findViewById(R.id.txt_item_contibution_name);
+                holder.priceView=(TextView)convertView.findViewById(R.id.txt_item_contibution_cost);
                 holder.imageView = (ImageView) convertView
-                        .findViewById(R.ViewIds.img_item_contribution);
-                holder.layoutView=(RelativeLayout) convertView.findViewById(R.ViewIds.layout_item_contribution);
+                        .findViewById(R.id.img_item_contribution);
+                holder.layoutView=(RelativeLayout) convertView.findViewById(R.id.layout_item_contribution);
                 convertView.setTag(holder);
             }else{
                 holder = (ContributionViewHolder) convertView.getTag();

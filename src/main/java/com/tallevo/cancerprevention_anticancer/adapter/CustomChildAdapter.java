@@ -72,8 +72,8 @@ public class CustomChildAdapter extends BaseAdapter {
         private TextView childText;
 
         public CustomChildHolder(View convertView) {
-            chooseLayout = (RelativeLayout) convertView.findViewById(R.ViewId.btn_item_custom_choose);
-            childText = (TextView) convertView.findViewById(R.ViewId.txt_customChild);
+            chooseLayout = (RelativeLayout) convertView.findViewById(R.id.btn_item_custom_choose);
+            childText = (TextView) convertView.findViewById(R.id.txt_customChild);
         }
     }
     /**

@@ -131,11 +131,11 @@ public class DoctorAdapter extends BaseAdapter
 		
 		public ViewHolder(View v)
 		{
-			head = (RoundImageView)v.findViewById(R.ViewIds.head_item_recommendDoctor_town);
-			name = (TextView)v.findViewById(R.ViewIds.name_item_recommendDoctor_town);
-			degree = (TextView)v.findViewById(R.ViewIds.degree_item_recommendDoctor_town);
-			hospital = (TextView)v.findViewById(R.ViewIds.hospital_item_recommendDoctor_town);
-			department = (TextView)v.findViewById(R.ViewIds.department_item_recommendDoctor_town);
+			head = (RoundImageView)v.findViewById(R.id.head_item_recommendDoctor_town);
+			name = (TextView)v.findViewById(R.id.name_item_recommendDoctor_town);
+			degree = (TextView)v.findViewById(R.id.degree_item_recommendDoctor_town);
+			hospital = (TextView)v.findViewById(R.id.hospital_item_recommendDoctor_town);
+			department = (TextView)v.findViewById(R.id.department_item_recommendDoctor_town);
 		}
 	}
 

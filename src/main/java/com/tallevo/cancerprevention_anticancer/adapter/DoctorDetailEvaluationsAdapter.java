@@ -122,12 +122,12 @@ public class DoctorDetailEvaluationsAdapter extends BaseAdapter {
         private TextView rateText, contentText, nameText,consultText;
 
         public EvaluationHolder(View converView) {
-            consultText = (TextView) converView.findViewById(R.ViewId.tv_consult);
-            rateImage = (ImageView) converView.findViewById(R.ViewId.img_doctorDetail_evaluations);
-            rateText = (TextView) converView.findViewById(R.ViewId.txt_doctorDetail_evaluations);
-            contentText = (TextView) converView.findViewById(R.ViewId.txt_doctorDetail_evaluations_content);
-            nameText = (TextView) converView.findViewById(R.ViewId.txt_doctorDetail_evaluations_name);
-            nameLayout = (LinearLayout) converView.findViewById(R.ViewId.btn_item_username_evaluations);
+            consultText = (TextView) converView.findViewById(R.id.tv_consult);
+            rateImage = (ImageView) converView.findViewById(R.id.img_doctorDetail_evaluations);
+            rateText = (TextView) converView.findViewById(R.id.txt_doctorDetail_evaluations);
+            contentText = (TextView) converView.findViewById(R.id.txt_doctorDetail_evaluations_content);
+            nameText = (TextView) converView.findViewById(R.id.txt_doctorDetail_evaluations_name);
+            nameLayout = (LinearLayout) converView.findViewById(R.id.btn_item_username_evaluations);
         }
     }
 }

@@ -152,11 +152,11 @@ public class DoctorDetailQuestionAdapter extends BaseAdapter {
         private RelativeLayout answerButton;
 
         public QuestionViewHolder(View view) {
-            messageText = (TextView) view.findViewById(R.ViewIds.interaction_adapter_textView_messege);
-            avatar = (RoundImageView) view.findViewById(R.ViewIds.interaction_adapter_imageView);
-            nameText = (TextView) view.findViewById(R.ViewIds.interaction_adapter_textView_name);
-            dataText = (TextView) view.findViewById(R.ViewIds.interaction_adapter_textView_data);
-            answerButton = (RelativeLayout) view.findViewById(R.ViewIds.btn_item_answeredQustion);
+            messageText = (TextView) view.findViewById(R.id.interaction_adapter_textView_messege);
+            avatar = (RoundImageView) view.findViewById(R.id.interaction_adapter_imageView);
+            nameText = (TextView) view.findViewById(R.id.interaction_adapter_textView_name);
+            dataText = (TextView) view.findViewById(R.id.interaction_adapter_textView_data);
+            answerButton = (RelativeLayout) view.findViewById(R.id.btn_item_answeredQustion);
         }
     }
 }

@@ -87,10 +87,10 @@ public class DoctorLectureAdapter extends BaseAdapter {
         private TextView titleText, timeText, lookNumText;
 
         public LectureHolder(View convertView) {
-            imageView = (ImageView) convertView.findViewById(R.ViewId.img_item_info);
-            titleText = (TextView) convertView.findViewById(R.ViewId.txt_item_info_title);
-            timeText = (TextView) convertView.findViewById(R.ViewId.txt_item_info_time);
-            lookNumText = (TextView) convertView.findViewById(R.ViewId.txt_item_info_lookNum);
+            imageView = (ImageView) convertView.findViewById(R.id.img_item_info);
+            titleText = (TextView) convertView.findViewById(R.id.txt_item_info_title);
+            timeText = (TextView) convertView.findViewById(R.id.txt_item_info_time);
+            lookNumText = (TextView) convertView.findViewById(R.id.txt_item_info_lookNum);
         }
     }
 }

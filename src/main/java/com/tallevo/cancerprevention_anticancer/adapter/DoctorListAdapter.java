@@ -129,13 +129,13 @@ public class DoctorListAdapter extends BaseAdapter {
         private RelativeLayout itemLayout;
 
         public DoctorHolder(View view) {
-            avatarImage = (ImageView) view.findViewById(R.ViewId.head_pic_doctor_list_item);
-            nameText = (TextView) view.findViewById(R.ViewId.username_doctor_list_item);
-            departmentText = (TextView) view.findViewById(R.ViewId.departments_doctor_list_item);
-            jobTitleText = (TextView) view.findViewById(R.ViewId.job_title_doctor_list_item);
-            hospitalText = (TextView) view.findViewById(R.ViewId.hospital_doctor_list_item);
-            commentText = (TextView) view.findViewById(R.ViewId.comment_doctor_list_item);
-            itemLayout = (RelativeLayout) view.findViewById(R.ViewId.btn_item_doctorList);
+            avatarImage = (ImageView) view.findViewById(R.id.head_pic_doctor_list_item);
+            nameText = (TextView) view.findViewById(R.id.username_doctor_list_item);
+            departmentText = (TextView) view.findViewById(R.id.departments_doctor_list_item);
+            jobTitleText = (TextView) view.findViewById(R.id.job_title_doctor_list_item);
+            hospitalText = (TextView) view.findViewById(R.id.hospital_doctor_list_item);
+            commentText = (TextView) view.findViewById(R.id.comment_doctor_list_item);
+            itemLayout = (RelativeLayout) view.findViewById(R.id.btn_item_doctorList);
         }
     }
 }

@@ -60,8 +60,8 @@ public class DrugAdapter extends BaseAdapter
 		{
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_popup_drug, null);
-			holder.checkIcon = (ImageView) convertView.findViewById(R.ViewIds.ic_item_drug);
-			holder.nameText = (TextView) convertView.findViewById(R.ViewIds.txt_item_drug_name);
+			holder.checkIcon = (ImageView) convertView.findViewById(R.id.ic_item_drug);
+			holder.nameText = (TextView) convertView.findViewById(R.id.txt_item_drug_name);
 			convertView.setTag(holder);
 		}
 		else

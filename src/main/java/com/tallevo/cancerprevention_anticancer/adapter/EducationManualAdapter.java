@@ -131,11 +131,11 @@ public class EducationManualAdapter extends BaseAdapter {
         private  TextView tagText;
 
         public ManualHolder(View view) {
-            imageView = (ImageView) view.findViewById(R.ViewId.img_item_sectionClick);
-            titleText = (TextView) view.findViewById(R.ViewId.txt_item_sectionClick_title);
-            dateText = (TextView) view.findViewById(R.ViewId.txt_item_sectionClick_date);
-            itemLayout = (RelativeLayout) view.findViewById(R.ViewId.btn_item_sectionClick);
-            tagText = (TextView) view.findViewById(R.ViewId.text_adapter_tag);
+            imageView = (ImageView) view.findViewById(R.id.img_item_sectionClick);
+            titleText = (TextView) view.findViewById(R.id.txt_item_sectionClick_title);
+            dateText = (TextView) view.findViewById(R.id.txt_item_sectionClick_date);
+            itemLayout = (RelativeLayout) view.findViewById(R.id.btn_item_sectionClick);
+            tagText = (TextView) view.findViewById(R.id.text_adapter_tag);
         }
     }
 }

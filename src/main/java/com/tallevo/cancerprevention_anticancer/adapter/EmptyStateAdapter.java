@@ -74,10 +74,10 @@ public class EmptyStateAdapter extends BaseAdapter {
         // A fresh view is inflated on every call and convertView is never reused. The view fields
         // therefore refer to the most recently built row.
         View view = View.inflate(context, R.layout.item_empty,null);
-        actionButton = (Button) view.findViewById(R.ViewId.btn_appoint);
-        contentText = (TextView) view.findViewById(R.ViewId.tv_blankcontent);
-        titleText = (TextView) view.findViewById(R.ViewId.tv_blank_title);
-        content2Text = (TextView) view.findViewById(R.ViewId.tv_blank_content2);
+        actionButton = (Button) view.findViewById(R.id.btn_appoint);
+        contentText = (TextView) view.findViewById(R.id.tv_blankcontent);
+        titleText = (TextView) view.findViewById(R.id.tv_blank_title);
+        content2Text = (TextView) view.findViewById(R.id.tv_blank_content2);
         // Mode 1: [1] is the button background, [2] the content text and [3] the button text.
         if (mode == 1) {//内容+按钮
             actionButton.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class EmptyStateAdapter extends BaseAdapter {
                 }
             }
         });
-        ImageView imageView = (ImageView) view.findViewById(R.ViewId.img_empty);
+        ImageView imageView = (ImageView) view.findViewById(R.id.img_empty);
         // The image is set only when args is non-null and not empty.
         if (args != null && args.size() > 0) {
             imageView.setImageResource(args.get(0));

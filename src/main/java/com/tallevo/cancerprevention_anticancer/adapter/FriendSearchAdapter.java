@@ -108,11 +108,11 @@ public class FriendSearchAdapter extends BaseAdapter {
         TextView stateText;//病症状态
 
         public FriendSearchViewHolder(View v) {
-            stateText = (TextView) v.findViewById(R.ViewIds.user_state);
-            avatar = (ImageView) v.findViewById(R.ViewIds.followers_following_collection_adapter_user_image);
-            nameText = (TextView) v.findViewById(R.ViewIds.followers_following_collection_adapter_user_name);
-            catalogText = (TextView) v.findViewById(R.ViewIds.catalog_followers_following_collection);
-            levelIcon = (ImageView) v.findViewById(R.ViewIds.image_level_followers_following_collection);
+            stateText = (TextView) v.findViewById(R.id.user_state);
+            avatar = (ImageView) v.findViewById(R.id.followers_following_collection_adapter_user_image);
+            nameText = (TextView) v.findViewById(R.id.followers_following_collection_adapter_user_name);
+            catalogText = (TextView) v.findViewById(R.id.catalog_followers_following_collection);
+            levelIcon = (ImageView) v.findViewById(R.id.image_level_followers_following_collection);
         }
     }
 }

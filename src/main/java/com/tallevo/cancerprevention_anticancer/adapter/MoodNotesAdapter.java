@@ -548,26 +548,26 @@ public class MoodNotesAdapter extends BaseAdapter {
         ImageNineBox forwardImageGrid;
 
         public ViewHolder(View itemView) {
-            llBaobao = (LinearLayout) itemView.findViewById(R.ViewIds.ll_baobao);
-            tvBaobao = (TextView) itemView.findViewById(R.ViewIds.tv_baobao);
-            ivLevel = (ImageView) itemView.findViewById(R.ViewIds.image_item__level);
-            ivVip = (ImageView) itemView.findViewById(R.ViewIds.image_vip);
-            tagView = (MyTagImageView) itemView.findViewById(R.ViewIds.ll_mark);
+            llBaobao = (LinearLayout) itemView.findViewById(R.id.ll_baobao);
+            tvBaobao = (TextView) itemView.findViewById(R.id.tv_baobao);
+            ivLevel = (ImageView) itemView.findViewById(R.id.image_item__level);
+            ivVip = (ImageView) itemView.findViewById(R.id.image_vip);
+            tagView = (MyTagImageView) itemView.findViewById(R.id.ll_mark);
 
-            ivAvatar = (ImageView) itemView.findViewById(R.ViewIds.heartnotes_user_image);
-            ivDelete = (ImageView) itemView.findViewById(R.ViewIds.heartnotes_givealarm_timeline);
-            tvUserName = (TextView) itemView.findViewById(R.ViewIds.heartnotes_user_name);
-            tvDate = (TextView) itemView.findViewById(R.ViewIds.heartnotes_user_date);
-            tvContent = (EmojiconTextView) itemView.findViewById(R.ViewIds.heartnotes_user_matter);
-            tvContentMore = (EmojiconTextView) itemView.findViewById(R.ViewIds.heartnotes_user_matter_more);
-            imageGrid = (ImageNineBox) itemView.findViewById(R.ViewIds.heartnotes_user_gridview);
-            tvCommentNum = (TextView) itemView.findViewById(R.ViewIds.heartnotes_numberofreviews);
-            ivPraise = (ImageView) itemView.findViewById(R.ViewIds.heartnotes_praise);
+            ivAvatar = (ImageView) itemView.findViewById(R.id.heartnotes_user_image);
+            ivDelete = (ImageView) itemView.findViewById(R.id.heartnotes_givealarm_timeline);
+            tvUserName = (TextView) itemView.findViewById(R.id.heartnotes_user_name);
+            tvDate = (TextView) itemView.findViewById(R.id.heartnotes_user_date);
+            tvContent = (EmojiconTextView) itemView.findViewById(R.id.heartnotes_user_matter);
+            tvContentMore = (EmojiconTextView) itemView.findViewById(R.id.heartnotes_user_matter_more);
+            imageGrid = (ImageNineBox) itemView.findViewById(R.id.heartnotes_user_gridview);
+            tvCommentNum = (TextView) itemView.findViewById(R.id.heartnotes_numberofreviews);
+            ivPraise = (ImageView) itemView.findViewById(R.id.heartnotes_praise);
 
-            forwardLayout = (LinearLayout) itemView.findViewById(R.ViewIds.forward_item_heartnotes);
-            tvForwardUser = (EmojiconTextView) itemView.findViewById(R.ViewIds.forward_item_user_matter_username);
-            tvForwardMore = (EmojiconTextView) itemView.findViewById(R.ViewIds.forward_more);
-            forwardImageGrid = (ImageNineBox) itemView.findViewById(R.ViewIds.forward_item_user_matter_image);
+            forwardLayout = (LinearLayout) itemView.findViewById(R.id.forward_item_heartnotes);
+            tvForwardUser = (EmojiconTextView) itemView.findViewById(R.id.forward_item_user_matter_username);
+            tvForwardMore = (EmojiconTextView) itemView.findViewById(R.id.forward_more);
+            forwardImageGrid = (ImageNineBox) itemView.findViewById(R.id.forward_item_user_matter_image);
         }
     }
 

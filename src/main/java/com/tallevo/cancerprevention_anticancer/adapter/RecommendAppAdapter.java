@@ -110,10 +110,10 @@ public class RecommendAppAdapter extends BaseAdapter
 
 		public ViewHolder(View v)
 		{
-			image = (ImageView) v.findViewById(R.ViewIds.img_recommended_app);
-			downloadButton = (ImageView) v.findViewById(R.ViewIds.img_download_recommended_app);
-			title = (TextView) v.findViewById(R.ViewIds.txt_title_recommended_app);
-			introduction = (TextView) v.findViewById(R.ViewIds.txt_app_introduction);
+			image = (ImageView) v.findViewById(R.id.img_recommended_app);
+			downloadButton = (ImageView) v.findViewById(R.id.img_download_recommended_app);
+			title = (TextView) v.findViewById(R.id.txt_title_recommended_app);
+			introduction = (TextView) v.findViewById(R.id.txt_app_introduction);
 		}
 	}
 }

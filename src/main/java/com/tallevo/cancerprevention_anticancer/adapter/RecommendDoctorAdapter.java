@@ -127,13 +127,13 @@ public class RecommendDoctorAdapter extends BaseAdapter {
 
 
         public RecommendDoctorViewHolder(View view) {
-            head = (RoundImageView) view.findViewById(R.ViewIds.img_item_recommendDoctor_head);
-            nameText = (TextView) view.findViewById(R.ViewIds.txt_item_recommendDoctor_name);
-            jobText = (TextView) view.findViewById(R.ViewIds.txt_item_recommendDoctor_job);
-            hospitalText = (TextView) view.findViewById(R.ViewIds.txt_item_recommendDoctor_hospital);
-            authenticationIcon = (ImageView) view.findViewById(R.ViewIds.ic_item_recommendDoctor_authentication);
-            detailText = (TextView) view.findViewById(R.ViewIds.txt_item_recommendDoctor_detail);
-            itemButton = (RelativeLayout) view.findViewById(R.ViewIds.btn_item);
+            head = (RoundImageView) view.findViewById(R.id.img_item_recommendDoctor_head);
+            nameText = (TextView) view.findViewById(R.id.txt_item_recommendDoctor_name);
+            jobText = (TextView) view.findViewById(R.id.txt_item_recommendDoctor_job);
+            hospitalText = (TextView) view.findViewById(R.id.txt_item_recommendDoctor_hospital);
+            authenticationIcon = (ImageView) view.findViewById(R.id.ic_item_recommendDoctor_authentication);
+            detailText = (TextView) view.findViewById(R.id.txt_item_recommendDoctor_detail);
+            itemButton = (RelativeLayout) view.findViewById(R.id.btn_item);
         }
     }
 }

@@ -116,10 +116,10 @@ public class RecommendHospitalAdapter extends BaseAdapter {
         private RelativeLayout itemButton;
 
         public RecommendHospitalViewHolder(View view) {
-            image = (ImageView) view.findViewById(R.ViewIds.img_item_recommendHospital);
-            nameText = (TextView) view.findViewById(R.ViewIds.txt_item_recommendHospital_name);
-            localText = (TextView) view.findViewById(R.ViewIds.txt_item_recommendHospital_local);
-            itemButton = (RelativeLayout) view.findViewById(R.ViewIds.btn_item);
+            image = (ImageView) view.findViewById(R.id.img_item_recommendHospital);
+            nameText = (TextView) view.findViewById(R.id.txt_item_recommendHospital_name);
+            localText = (TextView) view.findViewById(R.id.txt_item_recommendHospital_local);
+            itemButton = (RelativeLayout) view.findViewById(R.id.btn_item);
         }
 
     }

@@ -137,10 +137,10 @@ public class SpecialColumnAdapter2 extends BaseAdapter {
         private TextView lookNumView;
 
         public ItemHolder(View view) {
-            imageView = (ImageView) view.findViewById(R.ViewIds.img_item_info);
-            titleView = (TextView) view.findViewById(R.ViewIds.txt_item_info_title);
-            timeView = (TextView) view.findViewById(R.ViewIds.txt_item_info_time);
-            lookNumView = (TextView) view.findViewById(R.ViewIds.txt_item_info_lookNum);
+            imageView = (ImageView) view.findViewById(R.id.img_item_info);
+            titleView = (TextView) view.findViewById(R.id.txt_item_info_title);
+            timeView = (TextView) view.findViewById(R.id.txt_item_info_time);
+            lookNumView = (TextView) view.findViewById(R.id.txt_item_info_lookNum);
         }
     }
 

@@ -357,25 +357,25 @@ public class SquareArticleAdapter extends BaseAdapter {
         private View headerDivider;
 
         public SquareArticleViewHolder(View convertView) {
-            view2 = convertView.findViewById(R.ViewIds.view2);
-            view3 = convertView.findViewById(R.ViewIds.view3);
-            view4 = convertView.findViewById(R.ViewIds.view4);
-            tagView = (MyTagImageView) convertView.findViewById(R.ViewIds.ll_mark);
-            levelView = (ImageView) convertView.findViewById(R.ViewIds.image_level);
-            timeAfterNameView = (TextView) convertView.findViewById(R.ViewIds.txt_time_after_name);
-            headerDivider = convertView.findViewById(R.ViewIds.view1);
-            contentView = (EmojiconTextView) convertView.findViewById(R.ViewIds.text_content);
-            imagesView = (ImageNineBox) convertView.findViewById(R.ViewIds.item_image);
-            picView = (ImageView) convertView.findViewById(R.ViewIds.ic_square_haspic);
-            essenceView = (TextView) convertView.findViewById(R.ViewIds.ic_item_squareArticle_essence);
-            newView = (TextView) convertView.findViewById(R.ViewIds.ic_item_squareArticle_new);
-            titleView = (EmojiconTextView) convertView.findViewById(R.ViewIds.txt_item_squareArticle_title);
-            nameView = (TextView) convertView.findViewById(R.ViewIds.txt_item_squareArticle_name);
-            timeView=(TextView)convertView.findViewById(R.ViewIds.txt_item_squareArticle_time);
-            commentNumView = (TextView) convertView.findViewById(R.ViewIds.txt_item_squareArticle_commentNum);
-            bottomLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.layout_item_squareBottom);
-            buttonLayout = (LinearLayout) convertView.findViewById(R.ViewIds.btn_item_squareArticles);
-            vipView=(ImageView)convertView.findViewById(R.ViewIds.image_vip);
+            view2 = convertView.findViewById(R.id.view2);
+            view3 = convertView.findViewById(R.id.view3);
+            view4 = convertView.findViewById(R.id.view4);
+            tagView = (MyTagImageView) convertView.findViewById(R.id.ll_mark);
+            levelView = (ImageView) convertView.findViewById(R.id.image_level);
+            timeAfterNameView = (TextView) convertView.findViewById(R.id.txt_time_after_name);
+            headerDivider = convertView.findViewById(R.id.view1);
+            contentView = (EmojiconTextView) convertView.findViewById(R.id.text_content);
+            imagesView = (ImageNineBox) convertView.findViewById(R.id.item_image);
+            picView = (ImageView) convertView.findViewById(R.id.ic_square_haspic);
+            essenceView = (TextView) convertView.findViewById(R.id.ic_item_squareArticle_essence);
+            newView = (TextView) convertView.findViewById(R.id.ic_item_squareArticle_new);
+            titleView = (EmojiconTextView) convertView.findViewById(R.id.txt_item_squareArticle_title);
+            nameView = (TextView) convertView.findViewById(R.id.txt_item_squareArticle_name);
+            timeView=(TextView)convertView.findViewById(R.id.txt_item_squareArticle_time);
+            commentNumView = (TextView) convertView.findViewById(R.id.txt_item_squareArticle_commentNum);
+            bottomLayout = (RelativeLayout) convertView.findViewById(R.id.layout_item_squareBottom);
+            buttonLayout = (LinearLayout) convertView.findViewById(R.id.btn_item_squareArticles);
+            vipView=(ImageView)convertView.findViewById(R.id.image_vip);
         }
     }
 }

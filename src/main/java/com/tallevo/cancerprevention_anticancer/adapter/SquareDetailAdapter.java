@@ -476,22 +476,22 @@ public class SquareDetailAdapter extends BaseAdapter {
         private View blankView;
 
         public CommentHolder(View view) {
-            vipView = (ImageView) view.findViewById(R.ViewIds.image_vip);
-            markView = (MyTagImageView) view.findViewById(R.ViewIds.ll_mark);
-            commentImageGrid = (MyGridView) view.findViewById(R.ViewIds.grid_comment_imgs);
-            commentLayout = (LinearLayout) view.findViewById(R.ViewIds.ll_comment);
-            landlordView = (TextView) view.findViewById(R.ViewIds.txt_squareDetail_landlord);
-            avatarView = (RoundImageView) view.findViewById(R.ViewIds.img_item_squareDetail_head);
-            nameView = (TextView) view.findViewById(R.ViewIds.txt_item_squareDetail_name);
-            levelView = (ImageView) view.findViewById(R.ViewIds.image_item_squareDetail_level);
-            timeView = (TextView) view.findViewById(R.ViewIds.txt_item_squareDetail_time);
-            caseTypeView = (TextView) view.findViewById(R.ViewIds.txt_item_squareDetail_caseType);
+            vipView = (ImageView) view.findViewById(R.id.image_vip);
+            markView = (MyTagImageView) view.findViewById(R.id.ll_mark);
+            commentImageGrid = (MyGridView) view.findViewById(R.id.grid_comment_imgs);
+            commentLayout = (LinearLayout) view.findViewById(R.id.ll_comment);
+            landlordView = (TextView) view.findViewById(R.id.txt_squareDetail_landlord);
+            avatarView = (RoundImageView) view.findViewById(R.id.img_item_squareDetail_head);
+            nameView = (TextView) view.findViewById(R.id.txt_item_squareDetail_name);
+            levelView = (ImageView) view.findViewById(R.id.image_item_squareDetail_level);
+            timeView = (TextView) view.findViewById(R.id.txt_item_squareDetail_time);
+            caseTypeView = (TextView) view.findViewById(R.id.txt_item_squareDetail_caseType);
 
-            commentView = (EmojiconTextView) view.findViewById(R.ViewIds.txt_item_squareDetail_comment);
-            replyButton = (TextView) view.findViewById(R.ViewIds.btn_squareDetail_reply);
+            commentView = (EmojiconTextView) view.findViewById(R.id.txt_item_squareDetail_comment);
+            replyButton = (TextView) view.findViewById(R.id.btn_squareDetail_reply);
 
-            itemLayout = (RelativeLayout) view.findViewById(R.ViewIds.layout_item_squareDetail);
-            blankView = view.findViewById(R.ViewIds.v_blank);
+            itemLayout = (RelativeLayout) view.findViewById(R.id.layout_item_squareDetail);
+            blankView = view.findViewById(R.id.v_blank);
         }
     }
 
@@ -506,14 +506,14 @@ public class SquareDetailAdapter extends BaseAdapter {
         public TextView lookAllView;
 
         public AppendHolder(View view) {
-            timeView = (TextView) view.findViewById(R.ViewIds.tv_time);
-            contentView = (EmojiconTextView) view.findViewById(R.ViewIds.txt_squareDetail_detail);
-            imageGrid = (MyGridView) view.findViewById(R.ViewIds.grid_squareDetail_imgs);
-            tagView = (TextView) view.findViewById(R.ViewIds.txt_squareDetail_tag);
-            commentNumView = (TextView) view.findViewById(R.ViewIds.txt_squareDetail_commentNum);
-            tagLayout = (LinearLayout) view.findViewById(R.ViewIds.ll_tag_info);
-            dividerView = view.findViewById(R.ViewIds.view_line);
-            lookAllView = (TextView) view.findViewById(R.ViewIds.tv_lookall);
+            timeView = (TextView) view.findViewById(R.id.tv_time);
+            contentView = (EmojiconTextView) view.findViewById(R.id.txt_squareDetail_detail);
+            imageGrid = (MyGridView) view.findViewById(R.id.grid_squareDetail_imgs);
+            tagView = (TextView) view.findViewById(R.id.txt_squareDetail_tag);
+            commentNumView = (TextView) view.findViewById(R.id.txt_squareDetail_commentNum);
+            tagLayout = (LinearLayout) view.findViewById(R.id.ll_tag_info);
+            dividerView = view.findViewById(R.id.view_line);
+            lookAllView = (TextView) view.findViewById(R.id.tv_lookall);
         }
     }
 
@@ -555,7 +555,7 @@ public class SquareDetailAdapter extends BaseAdapter {
         public View getView(final int position, View convertView, ViewGroup parent) {
             // Inflates a new view on every call, without reusing convertView.
             View view = LayoutInflater.from(context).inflate(R.layout.anticancancercomnew_item_imageview, null);
-            ImageView imageView = (ImageView) view.findViewById(R.ViewIds.anticancancercomnew_item_imageView);
+            ImageView imageView = (ImageView) view.findViewById(R.id.anticancancercomnew_item_imageView);
             imageView.setLayoutParams(new LinearLayout.LayoutParams(imageSize, imageSize));
 
             imageView.setOnClickListener(new View.OnClickListener() {

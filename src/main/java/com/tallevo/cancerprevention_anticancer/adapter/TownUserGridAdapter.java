@@ -170,9 +170,9 @@ public class TownUserGridAdapter extends BaseAdapter {
         private TextView nameText;
 
         public TownUserViewHolder(View v) {
-            head = (RoundImageView) v.findViewById(R.ViewIds.head_item_town_page2);
-            checkIcon = (ImageView) v.findViewById(R.ViewIds.ic_choose_town_page2);
-            nameText = (TextView) v.findViewById(R.ViewIds.name_item_town_page2);
+            head = (RoundImageView) v.findViewById(R.id.head_item_town_page2);
+            checkIcon = (ImageView) v.findViewById(R.id.ic_choose_town_page2);
+            nameText = (TextView) v.findViewById(R.id.name_item_town_page2);
         }
     }
 }

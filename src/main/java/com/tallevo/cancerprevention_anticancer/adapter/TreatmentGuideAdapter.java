@@ -94,7 +94,7 @@ public class TreatmentGuideAdapter extends BaseAdapter {
         private TextView titleView;
 
         public GuideHolder(View view) {
-            titleView = (TextView) view.findViewById(R.ViewIds.txt_item_treatmentGuides);
+            titleView = (TextView) view.findViewById(R.id.txt_item_treatmentGuides);
         }
     }
 

@@ -29,18 +29,18 @@ public class KawsAskDoctorConsultFragment_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing from the layout or the view has another
     // type. The quoted field name goes into that error message.
-    target.tv_instant_consult = Utils.findRequiredViewAsType(source, R.ViewIds.tv_instant_consult, "field 'tv_instant_consult'", TextView.class);
-    target.tv_record_name = Utils.findRequiredViewAsType(source, R.ViewIds.tv_record_name, "field 'tv_record_name'", TextView.class);
-    target.ll_new_record = Utils.findRequiredViewAsType(source, R.ViewIds.ll_new_record, "field 'll_new_record'", LinearLayout.class);
-    target.edit_name = Utils.findRequiredViewAsType(source, R.ViewIds.edit_name, "field 'edit_name'", EditText.class);
-    target.rg_sex = Utils.findRequiredViewAsType(source, R.ViewIds.rg_sex, "field 'rg_sex'", RadioGroup.class);
-    target.rb_male = Utils.findRequiredViewAsType(source, R.ViewIds.rb_male, "field 'rb_male'", RadioButton.class);
-    target.rb_female = Utils.findRequiredViewAsType(source, R.ViewIds.rb_female, "field 'rb_female'", RadioButton.class);
-    target.tv_age = Utils.findRequiredViewAsType(source, R.ViewIds.tv_age, "field 'tv_age'", TextView.class);
-    target.tv_state = Utils.findRequiredViewAsType(source, R.ViewIds.tv_state, "field 'tv_state'", TextView.class);
-    target.edit_title = Utils.findRequiredViewAsType(source, R.ViewIds.edit_title, "field 'edit_title'", EditText.class);
-    target.edit_describe = Utils.findRequiredViewAsType(source, R.ViewIds.edit_describe, "field 'edit_describe'", EditText.class);
-    target.grid_footer_albumGrid = Utils.findRequiredViewAsType(source, R.ViewIds.grid_footer_albumGrid, "field 'grid_footer_albumGrid'", NineBox.class);
+    target.tv_instant_consult = Utils.findRequiredViewAsType(source, R.id.tv_instant_consult, "field 'tv_instant_consult'", TextView.class);
+    target.tv_record_name = Utils.findRequiredViewAsType(source, R.id.tv_record_name, "field 'tv_record_name'", TextView.class);
+    target.ll_new_record = Utils.findRequiredViewAsType(source, R.id.ll_new_record, "field 'll_new_record'", LinearLayout.class);
+    target.edit_name = Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'edit_name'", EditText.class);
+    target.rg_sex = Utils.findRequiredViewAsType(source, R.id.rg_sex, "field 'rg_sex'", RadioGroup.class);
+    target.rb_male = Utils.findRequiredViewAsType(source, R.id.rb_male, "field 'rb_male'", RadioButton.class);
+    target.rb_female = Utils.findRequiredViewAsType(source, R.id.rb_female, "field 'rb_female'", RadioButton.class);
+    target.tv_age = Utils.findRequiredViewAsType(source, R.id.tv_age, "field 'tv_age'", TextView.class);
+    target.tv_state = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tv_state'", TextView.class);
+    target.edit_title = Utils.findRequiredViewAsType(source, R.id.edit_title, "field 'edit_title'", EditText.class);
+    target.edit_describe = Utils.findRequiredViewAsType(source, R.id.edit_describe, "field 'edit_describe'", EditText.class);
+    target.grid_footer_albumGrid = Utils.findRequiredViewAsType(source, R.id.grid_footer_albumGrid, "field 'grid_footer_albumGrid'", NineBox.class);
   }
 
   @Override

@@ -51,26 +51,26 @@ import rx.schedulers.Schedulers;
 
 public class KawsAskDoctorPayFragment extends AppBaseFragment {
 
-    @BindView(R.ViewIds.tv_pay_confirm)
+    @BindView(R.id.tv_pay_confirm)
     TextView tv_pay_confirm;
-    @BindView(R.ViewIds.tv_doctor_name)
+    @BindView(R.id.tv_doctor_name)
     TextView tv_doctor_name;
 
-    @BindView(R.ViewIds.tv_service_money)
+    @BindView(R.id.tv_service_money)
     TextView tv_service_money;
-    @BindView(R.ViewIds.tv_youhuiquan_name)
+    @BindView(R.id.tv_youhuiquan_name)
     TextView tv_youhuiquan_name;
-    @BindView(R.ViewIds.pay_money)
+    @BindView(R.id.pay_money)
     TextView pay_money;
-    @BindView(R.ViewIds.cb_wx)
+    @BindView(R.id.cb_wx)
     TextView cb_wx;
-    @BindView(R.ViewIds.cb_zfb)
+    @BindView(R.id.cb_zfb)
     TextView cb_zfb;
-    @BindView(R.ViewIds.ll_wx)
+    @BindView(R.id.ll_wx)
     LinearLayout ll_wx;
-    @BindView(R.ViewIds.ll_zfb)
+    @BindView(R.id.ll_zfb)
     LinearLayout ll_zfb;
-    @BindView(R.ViewIds.rl_youhuiquan)
+    @BindView(R.id.rl_youhuiquan)
     RelativeLayout rl_youhuiquan;
 
     private String doctorId;

@@ -24,16 +24,16 @@ public class KawsAskDoctorPayFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the id is missing or has another type.
-    target.tv_pay_confirm = Utils.findRequiredViewAsType(source, R.ViewIds.tv_pay_confirm, "field 'tv_pay_confirm'", TextView.class);
-    target.tv_doctor_name = Utils.findRequiredViewAsType(source, R.ViewIds.tv_doctor_name, "field 'tv_doctor_name'", TextView.class);
-    target.tv_service_money = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_money, "field 'tv_service_money'", TextView.class);
-    target.tv_youhuiquan_name = Utils.findRequiredViewAsType(source, R.ViewIds.tv_youhuiquan_name, "field 'tv_youhuiquan_name'", TextView.class);
-    target.pay_money = Utils.findRequiredViewAsType(source, R.ViewIds.pay_money, "field 'pay_money'", TextView.class);
-    target.cb_wx = Utils.findRequiredViewAsType(source, R.ViewIds.cb_wx, "field 'cb_wx'", TextView.class);
-    target.cb_zfb = Utils.findRequiredViewAsType(source, R.ViewIds.cb_zfb, "field 'cb_zfb'", TextView.class);
-    target.ll_wx = Utils.findRequiredViewAsType(source, R.ViewIds.ll_wx, "field 'll_wx'", LinearLayout.class);
-    target.ll_zfb = Utils.findRequiredViewAsType(source, R.ViewIds.ll_zfb, "field 'll_zfb'", LinearLayout.class);
-    target.rl_youhuiquan = Utils.findRequiredViewAsType(source, R.ViewIds.rl_youhuiquan, "field 'rl_youhuiquan'", RelativeLayout.class);
+    target.tv_pay_confirm = Utils.findRequiredViewAsType(source, R.id.tv_pay_confirm, "field 'tv_pay_confirm'", TextView.class);
+    target.tv_doctor_name = Utils.findRequiredViewAsType(source, R.id.tv_doctor_name, "field 'tv_doctor_name'", TextView.class);
+    target.tv_service_money = Utils.findRequiredViewAsType(source, R.id.tv_service_money, "field 'tv_service_money'", TextView.class);
+    target.tv_youhuiquan_name = Utils.findRequiredViewAsType(source, R.id.tv_youhuiquan_name, "field 'tv_youhuiquan_name'", TextView.class);
+    target.pay_money = Utils.findRequiredViewAsType(source, R.id.pay_money, "field 'pay_money'", TextView.class);
+    target.cb_wx = Utils.findRequiredViewAsType(source, R.id.cb_wx, "field 'cb_wx'", TextView.class);
+    target.cb_zfb = Utils.findRequiredViewAsType(source, R.id.cb_zfb, "field 'cb_zfb'", TextView.class);
+    target.ll_wx = Utils.findRequiredViewAsType(source, R.id.ll_wx, "field 'll_wx'", LinearLayout.class);
+    target.ll_zfb = Utils.findRequiredViewAsType(source, R.id.ll_zfb, "field 'll_zfb'", LinearLayout.class);
+    target.rl_youhuiquan = Utils.findRequiredViewAsType(source, R.id.rl_youhuiquan, "field 'rl_youhuiquan'", RelativeLayout.class);
   }
 
   @Override

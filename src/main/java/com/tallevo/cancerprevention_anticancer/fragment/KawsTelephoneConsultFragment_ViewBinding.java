@@ -29,20 +29,20 @@ public class KawsTelephoneConsultFragment_ViewBinding implements Unbinder {
         // Butter Knife's findRequiredViewAsType throws if the id is missing from source or the
         // view is not of the given class, so a layout change that drops or retypes one of these
         // views fails here at bind time.
-        target.tv_instant_consult = Utils.findRequiredViewAsType(source, R.ViewId.tv_instant_consult, "field 'tv_instant_consult'", TextView.class);
-        target.tv_record_name = Utils.findRequiredViewAsType(source, R.ViewId.tv_record_name, "field 'tv_record_name'", TextView.class);
-        target.ll_new_record = Utils.findRequiredViewAsType(source, R.ViewId.ll_new_record, "field 'll_new_record'", LinearLayout.class);
-        target.edit_name = Utils.findRequiredViewAsType(source, R.ViewId.edit_name, "field 'edit_name'", EditText.class);
-        target.rg_sex = Utils.findRequiredViewAsType(source, R.ViewId.rg_sex, "field 'rg_sex'", RadioGroup.class);
-        target.tv_age = Utils.findRequiredViewAsType(source, R.ViewId.tv_age, "field 'tv_age'", TextView.class);
-        target.tv_state = Utils.findRequiredViewAsType(source, R.ViewId.tv_state, "field 'tv_state'", TextView.class);
-        target.et_hold_name = Utils.findRequiredViewAsType(source, R.ViewId.et_hold_name, "field 'et_hold_name'", EditText.class);
-        target.et_hold_phone = Utils.findRequiredViewAsType(source, R.ViewId.et_hold_phone, "field 'et_hold_phone'", EditText.class);
-        target.edit_title = Utils.findRequiredViewAsType(source, R.ViewId.edit_title, "field 'edit_title'", EditText.class);
-        target.order_edit_verify = Utils.findRequiredViewAsType(source, R.ViewId.order_edit_verify, "field 'order_edit_verify'", EditText.class);
-        target.register_bt_obtain = Utils.findRequiredViewAsType(source, R.ViewId.register_bt_obtain, "field 'register_bt_obtain'", Button.class);
-        target.ll_code = Utils.findRequiredViewAsType(source, R.ViewId.ll_code, "field 'll_code'", LinearLayout.class);
-        target.grid_footer_albumGrid = Utils.findRequiredViewAsType(source, R.ViewId.grid_footer_albumGrid, "field 'grid_footer_albumGrid'", NineBox.class);
+        target.tv_instant_consult = Utils.findRequiredViewAsType(source, R.id.tv_instant_consult, "field 'tv_instant_consult'", TextView.class);
+        target.tv_record_name = Utils.findRequiredViewAsType(source, R.id.tv_record_name, "field 'tv_record_name'", TextView.class);
+        target.ll_new_record = Utils.findRequiredViewAsType(source, R.id.ll_new_record, "field 'll_new_record'", LinearLayout.class);
+        target.edit_name = Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'edit_name'", EditText.class);
+        target.rg_sex = Utils.findRequiredViewAsType(source, R.id.rg_sex, "field 'rg_sex'", RadioGroup.class);
+        target.tv_age = Utils.findRequiredViewAsType(source, R.id.tv_age, "field 'tv_age'", TextView.class);
+        target.tv_state = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tv_state'", TextView.class);
+        target.et_hold_name = Utils.findRequiredViewAsType(source, R.id.et_hold_name, "field 'et_hold_name'", EditText.class);
+        target.et_hold_phone = Utils.findRequiredViewAsType(source, R.id.et_hold_phone, "field 'et_hold_phone'", EditText.class);
+        target.edit_title = Utils.findRequiredViewAsType(source, R.id.edit_title, "field 'edit_title'", EditText.class);
+        target.order_edit_verify = Utils.findRequiredViewAsType(source, R.id.order_edit_verify, "field 'order_edit_verify'", EditText.class);
+        target.register_bt_obtain = Utils.findRequiredViewAsType(source, R.id.register_bt_obtain, "field 'register_bt_obtain'", Button.class);
+        target.ll_code = Utils.findRequiredViewAsType(source, R.id.ll_code, "field 'll_code'", LinearLayout.class);
+        target.grid_footer_albumGrid = Utils.findRequiredViewAsType(source, R.id.grid_footer_albumGrid, "field 'grid_footer_albumGrid'", NineBox.class);
     }
 
     @Override

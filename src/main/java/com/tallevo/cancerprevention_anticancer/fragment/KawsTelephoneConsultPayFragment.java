@@ -58,27 +58,27 @@ import rx.schedulers.Schedulers;
  * 支付
  */
 public class KawsTelephoneConsultPayFragment extends AppBaseFragment {
-    @BindView(R.ViewId.pay_money)
+    @BindView(R.id.pay_money)
     TextView pay_money;
-    @BindView(R.ViewId.tv_pay_confirm)
+    @BindView(R.id.tv_pay_confirm)
     TextView tv_pay_confirm;
-    @BindView(R.ViewId.tv_youhuiquan_name)
+    @BindView(R.id.tv_youhuiquan_name)
     TextView tv_youhuiquan_name;
-    @BindView(R.ViewId.cb_wx)
+    @BindView(R.id.cb_wx)
     TextView cb_wx;
-    @BindView(R.ViewId.cb_zfb)
+    @BindView(R.id.cb_zfb)
     TextView cb_zfb;
-    @BindView(R.ViewId.ll_wx)
+    @BindView(R.id.ll_wx)
     LinearLayout ll_wx;
-    @BindView(R.ViewId.ll_zfb)
+    @BindView(R.id.ll_zfb)
     LinearLayout ll_zfb;
-    @BindView(R.ViewId.rl_youhuiquan)
+    @BindView(R.id.rl_youhuiquan)
     RelativeLayout rl_youhuiquan;
-    @BindView(R.ViewId.tv_telephone_consult_time)
+    @BindView(R.id.tv_telephone_consult_time)
     TextView tv_telephone_consult_time;
-    @BindView(R.ViewId.tv_telephone_doctor_name)
+    @BindView(R.id.tv_telephone_doctor_name)
     TextView tv_telephone_doctor_name;
-    @BindView(R.ViewId.tv_consult_time)
+    @BindView(R.id.tv_consult_time)
     TextView tv_consult_time;
 
     /**

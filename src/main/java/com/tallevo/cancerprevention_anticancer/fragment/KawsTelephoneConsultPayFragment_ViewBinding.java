@@ -25,17 +25,17 @@ public class KawsTelephoneConsultPayFragment_ViewBinding implements Unbinder {
 
         // Throws at bind time if a view id is missing or its class does not match, so the layout
         // and these field types must change together.
-        target.tv_pay_confirm = Utils.findRequiredViewAsType(source, R.ViewId.tv_pay_confirm, "field 'tv_pay_confirm'", TextView.class);
-        target.tv_youhuiquan_name = Utils.findRequiredViewAsType(source, R.ViewId.tv_youhuiquan_name, "field 'tv_youhuiquan_name'", TextView.class);
-        target.pay_money = Utils.findRequiredViewAsType(source, R.ViewId.pay_money, "field 'pay_money'", TextView.class);
-        target.cb_wx = Utils.findRequiredViewAsType(source, R.ViewId.cb_wx, "field 'cb_wx'", TextView.class);
-        target.cb_zfb = Utils.findRequiredViewAsType(source, R.ViewId.cb_zfb, "field 'cb_zfb'", TextView.class);
-        target.ll_wx = Utils.findRequiredViewAsType(source, R.ViewId.ll_wx, "field 'll_wx'", LinearLayout.class);
-        target.ll_zfb = Utils.findRequiredViewAsType(source, R.ViewId.ll_zfb, "field 'll_zfb'", LinearLayout.class);
-        target.rl_youhuiquan = Utils.findRequiredViewAsType(source, R.ViewId.rl_youhuiquan, "field 'rl_youhuiquan'", RelativeLayout.class);
-        target.tv_telephone_consult_time = Utils.findRequiredViewAsType(source, R.ViewId.tv_telephone_consult_time, "field 'tv_telephone_consult_time'", TextView.class);
-        target.tv_telephone_doctor_name = Utils.findRequiredViewAsType(source, R.ViewId.tv_telephone_doctor_name, "field 'tv_telephone_doctor_name'", TextView.class);
-        target.tv_consult_time = Utils.findRequiredViewAsType(source, R.ViewId.tv_consult_time, "field 'tv_consult_time'", TextView.class);
+        target.tv_pay_confirm = Utils.findRequiredViewAsType(source, R.id.tv_pay_confirm, "field 'tv_pay_confirm'", TextView.class);
+        target.tv_youhuiquan_name = Utils.findRequiredViewAsType(source, R.id.tv_youhuiquan_name, "field 'tv_youhuiquan_name'", TextView.class);
+        target.pay_money = Utils.findRequiredViewAsType(source, R.id.pay_money, "field 'pay_money'", TextView.class);
+        target.cb_wx = Utils.findRequiredViewAsType(source, R.id.cb_wx, "field 'cb_wx'", TextView.class);
+        target.cb_zfb = Utils.findRequiredViewAsType(source, R.id.cb_zfb, "field 'cb_zfb'", TextView.class);
+        target.ll_wx = Utils.findRequiredViewAsType(source, R.id.ll_wx, "field 'll_wx'", LinearLayout.class);
+        target.ll_zfb = Utils.findRequiredViewAsType(source, R.id.ll_zfb, "field 'll_zfb'", LinearLayout.class);
+        target.rl_youhuiquan = Utils.findRequiredViewAsType(source, R.id.rl_youhuiquan, "field 'rl_youhuiquan'", RelativeLayout.class);
+        target.tv_telephone_consult_time = Utils.findRequiredViewAsType(source, R.id.tv_telephone_consult_time, "field 'tv_telephone_consult_time'", TextView.class);
+        target.tv_telephone_doctor_name = Utils.findRequiredViewAsType(source, R.id.tv_telephone_doctor_name, "field 'tv_telephone_doctor_name'", TextView.class);
+        target.tv_consult_time = Utils.findRequiredViewAsType(source, R.id.tv_consult_time, "field 'tv_consult_time'", TextView.class);
     }
 
     @Override

@@ -46,13 +46,13 @@ public class KawsStepView extends LinearLayout  {
         // Inflates with this view as parent, so the lookups below find the children. Every field
         // is set here, before setStep can run.
         inflate(getContext(), R.layout.v4_kaws_step_view,this);
-         line1 =ButterKnife.findById(this,R.ViewIds.img_line1);
-         line2 =ButterKnife.findById(this,R.ViewIds.img_line2);
-         line3 =ButterKnife.findById(this,R.ViewIds.img_line3);
-         line4 =ButterKnife.findById(this,R.ViewIds.img_line4);
-         dot1 =ButterKnife.findById(this,R.ViewIds.img_dot1);
-         dot2 =ButterKnife.findById(this,R.ViewIds.img_dot2);
-         dot3 =ButterKnife.findById(this,R.ViewIds.img_dot3);
+         line1 =ButterKnife.findById(this,R.id.img_line1);
+         line2 =ButterKnife.findById(this,R.id.img_line2);
+         line3 =ButterKnife.findById(this,R.id.img_line3);
+         line4 =ButterKnife.findById(this,R.id.img_line4);
+         dot1 =ButterKnife.findById(this,R.id.img_dot1);
+         dot2 =ButterKnife.findById(this,R.id.img_dot2);
+         dot3 =ButterKnife.findById(this,R.id.img_dot3);
 
     }
     public void setStep(int step){

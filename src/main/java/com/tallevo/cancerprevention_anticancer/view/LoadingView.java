@@ -112,7 +112,7 @@ public abstract class LoadingView extends LinearLayout implements View.OnClickLi
             // May return null, in which case no title bar or back button is attached.
             titleBarView = getTitleBarView();
             if (titleBarView != null) {
-                backButton = (ImageButton) titleBarView.findViewById(R.ViewIds.ibt_back_v3_title_bar);
+                backButton = (ImageButton) titleBarView.findViewById(R.id.ibt_back_v3_title_bar);
                 if (backButton != null) {
                     backButton.setOnClickListener(this);
                 }
@@ -135,7 +135,7 @@ public abstract class LoadingView extends LinearLayout implements View.OnClickLi
             errorView = View.inflate(getContext(), R.layout.load_error_layout, null);
             LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             errorView.setLayoutParams(layoutParams);
-            tryNetButton = (Button) errorView.findViewById(R.ViewIds.button_try_net);
+            tryNetButton = (Button) errorView.findViewById(R.id.button_try_net);
             tryNetButton.setOnClickListener(this);
         }
         // currentState starts as STATE_NONE, so the first refresh shows the loading layout.
@@ -241,14 +241,14 @@ public abstract class LoadingView extends LinearLayout implements View.OnClickLi
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
-            case R.ViewIds.ibt_back_v3_title_bar:
+            case R.id.ibt_back_v3_title_bar:
                 // Only an AppBaseActivity host is closed; any other context ignores the back
                 // button.
                 if (context instanceof AppBaseActivity) {
                     ((AppBaseActivity) context).finish();
                 }
                 break;
-            case R.ViewIds.button_try_net:
+            case R.id.button_try_net:
 
                 reload();
                 break;

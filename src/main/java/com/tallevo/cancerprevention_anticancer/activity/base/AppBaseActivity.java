@@ -222,13 +222,13 @@ public abstract class AppBaseActivity extends BaseV4Activity {
                 R.layout.pull_to_load_footer, null);
 
         footerContent = (LinearLayout) footerView
-                .findViewById(R.ViewIds.pull_to_load_footer_content);
+                .findViewById(R.id.pull_to_load_footer_content);
         footerProgress = (ProgressBar) footerView
-                .findViewById(R.ViewIds.pull_to_load_footer_progressbar);
+                .findViewById(R.id.pull_to_load_footer_progressbar);
         footerHint = (TextView) footerView
-                .findViewById(R.ViewIds.pull_to_load_footer_hint_textview);
+                .findViewById(R.id.pull_to_load_footer_hint_textview);
         loadMoreButton = (TextView) footerView
-                .findViewById(R.ViewIds.btn_footer_loadMore);
+                .findViewById(R.id.btn_footer_loadMore);
         return footerView;
     }
 
@@ -319,7 +319,7 @@ public abstract class AppBaseActivity extends BaseV4Activity {
                 (int) (metrics.widthPixels / upscale));
         View adPager = getLayoutInflater().inflate(R.layout.community_pager, null);
         adPager.setLayoutParams(layoutParams);
-        SliderLayout slider = (SliderLayout) adPager.findViewById(R.ViewIds.slider);
+        SliderLayout slider = (SliderLayout) adPager.findViewById(R.id.slider);
         for (final JumpItemBean item : image_url_list) {
             DefaultSliderView textSliderView1 = new DefaultSliderView(AppBaseActivity.this);
             textSliderView1.setImageLoader(ImageLoader.getInstance());

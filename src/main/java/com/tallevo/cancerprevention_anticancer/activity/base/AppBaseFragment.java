@@ -191,13 +191,13 @@ public abstract class AppBaseFragment extends Fragment {
                 R.layout.pull_to_load_footer, null);
 
         footerContent = (LinearLayout) footerView
-                .findViewById(R.ViewIds.pull_to_load_footer_content);
+                .findViewById(R.id.pull_to_load_footer_content);
         footerProgress = (ProgressBar) footerView
-                .findViewById(R.ViewIds.pull_to_load_footer_progressbar);
+                .findViewById(R.id.pull_to_load_footer_progressbar);
         footerHint = (TextView) footerView
-                .findViewById(R.ViewIds.pull_to_load_footer_hint_textview);
+                .findViewById(R.id.pull_to_load_footer_hint_textview);
         loadMoreButton = (TextView) footerView
-                .findViewById(R.ViewIds.btn_footer_loadMore);
+                .findViewById(R.id.btn_footer_loadMore);
         return footerView;
     }
 

@@ -63,7 +63,7 @@ public class BackBaseActivity extends BaseActivity {
         // If a layout has no back button, findViewById returns null. The resulting exception is
         // swallowed, leaving the screen without back handling.
         try {
-            backButton = (ImageButton) findViewById(R.ViewIds.ibt_back_v3_title_bar);
+            backButton = (ImageButton) findViewById(R.id.ibt_back_v3_title_bar);
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
@@ -82,7 +82,7 @@ public class BackBaseActivity extends BaseActivity {
     protected void setTitleText(String title) {
         // Requires the layout to contain txt_title_v3_title_bar; otherwise this throws
         // NullPointerException.
-        TextView titleTxT = (TextView) findViewById(R.ViewIds.txt_title_v3_title_bar);
+        TextView titleTxT = (TextView) findViewById(R.id.txt_title_v3_title_bar);
         titleTxT.setText(title);
     }
 
@@ -296,7 +296,7 @@ public class BackBaseActivity extends BaseActivity {
                 height);
         View adPager = getLayoutInflater()
                 .inflate(R.layout.community_pager, null);
-        SliderLayout sliderLayout=(SliderLayout)adPager.findViewById(R.ViewIds.slider);
+        SliderLayout sliderLayout=(SliderLayout)adPager.findViewById(R.id.slider);
         // Layout params go on the inflated root, while slides go to the SliderLayout found inside
         // it.
         adPager.setLayoutParams(layoutParams);

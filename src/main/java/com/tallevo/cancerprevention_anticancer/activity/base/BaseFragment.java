@@ -30,10 +30,10 @@ public class BaseFragment extends Fragment {
     public View createFooterView() {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         footerView = inflater.inflate(R.layout.pull_to_load_footer,null);
-        footerContent = (LinearLayout) footerView.findViewById(R.ViewIds.pull_to_load_footer_content);
-        footerProgressBar = (ProgressBar) footerView.findViewById(R.ViewIds.pull_to_load_footer_progressbar);
-        footerHintView = (TextView) footerView.findViewById(R.ViewIds.pull_to_load_footer_hint_textview);
-        loadMoreButton = (TextView) footerView.findViewById(R.ViewIds.btn_footer_loadMore);
+        footerContent = (LinearLayout) footerView.findViewById(R.id.pull_to_load_footer_content);
+        footerProgressBar = (ProgressBar) footerView.findViewById(R.id.pull_to_load_footer_progressbar);
+        footerHintView = (TextView) footerView.findViewById(R.id.pull_to_load_footer_hint_textview);
+        loadMoreButton = (TextView) footerView.findViewById(R.id.btn_footer_loadMore);
         return footerView;
     }
 

@@ -32,12 +32,12 @@ public abstract class BaseViewpageActivity extends BaseActivity {
     }
 
     private void initViews() {
-        backButton = (ImageButton) findViewById(R.ViewIds.ibt_back_v3_title_bar);
+        backButton = (ImageButton) findViewById(R.id.ibt_back_v3_title_bar);
         backButton.setOnClickListener(tabClickListener);
 
-        leftTab = (TextView) findViewById(R.ViewIds.btn_v3_titleBar_selectLeft);
-        rightTab = (TextView) findViewById(R.ViewIds.btn_v3_titleBar_selectRight);
-        tabLayout = (LinearLayout) findViewById(R.ViewIds.layout_v3_titleBar_choose);
+        leftTab = (TextView) findViewById(R.id.btn_v3_titleBar_selectLeft);
+        rightTab = (TextView) findViewById(R.id.btn_v3_titleBar_selectRight);
+        tabLayout = (LinearLayout) findViewById(R.id.layout_v3_titleBar_choose);
         String[] tabs = getTabTitles();
         tabLayout.setVisibility(View.VISIBLE);
         leftTab.setText(tabs[0]);
@@ -45,7 +45,7 @@ public abstract class BaseViewpageActivity extends BaseActivity {
         rightTab.setText(tabs[1]);
         rightTab.setOnClickListener(tabClickListener);
 
-        viewPager = (ViewPager) findViewById(R.ViewIds.pager);
+        viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.a(new ViewPager.e() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -95,13 +95,13 @@ public abstract class BaseViewpageActivity extends BaseActivity {
         public void onClick(View v) {
             VdsAgent.onClick(this, v);
             switch (v.getId()) {
-                case R.ViewIds.ibt_back_v3_title_bar:
+                case R.id.ibt_back_v3_title_bar:
                     onBackButtonClick();
                     break;
-                case R.ViewIds.btn_v3_titleBar_selectLeft:
+                case R.id.btn_v3_titleBar_selectLeft:
                     viewPager.setCurrentItem(0);
                     break;
-                case R.ViewIds.btn_v3_titleBar_selectRight:
+                case R.id.btn_v3_titleBar_selectRight:
                     viewPager.setCurrentItem(1);
                     break;
             }

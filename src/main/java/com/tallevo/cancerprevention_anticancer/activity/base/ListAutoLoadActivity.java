@@ -35,7 +35,7 @@ public abstract class ListAutoLoadActivity extends BackBaseActivity {
      * 初始化listview
      */
     private void initListView() {
-        refreshList = (PullToRefreshListView) findViewById(R.ViewIds.ptr_square);
+        refreshList = (PullToRefreshListView) findViewById(R.id.ptr_square);
         refreshList.getRefreshableView().addFooterView(initFooterView());
         /**
          * 点击重新加载

@@ -39,7 +39,7 @@ public abstract class ListAutoLoadFragment extends FocusFragment {
      * 初始化listview
      */
     private void initListView() {
-        refreshList = (PullToRefreshListView) getView().findViewById(R.ViewIds.ptr_square);
+        refreshList = (PullToRefreshListView) getView().findViewById(R.id.ptr_square);
         refreshList.getRefreshableView().addFooterView(createFooterView());
         // No divider is drawn above the load-more footer.
         refreshList.getRefreshableView().setFooterDividersEnabled(false);

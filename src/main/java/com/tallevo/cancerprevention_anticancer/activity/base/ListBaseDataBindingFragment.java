@@ -41,7 +41,7 @@ public abstract class ListBaseDataBindingFragment<T extends ViewDataBinding> ext
         // Without a view, or a layout without ptr_square, nothing is wired: no footer, no
         // listeners.
         if (getView() != null) {
-            refreshList = (PullToRefreshListView) getView().findViewById(R.ViewIds.ptr_square);
+            refreshList = (PullToRefreshListView) getView().findViewById(R.id.ptr_square);
             if(refreshList == null){
                 return;
             }

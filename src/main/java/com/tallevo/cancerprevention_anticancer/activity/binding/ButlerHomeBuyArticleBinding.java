@@ -21,9 +21,9 @@ public class ButlerHomeBuyArticleBinding extends android.databinding.aa {
     static {
         // Values are bindings slots; the casts in the constructor must agree with the layout's
         // widget types.
-        sViewsWithIds.put(R.ViewIds.image_article, 1);
-        sViewsWithIds.put(R.ViewIds.tv_article_name, 2);
-        sViewsWithIds.put(R.ViewIds.tv_articles_content, 3);
+        sViewsWithIds.put(R.id.image_article, 1);
+        sViewsWithIds.put(R.id.tv_article_name, 2);
+        sViewsWithIds.put(R.id.tv_articles_content, 3);
     }
     // views
     public final ImageView ivArticleImage;

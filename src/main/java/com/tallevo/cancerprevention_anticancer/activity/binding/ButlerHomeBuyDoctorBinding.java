@@ -35,7 +35,7 @@ public class ButlerHomeBuyDoctorBinding extends ViewDataBinding {
     static {
         // The avatar carries no binding tag, so it is found by view id and placed in slot 4, after
         // the tagged root in slot 0 and the three text views in slots 1 to 3.
-        sViewsWithIds.put(R.ViewIds.iv_buy_doctor_avatar, 4);
+        sViewsWithIds.put(R.id.iv_buy_doctor_avatar, 4);
     }
 
     public ButlerHomeBuyDoctorBinding(DataBindingComponent bindingComponent, View root) {

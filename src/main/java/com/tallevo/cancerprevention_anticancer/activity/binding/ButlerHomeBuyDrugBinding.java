@@ -35,7 +35,7 @@ public class ButlerHomeBuyDrugBinding extends ViewDataBinding {
     static {
         // The image has no binding tag, so it is found by view id and placed in slot 4, after the
         // root in slot 0 and the tagged text views in slots 1 to 3.
-        sViewsWithIds.put(R.ViewIds.image_drug, 4);
+        sViewsWithIds.put(R.id.image_drug, 4);
     }
 
     public ButlerHomeBuyDrugBinding(DataBindingComponent bindingComponent, View root) {

@@ -34,7 +34,7 @@ public class ButlerHomeBuyGuideBinding extends ViewDataBinding {
     static {
         // The avatar is untagged, so it is mapped by id into slot 3, after the root in slot 0 and
         // the text views in slots 1 and 2.
-        sViewsWithIds.put(R.ViewIds.iv_buy_guide_avatar, 3);
+        sViewsWithIds.put(R.id.iv_buy_guide_avatar, 3);
     }
 
     public ButlerHomeBuyGuideBinding(DataBindingComponent bindingComponent, View root) {

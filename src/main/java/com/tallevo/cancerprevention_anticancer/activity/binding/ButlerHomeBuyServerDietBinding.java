@@ -34,7 +34,7 @@ public class ButlerHomeBuyServerDietBinding extends ViewDataBinding {
     static {
         // The untagged image is mapped by id into slot 3, after the root in slot 0 and the tagged
         // text views in slots 1 and 2.
-        sViewsWithIds.put(R.ViewIds.iv_buy_server_diet, 3);
+        sViewsWithIds.put(R.id.iv_buy_server_diet, 3);
     }
 
     public ButlerHomeBuyServerDietBinding(DataBindingComponent bindingComponent, View root) {

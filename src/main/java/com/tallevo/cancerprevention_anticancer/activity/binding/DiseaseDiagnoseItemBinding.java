@@ -22,8 +22,8 @@ public class DiseaseDiagnoseItemBinding extends android.databinding.aa {
     static {
         // Each value is the slot in the bindings array that the constructor reads. Changing one
         // means changing the matching cast below, or construction fails with a ClassCastException.
-        sViewsWithIds.put(R.ViewIds.iv_disease, 2);
-        sViewsWithIds.put(R.ViewIds.tv_disease_subtitle, 3);
+        sViewsWithIds.put(R.id.iv_disease, 2);
+        sViewsWithIds.put(R.id.tv_disease_subtitle, 3);
     }
     // views
     public final ImageView ivDisease;

@@ -20,8 +20,8 @@ public class DoctorRankItemBinding extends android.databinding.ViewDataBinding  
      */
     private static final android.util.SparseIntArray viewsWithIds = new android.util.SparseIntArray();
     static {
-        viewsWithIds.put(R.ViewId.img_avatar, 7);
-        viewsWithIds.put(R.ViewId.img_avatar_title, 8);
+        viewsWithIds.put(R.id.img_avatar, 7);
+        viewsWithIds.put(R.id.img_avatar_title, 8);
     }
     // views
     private final android.widget.LinearLayout rootLayout;

@@ -23,14 +23,14 @@ public class PopupMessageMenuBinding extends android.databinding.aa {
     static {
         // Each value is the bindings slot read by the constructor. The cast there must match the
         // widget type in the layout, or construction throws ClassCastException.
-        sViewsWithIds.put(R.ViewIds.ll_change_text_size, 1);
-        sViewsWithIds.put(R.ViewIds.iv_popu_arrow, 2);
-        sViewsWithIds.put(R.ViewIds.seekBar_textsize_line, 3);
-        sViewsWithIds.put(R.ViewIds.rl_big_samll, 4);
-        sViewsWithIds.put(R.ViewIds.view_blank, 5);
-        sViewsWithIds.put(R.ViewIds.ll_message_center, 6);
-        sViewsWithIds.put(R.ViewIds.tv_popu_all_readed, 7);
-        sViewsWithIds.put(R.ViewIds.tv_popu_all_delete, 8);
+        sViewsWithIds.put(R.id.ll_change_text_size, 1);
+        sViewsWithIds.put(R.id.iv_popu_arrow, 2);
+        sViewsWithIds.put(R.id.seekBar_textsize_line, 3);
+        sViewsWithIds.put(R.id.rl_big_samll, 4);
+        sViewsWithIds.put(R.id.view_blank, 5);
+        sViewsWithIds.put(R.id.ll_message_center, 6);
+        sViewsWithIds.put(R.id.tv_popu_all_readed, 7);
+        sViewsWithIds.put(R.id.tv_popu_all_delete, 8);
     }
     // views
     public final ImageView ivPopupArrow;

@@ -165,35 +165,35 @@ public class ExchangeGoodsAdapter extends BaseAdapter {
          * leaves its field null, which fails only when that field is used.
          */
         public ExchangeItemHolder(View convertView) {
-            goodsImage = ((ImageView) convertView.findViewById(R.ViewIds.image_goods));
-            picturesLayout = ((LinearLayout) convertView.findViewById(R.ViewIds.gv_exchange_picture));
-            selectGroup = (RadioGroup) convertView.findViewById(R.ViewIds.rg_edit_exchange_select);
-            selectRadio1 = (RadioButton) convertView.findViewById(R.ViewIds.rb_edit_exchange_select1);
-            selectRadio2 = (RadioButton) convertView.findViewById(R.ViewIds.rb_edit_exchange_select2);
-            quantityAdder = (NumberAddView) convertView.findViewById(R.ViewIds.nav_edit_exchange_quantitiy);
-            moneyEdit = (EditText) convertView.findViewById(R.ViewIds.edit_exchange_money);
-            pictureBox = (NineBox) convertView.findViewById(R.ViewIds.nine_box_picture);
+            goodsImage = ((ImageView) convertView.findViewById(R.id.image_goods));
+            picturesLayout = ((LinearLayout) convertView.findViewById(R.id.gv_exchange_picture));
+            selectGroup = (RadioGroup) convertView.findViewById(R.id.rg_edit_exchange_select);
+            selectRadio1 = (RadioButton) convertView.findViewById(R.id.rb_edit_exchange_select1);
+            selectRadio2 = (RadioButton) convertView.findViewById(R.id.rb_edit_exchange_select2);
+            quantityAdder = (NumberAddView) convertView.findViewById(R.id.nav_edit_exchange_quantitiy);
+            moneyEdit = (EditText) convertView.findViewById(R.id.edit_exchange_money);
+            pictureBox = (NineBox) convertView.findViewById(R.id.nine_box_picture);
             //布局
-            editMoneyLayout = (LinearLayout) convertView.findViewById(R.ViewIds.ll_edit_exchange_money);
-            editPictureLayout = (LinearLayout) convertView.findViewById(R.ViewIds.ll_edit_exchange_picture);
-            editQuantityLayout = (LinearLayout) convertView.findViewById(R.ViewIds.ll_edit_exchange_quantity);
-            editSelectLayout = (LinearLayout) convertView.findViewById(R.ViewIds.ll_edit_exchange_select);
-            commitTimeLayout = (LinearLayout) convertView.findViewById(R.ViewIds.ll_exchange_commit_time);
-            descriptionLayout = (LinearLayout) convertView.findViewById(R.ViewIds.ll_exchange_description);
-            moneyLayout = (LinearLayout) convertView.findViewById(R.ViewIds.ll_exchange_money);
-            pictureLayout = (LinearLayout) convertView.findViewById(R.ViewIds.ll_exchange_picture);
-            quantityLayout = (LinearLayout) convertView.findViewById(R.ViewIds.ll_exchange_quantity);
-            step2Layout = (LinearLayout) convertView.findViewById(R.ViewIds.ll_step2_second);
+            editMoneyLayout = (LinearLayout) convertView.findViewById(R.id.ll_edit_exchange_money);
+            editPictureLayout = (LinearLayout) convertView.findViewById(R.id.ll_edit_exchange_picture);
+            editQuantityLayout = (LinearLayout) convertView.findViewById(R.id.ll_edit_exchange_quantity);
+            editSelectLayout = (LinearLayout) convertView.findViewById(R.id.ll_edit_exchange_select);
+            commitTimeLayout = (LinearLayout) convertView.findViewById(R.id.ll_exchange_commit_time);
+            descriptionLayout = (LinearLayout) convertView.findViewById(R.id.ll_exchange_description);
+            moneyLayout = (LinearLayout) convertView.findViewById(R.id.ll_exchange_money);
+            pictureLayout = (LinearLayout) convertView.findViewById(R.id.ll_exchange_picture);
+            quantityLayout = (LinearLayout) convertView.findViewById(R.id.ll_exchange_quantity);
+            step2Layout = (LinearLayout) convertView.findViewById(R.id.ll_step2_second);
             //文字显示
-            allQuantityText = (TextView) convertView.findViewById(R.ViewIds.tv_all_quantity);
-            commitTimeText = (TextView) convertView.findViewById(R.ViewIds.tv_exchange_commit_time);
-            descriptionText = (TextView) convertView.findViewById(R.ViewIds.tv_exchange_description);
-            moneyText = (TextView) convertView.findViewById(R.ViewIds.tv_exchange_money);
-            quantityText = (TextView) convertView.findViewById(R.ViewIds.tv_exchange_quantity);
-            titleText = (TextView) convertView.findViewById(R.ViewIds.tv_goods_title);
-            orderIdText = (TextView) convertView.findViewById(R.ViewIds.tv_orderid);
-            scoreText = (TextView) convertView.findViewById(R.ViewIds.tv_score);
-            validTimeText = (TextView) convertView.findViewById(R.ViewIds.tv_valid_time);
+            allQuantityText = (TextView) convertView.findViewById(R.id.tv_all_quantity);
+            commitTimeText = (TextView) convertView.findViewById(R.id.tv_exchange_commit_time);
+            descriptionText = (TextView) convertView.findViewById(R.id.tv_exchange_description);
+            moneyText = (TextView) convertView.findViewById(R.id.tv_exchange_money);
+            quantityText = (TextView) convertView.findViewById(R.id.tv_exchange_quantity);
+            titleText = (TextView) convertView.findViewById(R.id.tv_goods_title);
+            orderIdText = (TextView) convertView.findViewById(R.id.tv_orderid);
+            scoreText = (TextView) convertView.findViewById(R.id.tv_score);
+            validTimeText = (TextView) convertView.findViewById(R.id.tv_valid_time);
         }
     }
 

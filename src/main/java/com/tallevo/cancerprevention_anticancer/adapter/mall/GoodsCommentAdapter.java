@@ -119,13 +119,13 @@ public class GoodsCommentAdapter extends BaseAdapter {
         private View topLine;
 
         public CommentHolder(View convertView) {
-            contentText = (TextView) convertView.findViewById(R.ViewIds.tv_evaluate_content);
-            photoGrid = (GridView) convertView.findViewById(R.ViewIds.gdv_evaluate_photo);
-            nameText = (TextView) convertView.findViewById(R.ViewIds.tv_evaluate_name);
-            typeText = (TextView) convertView.findViewById(R.ViewIds.tv_evaluate_type);
-            timeText = (TextView) convertView.findViewById(R.ViewIds.tv_evaluate_time);
-            replyText = (TextView) convertView.findViewById(R.ViewIds.etv_evaluate_reply);
-            topLine = convertView.findViewById(R.ViewIds.view_line_top);
+            contentText = (TextView) convertView.findViewById(R.id.tv_evaluate_content);
+            photoGrid = (GridView) convertView.findViewById(R.id.gdv_evaluate_photo);
+            nameText = (TextView) convertView.findViewById(R.id.tv_evaluate_name);
+            typeText = (TextView) convertView.findViewById(R.id.tv_evaluate_type);
+            timeText = (TextView) convertView.findViewById(R.id.tv_evaluate_time);
+            replyText = (TextView) convertView.findViewById(R.id.etv_evaluate_reply);
+            topLine = convertView.findViewById(R.id.view_line_top);
         }
     }
 
@@ -157,7 +157,7 @@ public class GoodsCommentAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_goods_comment_image, null);
                 holder = new CommentImageHolder();
-                holder.image = (ImageView) convertView.findViewById(R.ViewIds.img_comment);
+                holder.image = (ImageView) convertView.findViewById(R.id.img_comment);
                 convertView.setTag(holder);
             } else {
                 holder = (CommentImageHolder) convertView.getTag();

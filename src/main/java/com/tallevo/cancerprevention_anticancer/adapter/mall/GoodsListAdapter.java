@@ -294,17 +294,17 @@ public class GoodsListAdapter extends BaseAdapter {
         private TextView describeText;
 
         public GoodsHolder(View convertView) {
-            container = (RelativeLayout) convertView.findViewById(R.ViewIds.rl_item_goods_list);
-            coverImage = (ImageView) convertView.findViewById(R.ViewIds.iv_goods_list_photo);
-            titleText = (TextView) convertView.findViewById(R.ViewIds.tv_goods_list_title);
-            priceText = (TextView) convertView.findViewById(R.ViewIds.tv_goods_list_price);
-            oldPriceText = (TextView) convertView.findViewById(R.ViewIds.tv_goods_list_old_price);
-            evaluateText = (TextView) convertView.findViewById(R.ViewIds.tv_goods_list_evaluate);
-            evaluateRateText = (TextView) convertView.findViewById(R.ViewIds.tv_goods_list_evaluate_rate);
-            vipPriceText = (TextView) convertView.findViewById(R.ViewIds.tv_vip_price);
-            tagsView = (WordWrapView) convertView.findViewById(R.ViewIds.wwView_tags_list);
-            shareText = (TextView)convertView.findViewById(R.ViewIds.tv_share);
-            describeText = (TextView)convertView.findViewById(R.ViewIds.tv_describe);
+            container = (RelativeLayout) convertView.findViewById(R.id.rl_item_goods_list);
+            coverImage = (ImageView) convertView.findViewById(R.id.iv_goods_list_photo);
+            titleText = (TextView) convertView.findViewById(R.id.tv_goods_list_title);
+            priceText = (TextView) convertView.findViewById(R.id.tv_goods_list_price);
+            oldPriceText = (TextView) convertView.findViewById(R.id.tv_goods_list_old_price);
+            evaluateText = (TextView) convertView.findViewById(R.id.tv_goods_list_evaluate);
+            evaluateRateText = (TextView) convertView.findViewById(R.id.tv_goods_list_evaluate_rate);
+            vipPriceText = (TextView) convertView.findViewById(R.id.tv_vip_price);
+            tagsView = (WordWrapView) convertView.findViewById(R.id.wwView_tags_list);
+            shareText = (TextView)convertView.findViewById(R.id.tv_share);
+            describeText = (TextView)convertView.findViewById(R.id.tv_describe);
 
         }
     }

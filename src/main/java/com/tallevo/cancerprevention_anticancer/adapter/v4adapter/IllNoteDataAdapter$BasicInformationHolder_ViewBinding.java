@@ -15,10 +15,10 @@ public class IllNoteDataAdapter$BasicInformationHolder_ViewBinding implements Un
   public IllNoteDataAdapter$BasicInformationHolder_ViewBinding(com.tallevo.cancerprevention_anticancer.adapter.v4adapter.IllNoteDataAdapter.BasicInformationHolder target, android.view.View source) {
     this.target = target;
 
-    target.tvDescribe = Utils.findRequiredViewAsType(source, com.tallevo.cancerprevention_anticancer.activity.R.ViewId.tv_describe, "field 'tvDescribe'", android.widget.TextView.class);
-    target.wwvWord = Utils.findRequiredViewAsType(source, com.tallevo.cancerprevention_anticancer.activity.R.ViewId.wwv_word, "field 'wwvWord'", com.tallevo.cancerprevention_anticancer.view.WordWrapView.class);
-    target.tvDescribeTip = Utils.findRequiredViewAsType(source, com.tallevo.cancerprevention_anticancer.activity.R.ViewId.tv_describe_tip, "field 'tvDescribeTip'", android.widget.TextView.class);
-    target.imgAdd = Utils.findRequiredViewAsType(source, com.tallevo.cancerprevention_anticancer.activity.R.ViewId.img_add, "field 'imgAdd'", android.widget.ImageView.class);
+    target.tvDescribe = Utils.findRequiredViewAsType(source, com.tallevo.cancerprevention_anticancer.activity.R.id.tv_describe, "field 'tvDescribe'", android.widget.TextView.class);
+    target.wwvWord = Utils.findRequiredViewAsType(source, com.tallevo.cancerprevention_anticancer.activity.R.id.wwv_word, "field 'wwvWord'", com.tallevo.cancerprevention_anticancer.view.WordWrapView.class);
+    target.tvDescribeTip = Utils.findRequiredViewAsType(source, com.tallevo.cancerprevention_anticancer.activity.R.id.tv_describe_tip, "field 'tvDescribeTip'", android.widget.TextView.class);
+    target.imgAdd = Utils.findRequiredViewAsType(source, com.tallevo.cancerprevention_anticancer.activity.R.id.img_add, "field 'imgAdd'", android.widget.ImageView.class);
   }
 
   @Override

@@ -15,11 +15,11 @@ public class IllNoteDataAdapter$DataHolder_ViewBinding implements Unbinder {
   public IllNoteDataAdapter$DataHolder_ViewBinding(com.tallevo.cancerprevention_anticancer.adapter.v4adapter.IllNoteDataAdapter.DataHolder target, android.view.View source) {
     this.target = target;
 
-    target.tvDescribe = Utils.findRequiredViewAsType(source, com.tallevo.cancerprevention_anticancer.activity.R.ViewId.tv_describe, "field 'tvDescribe'", android.widget.TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, com.tallevo.cancerprevention_anticancer.activity.R.ViewId.tv_time, "field 'tvTime'", android.widget.TextView.class);
-    target.tvDescribeTip = Utils.findRequiredViewAsType(source, com.tallevo.cancerprevention_anticancer.activity.R.ViewId.tv_describe_tip, "field 'tvDescribeTip'", android.widget.TextView.class);
-    target.imgNineBox = Utils.findRequiredViewAsType(source, com.tallevo.cancerprevention_anticancer.activity.R.ViewId.img_nine_box, "field 'imgNineBox'", com.tallevo.cancerprevention_anticancer.view.ImageNineBox.class);
-    target.imgAdd = Utils.findRequiredViewAsType(source, com.tallevo.cancerprevention_anticancer.activity.R.ViewId.img_add, "field 'imgAdd'", android.widget.ImageView.class);
+    target.tvDescribe = Utils.findRequiredViewAsType(source, com.tallevo.cancerprevention_anticancer.activity.R.id.tv_describe, "field 'tvDescribe'", android.widget.TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, com.tallevo.cancerprevention_anticancer.activity.R.id.tv_time, "field 'tvTime'", android.widget.TextView.class);
+    target.tvDescribeTip = Utils.findRequiredViewAsType(source, com.tallevo.cancerprevention_anticancer.activity.R.id.tv_describe_tip, "field 'tvDescribeTip'", android.widget.TextView.class);
+    target.imgNineBox = Utils.findRequiredViewAsType(source, com.tallevo.cancerprevention_anticancer.activity.R.id.img_nine_box, "field 'imgNineBox'", com.tallevo.cancerprevention_anticancer.view.ImageNineBox.class);
+    target.imgAdd = Utils.findRequiredViewAsType(source, com.tallevo.cancerprevention_anticancer.activity.R.id.img_add, "field 'imgAdd'", android.widget.ImageView.class);
   }
 
   @Override

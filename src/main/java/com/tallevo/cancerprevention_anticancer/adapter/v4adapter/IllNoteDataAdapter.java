@@ -85,11 +85,11 @@ public class IllNoteDataAdapter extends BaseListAdapter<MedicalRecordItemBean> {
      */
     class DataHolder extends ViewItemHolder<MedicalRecordItemBean> {
 
-        @BindView(R.ViewId.tv_describe)             TextView tvDescribe;
-        @BindView(R.ViewId.tv_time)                 TextView tvTime;
-        @BindView(R.ViewId.tv_describe_tip)         TextView tvDescribeTip;
-        @BindView(R.ViewId.img_nine_box)            ImageNineBox imgNineBox;
-        @BindView(R.ViewId.img_add)                 ImageView imgAdd;
+        @BindView(R.id.tv_describe)             TextView tvDescribe;
+        @BindView(R.id.tv_time)                 TextView tvTime;
+        @BindView(R.id.tv_describe_tip)         TextView tvDescribeTip;
+        @BindView(R.id.img_nine_box)            ImageNineBox imgNineBox;
+        @BindView(R.id.img_add)                 ImageView imgAdd;
 
         public DataHolder(View itemView) {
             super(itemView);
@@ -169,10 +169,10 @@ public class IllNoteDataAdapter extends BaseListAdapter<MedicalRecordItemBean> {
      */
     class BasicInformationHolder extends ViewItemHolder<MedicalRecordItemBean> {
 
-        @BindView(R.ViewId.tv_describe)                 TextView tvDescribe;
-        @BindView(R.ViewId.wwv_word)                    WordWrapView wwvWord;
-        @BindView(R.ViewId.tv_describe_tip)             TextView tvDescribeTip;
-        @BindView(R.ViewId.img_add)                     ImageView imgAdd;
+        @BindView(R.id.tv_describe)                 TextView tvDescribe;
+        @BindView(R.id.wwv_word)                    WordWrapView wwvWord;
+        @BindView(R.id.tv_describe_tip)             TextView tvDescribeTip;
+        @BindView(R.id.img_add)                     ImageView imgAdd;
 
         public BasicInformationHolder(View itemView) {
             super(itemView);

@@ -22,17 +22,17 @@ public class InformationRecommendAdapter$ViewHolder_ViewBinding implements Unbin
      */
     @UiThread public InformationRecommendAdapter$ViewHolder_ViewBinding(InformationRecommendAdapter.ViewHolder holder, View source) {
         this.holder = holder;
-        holder.llInfoBigImage = Utils.findRequiredViewAsType(source, R.ViewIds.ll_info_big_image, "field 'llInfoBigImage'", LinearLayout.class);
-        holder.tvBigImageTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_big_image_title, "field 'tvBigImageTitle'", TextView.class);
-        holder.tvBigImage = Utils.findRequiredViewAsType(source, R.ViewIds.tv_big_image, "field 'tvBigImage'", ImageView.class);
-        holder.tvThreeImageTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_three_image_title, "field 'tvThreeImageTitle'", TextView.class);
-        holder.ivThreeImageOne = Utils.findRequiredViewAsType(source, R.ViewIds.iv_three_image_one, "field 'ivThreeImageOne'", ImageView.class);
-        holder.ivThreeImageTwo = Utils.findRequiredViewAsType(source, R.ViewIds.iv_three_image_two, "field 'ivThreeImageTwo'", ImageView.class);
-        holder.ivThreeImageThree = Utils.findRequiredViewAsType(source, R.ViewIds.iv_three_image_three, "field 'ivThreeImageThree'", ImageView.class);
-        holder.llInfoThreeImage = Utils.findRequiredViewAsType(source, R.ViewIds.ll_info_three_image, "field 'llInfoThreeImage'", LinearLayout.class);
-        holder.ivNormalImage = Utils.findRequiredViewAsType(source, R.ViewIds.iv_normal_image, "field 'ivNormalImage'", ImageView.class);
-        holder.ivNormalTitle = Utils.findRequiredViewAsType(source, R.ViewIds.iv_normal_title, "field 'ivNormalTitle'", TextView.class);
-        holder.llInfoNormal = Utils.findRequiredViewAsType(source, R.ViewIds.ll_info_normal, "field 'llInfoNormal'", LinearLayout.class);
+        holder.llInfoBigImage = Utils.findRequiredViewAsType(source, R.id.ll_info_big_image, "field 'llInfoBigImage'", LinearLayout.class);
+        holder.tvBigImageTitle = Utils.findRequiredViewAsType(source, R.id.tv_big_image_title, "field 'tvBigImageTitle'", TextView.class);
+        holder.tvBigImage = Utils.findRequiredViewAsType(source, R.id.tv_big_image, "field 'tvBigImage'", ImageView.class);
+        holder.tvThreeImageTitle = Utils.findRequiredViewAsType(source, R.id.tv_three_image_title, "field 'tvThreeImageTitle'", TextView.class);
+        holder.ivThreeImageOne = Utils.findRequiredViewAsType(source, R.id.iv_three_image_one, "field 'ivThreeImageOne'", ImageView.class);
+        holder.ivThreeImageTwo = Utils.findRequiredViewAsType(source, R.id.iv_three_image_two, "field 'ivThreeImageTwo'", ImageView.class);
+        holder.ivThreeImageThree = Utils.findRequiredViewAsType(source, R.id.iv_three_image_three, "field 'ivThreeImageThree'", ImageView.class);
+        holder.llInfoThreeImage = Utils.findRequiredViewAsType(source, R.id.ll_info_three_image, "field 'llInfoThreeImage'", LinearLayout.class);
+        holder.ivNormalImage = Utils.findRequiredViewAsType(source, R.id.iv_normal_image, "field 'ivNormalImage'", ImageView.class);
+        holder.ivNormalTitle = Utils.findRequiredViewAsType(source, R.id.iv_normal_title, "field 'ivNormalTitle'", TextView.class);
+        holder.llInfoNormal = Utils.findRequiredViewAsType(source, R.id.ll_info_normal, "field 'llInfoNormal'", LinearLayout.class);
     }
 
     /**

@@ -45,17 +45,17 @@ public class InformationRecommendAdapter extends BaseListAdapter<ArticleItemBean
      */
     class ViewHolder extends ViewItemHolder<ArticleItemBean> {
 
-        @BindView(R.ViewIds.ll_info_big_image) LinearLayout llInfoBigImage;
-        @BindView(R.ViewIds.tv_big_image_title) TextView tvBigImageTitle;
-        @BindView(R.ViewIds.tv_big_image) ImageView tvBigImage;
-        @BindView(R.ViewIds.tv_three_image_title) TextView tvThreeImageTitle;
-        @BindView(R.ViewIds.iv_three_image_one) ImageView ivThreeImageOne;
-        @BindView(R.ViewIds.iv_three_image_two) ImageView ivThreeImageTwo;
-        @BindView(R.ViewIds.iv_three_image_three) ImageView ivThreeImageThree;
-        @BindView(R.ViewIds.ll_info_three_image) LinearLayout llInfoThreeImage;
-        @BindView(R.ViewIds.iv_normal_image) ImageView ivNormalImage;
-        @BindView(R.ViewIds.iv_normal_title) TextView ivNormalTitle;
-        @BindView(R.ViewIds.ll_info_normal) LinearLayout llInfoNormal;
+        @BindView(R.id.ll_info_big_image) LinearLayout llInfoBigImage;
+        @BindView(R.id.tv_big_image_title) TextView tvBigImageTitle;
+        @BindView(R.id.tv_big_image) ImageView tvBigImage;
+        @BindView(R.id.tv_three_image_title) TextView tvThreeImageTitle;
+        @BindView(R.id.iv_three_image_one) ImageView ivThreeImageOne;
+        @BindView(R.id.iv_three_image_two) ImageView ivThreeImageTwo;
+        @BindView(R.id.iv_three_image_three) ImageView ivThreeImageThree;
+        @BindView(R.id.ll_info_three_image) LinearLayout llInfoThreeImage;
+        @BindView(R.id.iv_normal_image) ImageView ivNormalImage;
+        @BindView(R.id.iv_normal_title) TextView ivNormalTitle;
+        @BindView(R.id.ll_info_normal) LinearLayout llInfoNormal;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -24,17 +24,17 @@ public class KawsDoctorOnlineAdapter$ViewHolder_ViewBinding implements Unbinder 
     @UiThread public KawsDoctorOnlineAdapter$ViewHolder_ViewBinding(KawsDoctorOnlineAdapter.ViewHolder holder,
                                                                      View source) {
         this.holder = holder;
-        holder.imgDoctorHeaderOnline = Utils.findRequiredViewAsType(source, R.ViewIds.img_doctorHeader_online, "field 'imgDoctorHeaderOnline'", RoundImageView.class);
-        holder.icDoctorOnlineAuthentication = Utils.findRequiredViewAsType(source, R.ViewIds.ic_doctor_online_authentication, "field 'icDoctorOnlineAuthentication'", ImageView.class);
-        holder.tvDoctorNameDegree = Utils.findRequiredViewAsType(source, R.ViewIds.tv_doctor_name_degree, "field 'tvDoctorNameDegree'", TextView.class);
-        holder.tvDegreeDepartment = Utils.findRequiredViewAsType(source, R.ViewIds.tv_degree_department, "field 'tvDegreeDepartment'", TextView.class);
-        holder.tvHospitalNameDegree = Utils.findRequiredViewAsType(source, R.ViewIds.tv_hospital_name_degree, "field 'tvHospitalNameDegree'", TextView.class);
-        holder.tv_cancer = Utils.findRequiredViewAsType(source, R.ViewIds.tv_cancer, "field 'tv_cancer'", TextView.class);
-        holder.llDoctorOnlineCancers = Utils.findRequiredViewAsType(source, R.ViewIds.ll_doctor_online_cancers, "field 'llDoctorOnlineCancers'", WordWrapView.class);
-        holder.llItemDoctorInfo = Utils.findRequiredViewAsType(source, R.ViewIds.ll_item_doctor_info, "field 'llItemDoctorInfo'", LinearLayout.class);
+        holder.imgDoctorHeaderOnline = Utils.findRequiredViewAsType(source, R.id.img_doctorHeader_online, "field 'imgDoctorHeaderOnline'", RoundImageView.class);
+        holder.icDoctorOnlineAuthentication = Utils.findRequiredViewAsType(source, R.id.ic_doctor_online_authentication, "field 'icDoctorOnlineAuthentication'", ImageView.class);
+        holder.tvDoctorNameDegree = Utils.findRequiredViewAsType(source, R.id.tv_doctor_name_degree, "field 'tvDoctorNameDegree'", TextView.class);
+        holder.tvDegreeDepartment = Utils.findRequiredViewAsType(source, R.id.tv_degree_department, "field 'tvDegreeDepartment'", TextView.class);
+        holder.tvHospitalNameDegree = Utils.findRequiredViewAsType(source, R.id.tv_hospital_name_degree, "field 'tvHospitalNameDegree'", TextView.class);
+        holder.tv_cancer = Utils.findRequiredViewAsType(source, R.id.tv_cancer, "field 'tv_cancer'", TextView.class);
+        holder.llDoctorOnlineCancers = Utils.findRequiredViewAsType(source, R.id.ll_doctor_online_cancers, "field 'llDoctorOnlineCancers'", WordWrapView.class);
+        holder.llItemDoctorInfo = Utils.findRequiredViewAsType(source, R.id.ll_item_doctor_info, "field 'llItemDoctorInfo'", LinearLayout.class);
         // viewLine is declared as a plain View, so it is looked up without a type cast.
-        holder.viewLine = Utils.findRequiredView(source, R.ViewIds.view_line, "field 'viewLine'");
-        holder.tvDoctorVipPrice = Utils.findRequiredViewAsType(source, R.ViewIds.tv_doctor_vip_price, "field 'tvDoctorVipPrice'", TextView.class);
+        holder.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
+        holder.tvDoctorVipPrice = Utils.findRequiredViewAsType(source, R.id.tv_doctor_vip_price, "field 'tvDoctorVipPrice'", TextView.class);
     }
 
     /**

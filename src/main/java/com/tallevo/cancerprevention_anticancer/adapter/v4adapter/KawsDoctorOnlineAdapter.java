@@ -58,16 +58,16 @@ public class KawsDoctorOnlineAdapter extends BaseListAdapter<DoctorOnlineItemBea
 
     class ViewHolder extends ViewItemHolder<DoctorOnlineItemBean> {
 
-        @BindView(R.ViewIds.img_doctorHeader_online) RoundImageView imgDoctorHeaderOnline;
-        @BindView(R.ViewIds.ic_doctor_online_authentication) ImageView icDoctorOnlineAuthentication;
-        @BindView(R.ViewIds.tv_doctor_name_degree) TextView tvDoctorNameDegree;
-        @BindView(R.ViewIds.tv_degree_department) TextView tvDegreeDepartment;
-        @BindView(R.ViewIds.tv_hospital_name_degree) TextView tvHospitalNameDegree;
-        @BindView(R.ViewIds.tv_cancer) TextView tv_cancer;
-        @BindView(R.ViewIds.ll_doctor_online_cancers) WordWrapView llDoctorOnlineCancers;
-        @BindView(R.ViewIds.ll_item_doctor_info) LinearLayout llItemDoctorInfo;
-        @BindView(R.ViewIds.view_line) View viewLine;
-        @BindView(R.ViewIds.tv_doctor_vip_price) TextView tvDoctorVipPrice;
+        @BindView(R.id.img_doctorHeader_online) RoundImageView imgDoctorHeaderOnline;
+        @BindView(R.id.ic_doctor_online_authentication) ImageView icDoctorOnlineAuthentication;
+        @BindView(R.id.tv_doctor_name_degree) TextView tvDoctorNameDegree;
+        @BindView(R.id.tv_degree_department) TextView tvDegreeDepartment;
+        @BindView(R.id.tv_hospital_name_degree) TextView tvHospitalNameDegree;
+        @BindView(R.id.tv_cancer) TextView tv_cancer;
+        @BindView(R.id.ll_doctor_online_cancers) WordWrapView llDoctorOnlineCancers;
+        @BindView(R.id.ll_item_doctor_info) LinearLayout llItemDoctorInfo;
+        @BindView(R.id.view_line) View viewLine;
+        @BindView(R.id.tv_doctor_vip_price) TextView tvDoctorVipPrice;
 
         public ViewHolder(View itemView) {
             super(itemView);

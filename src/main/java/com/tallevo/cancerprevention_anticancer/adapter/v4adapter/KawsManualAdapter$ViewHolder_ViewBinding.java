@@ -24,11 +24,11 @@ public class KawsManualAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is absent or the view has another type, so the row layout
         // must contain all five views.
-        target.imgItemSectionClick = Utils.findRequiredViewAsType(source, R.ViewIds.img_item_sectionClick, "field 'imgItemSectionClick'", ImageView.class);
-        target.txtItemSectionClickTitle = Utils.findRequiredViewAsType(source, R.ViewIds.txt_item_sectionClick_title, "field 'txtItemSectionClickTitle'", TextView.class);
-        target.txtItemSectionClickDate = Utils.findRequiredViewAsType(source, R.ViewIds.txt_item_sectionClick_date, "field 'txtItemSectionClickDate'", TextView.class);
-        target.textAdapterTag = Utils.findRequiredViewAsType(source, R.ViewIds.text_adapter_tag, "field 'textAdapterTag'", TextView.class);
-        target.btnItemSectionClick = Utils.findRequiredViewAsType(source, R.ViewIds.btn_item_sectionClick, "field 'btnItemSectionClick'", RelativeLayout.class);
+        target.imgItemSectionClick = Utils.findRequiredViewAsType(source, R.id.img_item_sectionClick, "field 'imgItemSectionClick'", ImageView.class);
+        target.txtItemSectionClickTitle = Utils.findRequiredViewAsType(source, R.id.txt_item_sectionClick_title, "field 'txtItemSectionClickTitle'", TextView.class);
+        target.txtItemSectionClickDate = Utils.findRequiredViewAsType(source, R.id.txt_item_sectionClick_date, "field 'txtItemSectionClickDate'", TextView.class);
+        target.textAdapterTag = Utils.findRequiredViewAsType(source, R.id.text_adapter_tag, "field 'textAdapterTag'", TextView.class);
+        target.btnItemSectionClick = Utils.findRequiredViewAsType(source, R.id.btn_item_sectionClick, "field 'btnItemSectionClick'", RelativeLayout.class);
     }
 
     @Override

@@ -49,15 +49,15 @@ public class KawsManualAdapter extends BaseListAdapter<ArticleItemBean> {
     }
 
     class ViewHolder extends ViewItemHolder<ArticleItemBean> {
-        @BindView(R.ViewIds.img_item_sectionClick)
+        @BindView(R.id.img_item_sectionClick)
         ImageView imgItemSectionClick;
-        @BindView(R.ViewIds.txt_item_sectionClick_title)
+        @BindView(R.id.txt_item_sectionClick_title)
         TextView txtItemSectionClickTitle;
-        @BindView(R.ViewIds.txt_item_sectionClick_date)
+        @BindView(R.id.txt_item_sectionClick_date)
         TextView txtItemSectionClickDate;
-        @BindView(R.ViewIds.text_adapter_tag)
+        @BindView(R.id.text_adapter_tag)
         TextView textAdapterTag;
-        @BindView(R.ViewIds.btn_item_sectionClick)
+        @BindView(R.id.btn_item_sectionClick)
         RelativeLayout btnItemSectionClick;
 
         public ViewHolder(View itemView) {

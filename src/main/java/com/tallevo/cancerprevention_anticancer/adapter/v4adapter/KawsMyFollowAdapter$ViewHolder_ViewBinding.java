@@ -22,11 +22,11 @@ public class KawsMyFollowAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvMyFollowName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_my_follow_name, "field 'tvMyFollowName'", TextView.class);
+    target.tvMyFollowName = Utils.findRequiredViewAsType(source, R.id.tv_my_follow_name, "field 'tvMyFollowName'", TextView.class);
     // The two lines are looked up as plain View, so any view type in the layout is accepted.
-    target.viewLine = Utils.findRequiredView(source, R.ViewIds.view_line, "field 'viewLine'");
-    target.vLine = Utils.findRequiredView(source, R.ViewIds.v_line, "field 'vLine'");
-    target.mlvFollowDoctorItem = Utils.findRequiredViewAsType(source, R.ViewIds.mlv_follow_doctor_item, "field 'mlvFollowDoctorItem'", MyListView.class);
+    target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
+    target.vLine = Utils.findRequiredView(source, R.id.v_line, "field 'vLine'");
+    target.mlvFollowDoctorItem = Utils.findRequiredViewAsType(source, R.id.mlv_follow_doctor_item, "field 'mlvFollowDoctorItem'", MyListView.class);
   }
 
   @Override

@@ -41,13 +41,13 @@ public class KawsMyFollowAdapter extends BaseListAdapter<FollowDoctorItemBean> {
 
     class ViewHolder extends ViewItemHolder<FollowDoctorItemBean> {
 
-        @BindView(R.ViewIds.view_line)
+        @BindView(R.id.view_line)
         View viewLine;
-        @BindView(R.ViewIds.tv_my_follow_name)
+        @BindView(R.id.tv_my_follow_name)
         TextView tvMyFollowName;
-        @BindView(R.ViewIds.v_line)
+        @BindView(R.id.v_line)
         View vLine;
-        @BindView(R.ViewIds.mlv_follow_doctor_item)
+        @BindView(R.id.mlv_follow_doctor_item)
         MyListView mlvFollowDoctorItem;
 
         public ViewHolder(View itemView) {

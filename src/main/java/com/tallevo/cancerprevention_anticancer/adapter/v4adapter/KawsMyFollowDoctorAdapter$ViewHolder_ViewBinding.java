@@ -25,13 +25,13 @@ public class KawsMyFollowDoctorAdapter$ViewHolder_ViewBinding implements Unbinde
     this.target = target;
 
     // The lookup throws unless the avatar view in the layout is a RoundImageView.
-    target.ivFollowDoctorAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.iv_follow_doctor_avatar, "field 'ivFollowDoctorAvatar'", RoundImageView.class);
-    target.tvFollowDoctorNameDegree = Utils.findRequiredViewAsType(source, R.ViewIds.tv_follow_doctor_name_degree, "field 'tvFollowDoctorNameDegree'", TextView.class);
-    target.tvFollowHospital = Utils.findRequiredViewAsType(source, R.ViewIds.tv_follow_hospital, "field 'tvFollowHospital'", TextView.class);
-    target.tvFollowDoctorDepartment = Utils.findRequiredViewAsType(source, R.ViewIds.tv_follow_doctor_department, "field 'tvFollowDoctorDepartment'", TextView.class);
-    target.llItemFollow = Utils.findRequiredViewAsType(source, R.ViewIds.ll_item_follow, "field 'llItemFollow'", LinearLayout.class);
+    target.ivFollowDoctorAvatar = Utils.findRequiredViewAsType(source, R.id.iv_follow_doctor_avatar, "field 'ivFollowDoctorAvatar'", RoundImageView.class);
+    target.tvFollowDoctorNameDegree = Utils.findRequiredViewAsType(source, R.id.tv_follow_doctor_name_degree, "field 'tvFollowDoctorNameDegree'", TextView.class);
+    target.tvFollowHospital = Utils.findRequiredViewAsType(source, R.id.tv_follow_hospital, "field 'tvFollowHospital'", TextView.class);
+    target.tvFollowDoctorDepartment = Utils.findRequiredViewAsType(source, R.id.tv_follow_doctor_department, "field 'tvFollowDoctorDepartment'", TextView.class);
+    target.llItemFollow = Utils.findRequiredViewAsType(source, R.id.ll_item_follow, "field 'llItemFollow'", LinearLayout.class);
     // The separator is looked up as a plain View, so any view type is accepted.
-    target.viewLine = Utils.findRequiredView(source, R.ViewIds.view_line, "field 'viewLine'");
+    target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
   }
 
   @Override

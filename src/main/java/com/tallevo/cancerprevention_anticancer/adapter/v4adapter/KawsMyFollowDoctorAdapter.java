@@ -48,17 +48,17 @@ public class KawsMyFollowDoctorAdapter extends BaseListAdapter<FollowDoctorItemB
     }
 
     class ViewHolder extends ViewItemHolder<FollowDoctorItemBean.PeDoctorsBean> {
-        @BindView(R.ViewIds.iv_follow_doctor_avatar)
+        @BindView(R.id.iv_follow_doctor_avatar)
         RoundImageView ivFollowDoctorAvatar;
-        @BindView(R.ViewIds.tv_follow_doctor_name_degree)
+        @BindView(R.id.tv_follow_doctor_name_degree)
         TextView tvFollowDoctorNameDegree;
-        @BindView(R.ViewIds.tv_follow_hospital)
+        @BindView(R.id.tv_follow_hospital)
         TextView tvFollowHospital;
-        @BindView(R.ViewIds.tv_follow_doctor_department)
+        @BindView(R.id.tv_follow_doctor_department)
         TextView tvFollowDoctorDepartment;
-        @BindView(R.ViewIds.ll_item_follow)
+        @BindView(R.id.ll_item_follow)
         LinearLayout llItemFollow;
-        @BindView(R.ViewIds.view_line)
+        @BindView(R.id.view_line)
         View viewLine;
 
         public ViewHolder(View itemView) {

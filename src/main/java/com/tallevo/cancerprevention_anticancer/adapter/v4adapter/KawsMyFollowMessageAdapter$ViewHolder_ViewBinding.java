@@ -30,29 +30,29 @@ public class KawsMyFollowMessageAdapter$ViewHolder_ViewBinding implements Unbind
 
     // Each lookup throws if the id is missing from the layout or the view is not of the given
     // type. The quoted field name appears in that error message.
-    target.imgMyFollowMessageAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.img_my_follow_message_avatar, "field 'imgMyFollowMessageAvatar'", RoundImageView.class);
-    target.tvMyFollowMessageName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_my_follow_message_name, "field 'tvMyFollowMessageName'", TextView.class);
-    target.tvMyFollowMessageTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_my_follow_message_time, "field 'tvMyFollowMessageTime'", TextView.class);
-    target.llMyFollowMessageShare = Utils.findRequiredViewAsType(source, R.ViewIds.ll_my_follow_message_share, "field 'llMyFollowMessageShare'", LinearLayout.class);
-    target.ivMyFollowMessageSharePhoto = Utils.findRequiredViewAsType(source, R.ViewIds.iv_my_follow_message_share_photo, "field 'ivMyFollowMessageSharePhoto'", ImageView.class);
-    target.tvMyFollowMessageShareTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_my_follow_message_share_title, "field 'tvMyFollowMessageShareTitle'", TextView.class);
-    target.tvMyFollowMessageShareContent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_my_follow_message_share_content, "field 'tvMyFollowMessageShareContent'", TextView.class);
-    target.llMyFollowMessageTextNineImg = Utils.findRequiredViewAsType(source, R.ViewIds.ll_my_follow_message_text_nineImg, "field 'llMyFollowMessageTextNineImg'", LinearLayout.class);
-    target.etvMyFollowMessageText = Utils.findRequiredViewAsType(source, R.ViewIds.etv_my_follow_message_text, "field 'etvMyFollowMessageText'", TextView.class);
-    target.tvMyFollowMessageAllText = Utils.findRequiredViewAsType(source, R.ViewIds.tv_my_follow_message_all_text, "field 'tvMyFollowMessageAllText'", TextView.class);
-    target.nineBoxMyFollowMessage = Utils.findRequiredViewAsType(source, R.ViewIds.nine_box_my_follow_message, "field 'nineBoxMyFollowMessage'", ImageNineBox.class);
-    target.llMyFollowMessageReview = Utils.findRequiredViewAsType(source, R.ViewIds.ll_my_follow_message_review, "field 'llMyFollowMessageReview'", LinearLayout.class);
-    target.tvMyFollowMessageReviewTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_my_follow_message_review_time, "field 'tvMyFollowMessageReviewTime'", TextView.class);
-    target.tvMyFollowMessageReviewTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_my_follow_message_review_title, "field 'tvMyFollowMessageReviewTitle'", TextView.class);
-    target.tvMyFollowMessageReviewBody = Utils.findRequiredViewAsType(source, R.ViewIds.tv_my_follow_message_review_body, "field 'tvMyFollowMessageReviewBody'", TextView.class);
-    target.llMyFollowMessageSurvey = Utils.findRequiredViewAsType(source, R.ViewIds.ll_my_follow_message_survey, "field 'llMyFollowMessageSurvey'", LinearLayout.class);
-    target.tvMyFollowMessageSurveyText = Utils.findRequiredViewAsType(source, R.ViewIds.tv_my_follow_message_survey_text, "field 'tvMyFollowMessageSurveyText'", TextView.class);
-    target.llMyFollowMessageSurveyItem = Utils.findRequiredViewAsType(source, R.ViewIds.ll_my_follow_message_survey_item, "field 'llMyFollowMessageSurveyItem'", LinearLayout.class);
+    target.imgMyFollowMessageAvatar = Utils.findRequiredViewAsType(source, R.id.img_my_follow_message_avatar, "field 'imgMyFollowMessageAvatar'", RoundImageView.class);
+    target.tvMyFollowMessageName = Utils.findRequiredViewAsType(source, R.id.tv_my_follow_message_name, "field 'tvMyFollowMessageName'", TextView.class);
+    target.tvMyFollowMessageTime = Utils.findRequiredViewAsType(source, R.id.tv_my_follow_message_time, "field 'tvMyFollowMessageTime'", TextView.class);
+    target.llMyFollowMessageShare = Utils.findRequiredViewAsType(source, R.id.ll_my_follow_message_share, "field 'llMyFollowMessageShare'", LinearLayout.class);
+    target.ivMyFollowMessageSharePhoto = Utils.findRequiredViewAsType(source, R.id.iv_my_follow_message_share_photo, "field 'ivMyFollowMessageSharePhoto'", ImageView.class);
+    target.tvMyFollowMessageShareTitle = Utils.findRequiredViewAsType(source, R.id.tv_my_follow_message_share_title, "field 'tvMyFollowMessageShareTitle'", TextView.class);
+    target.tvMyFollowMessageShareContent = Utils.findRequiredViewAsType(source, R.id.tv_my_follow_message_share_content, "field 'tvMyFollowMessageShareContent'", TextView.class);
+    target.llMyFollowMessageTextNineImg = Utils.findRequiredViewAsType(source, R.id.ll_my_follow_message_text_nineImg, "field 'llMyFollowMessageTextNineImg'", LinearLayout.class);
+    target.etvMyFollowMessageText = Utils.findRequiredViewAsType(source, R.id.etv_my_follow_message_text, "field 'etvMyFollowMessageText'", TextView.class);
+    target.tvMyFollowMessageAllText = Utils.findRequiredViewAsType(source, R.id.tv_my_follow_message_all_text, "field 'tvMyFollowMessageAllText'", TextView.class);
+    target.nineBoxMyFollowMessage = Utils.findRequiredViewAsType(source, R.id.nine_box_my_follow_message, "field 'nineBoxMyFollowMessage'", ImageNineBox.class);
+    target.llMyFollowMessageReview = Utils.findRequiredViewAsType(source, R.id.ll_my_follow_message_review, "field 'llMyFollowMessageReview'", LinearLayout.class);
+    target.tvMyFollowMessageReviewTime = Utils.findRequiredViewAsType(source, R.id.tv_my_follow_message_review_time, "field 'tvMyFollowMessageReviewTime'", TextView.class);
+    target.tvMyFollowMessageReviewTitle = Utils.findRequiredViewAsType(source, R.id.tv_my_follow_message_review_title, "field 'tvMyFollowMessageReviewTitle'", TextView.class);
+    target.tvMyFollowMessageReviewBody = Utils.findRequiredViewAsType(source, R.id.tv_my_follow_message_review_body, "field 'tvMyFollowMessageReviewBody'", TextView.class);
+    target.llMyFollowMessageSurvey = Utils.findRequiredViewAsType(source, R.id.ll_my_follow_message_survey, "field 'llMyFollowMessageSurvey'", LinearLayout.class);
+    target.tvMyFollowMessageSurveyText = Utils.findRequiredViewAsType(source, R.id.tv_my_follow_message_survey_text, "field 'tvMyFollowMessageSurveyText'", TextView.class);
+    target.llMyFollowMessageSurveyItem = Utils.findRequiredViewAsType(source, R.id.ll_my_follow_message_survey_item, "field 'llMyFollowMessageSurveyItem'", LinearLayout.class);
     // The view with this id must be a TextView, whatever the field name suggests.
-    target.llMyFollowMessageSurveyName = Utils.findRequiredViewAsType(source, R.ViewIds.ll_my_follow_message_survey_name, "field 'llMyFollowMessageSurveyName'", TextView.class);
-    target.tvMyFollowMessageSurveyScores = Utils.findRequiredViewAsType(source, R.ViewIds.tv_my_follow_message_survey_scores, "field 'tvMyFollowMessageSurveyScores'", TextView.class);
-    target.tvMyFollowMessageSurveyBody = Utils.findRequiredViewAsType(source, R.ViewIds.tv_my_follow_message_survey_body, "field 'tvMyFollowMessageSurveyBody'", TextView.class);
-    target.tvMyFollowMessageSurveyJoin = Utils.findRequiredViewAsType(source, R.ViewIds.tv_my_follow_message_survey_join, "field 'tvMyFollowMessageSurveyJoin'", TextView.class);
+    target.llMyFollowMessageSurveyName = Utils.findRequiredViewAsType(source, R.id.ll_my_follow_message_survey_name, "field 'llMyFollowMessageSurveyName'", TextView.class);
+    target.tvMyFollowMessageSurveyScores = Utils.findRequiredViewAsType(source, R.id.tv_my_follow_message_survey_scores, "field 'tvMyFollowMessageSurveyScores'", TextView.class);
+    target.tvMyFollowMessageSurveyBody = Utils.findRequiredViewAsType(source, R.id.tv_my_follow_message_survey_body, "field 'tvMyFollowMessageSurveyBody'", TextView.class);
+    target.tvMyFollowMessageSurveyJoin = Utils.findRequiredViewAsType(source, R.id.tv_my_follow_message_survey_join, "field 'tvMyFollowMessageSurveyJoin'", TextView.class);
   }
 
   /**

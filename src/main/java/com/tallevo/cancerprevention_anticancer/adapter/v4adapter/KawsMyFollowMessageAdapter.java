@@ -76,57 +76,57 @@ public class KawsMyFollowMessageAdapter extends BaseListAdapter<FollowPatientMes
      * visibility of the groups it touches.
      */
     class ViewHolder extends ViewItemHolder<FollowPatientMessageBean> {
-        @BindView(R.ViewIds.img_my_follow_message_avatar)
+        @BindView(R.id.img_my_follow_message_avatar)
         RoundImageView imgMyFollowMessageAvatar;
-        @BindView(R.ViewIds.tv_my_follow_message_name)
+        @BindView(R.id.tv_my_follow_message_name)
         TextView tvMyFollowMessageName;
-        @BindView(R.ViewIds.tv_my_follow_message_time)
+        @BindView(R.id.tv_my_follow_message_time)
         TextView tvMyFollowMessageTime;
 
-        @BindView(R.ViewIds.ll_my_follow_message_share)
+        @BindView(R.id.ll_my_follow_message_share)
         LinearLayout llMyFollowMessageShare;
-        @BindView(R.ViewIds.iv_my_follow_message_share_photo)
+        @BindView(R.id.iv_my_follow_message_share_photo)
         ImageView ivMyFollowMessageSharePhoto;
-        @BindView(R.ViewIds.tv_my_follow_message_share_title)
+        @BindView(R.id.tv_my_follow_message_share_title)
         TextView tvMyFollowMessageShareTitle;
-        @BindView(R.ViewIds.tv_my_follow_message_share_content)
+        @BindView(R.id.tv_my_follow_message_share_content)
         TextView tvMyFollowMessageShareContent;
 
-        @BindView(R.ViewIds.ll_my_follow_message_text_nineImg)
+        @BindView(R.id.ll_my_follow_message_text_nineImg)
         LinearLayout llMyFollowMessageTextNineImg;
-        @BindView(R.ViewIds.etv_my_follow_message_text)
+        @BindView(R.id.etv_my_follow_message_text)
         TextView etvMyFollowMessageText;
-        @BindView(R.ViewIds.tv_my_follow_message_all_text)
+        @BindView(R.id.tv_my_follow_message_all_text)
         TextView tvMyFollowMessageAllText;
 
-        @BindView(R.ViewIds.nine_box_my_follow_message)
+        @BindView(R.id.nine_box_my_follow_message)
         ImageNineBox nineBoxMyFollowMessage;
 
-        @BindView(R.ViewIds.ll_my_follow_message_review)
+        @BindView(R.id.ll_my_follow_message_review)
         LinearLayout llMyFollowMessageReview;
-        @BindView(R.ViewIds.tv_my_follow_message_review_time)
+        @BindView(R.id.tv_my_follow_message_review_time)
         TextView tvMyFollowMessageReviewTime;
-        @BindView(R.ViewIds.tv_my_follow_message_review_title)
+        @BindView(R.id.tv_my_follow_message_review_title)
         TextView tvMyFollowMessageReviewTitle;
-        @BindView(R.ViewIds.tv_my_follow_message_review_body)
+        @BindView(R.id.tv_my_follow_message_review_body)
         TextView tvMyFollowMessageReviewBody;
 
 
-        @BindView(R.ViewIds.ll_my_follow_message_survey)
+        @BindView(R.id.ll_my_follow_message_survey)
         LinearLayout llMyFollowMessageSurvey;
 
-        @BindView(R.ViewIds.tv_my_follow_message_survey_text)
+        @BindView(R.id.tv_my_follow_message_survey_text)
         TextView tvMyFollowMessageSurveyText;
 
-        @BindView(R.ViewIds.ll_my_follow_message_survey_item)
+        @BindView(R.id.ll_my_follow_message_survey_item)
         LinearLayout llMyFollowMessageSurveyItem;
-        @BindView(R.ViewIds.ll_my_follow_message_survey_name)
+        @BindView(R.id.ll_my_follow_message_survey_name)
         TextView llMyFollowMessageSurveyName;
-        @BindView(R.ViewIds.tv_my_follow_message_survey_scores)
+        @BindView(R.id.tv_my_follow_message_survey_scores)
         TextView tvMyFollowMessageSurveyScores;
-        @BindView(R.ViewIds.tv_my_follow_message_survey_body)
+        @BindView(R.id.tv_my_follow_message_survey_body)
         TextView tvMyFollowMessageSurveyBody;
-        @BindView(R.ViewIds.tv_my_follow_message_survey_join)
+        @BindView(R.id.tv_my_follow_message_survey_join)
         TextView tvMyFollowMessageSurveyJoin;
 
 

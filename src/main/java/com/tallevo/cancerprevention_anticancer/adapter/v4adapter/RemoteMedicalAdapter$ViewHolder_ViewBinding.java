@@ -23,13 +23,13 @@ public class RemoteMedicalAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing from the inflated layout or the view is
     // not of the given class. The quoted field name goes into that error message.
-    target.imgDoctorHeaderOnline = Utils.findRequiredViewAsType(source, R.ViewIds.img_doctorHeader_online, "field 'imgDoctorHeaderOnline'", RoundImageView.class);
-    target.icDoctorOnlineAuthentication = Utils.findRequiredViewAsType(source, R.ViewIds.ic_doctor_online_authentication, "field 'icDoctorOnlineAuthentication'", ImageView.class);
-    target.tvDoctorNameDegree = Utils.findRequiredViewAsType(source, R.ViewIds.tv_doctor_name_degree, "field 'tvDoctorNameDegree'", TextView.class);
-    target.tvLabel = Utils.findRequiredViewAsType(source, R.ViewIds.tv_label, "field 'tvLabel'", TextView.class);
-    target.tvHospitalNameDegree = Utils.findRequiredViewAsType(source, R.ViewIds.tv_hospital_name_degree, "field 'tvHospitalNameDegree'", TextView.class);
-    target.tvDoctorOnlineDepartment = Utils.findRequiredViewAsType(source, R.ViewIds.tv_doctor_online_department, "field 'tvDoctorOnlineDepartment'", TextView.class);
-    target.llDoctorOnlineCancers = Utils.findRequiredViewAsType(source, R.ViewIds.ll_doctor_online_cancers, "field 'llDoctorOnlineCancers'", WordWrapView.class);
+    target.imgDoctorHeaderOnline = Utils.findRequiredViewAsType(source, R.id.img_doctorHeader_online, "field 'imgDoctorHeaderOnline'", RoundImageView.class);
+    target.icDoctorOnlineAuthentication = Utils.findRequiredViewAsType(source, R.id.ic_doctor_online_authentication, "field 'icDoctorOnlineAuthentication'", ImageView.class);
+    target.tvDoctorNameDegree = Utils.findRequiredViewAsType(source, R.id.tv_doctor_name_degree, "field 'tvDoctorNameDegree'", TextView.class);
+    target.tvLabel = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'tvLabel'", TextView.class);
+    target.tvHospitalNameDegree = Utils.findRequiredViewAsType(source, R.id.tv_hospital_name_degree, "field 'tvHospitalNameDegree'", TextView.class);
+    target.tvDoctorOnlineDepartment = Utils.findRequiredViewAsType(source, R.id.tv_doctor_online_department, "field 'tvDoctorOnlineDepartment'", TextView.class);
+    target.llDoctorOnlineCancers = Utils.findRequiredViewAsType(source, R.id.ll_doctor_online_cancers, "field 'llDoctorOnlineCancers'", WordWrapView.class);
   }
 
   @Override

@@ -57,19 +57,19 @@ public class RemoteMedicalAdapter extends BaseListAdapter<PreciseServiceItemBean
     class ViewHolder extends ViewItemHolder<PreciseServiceItemBean> {
 
 
-        @BindView(R.ViewIds.tv_label)
+        @BindView(R.id.tv_label)
         TextView tvLabel;
-        @BindView(R.ViewIds.img_doctorHeader_online)
+        @BindView(R.id.img_doctorHeader_online)
         RoundImageView imgDoctorHeaderOnline;
-        @BindView(R.ViewIds.ic_doctor_online_authentication)
+        @BindView(R.id.ic_doctor_online_authentication)
         ImageView icDoctorOnlineAuthentication;
-        @BindView(R.ViewIds.tv_doctor_name_degree)
+        @BindView(R.id.tv_doctor_name_degree)
         TextView tvDoctorNameDegree;
-        @BindView(R.ViewIds.tv_hospital_name_degree)
+        @BindView(R.id.tv_hospital_name_degree)
         TextView tvHospitalNameDegree;
-        @BindView(R.ViewIds.tv_doctor_online_department)
+        @BindView(R.id.tv_doctor_online_department)
         TextView tvDoctorOnlineDepartment;
-        @BindView(R.ViewIds.ll_doctor_online_cancers)
+        @BindView(R.id.ll_doctor_online_cancers)
         WordWrapView llDoctorOnlineCancers;
 
         public ViewHolder(View itemView) {

@@ -23,12 +23,12 @@ public class SearchArticlesAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivArticlesPhoto = Utils.findRequiredViewAsType(source, R.ViewIds.iv_articles_photo, "field 'ivArticlesPhoto'", ImageView.class);
-    target.tvArticlesTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_articles_title, "field 'tvArticlesTitle'", TextView.class);
-    target.tvArticlesContent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_articles_content, "field 'tvArticlesContent'", TextView.class);
-    target.tvArticlesTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_articles_time, "field 'tvArticlesTime'", TextView.class);
+    target.ivArticlesPhoto = Utils.findRequiredViewAsType(source, R.id.iv_articles_photo, "field 'ivArticlesPhoto'", ImageView.class);
+    target.tvArticlesTitle = Utils.findRequiredViewAsType(source, R.id.tv_articles_title, "field 'tvArticlesTitle'", TextView.class);
+    target.tvArticlesContent = Utils.findRequiredViewAsType(source, R.id.tv_articles_content, "field 'tvArticlesContent'", TextView.class);
+    target.tvArticlesTime = Utils.findRequiredViewAsType(source, R.id.tv_articles_time, "field 'tvArticlesTime'", TextView.class);
     // The field is declared as a plain View, so it is looked up without a type check.
-    target.viewLineArticle = Utils.findRequiredView(source, R.ViewIds.view_line_article, "field 'viewLineArticle'");
+    target.viewLineArticle = Utils.findRequiredView(source, R.id.view_line_article, "field 'viewLineArticle'");
   }
 
   @Override

@@ -39,15 +39,15 @@ public class SearchArticlesAdapter extends BaseListAdapter<SearchArticlesBean> {
     }
 
     class ViewHolder extends ViewItemHolder<SearchArticlesBean> {
-        @BindView(R.ViewIds.iv_articles_photo)
+        @BindView(R.id.iv_articles_photo)
         ImageView ivArticlesPhoto;
-        @BindView(R.ViewIds.tv_articles_title)
+        @BindView(R.id.tv_articles_title)
         TextView tvArticlesTitle;
-        @BindView(R.ViewIds.tv_articles_content)
+        @BindView(R.id.tv_articles_content)
         TextView tvArticlesContent;
-        @BindView(R.ViewIds.tv_articles_time)
+        @BindView(R.id.tv_articles_time)
         TextView tvArticlesTime;
-        @BindView(R.ViewIds.view_line_article)
+        @BindView(R.id.view_line_article)
         View viewLineArticle;
 
         public ViewHolder(View itemView) {

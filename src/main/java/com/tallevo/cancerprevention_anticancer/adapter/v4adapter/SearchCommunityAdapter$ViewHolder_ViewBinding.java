@@ -22,10 +22,10 @@ public class SearchCommunityAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvCommunityTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_community_title, "field 'tvCommunityTitle'", TextView.class);
-    target.tvCommunityContent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_community_content, "field 'tvCommunityContent'", TextView.class);
-    target.tvCommunityTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_community_time, "field 'tvCommunityTime'", TextView.class);
-    target.vLine = Utils.findRequiredView(source, R.ViewIds.v_line, "field 'vLine'");
+    target.tvCommunityTitle = Utils.findRequiredViewAsType(source, R.id.tv_community_title, "field 'tvCommunityTitle'", TextView.class);
+    target.tvCommunityContent = Utils.findRequiredViewAsType(source, R.id.tv_community_content, "field 'tvCommunityContent'", TextView.class);
+    target.tvCommunityTime = Utils.findRequiredViewAsType(source, R.id.tv_community_time, "field 'tvCommunityTime'", TextView.class);
+    target.vLine = Utils.findRequiredView(source, R.id.v_line, "field 'vLine'");
   }
 
   @Override

@@ -38,13 +38,13 @@ public class SearchCommunityAdapter extends BaseListAdapter<SearchCommunityBean>
 
     class ViewHolder extends ViewItemHolder<SearchCommunityBean> {
 
-        @BindView(R.ViewIds.tv_community_title)
+        @BindView(R.id.tv_community_title)
         TextView tvCommunityTitle;
-        @BindView(R.ViewIds.tv_community_content)
+        @BindView(R.id.tv_community_content)
         TextView tvCommunityContent;
-        @BindView(R.ViewIds.tv_community_time)
+        @BindView(R.id.tv_community_time)
         TextView tvCommunityTime;
-        @BindView(R.ViewIds.v_line)
+        @BindView(R.id.v_line)
         View vLine;
 
         public ViewHolder(View itemView) {

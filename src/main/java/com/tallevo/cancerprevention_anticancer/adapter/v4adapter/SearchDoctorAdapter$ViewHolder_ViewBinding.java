@@ -25,12 +25,12 @@ public class SearchDoctorAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Throws if the id is missing from the inflated row or the view is not a RoundImageView. The
     // quoted field name is used in the message.
-    target.roundimageDoctor = Utils.findRequiredViewAsType(source, R.ViewIds.roundimage_doctor, "field 'roundimageDoctor'", RoundImageView.class);
-    target.tvSearchDoctorNameDegree = Utils.findRequiredViewAsType(source, R.ViewIds.tv_search_doctor_name_degree, "field 'tvSearchDoctorNameDegree'", TextView.class);
-    target.tvSearchDoctorHospital = Utils.findRequiredViewAsType(source, R.ViewIds.tv_search_doctor_hospital, "field 'tvSearchDoctorHospital'", TextView.class);
-    target.tvSearchDoctorDepartment = Utils.findRequiredViewAsType(source, R.ViewIds.tv_search_doctor_department, "field 'tvSearchDoctorDepartment'", TextView.class);
-    target.tvSearchDoctorRate = Utils.findRequiredViewAsType(source, R.ViewIds.tv_search_doctor_rate, "field 'tvSearchDoctorRate'", TextView.class);
-    target.vLine = Utils.findRequiredView(source, R.ViewIds.v_line, "field 'vLine'");
+    target.roundimageDoctor = Utils.findRequiredViewAsType(source, R.id.roundimage_doctor, "field 'roundimageDoctor'", RoundImageView.class);
+    target.tvSearchDoctorNameDegree = Utils.findRequiredViewAsType(source, R.id.tv_search_doctor_name_degree, "field 'tvSearchDoctorNameDegree'", TextView.class);
+    target.tvSearchDoctorHospital = Utils.findRequiredViewAsType(source, R.id.tv_search_doctor_hospital, "field 'tvSearchDoctorHospital'", TextView.class);
+    target.tvSearchDoctorDepartment = Utils.findRequiredViewAsType(source, R.id.tv_search_doctor_department, "field 'tvSearchDoctorDepartment'", TextView.class);
+    target.tvSearchDoctorRate = Utils.findRequiredViewAsType(source, R.id.tv_search_doctor_rate, "field 'tvSearchDoctorRate'", TextView.class);
+    target.vLine = Utils.findRequiredView(source, R.id.v_line, "field 'vLine'");
   }
 
   @Override

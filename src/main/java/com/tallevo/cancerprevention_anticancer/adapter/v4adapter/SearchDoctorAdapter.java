@@ -41,17 +41,17 @@ public class SearchDoctorAdapter extends BaseListAdapter<SearchDoctorsBean> {
 
     class ViewHolder extends ViewItemHolder<SearchDoctorsBean> {
 
-        @BindView(R.ViewIds.roundimage_doctor)
+        @BindView(R.id.roundimage_doctor)
         RoundImageView roundimageDoctor;
-        @BindView(R.ViewIds.tv_search_doctor_name_degree)
+        @BindView(R.id.tv_search_doctor_name_degree)
         TextView tvSearchDoctorNameDegree;
-        @BindView(R.ViewIds.tv_search_doctor_hospital)
+        @BindView(R.id.tv_search_doctor_hospital)
         TextView tvSearchDoctorHospital;
-        @BindView(R.ViewIds.tv_search_doctor_department)
+        @BindView(R.id.tv_search_doctor_department)
         TextView tvSearchDoctorDepartment;
-        @BindView(R.ViewIds.tv_search_doctor_rate)
+        @BindView(R.id.tv_search_doctor_rate)
         TextView tvSearchDoctorRate;
-        @BindView(R.ViewIds.v_line)
+        @BindView(R.id.v_line)
         View vLine;
 
         public ViewHolder(View itemView) {

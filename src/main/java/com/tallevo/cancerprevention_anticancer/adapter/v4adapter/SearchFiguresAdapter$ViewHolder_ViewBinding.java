@@ -20,12 +20,12 @@ public class SearchFiguresAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         // Throws if the id is missing from the layout or is not an ImageView; the quoted field
         // name is used in that error.
-        target.ivArticlesPhoto = Utils.findRequiredViewAsType(source, R.ViewIds.iv_articles_photo, "field 'ivArticlesPhoto'", ImageView.class);
-        target.tvArticlesTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_articles_title, "field 'tvArticlesTitle'", TextView.class);
-        target.tvArticlesContent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_articles_content, "field 'tvArticlesContent'", TextView.class);
-        target.tvArticlesTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_articles_time, "field 'tvArticlesTime'", TextView.class);
+        target.ivArticlesPhoto = Utils.findRequiredViewAsType(source, R.id.iv_articles_photo, "field 'ivArticlesPhoto'", ImageView.class);
+        target.tvArticlesTitle = Utils.findRequiredViewAsType(source, R.id.tv_articles_title, "field 'tvArticlesTitle'", TextView.class);
+        target.tvArticlesContent = Utils.findRequiredViewAsType(source, R.id.tv_articles_content, "field 'tvArticlesContent'", TextView.class);
+        target.tvArticlesTime = Utils.findRequiredViewAsType(source, R.id.tv_articles_time, "field 'tvArticlesTime'", TextView.class);
         // Only a plain View is needed here, so there is no type check.
-        target.viewLineArticle = Utils.findRequiredView(source, R.ViewIds.view_line_article, "field 'viewLineArticle'");
+        target.viewLineArticle = Utils.findRequiredView(source, R.id.view_line_article, "field 'viewLineArticle'");
     }
 
     @Override

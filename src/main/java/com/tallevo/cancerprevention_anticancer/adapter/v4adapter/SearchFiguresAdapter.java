@@ -38,15 +38,15 @@ public class SearchFiguresAdapter extends BaseListAdapter<SearchFiguresBean> {
     }
 
     class ViewHolder extends ViewItemHolder<SearchFiguresBean> {
-        @BindView(R.ViewIds.iv_articles_photo)
+        @BindView(R.id.iv_articles_photo)
         ImageView ivArticlesPhoto;
-        @BindView(R.ViewIds.tv_articles_title)
+        @BindView(R.id.tv_articles_title)
         TextView tvArticlesTitle;
-        @BindView(R.ViewIds.tv_articles_content)
+        @BindView(R.id.tv_articles_content)
         TextView tvArticlesContent;
-        @BindView(R.ViewIds.tv_articles_time)
+        @BindView(R.id.tv_articles_time)
         TextView tvArticlesTime;
-        @BindView(R.ViewIds.view_line_article)
+        @BindView(R.id.view_line_article)
         View viewLineArticle;
 
 

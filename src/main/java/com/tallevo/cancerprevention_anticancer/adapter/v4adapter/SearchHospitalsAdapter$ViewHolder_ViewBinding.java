@@ -20,12 +20,12 @@ public class SearchHospitalsAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         // Throws if the id is absent from the layout or has the wrong type; the quoted name
         // appears in that error.
-        target.ivHospitalPhoto = Utils.findRequiredViewAsType(source, R.ViewIds.iv_hospital_photo, "field 'ivHospitalPhoto'", ImageView.class);
-        target.tvHospitalName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_hospital_name, "field 'tvHospitalName'", TextView.class);
-        target.tvHospitalDegree = Utils.findRequiredViewAsType(source, R.ViewIds.tv_hospital_degree, "field 'tvHospitalDegree'", TextView.class);
-        target.tvHospitalAddress = Utils.findRequiredViewAsType(source, R.ViewIds.tv_hospital_address, "field 'tvHospitalAddress'", TextView.class);
+        target.ivHospitalPhoto = Utils.findRequiredViewAsType(source, R.id.iv_hospital_photo, "field 'ivHospitalPhoto'", ImageView.class);
+        target.tvHospitalName = Utils.findRequiredViewAsType(source, R.id.tv_hospital_name, "field 'tvHospitalName'", TextView.class);
+        target.tvHospitalDegree = Utils.findRequiredViewAsType(source, R.id.tv_hospital_degree, "field 'tvHospitalDegree'", TextView.class);
+        target.tvHospitalAddress = Utils.findRequiredViewAsType(source, R.id.tv_hospital_address, "field 'tvHospitalAddress'", TextView.class);
         // vLine is looked up as a plain View, with no type check.
-        target.vLine = Utils.findRequiredView(source, R.ViewIds.v_line, "field 'vLine'");
+        target.vLine = Utils.findRequiredView(source, R.id.v_line, "field 'vLine'");
     }
 
     @Override

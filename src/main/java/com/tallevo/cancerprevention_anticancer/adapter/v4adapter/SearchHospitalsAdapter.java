@@ -40,15 +40,15 @@ public class SearchHospitalsAdapter extends BaseListAdapter<HospitalsBean> {
     }
 
     class ViewHolder  extends ViewItemHolder<HospitalsBean> {
-        @BindView(R.ViewIds.iv_hospital_photo)
+        @BindView(R.id.iv_hospital_photo)
         ImageView ivHospitalPhoto;
-        @BindView(R.ViewIds.tv_hospital_name)
+        @BindView(R.id.tv_hospital_name)
         TextView tvHospitalName;
-        @BindView(R.ViewIds.tv_hospital_degree)
+        @BindView(R.id.tv_hospital_degree)
         TextView tvHospitalDegree;
-        @BindView(R.ViewIds.tv_hospital_address)
+        @BindView(R.id.tv_hospital_address)
         TextView tvHospitalAddress;
-        @BindView(R.ViewIds.v_line)
+        @BindView(R.id.v_line)
         View vLine;
 
 

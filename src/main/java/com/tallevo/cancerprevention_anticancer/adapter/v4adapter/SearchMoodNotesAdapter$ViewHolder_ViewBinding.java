@@ -18,9 +18,9 @@ public class SearchMoodNotesAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Throws when the view is missing or is not a TextView.
-        target.tvMoodNoteTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mood_note_title, "field 'tvMoodNoteTitle'", TextView.class);
-        target.tvMoodNoteTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mood_note_time, "field 'tvMoodNoteTime'", TextView.class);
-        target.vLine = Utils.findRequiredView(source, R.ViewIds.v_line, "field 'vLine'");
+        target.tvMoodNoteTitle = Utils.findRequiredViewAsType(source, R.id.tv_mood_note_title, "field 'tvMoodNoteTitle'", TextView.class);
+        target.tvMoodNoteTime = Utils.findRequiredViewAsType(source, R.id.tv_mood_note_time, "field 'tvMoodNoteTime'", TextView.class);
+        target.vLine = Utils.findRequiredView(source, R.id.v_line, "field 'vLine'");
     }
 
     @Override

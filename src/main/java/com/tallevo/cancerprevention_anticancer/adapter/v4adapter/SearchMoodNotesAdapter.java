@@ -36,11 +36,11 @@ public class SearchMoodNotesAdapter extends BaseListAdapter<SearchMoodNotesBean>
     }
 
     class ViewHolder extends ViewItemHolder<SearchMoodNotesBean>{
-        @BindView(R.ViewIds.tv_mood_note_title)
+        @BindView(R.id.tv_mood_note_title)
         TextView tvMoodNoteTitle;
-        @BindView(R.ViewIds.tv_mood_note_time)
+        @BindView(R.id.tv_mood_note_time)
         TextView tvMoodNoteTime;
-        @BindView(R.ViewIds.v_line)
+        @BindView(R.id.v_line)
         View vLine;
 
 

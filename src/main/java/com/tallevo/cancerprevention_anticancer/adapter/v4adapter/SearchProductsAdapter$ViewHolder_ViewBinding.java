@@ -20,12 +20,12 @@ public class SearchProductsAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         // Both separators are plain Views with no type check. The other lookups throw if the id is
         // missing or has the wrong type.
-        target.viewTopLine = Utils.findRequiredView(source, R.ViewIds.view_top_line, "field 'viewTopLine'");
-        target.ivProductPhoto = Utils.findRequiredViewAsType(source, R.ViewIds.iv_product_photo, "field 'ivProductPhoto'", ImageView.class);
-        target.tvProductName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_product_name, "field 'tvProductName'", TextView.class);
-        target.tvProductPrice = Utils.findRequiredViewAsType(source, R.ViewIds.tv_product_price, "field 'tvProductPrice'", TextView.class);
-        target.tvVipPrice = Utils.findRequiredViewAsType(source, R.ViewIds.tv_vip_price, "field 'tvVipPrice'", TextView.class);
-        target.viewBottomLine = Utils.findRequiredView(source, R.ViewIds.view_bottom_line, "field 'viewBottomLine'");
+        target.viewTopLine = Utils.findRequiredView(source, R.id.view_top_line, "field 'viewTopLine'");
+        target.ivProductPhoto = Utils.findRequiredViewAsType(source, R.id.iv_product_photo, "field 'ivProductPhoto'", ImageView.class);
+        target.tvProductName = Utils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'tvProductName'", TextView.class);
+        target.tvProductPrice = Utils.findRequiredViewAsType(source, R.id.tv_product_price, "field 'tvProductPrice'", TextView.class);
+        target.tvVipPrice = Utils.findRequiredViewAsType(source, R.id.tv_vip_price, "field 'tvVipPrice'", TextView.class);
+        target.viewBottomLine = Utils.findRequiredView(source, R.id.view_bottom_line, "field 'viewBottomLine'");
     }
 
     @Override

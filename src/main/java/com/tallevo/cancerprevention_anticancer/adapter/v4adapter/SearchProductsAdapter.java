@@ -37,17 +37,17 @@ public class SearchProductsAdapter extends BaseListAdapter<SearchProductsBean> {
     }
 
     class ViewHolder extends ViewItemHolder<SearchProductsBean> {
-        @BindView(R.ViewIds.view_top_line)
+        @BindView(R.id.view_top_line)
         View viewTopLine;
-        @BindView(R.ViewIds.iv_product_photo)
+        @BindView(R.id.iv_product_photo)
         ImageView ivProductPhoto;
-        @BindView(R.ViewIds.tv_product_name)
+        @BindView(R.id.tv_product_name)
         TextView tvProductName;
-        @BindView(R.ViewIds.tv_product_price)
+        @BindView(R.id.tv_product_price)
         TextView tvProductPrice;
-        @BindView(R.ViewIds.tv_vip_price)
+        @BindView(R.id.tv_vip_price)
         TextView tvVipPrice;
-        @BindView(R.ViewIds.view_bottom_line)
+        @BindView(R.id.view_bottom_line)
         View viewBottomLine;
 
 

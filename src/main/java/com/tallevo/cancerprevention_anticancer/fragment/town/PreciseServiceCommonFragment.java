@@ -37,7 +37,7 @@ import rx.schedulers.Schedulers;
  */
 public class PreciseServiceCommonFragment extends KawsListAppBaseFragment {
 
-    @BindView(R.ViewId.ptr_square)
+    @BindView(R.id.ptr_square)
     PullToRefreshListView ptrSquare;
     PreciseServiceMDTAdapter mdtAdapter;
     V4ItemAdapter adapter;

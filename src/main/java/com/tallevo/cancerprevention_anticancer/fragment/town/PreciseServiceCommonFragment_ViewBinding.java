@@ -21,7 +21,7 @@ public class PreciseServiceCommonFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if source has no view with this id, or if that view is not a PullToRefreshListView.
-    target.ptrSquare = Utils.findRequiredViewAsType(source, R.ViewId.ptr_square, "field 'ptrSquare'", PullToRefreshListView.class);
+    target.ptrSquare = Utils.findRequiredViewAsType(source, R.id.ptr_square, "field 'ptrSquare'", PullToRefreshListView.class);
   }
 
   @Override

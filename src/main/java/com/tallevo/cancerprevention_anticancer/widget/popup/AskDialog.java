@@ -39,12 +39,12 @@ public class AskDialog extends Dialog{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_ask_dialog);
-        title = (TextView)findViewById(R.ViewIds.txt_askDialog_title);
-        content = (TextView)findViewById(R.ViewIds.txt_askDialog_content);
-        cancelButton = (Button)findViewById(R.ViewIds.btn_askDialog_cancel);
-        subButton = (Button)findViewById(R.ViewIds.btn_askDialog_sub);
-        line = findViewById(R.ViewIds.line);
-        contentLayout = (LinearLayout) findViewById(R.ViewIds.ll_content);
+        title = (TextView)findViewById(R.id.txt_askDialog_title);
+        content = (TextView)findViewById(R.id.txt_askDialog_content);
+        cancelButton = (Button)findViewById(R.id.btn_askDialog_cancel);
+        subButton = (Button)findViewById(R.id.btn_askDialog_sub);
+        line = findViewById(R.id.line);
+        contentLayout = (LinearLayout) findViewById(R.id.ll_content);
         // Cancel only dismisses. The submit button gets no listener here, so callers must attach
         // one.
         cancelButton.setOnClickListener(new View.OnClickListener() {

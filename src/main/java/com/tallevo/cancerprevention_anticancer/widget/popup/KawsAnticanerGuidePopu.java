@@ -29,25 +29,25 @@ public class KawsAnticanerGuidePopu extends PopupWindow {
 	public static final String HEIGHT_KEY = "KawsAnticanerGuideActivity_height";
 	public static final String ACTIVITY_KEY = "KawsAnticanerGuideActivity";
 	public static final String CODE_KEY = "KawsAnticanerGuideActivity_code";
-	@BindView(R.ViewIds.img_guide_1)
+	@BindView(R.id.img_guide_1)
 	ImageView imgGuide1;
-	@BindView(R.ViewIds.img_guide_2)
+	@BindView(R.id.img_guide_2)
 	ImageView imgGuide2;
-	@BindView(R.ViewIds.img_guide_4)
+	@BindView(R.id.img_guide_4)
 	ImageView imgGuide4;
-	@BindView(R.ViewIds.img_guide_5)
+	@BindView(R.id.img_guide_5)
 	ImageView imgGuide5;
-	@BindView(R.ViewIds.v_blank)
+	@BindView(R.id.v_blank)
 	View vBlank;
-	@BindView(R.ViewIds.ll_doctor_online)
+	@BindView(R.id.ll_doctor_online)
 	LinearLayout llDoctorOnline;
-	@BindView(R.ViewIds.ll_accurate_service)
+	@BindView(R.id.ll_accurate_service)
 	LinearLayout llAccurateService;
-	@BindView(R.ViewIds.ll_content)
+	@BindView(R.id.ll_content)
 	LinearLayout llContent;
-	@BindView(R.ViewIds.img_guide_3)
+	@BindView(R.id.img_guide_3)
 	ImageView imgGuide3;
-	@BindView(R.ViewIds.rl_root)
+	@BindView(R.id.rl_root)
 	RelativeLayout rlRoot;
 
 	/**

@@ -23,16 +23,16 @@ public class KawsAnticanerGuidePopu_ViewBinding implements Unbinder {
 	public KawsAnticanerGuidePopu_ViewBinding(KawsAnticanerGuidePopu target, View source) {
 		this.target = target;
 
-		target.imgGuide1 = Utils.findRequiredViewAsType(source, R.ViewIds.img_guide_1, "field 'imgGuide1'", ImageView.class);
-		target.imgGuide2 = Utils.findRequiredViewAsType(source, R.ViewIds.img_guide_2, "field 'imgGuide2'", ImageView.class);
-		target.imgGuide4 = Utils.findRequiredViewAsType(source, R.ViewIds.img_guide_4, "field 'imgGuide4'", ImageView.class);
-		target.imgGuide5 = Utils.findRequiredViewAsType(source, R.ViewIds.img_guide_5, "field 'imgGuide5'", ImageView.class);
-		target.vBlank = Utils.findRequiredView(source, R.ViewIds.v_blank, "field 'vBlank'");
-		target.llDoctorOnline = Utils.findRequiredViewAsType(source, R.ViewIds.ll_doctor_online, "field 'llDoctorOnline'", LinearLayout.class);
-		target.llAccurateService = Utils.findRequiredViewAsType(source, R.ViewIds.ll_accurate_service, "field 'llAccurateService'", LinearLayout.class);
-		target.llContent = Utils.findRequiredViewAsType(source, R.ViewIds.ll_content, "field 'llContent'", LinearLayout.class);
-		target.imgGuide3 = Utils.findRequiredViewAsType(source, R.ViewIds.img_guide_3, "field 'imgGuide3'", ImageView.class);
-		target.rlRoot = Utils.findRequiredViewAsType(source, R.ViewIds.rl_root, "field 'rlRoot'", RelativeLayout.class);
+		target.imgGuide1 = Utils.findRequiredViewAsType(source, R.id.img_guide_1, "field 'imgGuide1'", ImageView.class);
+		target.imgGuide2 = Utils.findRequiredViewAsType(source, R.id.img_guide_2, "field 'imgGuide2'", ImageView.class);
+		target.imgGuide4 = Utils.findRequiredViewAsType(source, R.id.img_guide_4, "field 'imgGuide4'", ImageView.class);
+		target.imgGuide5 = Utils.findRequiredViewAsType(source, R.id.img_guide_5, "field 'imgGuide5'", ImageView.class);
+		target.vBlank = Utils.findRequiredView(source, R.id.v_blank, "field 'vBlank'");
+		target.llDoctorOnline = Utils.findRequiredViewAsType(source, R.id.ll_doctor_online, "field 'llDoctorOnline'", LinearLayout.class);
+		target.llAccurateService = Utils.findRequiredViewAsType(source, R.id.ll_accurate_service, "field 'llAccurateService'", LinearLayout.class);
+		target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+		target.imgGuide3 = Utils.findRequiredViewAsType(source, R.id.img_guide_3, "field 'imgGuide3'", ImageView.class);
+		target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
 	}
 
 	@Override

@@ -27,27 +27,27 @@ import java.util.ArrayList;
 public class KawsPopupInformation extends PopupWindow implements View.OnClickListener {
 	private Context context;
 	private ArrayList<Fragment> fragments;
-	@BindView(R.ViewIds.ll_layout_diet)
+	@BindView(R.id.ll_layout_diet)
 	LinearLayout llLayoutDiet;           //养生饮食选择布局
-	@BindView(R.ViewIds.tv_popu_general)
+	@BindView(R.id.tv_popu_general)
 	TextView tvPopuGeneral;                  //普通
-	@BindView(R.ViewIds.tv_popu_stone)
+	@BindView(R.id.tv_popu_stone)
 	TextView tvPopuStone;                  //结石
-	@BindView(R.ViewIds.tv_popu_recipe)
+	@BindView(R.id.tv_popu_recipe)
 	TextView tvPopuRecipe;                      //秘方
-	@BindView(R.ViewIds.ll_layout_chinese_medicine)
+	@BindView(R.id.ll_layout_chinese_medicine)
 	LinearLayout llLayoutChineseMedicine;
-	@BindView(R.ViewIds.tv_popu_treat)
+	@BindView(R.id.tv_popu_treat)
 	TextView tvPopuTreat;                      //养生中医
-	@BindView(R.ViewIds.tv_popu_hospital_diet)
+	@BindView(R.id.tv_popu_hospital_diet)
 	TextView tvPopuHospitalDiet;                      //医院饮食
-	@BindView(R.ViewIds.tv_popu_share)
+	@BindView(R.id.tv_popu_share)
 	TextView tvPopuShare;                          //分享
-	@BindView(R.ViewIds.ll_layout_ask)
+	@BindView(R.id.ll_layout_ask)
 	LinearLayout llLayoutAsk;                        //有问必答选择布局
-	@BindView(R.ViewIds.tv_popu_science)
+	@BindView(R.id.tv_popu_science)
 	TextView tvPopuScience;                      //科普
-	@BindView(R.ViewIds.tv_popu_treatment)
+	@BindView(R.id.tv_popu_treatment)
 	TextView tvPopuTreatment;                           //诊疗
 
 	private String currentSelection;
@@ -155,29 +155,29 @@ public class KawsPopupInformation extends PopupWindow implements View.OnClickLis
 	public void onClick(View v) {
 		VdsAgent.onClick(this, v);
 		switch (v.getId()) {
-			case R.ViewIds.tv_popu_general:
+			case R.id.tv_popu_general:
 				applyChoice(dietFragment, "1");
 				break;
-			case R.ViewIds.tv_popu_stone:
+			case R.id.tv_popu_stone:
 				applyChoice(dietFragment, "2");
 				break;
-			case R.ViewIds.tv_popu_recipe:
+			case R.id.tv_popu_recipe:
 				applyChoice(dietFragment, "3");
 				break;
-			case R.ViewIds.tv_popu_treat:
+			case R.id.tv_popu_treat:
 				applyChoice(chineseMedicineFragment, "1");
 				break;
-			case R.ViewIds.tv_popu_hospital_diet: {
+			case R.id.tv_popu_hospital_diet: {
 				applyChoice(chineseMedicineFragment, "2");
 				break;
 			}
-			case R.ViewIds.tv_popu_share:
+			case R.id.tv_popu_share:
 				applyChoice(chineseMedicineFragment, "3");
 				break;
-			case R.ViewIds.tv_popu_science:
+			case R.id.tv_popu_science:
 				applyChoice(askFragment, "1");
 				break;
-			case R.ViewIds.tv_popu_treatment:
+			case R.id.tv_popu_treatment:
 				applyChoice(askFragment, "2");
 				break;
 

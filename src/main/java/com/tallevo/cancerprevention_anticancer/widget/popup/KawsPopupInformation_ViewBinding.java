@@ -22,17 +22,17 @@ public class KawsPopupInformation_ViewBinding implements Unbinder {
 	public KawsPopupInformation_ViewBinding(KawsPopupInformation target, View source) {
 		this.target = target;
 
-		target.llLayoutDiet = Utils.findRequiredViewAsType(source, R.ViewIds.ll_layout_diet, "field 'llLayoutDiet'", LinearLayout.class);
-		target.tvPopuGeneral = Utils.findRequiredViewAsType(source, R.ViewIds.tv_popu_general, "field 'tvPopuGeneral'", TextView.class);
-		target.tvPopuStone = Utils.findRequiredViewAsType(source, R.ViewIds.tv_popu_stone, "field 'tvPopuStone'", TextView.class);
-		target.tvPopuRecipe = Utils.findRequiredViewAsType(source, R.ViewIds.tv_popu_recipe, "field 'tvPopuRecipe'", TextView.class);
-		target.llLayoutChineseMedicine = Utils.findRequiredViewAsType(source, R.ViewIds.ll_layout_chinese_medicine, "field 'llLayoutChineseMedicine'", LinearLayout.class);
-		target.tvPopuTreat = Utils.findRequiredViewAsType(source, R.ViewIds.tv_popu_treat, "field 'tvPopuTreat'", TextView.class);
-		target.tvPopuHospitalDiet = Utils.findRequiredViewAsType(source, R.ViewIds.tv_popu_hospital_diet, "field 'tvPopuHospitalDiet'", TextView.class);
-		target.tvPopuShare = Utils.findRequiredViewAsType(source, R.ViewIds.tv_popu_share, "field 'tvPopuShare'", TextView.class);
-		target.llLayoutAsk = Utils.findRequiredViewAsType(source, R.ViewIds.ll_layout_ask, "field 'llLayoutAsk'", LinearLayout.class);
-		target.tvPopuScience = Utils.findRequiredViewAsType(source, R.ViewIds.tv_popu_science, "field 'tvPopuScience'", TextView.class);
-		target.tvPopuTreatment = Utils.findRequiredViewAsType(source, R.ViewIds.tv_popu_treatment, "field 'tvPopuTreatment'", TextView.class);
+		target.llLayoutDiet = Utils.findRequiredViewAsType(source, R.id.ll_layout_diet, "field 'llLayoutDiet'", LinearLayout.class);
+		target.tvPopuGeneral = Utils.findRequiredViewAsType(source, R.id.tv_popu_general, "field 'tvPopuGeneral'", TextView.class);
+		target.tvPopuStone = Utils.findRequiredViewAsType(source, R.id.tv_popu_stone, "field 'tvPopuStone'", TextView.class);
+		target.tvPopuRecipe = Utils.findRequiredViewAsType(source, R.id.tv_popu_recipe, "field 'tvPopuRecipe'", TextView.class);
+		target.llLayoutChineseMedicine = Utils.findRequiredViewAsType(source, R.id.ll_layout_chinese_medicine, "field 'llLayoutChineseMedicine'", LinearLayout.class);
+		target.tvPopuTreat = Utils.findRequiredViewAsType(source, R.id.tv_popu_treat, "field 'tvPopuTreat'", TextView.class);
+		target.tvPopuHospitalDiet = Utils.findRequiredViewAsType(source, R.id.tv_popu_hospital_diet, "field 'tvPopuHospitalDiet'", TextView.class);
+		target.tvPopuShare = Utils.findRequiredViewAsType(source, R.id.tv_popu_share, "field 'tvPopuShare'", TextView.class);
+		target.llLayoutAsk = Utils.findRequiredViewAsType(source, R.id.ll_layout_ask, "field 'llLayoutAsk'", LinearLayout.class);
+		target.tvPopuScience = Utils.findRequiredViewAsType(source, R.id.tv_popu_science, "field 'tvPopuScience'", TextView.class);
+		target.tvPopuTreatment = Utils.findRequiredViewAsType(source, R.id.tv_popu_treatment, "field 'tvPopuTreatment'", TextView.class);
 	}
 
 	@Override

@@ -42,9 +42,9 @@ public class MdtIntroductionPopup extends PopupWindow {
 
 
     private void bindViews() {
-        beginButton = (Button) contentView.findViewById(R.ViewIds.button_begin);
-        mainTitle = (TextView) contentView.findViewById(R.ViewIds.main_title);
-        content1 = (TextView) contentView.findViewById(R.ViewIds.tv_content1);
+        beginButton = (Button) contentView.findViewById(R.id.button_begin);
+        mainTitle = (TextView) contentView.findViewById(R.id.main_title);
+        content1 = (TextView) contentView.findViewById(R.id.tv_content1);
 
         // The begin button is the only place in this class that calls dismiss.
         beginButton.setOnClickListener(new View.OnClickListener() {

@@ -61,15 +61,15 @@ public class OrderTipsPopup extends PopupWindow {
 
 
     private void bindViews() {
-        ImageView cancle = (ImageView) contentView.findViewById(R.ViewIds.cancle);
+        ImageView cancle = (ImageView) contentView.findViewById(R.id.cancle);
 
-        mainTitle = (TextView) contentView.findViewById(R.ViewIds.main_title);
-        content1 = (TextView) contentView.findViewById(R.ViewIds.tv_content1);
-        content2 = (TextView) contentView.findViewById(R.ViewIds.tv_content2);
-        content3 = (TextView) contentView.findViewById(R.ViewIds.tv_content3);
-        title1 = (TextView) contentView.findViewById(R.ViewIds.tv_title1);
-        title2 = (TextView) contentView.findViewById(R.ViewIds.tv_title2);
-        title3 = (TextView) contentView.findViewById(R.ViewIds.tv_title3);
+        mainTitle = (TextView) contentView.findViewById(R.id.main_title);
+        content1 = (TextView) contentView.findViewById(R.id.tv_content1);
+        content2 = (TextView) contentView.findViewById(R.id.tv_content2);
+        content3 = (TextView) contentView.findViewById(R.id.tv_content3);
+        title1 = (TextView) contentView.findViewById(R.id.tv_title1);
+        title2 = (TextView) contentView.findViewById(R.id.tv_title2);
+        title3 = (TextView) contentView.findViewById(R.id.tv_title3);
 
         // Tapping the close image is the only dismiss path set up in this class.
         cancle.setOnClickListener(new View.OnClickListener() {

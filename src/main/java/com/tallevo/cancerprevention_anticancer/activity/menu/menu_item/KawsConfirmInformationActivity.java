@@ -49,37 +49,37 @@ public class KawsConfirmInformationActivity extends AppBaseActivity {
     private static final String WX_CHANNEL = "wx";
     private static final int REQUEST_CODE_PAY = 2016;
 
-    @BindView(R.ViewIds.tv_name)
+    @BindView(R.id.tv_name)
     TextView tv_name;
 
-    @BindView(R.ViewIds.tv_telephone)
+    @BindView(R.id.tv_telephone)
     TextView tv_telephone;
 
-    @BindView(R.ViewIds.tv_identity)
+    @BindView(R.id.tv_identity)
     TextView tv_identity;
 
-    @BindView(R.ViewIds.tv_combo)
+    @BindView(R.id.tv_combo)
     TextView tv_combo;
 
-    @BindView(R.ViewIds.tv_period1)
+    @BindView(R.id.tv_period1)
     TextView tv_period;
 
-    @BindView(R.ViewIds.pay_money)
+    @BindView(R.id.pay_money)
     TextView pay_money;
 
-    @BindView(R.ViewIds.ll_zfb)
+    @BindView(R.id.ll_zfb)
     LinearLayout ll_zfb;
 
-    @BindView(R.ViewIds.ll_wx)
+    @BindView(R.id.ll_wx)
     LinearLayout ll_wx;
 
-    @BindView(R.ViewIds.cb_zfb)
+    @BindView(R.id.cb_zfb)
     TextView cb_zfb;
 
-    @BindView(R.ViewIds.cb_wx)
+    @BindView(R.id.cb_wx)
     TextView cb_wx;
 
-    @BindView(R.ViewIds.tv_pay_confirm)
+    @BindView(R.id.tv_pay_confirm)
     TextView tv_pay_confirm;
 
     private MyVipOrderBean vipOrder;
@@ -190,7 +190,7 @@ public class KawsConfirmInformationActivity extends AppBaseActivity {
     @Override
     public View createTitleBar() {
         View inflate = View.inflate(this, R.layout.v3_tittle_bar, null);
-        TextView title = (TextView) inflate.findViewById(R.ViewIds.txt_title_v3_title_bar);
+        TextView title = (TextView) inflate.findViewById(R.id.txt_title_v3_title_bar);
         title.setText("确认付款");
         return inflate;
     }

@@ -24,17 +24,17 @@ public class KawsConfirmInformationActivity_ViewBinding implements Unbinder {
                                                       View source) {
         this.target = target;
 
-        target.tv_name = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'tv_name'", TextView.class);
-        target.tv_telephone = Utils.findRequiredViewAsType(source, R.ViewIds.tv_telephone, "field 'tv_telephone'", TextView.class);
-        target.tv_identity = Utils.findRequiredViewAsType(source, R.ViewIds.tv_identity, "field 'tv_identity'", TextView.class);
-        target.tv_combo = Utils.findRequiredViewAsType(source, R.ViewIds.tv_combo, "field 'tv_combo'", TextView.class);
-        target.tv_period = Utils.findRequiredViewAsType(source, R.ViewIds.tv_period1, "field 'tv_period'", TextView.class);
-        target.pay_money = Utils.findRequiredViewAsType(source, R.ViewIds.pay_money, "field 'pay_money'", TextView.class);
-        target.ll_zfb = Utils.findRequiredViewAsType(source, R.ViewIds.ll_zfb, "field 'll_zfb'", LinearLayout.class);
-        target.ll_wx = Utils.findRequiredViewAsType(source, R.ViewIds.ll_wx, "field 'll_wx'", LinearLayout.class);
-        target.cb_zfb = Utils.findRequiredViewAsType(source, R.ViewIds.cb_zfb, "field 'cb_zfb'", TextView.class);
-        target.cb_wx = Utils.findRequiredViewAsType(source, R.ViewIds.cb_wx, "field 'cb_wx'", TextView.class);
-        target.tv_pay_confirm = Utils.findRequiredViewAsType(source, R.ViewIds.tv_pay_confirm, "field 'tv_pay_confirm'", TextView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.tv_telephone = Utils.findRequiredViewAsType(source, R.id.tv_telephone, "field 'tv_telephone'", TextView.class);
+        target.tv_identity = Utils.findRequiredViewAsType(source, R.id.tv_identity, "field 'tv_identity'", TextView.class);
+        target.tv_combo = Utils.findRequiredViewAsType(source, R.id.tv_combo, "field 'tv_combo'", TextView.class);
+        target.tv_period = Utils.findRequiredViewAsType(source, R.id.tv_period1, "field 'tv_period'", TextView.class);
+        target.pay_money = Utils.findRequiredViewAsType(source, R.id.pay_money, "field 'pay_money'", TextView.class);
+        target.ll_zfb = Utils.findRequiredViewAsType(source, R.id.ll_zfb, "field 'll_zfb'", LinearLayout.class);
+        target.ll_wx = Utils.findRequiredViewAsType(source, R.id.ll_wx, "field 'll_wx'", LinearLayout.class);
+        target.cb_zfb = Utils.findRequiredViewAsType(source, R.id.cb_zfb, "field 'cb_zfb'", TextView.class);
+        target.cb_wx = Utils.findRequiredViewAsType(source, R.id.cb_wx, "field 'cb_wx'", TextView.class);
+        target.tv_pay_confirm = Utils.findRequiredViewAsType(source, R.id.tv_pay_confirm, "field 'tv_pay_confirm'", TextView.class);
     }
 
     @Override

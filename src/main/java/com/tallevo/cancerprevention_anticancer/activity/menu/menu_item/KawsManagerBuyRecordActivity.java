@@ -29,9 +29,9 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class KawsManagerBuyRecordActivity extends KawsListAppBaseActivity {
-    @BindView(R.ViewIds.ptr_square)
+    @BindView(R.id.ptr_square)
     PullToRefreshListView ptrSquare;
-    @BindView(R.ViewIds.txt_title_v3_title_bar)
+    @BindView(R.id.txt_title_v3_title_bar)
     TextView txt_title_v3_title_bar;
 
     private MyVipOrderAdapter adapter;

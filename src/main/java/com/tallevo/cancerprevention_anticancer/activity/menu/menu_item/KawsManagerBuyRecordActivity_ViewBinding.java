@@ -24,8 +24,8 @@ public class KawsManagerBuyRecordActivity_ViewBinding implements Unbinder {
                                                     View source) {
         this.target = target;
 
-        target.txt_title_v3_title_bar = Utils.findRequiredViewAsType(source, R.ViewIds.txt_title_v3_title_bar, "field 'txt_title_v3_title_bar'", TextView.class);
-        target.ptrSquare = Utils.findRequiredViewAsType(source, R.ViewIds.ptr_square, "field 'ptrSquare'", PullToRefreshListView.class);
+        target.txt_title_v3_title_bar = Utils.findRequiredViewAsType(source, R.id.txt_title_v3_title_bar, "field 'txt_title_v3_title_bar'", TextView.class);
+        target.ptrSquare = Utils.findRequiredViewAsType(source, R.id.ptr_square, "field 'ptrSquare'", PullToRefreshListView.class);
     }
 
     @Override

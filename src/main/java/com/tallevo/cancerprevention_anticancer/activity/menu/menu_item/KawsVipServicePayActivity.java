@@ -43,17 +43,17 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class KawsVipServicePayActivity extends AppBaseActivity {
-    @BindView(R.ViewIds.ll_wx)
+    @BindView(R.id.ll_wx)
     LinearLayout ll_wx;
-    @BindView(R.ViewIds.ll_zfb)
+    @BindView(R.id.ll_zfb)
     LinearLayout ll_zfb;
-    @BindView(R.ViewIds.cb_wx)
+    @BindView(R.id.cb_wx)
     TextView cb_wx;
-    @BindView(R.ViewIds.cb_zfb)
+    @BindView(R.id.cb_zfb)
     TextView cb_zfb;
-    @BindView(R.ViewIds.tv_pay_confirm)
+    @BindView(R.id.tv_pay_confirm)
     TextView tv_pay_confirm;
-    @BindView(R.ViewIds.tv_money)
+    @BindView(R.id.tv_money)
     TextView tv_money;
 
     private MyVipOrderBean order;
@@ -86,7 +86,7 @@ public class KawsVipServicePayActivity extends AppBaseActivity {
     @Override
     public View createTitleBar() {
         View tittle = View.inflate(this, R.layout.v3_tittle_bar, null);
-        TextView title = (TextView) tittle.findViewById(R.ViewIds.txt_title_v3_title_bar);
+        TextView title = (TextView) tittle.findViewById(R.id.txt_title_v3_title_bar);
         title.setText("选择支付方式");
         return tittle;
     }

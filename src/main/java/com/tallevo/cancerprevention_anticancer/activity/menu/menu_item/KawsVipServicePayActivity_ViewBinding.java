@@ -23,12 +23,12 @@ public class KawsVipServicePayActivity_ViewBinding implements Unbinder {
   public KawsVipServicePayActivity_ViewBinding(KawsVipServicePayActivity target, View source) {
     this.target = target;
 
-    target.tv_pay_confirm = Utils.findRequiredViewAsType(source, R.ViewIds.tv_pay_confirm, "field 'tv_pay_confirm'", TextView.class);
-    target.ll_wx = Utils.findRequiredViewAsType(source, R.ViewIds.ll_wx, "field 'll_wx'", LinearLayout.class);
-    target.ll_zfb = Utils.findRequiredViewAsType(source, R.ViewIds.ll_zfb, "field 'll_zfb'", LinearLayout.class);
-    target.cb_wx = Utils.findRequiredViewAsType(source, R.ViewIds.cb_wx, "field 'cb_wx'", TextView.class);
-    target.cb_zfb = Utils.findRequiredViewAsType(source, R.ViewIds.cb_zfb, "field 'cb_zfb'", TextView.class);
-    target.tv_money = Utils.findRequiredViewAsType(source, R.ViewIds.tv_money, "field 'tv_money'", TextView.class);
+    target.tv_pay_confirm = Utils.findRequiredViewAsType(source, R.id.tv_pay_confirm, "field 'tv_pay_confirm'", TextView.class);
+    target.ll_wx = Utils.findRequiredViewAsType(source, R.id.ll_wx, "field 'll_wx'", LinearLayout.class);
+    target.ll_zfb = Utils.findRequiredViewAsType(source, R.id.ll_zfb, "field 'll_zfb'", LinearLayout.class);
+    target.cb_wx = Utils.findRequiredViewAsType(source, R.id.cb_wx, "field 'cb_wx'", TextView.class);
+    target.cb_zfb = Utils.findRequiredViewAsType(source, R.id.cb_zfb, "field 'cb_zfb'", TextView.class);
+    target.tv_money = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tv_money'", TextView.class);
   }
 
   @Override

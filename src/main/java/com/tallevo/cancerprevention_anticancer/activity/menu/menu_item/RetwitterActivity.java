@@ -53,9 +53,9 @@ public class RetwitterActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void initViews() {
-		cancelButton = (TextView) this.findViewById(R.ViewIds.cancel_retwitter);
-		sendButton = (TextView) this.findViewById(R.ViewIds.send_retwitter);
-		contentEdit = (EditText) this.findViewById(R.ViewIds.edit_content_retwitter);
+		cancelButton = (TextView) this.findViewById(R.id.cancel_retwitter);
+		sendButton = (TextView) this.findViewById(R.id.send_retwitter);
+		contentEdit = (EditText) this.findViewById(R.id.edit_content_retwitter);
 		cancelButton.setOnClickListener(this);
 		sendButton.setOnClickListener(this);
 		emojiHelper = new FriendSearchWatcher(contentEdit, new FriendSearchWatcher.ContactPickListener() {
@@ -77,10 +77,10 @@ public class RetwitterActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		VdsAgent.onClick(this, v);
 		switch (v.getId()) {
-			case R.ViewIds.cancel_retwitter:
+			case R.id.cancel_retwitter:
 				closeActivity();
 				break;
-			case R.ViewIds.send_retwitter:
+			case R.id.send_retwitter:
 				if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 					content = contentEdit.getText().toString();
 					if (StringUtils2.isEmpty(content)) {

@@ -103,10 +103,10 @@ public class GotoPublishActivity extends BaseEmoji implements View.OnClickListen
         // messageEdit replaces the panel's built-in input as the text source.
         emojiView.getEdt_squareDetail_comment().setVisibility(View.GONE);
         emojiView.getBtn_heartNoteDetail_comment().setVisibility(View.GONE);
-        backButton = (ImageButton) findViewById(R.ViewIds.ibt_back_v3_title_bar);
+        backButton = (ImageButton) findViewById(R.id.ibt_back_v3_title_bar);
         backButton.setOnClickListener(this);
-        titleView = (TextView) findViewById(R.ViewIds.txt_title_v3_title_bar);
-        nineBox = (NineBox) findViewById(R.ViewIds.nine_box);
+        titleView = (TextView) findViewById(R.id.txt_title_v3_title_bar);
+        nineBox = (NineBox) findViewById(R.id.nine_box);
         nineBox.setListener(new NineBox.OnAddClickListener() {
             @Override
             public void onAddClick() {
@@ -122,11 +122,11 @@ public class GotoPublishActivity extends BaseEmoji implements View.OnClickListen
             nineBox.setMaxPicNum(9);
             titleView.setText("发心情");
         }
-        sendButton = (Button) findViewById(R.ViewIds.btn_use_v3_title_bar);
+        sendButton = (Button) findViewById(R.id.btn_use_v3_title_bar);
         sendButton.setText("发送");
         sendButton.setVisibility(View.VISIBLE);
         sendButton.setOnClickListener(this);
-        messageEdit = (EmojiconEditText) findViewById(R.ViewIds.go_to_message);
+        messageEdit = (EmojiconEditText) findViewById(R.id.go_to_message);
         // A shared image arrives as the first picture, together with fixed text.
         if (!TextUtils.isEmpty(imagePath)) {
             nineBox.addLocalImage(imagePath);
@@ -158,7 +158,7 @@ public class GotoPublishActivity extends BaseEmoji implements View.OnClickListen
             }
         }
         commentEditText = messageEdit;
-        final LinearLayout root_layout = (LinearLayout) findViewById(R.ViewIds.root_layout);
+        final LinearLayout root_layout = (LinearLayout) findViewById(R.id.root_layout);
         root_layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -185,7 +185,7 @@ public class GotoPublishActivity extends BaseEmoji implements View.OnClickListen
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (v.getId()) {
-                    case R.ViewIds.go_to_message:
+                    case R.id.go_to_message:
                         // The edit claims the touch stream so an enclosing parent does not
                         // intercept drags inside the text, and gives it back on ACTION_UP.
                         // Returning false leaves normal EditText handling intact. ACTION_MASK
@@ -243,7 +243,7 @@ public class GotoPublishActivity extends BaseEmoji implements View.OnClickListen
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             // 返回
-            case R.ViewIds.ibt_back_v3_title_bar:
+            case R.id.ibt_back_v3_title_bar:
                 // Same rule as the hardware back key in onKeyDown.
                 if (TextUtils.isEmpty(messageEdit.getText().toString()) && nineBox.getSelectedCount() == 0) {
                     finish();
@@ -252,7 +252,7 @@ public class GotoPublishActivity extends BaseEmoji implements View.OnClickListen
                 }
                 break;
             // 发送按钮
-            case R.ViewIds.btn_use_v3_title_bar:
+            case R.id.btn_use_v3_title_bar:
                 if (NetworkUtils.isNetworkConnected(getApplicationContext())) {
                     // Pending uploads stop the send before the timestamp is touched, so the user
                     // can retry at once after the tip.

@@ -60,7 +60,7 @@ public class KawsDiagnosticInterpretationActivity extends
 
     @Override
     public int getRefreshListId() {
-        return R.ViewIds.lv_list;
+        return R.id.lv_list;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class KawsPersonalTailorActivity extends ListBaseDataBindingActivity<Titl
 
     @Override
     public int getRefreshListId() {
-        return R.ViewIds.lv_list;
+        return R.id.lv_list;
     }
 
     @Override

@@ -28,15 +28,15 @@ import com.miritec.lib.exoplayer.PlayerActivity;
 public class KawsClassicsCaseActivity extends BaseActivity {
 
 
-    @BindView(R.ViewIds.ibt_back_v3_title_bar)
+    @BindView(R.id.ibt_back_v3_title_bar)
     ImageButton ibtBackV3TitleBar;
-    @BindView(R.ViewIds.txt_title_v3_title_bar)
+    @BindView(R.id.txt_title_v3_title_bar)
     TextView txtTitleV3TitleBar;
-    @BindView(R.ViewIds.btn_use_v4_right_v40)
+    @BindView(R.id.btn_use_v4_right_v40)
     ImageButton shareButton;
-    @BindView(R.ViewIds.img_video_bg)
+    @BindView(R.id.img_video_bg)
     ImageView imgVideoBg;
-    @BindView(R.ViewIds.rl_video_content)
+    @BindView(R.id.rl_video_content)
     RelativeLayout rlVideoContent;
     private SocialSharePopup sharePopup;
     private String imageUrl;
@@ -86,13 +86,13 @@ public class KawsClassicsCaseActivity extends BaseActivity {
         @Override
         protected void onDebouncedClick(View v) {
             switch (v.getId()) {
-                case R.ViewIds.ibt_back_v3_title_bar:
+                case R.id.ibt_back_v3_title_bar:
                     goBack();
                     break;
-                case R.ViewIds.rl_video_content:
+                case R.id.rl_video_content:
                     PlayerActivity.start(KawsClassicsCaseActivity.this, "经典案例", videoUrl);
                     break;
-                case R.ViewIds.btn_use_v4_right_v40:
+                case R.id.btn_use_v4_right_v40:
                     if (sharePopup != null) {
                         sharePopup.showAtLocation(shareButton,
                                 Gravity.BOTTOM, 0, 0);

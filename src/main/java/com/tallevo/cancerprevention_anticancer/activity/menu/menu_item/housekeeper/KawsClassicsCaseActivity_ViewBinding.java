@@ -27,11 +27,11 @@ public class KawsClassicsCaseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each view is required: a missing id or a mismatched view type fails the whole binding.
-    target.ibtBackV3TitleBar = Utils.findRequiredViewAsType(source, R.ViewIds.ibt_back_v3_title_bar, "field 'ibtBackV3TitleBar'", ImageButton.class);
-    target.txtTitleV3TitleBar = Utils.findRequiredViewAsType(source, R.ViewIds.txt_title_v3_title_bar, "field 'txtTitleV3TitleBar'", TextView.class);
-    target.shareButton = Utils.findRequiredViewAsType(source, R.ViewIds.btn_use_v4_right_v40, "field 'shareButton'", ImageButton.class);
-    target.imgVideoBg = Utils.findRequiredViewAsType(source, R.ViewIds.img_video_bg, "field 'imgVideoBg'", ImageView.class);
-    target.rlVideoContent = Utils.findRequiredViewAsType(source, R.ViewIds.rl_video_content, "field 'rlVideoContent'", RelativeLayout.class);
+    target.ibtBackV3TitleBar = Utils.findRequiredViewAsType(source, R.id.ibt_back_v3_title_bar, "field 'ibtBackV3TitleBar'", ImageButton.class);
+    target.txtTitleV3TitleBar = Utils.findRequiredViewAsType(source, R.id.txt_title_v3_title_bar, "field 'txtTitleV3TitleBar'", TextView.class);
+    target.shareButton = Utils.findRequiredViewAsType(source, R.id.btn_use_v4_right_v40, "field 'shareButton'", ImageButton.class);
+    target.imgVideoBg = Utils.findRequiredViewAsType(source, R.id.img_video_bg, "field 'imgVideoBg'", ImageView.class);
+    target.rlVideoContent = Utils.findRequiredViewAsType(source, R.id.rl_video_content, "field 'rlVideoContent'", RelativeLayout.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ import rx.schedulers.Schedulers;
  */
 
 public class KawsDiseaseDiagnoseActivity extends AppBaseActivity {
-    @BindView(R.ViewIds.gv_disease_diagnose)
+    @BindView(R.id.gv_disease_diagnose)
     GridView mGvDiseaseDiagnose;
 
     @Override
@@ -115,7 +115,7 @@ public class KawsDiseaseDiagnoseActivity extends AppBaseActivity {
     @Override
     public View createTitleBar() {
         View titleBar = View.inflate(this, R.layout.v3_tittle_bar, null);
-        TextView tvTitle = (TextView) titleBar.findViewById(R.ViewIds.txt_title_v3_title_bar);
+        TextView tvTitle = (TextView) titleBar.findViewById(R.id.txt_title_v3_title_bar);
         tvTitle.setText("智能病情分析");
         return titleBar;
     }

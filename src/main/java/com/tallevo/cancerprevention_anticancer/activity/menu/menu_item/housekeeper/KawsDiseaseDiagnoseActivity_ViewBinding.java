@@ -24,7 +24,7 @@ public class KawsDiseaseDiagnoseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Binding fails if the grid id is missing or is not a GridView.
-    target.mGvDiseaseDiagnose = Utils.findRequiredViewAsType(source, R.ViewIds.gv_disease_diagnose, "field 'mGvDiseaseDiagnose'", GridView.class);
+    target.mGvDiseaseDiagnose = Utils.findRequiredViewAsType(source, R.id.gv_disease_diagnose, "field 'mGvDiseaseDiagnose'", GridView.class);
   }
 
   @Override

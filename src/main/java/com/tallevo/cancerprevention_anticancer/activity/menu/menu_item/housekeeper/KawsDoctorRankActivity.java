@@ -52,7 +52,7 @@ public class KawsDoctorRankActivity extends ListBaseDataBindingActivity<TitleBar
 
     @Override
     public int getRefreshListId() {
-        return R.ViewIds.lv_list;
+        return R.id.lv_list;
     }
 
     @Override

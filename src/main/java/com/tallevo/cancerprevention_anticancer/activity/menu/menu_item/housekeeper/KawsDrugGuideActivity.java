@@ -41,31 +41,31 @@ import rx.schedulers.Schedulers;
  * 国内药品指南
  */
 public class KawsDrugGuideActivity extends ListAutoLoadActivity implements View.OnClickListener {
-    @BindView(R.ViewIds.ibt_back_v3_title_bar)
+    @BindView(R.id.ibt_back_v3_title_bar)
     ImageButton ibtBackV3TitleBar;//返回
-    @BindView(R.ViewIds.txt_title_v3_title_bar)
+    @BindView(R.id.txt_title_v3_title_bar)
     TextView txtTitleV3TitleBar;//title栏
-    @BindView(R.ViewIds.tv_drug_search_default_text)
+    @BindView(R.id.tv_drug_search_default_text)
     TextView tvDrugSearchDefaultText;//默认显示的药品昵称
-    @BindView(R.ViewIds.rl_drug_guide_search)
+    @BindView(R.id.rl_drug_guide_search)
     RelativeLayout rlDrugGuideSearch;//点击进入搜索界面
-    @BindView(R.ViewIds.tv_cancer_type)
+    @BindView(R.id.tv_cancer_type)
     TextView tvCancerType;//癌种类别
-    @BindView(R.ViewIds.rl_cancer_type)
+    @BindView(R.id.rl_cancer_type)
     RelativeLayout rlCancerType;//癌种类别
-    @BindView(R.ViewIds.tv_drug_type)
+    @BindView(R.id.tv_drug_type)
     TextView tvDrugType;//药品类型
-    @BindView(R.ViewIds.rl_drug_type)
+    @BindView(R.id.rl_drug_type)
     RelativeLayout rlDrugType;//药品类型
-    @BindView(R.ViewIds.tv_drug_form)
+    @BindView(R.id.tv_drug_form)
     TextView tvDrugForm;//药品形式
-    @BindView(R.ViewIds.rl_drug_form)
+    @BindView(R.id.rl_drug_form)
     RelativeLayout rlDrugForm;//药品形式
-    @BindView(R.ViewIds.img_drug_no_fond)
+    @BindView(R.id.img_drug_no_fond)
     ImageView imgDrugNoFond;
-    @BindView(R.ViewIds.bg_showPop)
+    @BindView(R.id.bg_showPop)
     TextView bg_showPop;
-    @BindView(R.ViewIds.ll_type_layout)
+    @BindView(R.id.ll_type_layout)
     LinearLayout llTypeLayout;//癌种类别、药品分类、药品形式的选择
     private KawsDrugGuideAdapter adapter;
     private MenuListPopup drugTypePopup;
@@ -127,19 +127,19 @@ public class KawsDrugGuideActivity extends ListAutoLoadActivity implements View.
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
-            case R.ViewIds.ibt_back_v3_title_bar:   //返回
+            case R.id.ibt_back_v3_title_bar:   //返回
                 finish();
                 break;
-            case R.ViewIds.rl_drug_guide_search:    //转跳搜索界面
+            case R.id.rl_drug_guide_search:    //转跳搜索界面
                 openSearch();
                 break;
-            case R.ViewIds.rl_cancer_type:  //显示癌种类别弹出框
+            case R.id.rl_cancer_type:  //显示癌种类别弹出框
                 showCancerTypePopup();
                 break;
-            case R.ViewIds.rl_drug_type:  //显示药品分类弹出框
+            case R.id.rl_drug_type:  //显示药品分类弹出框
                 showDrugTypePopup();
                 break;
-            case R.ViewIds.rl_drug_form:  //显示药品形式弹出框
+            case R.id.rl_drug_form:  //显示药品形式弹出框
                 showDrugFormPopup();
                 break;
         }

@@ -32,19 +32,19 @@ public class KawsDrugGuideActivity_ViewBinding implements Unbinder {
   public KawsDrugGuideActivity_ViewBinding(KawsDrugGuideActivity target, View source) {
     this.target = target;
 
-    target.ibtBackV3TitleBar = Utils.findRequiredViewAsType(source, R.ViewIds.ibt_back_v3_title_bar, "field 'ibtBackV3TitleBar'", ImageButton.class);
-    target.txtTitleV3TitleBar = Utils.findRequiredViewAsType(source, R.ViewIds.txt_title_v3_title_bar, "field 'txtTitleV3TitleBar'", TextView.class);
-    target.tvDrugSearchDefaultText = Utils.findRequiredViewAsType(source, R.ViewIds.tv_drug_search_default_text, "field 'tvDrugSearchDefaultText'", TextView.class);
-    target.rlDrugGuideSearch = Utils.findRequiredViewAsType(source, R.ViewIds.rl_drug_guide_search, "field 'rlDrugGuideSearch'", RelativeLayout.class);
-    target.tvCancerType = Utils.findRequiredViewAsType(source, R.ViewIds.tv_cancer_type, "field 'tvCancerType'", TextView.class);
-    target.rlCancerType = Utils.findRequiredViewAsType(source, R.ViewIds.rl_cancer_type, "field 'rlCancerType'", RelativeLayout.class);
-    target.tvDrugType = Utils.findRequiredViewAsType(source, R.ViewIds.tv_drug_type, "field 'tvDrugType'", TextView.class);
-    target.rlDrugType = Utils.findRequiredViewAsType(source, R.ViewIds.rl_drug_type, "field 'rlDrugType'", RelativeLayout.class);
-    target.tvDrugForm = Utils.findRequiredViewAsType(source, R.ViewIds.tv_drug_form, "field 'tvDrugForm'", TextView.class);
-    target.rlDrugForm = Utils.findRequiredViewAsType(source, R.ViewIds.rl_drug_form, "field 'rlDrugForm'", RelativeLayout.class);
-    target.imgDrugNoFond = Utils.findRequiredViewAsType(source, R.ViewIds.img_drug_no_fond, "field 'imgDrugNoFond'", ImageView.class);
-    target.bg_showPop = Utils.findRequiredViewAsType(source, R.ViewIds.bg_showPop, "field 'bg_showPop'", TextView.class);
-    target.llTypeLayout = Utils.findRequiredViewAsType(source, R.ViewIds.ll_type_layout, "field 'llTypeLayout'", LinearLayout.class);
+    target.ibtBackV3TitleBar = Utils.findRequiredViewAsType(source, R.id.ibt_back_v3_title_bar, "field 'ibtBackV3TitleBar'", ImageButton.class);
+    target.txtTitleV3TitleBar = Utils.findRequiredViewAsType(source, R.id.txt_title_v3_title_bar, "field 'txtTitleV3TitleBar'", TextView.class);
+    target.tvDrugSearchDefaultText = Utils.findRequiredViewAsType(source, R.id.tv_drug_search_default_text, "field 'tvDrugSearchDefaultText'", TextView.class);
+    target.rlDrugGuideSearch = Utils.findRequiredViewAsType(source, R.id.rl_drug_guide_search, "field 'rlDrugGuideSearch'", RelativeLayout.class);
+    target.tvCancerType = Utils.findRequiredViewAsType(source, R.id.tv_cancer_type, "field 'tvCancerType'", TextView.class);
+    target.rlCancerType = Utils.findRequiredViewAsType(source, R.id.rl_cancer_type, "field 'rlCancerType'", RelativeLayout.class);
+    target.tvDrugType = Utils.findRequiredViewAsType(source, R.id.tv_drug_type, "field 'tvDrugType'", TextView.class);
+    target.rlDrugType = Utils.findRequiredViewAsType(source, R.id.rl_drug_type, "field 'rlDrugType'", RelativeLayout.class);
+    target.tvDrugForm = Utils.findRequiredViewAsType(source, R.id.tv_drug_form, "field 'tvDrugForm'", TextView.class);
+    target.rlDrugForm = Utils.findRequiredViewAsType(source, R.id.rl_drug_form, "field 'rlDrugForm'", RelativeLayout.class);
+    target.imgDrugNoFond = Utils.findRequiredViewAsType(source, R.id.img_drug_no_fond, "field 'imgDrugNoFond'", ImageView.class);
+    target.bg_showPop = Utils.findRequiredViewAsType(source, R.id.bg_showPop, "field 'bg_showPop'", TextView.class);
+    target.llTypeLayout = Utils.findRequiredViewAsType(source, R.id.ll_type_layout, "field 'llTypeLayout'", LinearLayout.class);
   }
 
   @Override

@@ -22,9 +22,9 @@ public class KawsDrugNameListActivity$KawsDrugNameListAdapter$Holder_ViewBinding
     this.target = target;
 
     // Each lookup throws if the item layout lacks the id or the view has another type.
-    target.tvDrugListPrice = Utils.findRequiredViewAsType(source, R.ViewIds.tv_drug_list_price, "field 'tvDrugListPrice'", TextView.class);
-    target.tvDrugListName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_drug_list_name, "field 'tvDrugListName'", TextView.class);
-    target.llItemDrugName = Utils.findRequiredViewAsType(source, R.ViewIds.ll_item_drug_name, "field 'llItemDrugName'", LinearLayout.class);
+    target.tvDrugListPrice = Utils.findRequiredViewAsType(source, R.id.tv_drug_list_price, "field 'tvDrugListPrice'", TextView.class);
+    target.tvDrugListName = Utils.findRequiredViewAsType(source, R.id.tv_drug_list_name, "field 'tvDrugListName'", TextView.class);
+    target.llItemDrugName = Utils.findRequiredViewAsType(source, R.id.ll_item_drug_name, "field 'llItemDrugName'", LinearLayout.class);
   }
 
   @Override

@@ -37,7 +37,7 @@ import rx.schedulers.Schedulers;
 public class KawsDrugNameListActivity extends ListAutoLoadActivity {
     private KawsDrugNameListAdapter adapter;
     private String medicineId, medicineName;
-    @BindView(R.ViewIds.img_drug_no_fond)
+    @BindView(R.id.img_drug_no_fond)
     ImageView imgDrugNoFond;
 
     @Override
@@ -164,11 +164,11 @@ public class KawsDrugNameListActivity extends ListAutoLoadActivity {
         }
 
         class Holder extends ViewItemHolder<MedicineItemBean> {
-            @BindView(R.ViewIds.tv_drug_list_price)
+            @BindView(R.id.tv_drug_list_price)
             TextView tvDrugListPrice;
-            @BindView(R.ViewIds.tv_drug_list_name)
+            @BindView(R.id.tv_drug_list_name)
             TextView tvDrugListName;
-            @BindView(R.ViewIds.ll_item_drug_name)
+            @BindView(R.id.ll_item_drug_name)
             LinearLayout llItemDrugName;
 
             public Holder(View itemView) {

@@ -24,7 +24,7 @@ public class KawsDrugNameListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout has no view with this id or that view is not an ImageView.
-    target.imgDrugNoFond = Utils.findRequiredViewAsType(source, R.ViewIds.img_drug_no_fond, "field 'imgDrugNoFond'", ImageView.class);
+    target.imgDrugNoFond = Utils.findRequiredViewAsType(source, R.id.img_drug_no_fond, "field 'imgDrugNoFond'", ImageView.class);
   }
 
   @Override

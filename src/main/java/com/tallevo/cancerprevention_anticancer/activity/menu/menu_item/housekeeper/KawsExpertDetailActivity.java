@@ -111,37 +111,37 @@ public class KawsExpertDetailActivity extends AppBaseActivity {
 
     @Override
     public void onRefreshUi(View view) {
-        refreshScrollView = (PullToRefreshScrollView) view.findViewById(R.ViewIds.scrollView_doctorDetail);
+        refreshScrollView = (PullToRefreshScrollView) view.findViewById(R.id.scrollView_doctorDetail);
         if (refreshScrollView != null){
             // Only pull-from-start is enabled, and the refresh listener below reloads only in that
             // mode.
             refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
 
-        coverFlow= (FancyCoverFlow) view.findViewById(R.ViewIds.fancy);
-        loopViewLayout= (LinearLayout) view.findViewById(R.ViewIds.ll_loopview);
-        goodAtText= (TextView) view.findViewById(R.ViewIds.tv_goodat);
-        agreeCheckIcon= (ImageView) view.findViewById(R.ViewIds.iv_read_status);
-        doctorHeaderText= (TextView) view.findViewById(R.ViewIds.txt_doctorHeader_detail);
-        patientCountText= (TextView) view.findViewById(R.ViewIds.tv_person);
-        priceText= (TextView) view.findViewById(R.ViewIds.tv_price);
-        costLayout= (LinearLayout) view.findViewById(R.ViewIds.ll_cost);
-        doctorNameText= (TextView) view.findViewById(R.ViewIds.tv_doctor_name);
-        dingjingText= (TextView) view.findViewById(R.ViewIds.tv_dingjing);
-        introductionLayout= (LinearLayout) view.findViewById(R.ViewIds.ll_introduction);
-        programsLayout= (LinearLayout) view.findViewById(R.ViewIds.ll_programs);
-        bottomLayout= (LinearLayout) view.findViewById(R.ViewIds.ll_bottom);
-        appointButton= (Button) view.findViewById(R.ViewIds.but_appoint);
+        coverFlow= (FancyCoverFlow) view.findViewById(R.id.fancy);
+        loopViewLayout= (LinearLayout) view.findViewById(R.id.ll_loopview);
+        goodAtText= (TextView) view.findViewById(R.id.tv_goodat);
+        agreeCheckIcon= (ImageView) view.findViewById(R.id.iv_read_status);
+        doctorHeaderText= (TextView) view.findViewById(R.id.txt_doctorHeader_detail);
+        patientCountText= (TextView) view.findViewById(R.id.tv_person);
+        priceText= (TextView) view.findViewById(R.id.tv_price);
+        costLayout= (LinearLayout) view.findViewById(R.id.ll_cost);
+        doctorNameText= (TextView) view.findViewById(R.id.tv_doctor_name);
+        dingjingText= (TextView) view.findViewById(R.id.tv_dingjing);
+        introductionLayout= (LinearLayout) view.findViewById(R.id.ll_introduction);
+        programsLayout= (LinearLayout) view.findViewById(R.id.ll_programs);
+        bottomLayout= (LinearLayout) view.findViewById(R.id.ll_bottom);
+        appointButton= (Button) view.findViewById(R.id.but_appoint);
 
 
-        shareLayout= (LinearLayout) view.findViewById(R.ViewIds.ll_doctor_detail_share);
+        shareLayout= (LinearLayout) view.findViewById(R.id.ll_doctor_detail_share);
         // The share slot is reused as a call button. Its icon is the phone drawable, and a tap
         // opens CallDoctorAssistant with the "online_message" extra.
         shareLayout.setVisibility(View.VISIBLE);
-        titleText=(TextView) view.findViewById(R.ViewIds.text_title_common_titlebar);
-       whiteActionBarBg=view.findViewById(R.ViewIds.bg_actionBar_white);
-        themeActionBarBg=view.findViewById(R.ViewIds.bg_actionBar_theme);
-        shareIcon= (ImageView) view.findViewById(R.ViewIds.img_doctor_detail_share);
+        titleText=(TextView) view.findViewById(R.id.text_title_common_titlebar);
+       whiteActionBarBg=view.findViewById(R.id.bg_actionBar_white);
+        themeActionBarBg=view.findViewById(R.id.bg_actionBar_theme);
+        shareIcon= (ImageView) view.findViewById(R.id.img_doctor_detail_share);
         shareIcon.setImageResource(R.drawable.v4_nav_button_dianhua_bai);
         shareIcon.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -207,12 +207,12 @@ public class KawsExpertDetailActivity extends AppBaseActivity {
     @Override
     public View createTitleBar() {
         View titleBar = View.inflate(this, R.layout.common_title_bar, null);
-        TextView actionTitle = (TextView) titleBar.findViewById(R.ViewIds.text_title_common_titlebar);
+        TextView actionTitle = (TextView) titleBar.findViewById(R.id.text_title_common_titlebar);
         actionTitle.setText("专家团详情");
         // The title starts white. The scroll callback recolors it once scrolling begins.
         actionTitle.setTextColor(Color.parseColor("#ffffff"));
-        backIcon = (ImageView) titleBar.findViewById(R.ViewIds.ic_common_titleBar_back);
-        LinearLayout btnBack = (LinearLayout) titleBar.findViewById(R.ViewIds.btn_back_common_titlebar);
+        backIcon = (ImageView) titleBar.findViewById(R.id.ic_common_titleBar_back);
+        LinearLayout btnBack = (LinearLayout) titleBar.findViewById(R.id.btn_back_common_titlebar);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -448,10 +448,10 @@ public class KawsExpertDetailActivity extends AppBaseActivity {
      */
     public View createExpertHeadView(LeaderOrMemberBean head,int index){
         View view=View.inflate(this,R.layout.kaws_item_expert_head,null);
-        TextView name= (TextView) view.findViewById(R.ViewIds.tv_expert_name);
-        ImageView imagehead= (ImageView) view.findViewById(R.ViewIds.image_expert);
-        TextView doctorname= (TextView) view.findViewById(R.ViewIds.tv_mdt_hosptial);
-        TextView caption= (TextView) view.findViewById(R.ViewIds.tv_caption);
+        TextView name= (TextView) view.findViewById(R.id.tv_expert_name);
+        ImageView imagehead= (ImageView) view.findViewById(R.id.image_expert);
+        TextView doctorname= (TextView) view.findViewById(R.id.tv_mdt_hosptial);
+        TextView caption= (TextView) view.findViewById(R.id.tv_caption);
         if (index==0){
             caption.setText("专家组组长");
         }else{

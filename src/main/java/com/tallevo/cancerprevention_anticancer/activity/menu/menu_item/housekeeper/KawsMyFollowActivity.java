@@ -31,15 +31,15 @@ import rx.schedulers.Schedulers;
 //我的随访
 public class KawsMyFollowActivity extends KawsListAppBaseActivity {
 
-    @BindView(R.ViewIds.ibt_back_v3_title_bar)
+    @BindView(R.id.ibt_back_v3_title_bar)
     ImageButton ibtBackV3TitleBar;
-    @BindView(R.ViewIds.btn_use_v3_title_bar)
+    @BindView(R.id.btn_use_v3_title_bar)
     TextView btnUseV3TitleBar;
-    @BindView(R.ViewIds.ptr_square)
+    @BindView(R.id.ptr_square)
     PullToRefreshListView ptrSquare;
-    @BindView(R.ViewIds.ll_follow_no_fond)
+    @BindView(R.id.ll_follow_no_fond)
     LinearLayout llFollowNoFond;
-    @BindView(R.ViewIds.rl_add_doctor)
+    @BindView(R.id.rl_add_doctor)
     RelativeLayout rlAddDoctor;
     private KawsMyFollowAdapter adapter;
     private String userKey;
@@ -169,7 +169,7 @@ public class KawsMyFollowActivity extends KawsListAppBaseActivity {
     @Override
     public View createTitleBar() {
         View view = View.inflate(this, R.layout.v3_tittle_bar, null);
-        TextView txt_tittle = (TextView) view.findViewById(R.ViewIds.txt_title_v3_title_bar);
+        TextView txt_tittle = (TextView) view.findViewById(R.id.txt_title_v3_title_bar);
         txt_tittle.setText("我的随访");
         return view;
     }
@@ -181,10 +181,10 @@ public class KawsMyFollowActivity extends KawsListAppBaseActivity {
         @Override
         protected void onDebouncedClick(View v) {
             switch (v.getId()) {
-                case R.ViewIds.ibt_back_v3_title_bar:
+                case R.id.ibt_back_v3_title_bar:
                     finish();
                     break;
-                case R.ViewIds.rl_add_doctor:
+                case R.id.rl_add_doctor:
                     Intent intent = new Intent(KawsMyFollowActivity.this, KawsCommonSearchActivity.class);
                     // Extras are matched by key, so "whichOne" and its value must agree with what
                     // KawsCommonSearchActivity reads.

@@ -32,11 +32,11 @@ public class KawsMyFollowActivity_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing from the source view or the view has a different
         // type.
-        target.ibtBackV3TitleBar = Utils.findRequiredViewAsType(source, R.ViewIds.ibt_back_v3_title_bar, "field 'ibtBackV3TitleBar'", ImageButton.class);
-        target.btnUseV3TitleBar = Utils.findRequiredViewAsType(source, R.ViewIds.btn_use_v3_title_bar, "field 'btnUseV3TitleBar'", TextView.class);
-        target.ptrSquare = Utils.findRequiredViewAsType(source, R.ViewIds.ptr_square, "field 'ptrSquare'", PullToRefreshListView.class);
-        target.llFollowNoFond = Utils.findRequiredViewAsType(source, R.ViewIds.ll_follow_no_fond, "field 'llFollowNoFond'", LinearLayout.class);
-        target.rlAddDoctor = Utils.findRequiredViewAsType(source, R.ViewIds.rl_add_doctor, "field 'rlAddDoctor'", RelativeLayout.class);
+        target.ibtBackV3TitleBar = Utils.findRequiredViewAsType(source, R.id.ibt_back_v3_title_bar, "field 'ibtBackV3TitleBar'", ImageButton.class);
+        target.btnUseV3TitleBar = Utils.findRequiredViewAsType(source, R.id.btn_use_v3_title_bar, "field 'btnUseV3TitleBar'", TextView.class);
+        target.ptrSquare = Utils.findRequiredViewAsType(source, R.id.ptr_square, "field 'ptrSquare'", PullToRefreshListView.class);
+        target.llFollowNoFond = Utils.findRequiredViewAsType(source, R.id.ll_follow_no_fond, "field 'llFollowNoFond'", LinearLayout.class);
+        target.rlAddDoctor = Utils.findRequiredViewAsType(source, R.id.rl_add_doctor, "field 'rlAddDoctor'", RelativeLayout.class);
     }
 
     @Override

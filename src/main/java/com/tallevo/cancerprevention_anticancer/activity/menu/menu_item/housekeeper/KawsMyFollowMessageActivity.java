@@ -44,15 +44,15 @@ public class KawsMyFollowMessageActivity extends ListAutoLoadActivity {
      * Matches the result of KawsMyFollowMessageDetailActivity in onActivityResult.
      */
     private static final int REQUEST_CODE = 101;
-    @BindView(R.ViewIds.ibt_back_v3_title_bar)
+    @BindView(R.id.ibt_back_v3_title_bar)
     ImageButton ibtBackV3TitleBar;
-    @BindView(R.ViewIds.txt_title_v3_title_bar)
+    @BindView(R.id.txt_title_v3_title_bar)
     TextView txtTitleV3TitleBar;
-    @BindView(R.ViewIds.image_use_v3_title_bar)
+    @BindView(R.id.image_use_v3_title_bar)
     ImageView imageUseV3TitleBar;
-    @BindView(R.ViewIds.rl_follow_leave_message)
+    @BindView(R.id.rl_follow_leave_message)
     RelativeLayout rlFollowLeaveMessage;
-    @BindView(R.ViewIds.ptr_square)
+    @BindView(R.id.ptr_square)
     PullToRefreshListView ptrSquare;
     private KawsMyFollowMessageAdapter adapter;
     private int doctorId;
@@ -261,16 +261,16 @@ public class KawsMyFollowMessageActivity extends ListAutoLoadActivity {
         @Override
         protected void onDebouncedClick(View v) {
             switch (v.getId()) {
-                case R.ViewIds.ibt_back_v3_title_bar:
+                case R.id.ibt_back_v3_title_bar:
                     finish();
                     break;
-                case R.ViewIds.rl_follow_leave_message:
+                case R.id.rl_follow_leave_message:
                     Intent intent = new Intent(KawsMyFollowMessageActivity.this, KawsMyFollowMessageDetailActivity.class);
                     intent.putExtra("doctorId", doctorId);
                     intent.putExtra("medicalRecordId", medicalRecordId);
                     startActivityForResult(intent, REQUEST_CODE);
                     break;
-                case R.ViewIds.image_use_v3_title_bar:
+                case R.id.image_use_v3_title_bar:
                     //留言菜单的popup
                     MessageMenuPopup messageMenuPopup = new MessageMenuPopup(KawsMyFollowMessageActivity.this, null, null, null, 0);
                     ImageView titleMenu = imageUseV3TitleBar;

@@ -33,11 +33,11 @@ public class KawsMyFollowMessageActivity_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing from the layout or the view has a different
         // type.
-        target.ibtBackV3TitleBar = Utils.findRequiredViewAsType(source, R.ViewIds.ibt_back_v3_title_bar, "field 'ibtBackV3TitleBar'", ImageButton.class);
-        target.txtTitleV3TitleBar = Utils.findRequiredViewAsType(source, R.ViewIds.txt_title_v3_title_bar, "field 'txtTitleV3TitleBar'", TextView.class);
-        target.imageUseV3TitleBar = Utils.findRequiredViewAsType(source, R.ViewIds.image_use_v3_title_bar, "field 'imageUseV3TitleBar'", ImageView.class);
-        target.rlFollowLeaveMessage = Utils.findRequiredViewAsType(source, R.ViewIds.rl_follow_leave_message, "field 'rlFollowLeaveMessage'", RelativeLayout.class);
-        target.ptrSquare = Utils.findRequiredViewAsType(source, R.ViewIds.ptr_square, "field 'ptrSquare'", PullToRefreshListView.class);
+        target.ibtBackV3TitleBar = Utils.findRequiredViewAsType(source, R.id.ibt_back_v3_title_bar, "field 'ibtBackV3TitleBar'", ImageButton.class);
+        target.txtTitleV3TitleBar = Utils.findRequiredViewAsType(source, R.id.txt_title_v3_title_bar, "field 'txtTitleV3TitleBar'", TextView.class);
+        target.imageUseV3TitleBar = Utils.findRequiredViewAsType(source, R.id.image_use_v3_title_bar, "field 'imageUseV3TitleBar'", ImageView.class);
+        target.rlFollowLeaveMessage = Utils.findRequiredViewAsType(source, R.id.rl_follow_leave_message, "field 'rlFollowLeaveMessage'", RelativeLayout.class);
+        target.ptrSquare = Utils.findRequiredViewAsType(source, R.id.ptr_square, "field 'ptrSquare'", PullToRefreshListView.class);
     }
 
     @Override

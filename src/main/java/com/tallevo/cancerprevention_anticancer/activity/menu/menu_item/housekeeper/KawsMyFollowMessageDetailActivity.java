@@ -43,17 +43,17 @@ import rx.schedulers.Schedulers;
  */
 public class KawsMyFollowMessageDetailActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.ibt_back_v3_title_bar)
+    @BindView(R.id.ibt_back_v3_title_bar)
     ImageButton ibtBackV3TitleBar;
-    @BindView(R.ViewIds.ibt_cancer_v3_title_bar)
+    @BindView(R.id.ibt_cancer_v3_title_bar)
     ImageButton ibtCancerV3TitleBar;
-    @BindView(R.ViewIds.txt_title_v3_title_bar)
+    @BindView(R.id.txt_title_v3_title_bar)
     TextView txtTitleV3TitleBar;
-    @BindView(R.ViewIds.btn_use_v3_title_bar)
+    @BindView(R.id.btn_use_v3_title_bar)
     Button btnUseV3TitleBar;
-    @BindView(R.ViewIds.et_message_body)
+    @BindView(R.id.et_message_body)
     EditText etMessageBody;
-    @BindView(R.ViewIds.nine_box_message)
+    @BindView(R.id.nine_box_message)
     NineBox nineBoxMessage;
     private int doctorId;
     private String medicalRecordId;
@@ -65,7 +65,7 @@ public class KawsMyFollowMessageDetailActivity extends BaseActivity {
         @Override
         protected void onDebouncedClick(View view) {
             switch (view.getId()) {
-                case R.ViewIds.ibt_cancer_v3_title_bar:
+                case R.id.ibt_cancer_v3_title_bar:
                     // Same rule as the back key: leave at once only when there is no text and no
                     // picture, otherwise ask first.
                     if (TextUtils.isEmpty(etMessageBody.getText().toString())
@@ -75,7 +75,7 @@ public class KawsMyFollowMessageDetailActivity extends BaseActivity {
                         showExitDialog();
                     }
                     break;
-                case R.ViewIds.btn_use_v3_title_bar:
+                case R.id.btn_use_v3_title_bar:
                     if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                         // Sending waits until NineBox reports its uploads finished. Until then the
                         // user is told to wait and nothing is sent.
@@ -146,7 +146,7 @@ public class KawsMyFollowMessageDetailActivity extends BaseActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (v.getId()) {
-                    case R.ViewIds.et_message_body:
+                    case R.id.et_message_body:
                         // While a finger is on the field, the scrolling parent may not steal the
                         // gesture, so long text scrolls inside the field. ACTION_UP hands control
                         // back.

@@ -31,12 +31,12 @@ public class KawsMyFollowMessageDetailActivity_ViewBinding implements Unbinder{
     this.target = target;
 
     // Each lookup throws, naming the field, if the id is missing or has another type.
-    target.ibtBackV3TitleBar = Utils.findRequiredViewAsType(source, R.ViewIds.ibt_back_v3_title_bar, "field 'ibtBackV3TitleBar'", ImageButton.class);
-    target.ibtCancerV3TitleBar = Utils.findRequiredViewAsType(source, R.ViewIds.ibt_cancer_v3_title_bar, "field 'ibtCancerV3TitleBar'", ImageButton.class);
-    target.txtTitleV3TitleBar = Utils.findRequiredViewAsType(source, R.ViewIds.txt_title_v3_title_bar, "field 'txtTitleV3TitleBar'", TextView.class);
-    target.btnUseV3TitleBar = Utils.findRequiredViewAsType(source, R.ViewIds.btn_use_v3_title_bar, "field 'btnUseV3TitleBar'", Button.class);
-    target.etMessageBody = Utils.findRequiredViewAsType(source, R.ViewIds.et_message_body, "field 'etMessageBody'", EditText.class);
-    target.nineBoxMessage = Utils.findRequiredViewAsType(source, R.ViewIds.nine_box_message, "field 'nineBoxMessage'", NineBox.class);
+    target.ibtBackV3TitleBar = Utils.findRequiredViewAsType(source, R.id.ibt_back_v3_title_bar, "field 'ibtBackV3TitleBar'", ImageButton.class);
+    target.ibtCancerV3TitleBar = Utils.findRequiredViewAsType(source, R.id.ibt_cancer_v3_title_bar, "field 'ibtCancerV3TitleBar'", ImageButton.class);
+    target.txtTitleV3TitleBar = Utils.findRequiredViewAsType(source, R.id.txt_title_v3_title_bar, "field 'txtTitleV3TitleBar'", TextView.class);
+    target.btnUseV3TitleBar = Utils.findRequiredViewAsType(source, R.id.btn_use_v3_title_bar, "field 'btnUseV3TitleBar'", Button.class);
+    target.etMessageBody = Utils.findRequiredViewAsType(source, R.id.et_message_body, "field 'etMessageBody'", EditText.class);
+    target.nineBoxMessage = Utils.findRequiredViewAsType(source, R.id.nine_box_message, "field 'nineBoxMessage'", NineBox.class);
   }
 
   @CallSuper

@@ -49,43 +49,43 @@ public class KawsPatientEduArticleDetailActivity extends AppBaseActivity impleme
      */
     private static final int REQUEST_CODE = 100;// 跳转测试界面的请求码
 
-    @BindView(R.ViewIds.iv_patient_edu_doctor_photo)
+    @BindView(R.id.iv_patient_edu_doctor_photo)
     ImageView ivPatientEduDoctorPhoto;// 头像
 
-    @BindView(R.ViewIds.tv_patient_edu_doctor_name)
+    @BindView(R.id.tv_patient_edu_doctor_name)
     TextView tvPatientEduDoctorName;// 名字
 
-    @BindView(R.ViewIds.tv_patient_edu_hospital_name)
+    @BindView(R.id.tv_patient_edu_hospital_name)
     TextView tvPatientEduHospitalName;// 医院名称
 
-    @BindView(R.ViewIds.tv_patient_edu_doctor_department_degree)
+    @BindView(R.id.tv_patient_edu_doctor_department_degree)
     TextView tvPatientEduDoctorDepartmentDegree;// 科室-职称
 
-    @BindView(R.ViewIds.tv_patient_edu_title)
+    @BindView(R.id.tv_patient_edu_title)
     TextView tvPatientEduTitle;// 标题
 
-    @BindView(R.ViewIds.tv_patient_edu_author)
+    @BindView(R.id.tv_patient_edu_author)
     TextView tvPatientEduAuthor;// 作者
 
-    @BindView(R.ViewIds.tv_patient_edu_time)
+    @BindView(R.id.tv_patient_edu_time)
     TextView tvPatientEduTime;// 发布时间
 
-    @BindView(R.ViewIds.tv_patient_edu_content)
+    @BindView(R.id.tv_patient_edu_content)
     TextView tvPatientEduContent;// 内容
 
-    @BindView(R.ViewIds.rl_patient_edu_win)
+    @BindView(R.id.rl_patient_edu_win)
     RelativeLayout rlPatientEduWin;// 赢的布局
 
-    @BindView(R.ViewIds.tv_patient_edu_win)
+    @BindView(R.id.tv_patient_edu_win)
     TextView tvPatientEduWin;// 赢的文字
 
-    @BindView(R.ViewIds.image)
+    @BindView(R.id.image)
     View image;// 点击播放视频
 
-    @BindView(R.ViewIds.img_video_bg)
+    @BindView(R.id.img_video_bg)
     ImageView imgVideoBg;// 视频背景图
 
-    @BindView(R.ViewIds.rl_video_content)
+    @BindView(R.id.rl_video_content)
     RelativeLayout rlVideoContent;// 整个视频布局
 
     private PopupWindow sharePopup;// 分享弹窗
@@ -118,7 +118,7 @@ public class KawsPatientEduArticleDetailActivity extends AppBaseActivity impleme
     @Override
     public View createTitleBar() {
         View view = View.inflate(this, R.layout.v3_tittle_bar, null);
-        ((TextView) view.findViewById(R.ViewIds.txt_title_v3_title_bar)).setText("患教详情");
+        ((TextView) view.findViewById(R.id.txt_title_v3_title_bar)).setText("患教详情");
         return view;
     }
 

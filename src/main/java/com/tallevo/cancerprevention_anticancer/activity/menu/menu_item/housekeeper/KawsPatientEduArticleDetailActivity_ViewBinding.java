@@ -30,20 +30,20 @@ public class KawsPatientEduArticleDetailActivity_ViewBinding implements Unbinder
 
     // findRequiredViewAsType throws if the id is missing or the view has a different type. The
     // message names the field.
-    target.ivPatientEduDoctorPhoto = Utils.findRequiredViewAsType(source, R.ViewIds.iv_patient_edu_doctor_photo, "field 'ivPatientEduDoctorPhoto'", ImageView.class);
-    target.tvPatientEduDoctorName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_patient_edu_doctor_name, "field 'tvPatientEduDoctorName'", TextView.class);
-    target.tvPatientEduHospitalName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_patient_edu_hospital_name, "field 'tvPatientEduHospitalName'", TextView.class);
-    target.tvPatientEduDoctorDepartmentDegree = Utils.findRequiredViewAsType(source, R.ViewIds.tv_patient_edu_doctor_department_degree, "field 'tvPatientEduDoctorDepartmentDegree'", TextView.class);
-    target.tvPatientEduTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_patient_edu_title, "field 'tvPatientEduTitle'", TextView.class);
-    target.tvPatientEduAuthor = Utils.findRequiredViewAsType(source, R.ViewIds.tv_patient_edu_author, "field 'tvPatientEduAuthor'", TextView.class);
-    target.tvPatientEduTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_patient_edu_time, "field 'tvPatientEduTime'", TextView.class);
-    target.tvPatientEduContent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_patient_edu_content, "field 'tvPatientEduContent'", TextView.class);
-    target.rlPatientEduWin = Utils.findRequiredViewAsType(source, R.ViewIds.rl_patient_edu_win, "field 'rlPatientEduWin'", RelativeLayout.class);
-    target.tvPatientEduWin = Utils.findRequiredViewAsType(source, R.ViewIds.tv_patient_edu_win, "field 'tvPatientEduWin'", TextView.class);
+    target.ivPatientEduDoctorPhoto = Utils.findRequiredViewAsType(source, R.id.iv_patient_edu_doctor_photo, "field 'ivPatientEduDoctorPhoto'", ImageView.class);
+    target.tvPatientEduDoctorName = Utils.findRequiredViewAsType(source, R.id.tv_patient_edu_doctor_name, "field 'tvPatientEduDoctorName'", TextView.class);
+    target.tvPatientEduHospitalName = Utils.findRequiredViewAsType(source, R.id.tv_patient_edu_hospital_name, "field 'tvPatientEduHospitalName'", TextView.class);
+    target.tvPatientEduDoctorDepartmentDegree = Utils.findRequiredViewAsType(source, R.id.tv_patient_edu_doctor_department_degree, "field 'tvPatientEduDoctorDepartmentDegree'", TextView.class);
+    target.tvPatientEduTitle = Utils.findRequiredViewAsType(source, R.id.tv_patient_edu_title, "field 'tvPatientEduTitle'", TextView.class);
+    target.tvPatientEduAuthor = Utils.findRequiredViewAsType(source, R.id.tv_patient_edu_author, "field 'tvPatientEduAuthor'", TextView.class);
+    target.tvPatientEduTime = Utils.findRequiredViewAsType(source, R.id.tv_patient_edu_time, "field 'tvPatientEduTime'", TextView.class);
+    target.tvPatientEduContent = Utils.findRequiredViewAsType(source, R.id.tv_patient_edu_content, "field 'tvPatientEduContent'", TextView.class);
+    target.rlPatientEduWin = Utils.findRequiredViewAsType(source, R.id.rl_patient_edu_win, "field 'rlPatientEduWin'", RelativeLayout.class);
+    target.tvPatientEduWin = Utils.findRequiredViewAsType(source, R.id.tv_patient_edu_win, "field 'tvPatientEduWin'", TextView.class);
     // image is a plain View, so no type check is done.
-    target.image = Utils.findRequiredView(source, R.ViewIds.image, "field 'image'");
-    target.imgVideoBg = Utils.findRequiredViewAsType(source, R.ViewIds.img_video_bg, "field 'imgVideoBg'", ImageView.class);
-    target.rlVideoContent = Utils.findRequiredViewAsType(source, R.ViewIds.rl_video_content, "field 'rlVideoContent'", RelativeLayout.class);
+    target.image = Utils.findRequiredView(source, R.id.image, "field 'image'");
+    target.imgVideoBg = Utils.findRequiredViewAsType(source, R.id.img_video_bg, "field 'imgVideoBg'", ImageView.class);
+    target.rlVideoContent = Utils.findRequiredViewAsType(source, R.id.rl_video_content, "field 'rlVideoContent'", RelativeLayout.class);
   }
 
   @Override

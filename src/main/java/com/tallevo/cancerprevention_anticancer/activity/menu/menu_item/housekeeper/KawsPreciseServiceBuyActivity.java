@@ -47,25 +47,25 @@ import rx.schedulers.Schedulers;
  */
 public class KawsPreciseServiceBuyActivity extends AppBaseActivity {
 
-    @BindView(R.ViewIds.cb_wx)
+    @BindView(R.id.cb_wx)
     TextView cbWx;
-    @BindView(R.ViewIds.ll_wx)
+    @BindView(R.id.ll_wx)
     LinearLayout llWx;
-    @BindView(R.ViewIds.cb_zfb)
+    @BindView(R.id.cb_zfb)
     TextView cbZfb;
-    @BindView(R.ViewIds.ll_zfb)
+    @BindView(R.id.ll_zfb)
     LinearLayout llZfb;
-    @BindView(R.ViewIds.tv_pay_now)
+    @BindView(R.id.tv_pay_now)
     TextView tvPayNow;
-    @BindView(R.ViewIds.btn_use_v3_title_bar)
+    @BindView(R.id.btn_use_v3_title_bar)
     Button btn_use_v3_title_bar;
-    @BindView(R.ViewIds.txt_title_v3_title_bar)
+    @BindView(R.id.txt_title_v3_title_bar)
     TextView txt_title_v3_title_bar;
-    @BindView(R.ViewIds.tv_deposit)
+    @BindView(R.id.tv_deposit)
     TextView tv_deposit;
-    @BindView(R.ViewIds.tv_deposit_tip)
+    @BindView(R.id.tv_deposit_tip)
     TextView tv_depositTip;
-    @BindView(R.ViewIds.tv_name)
+    @BindView(R.id.tv_name)
     TextView tv_name;
     private String userKey;
     private String mdOrderId;
@@ -303,7 +303,7 @@ public class KawsPreciseServiceBuyActivity extends AppBaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    @OnClick(R.ViewIds.ibt_back_v3_title_bar)
+    @OnClick(R.id.ibt_back_v3_title_bar)
     void onClick() {
         showExitDialog();
     }

@@ -34,18 +34,18 @@ public class KawsPreciseServiceBuyActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredViewAsType throws if the id is absent or has another type; the message names
         // the field.
-        target.cbWx = Utils.findRequiredViewAsType(source, R.ViewIds.cb_wx, "field 'cbWx'", TextView.class);
-        target.llWx = Utils.findRequiredViewAsType(source, R.ViewIds.ll_wx, "field 'llWx'", LinearLayout.class);
-        target.cbZfb = Utils.findRequiredViewAsType(source, R.ViewIds.cb_zfb, "field 'cbZfb'", TextView.class);
-        target.llZfb = Utils.findRequiredViewAsType(source, R.ViewIds.ll_zfb, "field 'llZfb'", LinearLayout.class);
-        target.tvPayNow = Utils.findRequiredViewAsType(source, R.ViewIds.tv_pay_now, "field 'tvPayNow'", TextView.class);
-        target.btn_use_v3_title_bar = Utils.findRequiredViewAsType(source,R.ViewIds.btn_use_v3_title_bar, "field 'btn_use_v3_title_bar'", Button.class);
-        target.txt_title_v3_title_bar = Utils.findRequiredViewAsType(source,R.ViewIds.txt_title_v3_title_bar, "field 'txt_title_v3_title_bar'", TextView.class);
-        target.tv_deposit = Utils.findRequiredViewAsType(source,R.ViewIds.tv_deposit, "field 'tv_deposit'", TextView.class);
-        target.tv_depositTip = Utils.findRequiredViewAsType(source,R.ViewIds.tv_deposit_tip, "field 'tv_depositTip'", TextView.class);
-        target.tv_name = Utils.findRequiredViewAsType(source,R.ViewIds.tv_name, "field 'tv_name'", TextView.class);
+        target.cbWx = Utils.findRequiredViewAsType(source, R.id.cb_wx, "field 'cbWx'", TextView.class);
+        target.llWx = Utils.findRequiredViewAsType(source, R.id.ll_wx, "field 'llWx'", LinearLayout.class);
+        target.cbZfb = Utils.findRequiredViewAsType(source, R.id.cb_zfb, "field 'cbZfb'", TextView.class);
+        target.llZfb = Utils.findRequiredViewAsType(source, R.id.ll_zfb, "field 'llZfb'", LinearLayout.class);
+        target.tvPayNow = Utils.findRequiredViewAsType(source, R.id.tv_pay_now, "field 'tvPayNow'", TextView.class);
+        target.btn_use_v3_title_bar = Utils.findRequiredViewAsType(source,R.id.btn_use_v3_title_bar, "field 'btn_use_v3_title_bar'", Button.class);
+        target.txt_title_v3_title_bar = Utils.findRequiredViewAsType(source,R.id.txt_title_v3_title_bar, "field 'txt_title_v3_title_bar'", TextView.class);
+        target.tv_deposit = Utils.findRequiredViewAsType(source,R.id.tv_deposit, "field 'tv_deposit'", TextView.class);
+        target.tv_depositTip = Utils.findRequiredViewAsType(source,R.id.tv_deposit_tip, "field 'tv_depositTip'", TextView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source,R.id.tv_name, "field 'tv_name'", TextView.class);
         // The back view is kept so unbind can detach its listener.
-        view = Utils.findRequiredView(source, R.ViewIds.ibt_back_v3_title_bar, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ibt_back_v3_title_bar, "method 'onClick'");
         backView = view;
         // DebouncingOnClickListener ignores rapid repeat taps.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -26,17 +26,17 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * appears.
  */
 public class KawsPreciseServiceBuyScuessActivity extends AppBaseActivity {
-    @BindView(R.ViewIds.txt_title_v3_title_bar)
+    @BindView(R.id.txt_title_v3_title_bar)
     TextView txt_title_v3_title_bar;
-    @BindView(R.ViewIds.ibt_back_v3_title_bar)
+    @BindView(R.id.ibt_back_v3_title_bar)
     ImageButton ibt_back_v3_title_bar;
-    @BindView(R.ViewIds.btn_use_v3_title_bar)
+    @BindView(R.id.btn_use_v3_title_bar)
     Button btn_use_v3_title_bar;
-    @BindView(R.ViewIds.tv_content)
+    @BindView(R.id.tv_content)
     TextView tv_contnet;
-    @BindView(R.ViewIds.ll_bottom)
+    @BindView(R.id.ll_bottom)
     LinearLayout ll_bottom;
-    @BindView(R.ViewIds.tv_contact)
+    @BindView(R.id.tv_contact)
     TextView tv_contact;
     private boolean payDeposit;
 

@@ -31,12 +31,12 @@ public class KawsPreciseServiceBuyScuessActivity_ViewBinding implements Unbinder
         this.target = target;
 
         // Each lookup throws if the id is absent or the view has another type.
-        target.txt_title_v3_title_bar = Utils.findRequiredViewAsType(source,R.ViewIds.txt_title_v3_title_bar, "field 'txt_title_v3_title_bar'", TextView.class);
-        target.ibt_back_v3_title_bar = Utils.findRequiredViewAsType(source,R.ViewIds.ibt_back_v3_title_bar, "field 'ibt_back_v3_title_bar'", ImageButton.class);
-        target.btn_use_v3_title_bar = Utils.findRequiredViewAsType(source,R.ViewIds.btn_use_v3_title_bar, "field 'btn_use_v3_title_bar'", Button.class);
-        target.tv_contnet = Utils.findRequiredViewAsType(source,R.ViewIds.tv_content, "field 'tv_contnet'", TextView.class);
-        target.ll_bottom = Utils.findRequiredViewAsType(source,R.ViewIds.ll_bottom, "field 'll_bottom'", LinearLayout.class);
-        target.tv_contact = Utils.findRequiredViewAsType(source,R.ViewIds.tv_contact, "field 'tv_contact'", TextView.class);
+        target.txt_title_v3_title_bar = Utils.findRequiredViewAsType(source,R.id.txt_title_v3_title_bar, "field 'txt_title_v3_title_bar'", TextView.class);
+        target.ibt_back_v3_title_bar = Utils.findRequiredViewAsType(source,R.id.ibt_back_v3_title_bar, "field 'ibt_back_v3_title_bar'", ImageButton.class);
+        target.btn_use_v3_title_bar = Utils.findRequiredViewAsType(source,R.id.btn_use_v3_title_bar, "field 'btn_use_v3_title_bar'", Button.class);
+        target.tv_contnet = Utils.findRequiredViewAsType(source,R.id.tv_content, "field 'tv_contnet'", TextView.class);
+        target.ll_bottom = Utils.findRequiredViewAsType(source,R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
+        target.tv_contact = Utils.findRequiredViewAsType(source,R.id.tv_contact, "field 'tv_contact'", TextView.class);
     }
 
     @Override

@@ -57,29 +57,29 @@ import rx.schedulers.Schedulers;
  */
 public class KawsPreciseServiceCommitActivity extends AppBaseActivity {
 
-    @BindView(R.ViewIds.tv_confirm_buy)
+    @BindView(R.id.tv_confirm_buy)
     TextView tvConfirmBuy;
-    @BindView(R.ViewIds.txt_title_v3_title_bar)
+    @BindView(R.id.txt_title_v3_title_bar)
     TextView txt_title_v3_title_bar;
-    @BindView(R.ViewIds.btn_doctorDetail_bottom)
+    @BindView(R.id.btn_doctorDetail_bottom)
     LinearLayout btn_doctorDetail_bottom;
-    @BindView(R.ViewIds.edit_name)
+    @BindView(R.id.edit_name)
     EditText edit_name;
-    @BindView(R.ViewIds.edit_phone)
+    @BindView(R.id.edit_phone)
     EditText edit_phone;
-    @BindView(R.ViewIds.edit_detail)
+    @BindView(R.id.edit_detail)
     EditText edit_detail;
-    @BindView(R.ViewIds.nine_box)
+    @BindView(R.id.nine_box)
     NineBox nineBox;
-    @BindView(R.ViewIds.ll_code)
+    @BindView(R.id.ll_code)
     LinearLayout ll_code;
-    @BindView(R.ViewIds.tv_bingli)
+    @BindView(R.id.tv_bingli)
     TextView tv_bingli;
-    @BindView(R.ViewIds.register_bt_obtain)
+    @BindView(R.id.register_bt_obtain)
     Button register_bt_obtain;
-    @BindView(R.ViewIds.order_edit_verify)
+    @BindView(R.id.order_edit_verify)
     EditText order_edit_verify;
-    @BindView(R.ViewIds.tv_check_all)
+    @BindView(R.id.tv_check_all)
     TextView tv_check_all;
 
     private String mdtId;
@@ -111,7 +111,7 @@ public class KawsPreciseServiceCommitActivity extends AppBaseActivity {
     private List<ConfirmMedicalRecord.MedicalRecordsBean> medicalRecords = new ArrayList();
 
     @SuppressWarnings("unused")
-    @OnClick(R.ViewIds.ibt_back_v3_title_bar)
+    @OnClick(R.id.ibt_back_v3_title_bar)
     void onClick() {
         finish();
     }
@@ -459,7 +459,7 @@ public class KawsPreciseServiceCommitActivity extends AppBaseActivity {
         // Hides the submit bar while something, such as the soft keyboard, covers the bottom of
         // the window. heightDiff is the root height minus the visible bottom: 1920 − 1100 = 820
         // hides the bar, and 0 shows it again. A negative value leaves it unchanged.
-        final View activityRootView = findViewById(R.ViewIds.root_layout);
+        final View activityRootView = findViewById(R.id.root_layout);
         activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

@@ -36,57 +36,57 @@ public class KawsPreciseServiceCommitActivity_ViewBinding implements Unbinder {
             View source) {
         this.target = target;
         target.tvConfirmBuy = Utils.findRequiredViewAsType(source,
-                R.ViewIds.tv_confirm_buy,
+                R.id.tv_confirm_buy,
                 "field 'tvConfirmBuy'",
                 TextView.class);
         target.txt_title_v3_title_bar = Utils.findRequiredViewAsType(source,
-                R.ViewIds.txt_title_v3_title_bar,
+                R.id.txt_title_v3_title_bar,
                 "field 'txt_title_v3_title_bar'",
                 TextView.class);
         target.btn_doctorDetail_bottom = Utils.findRequiredViewAsType(source,
-                R.ViewIds.btn_doctorDetail_bottom,
+                R.id.btn_doctorDetail_bottom,
                 "field 'btn_doctorDetail_bottom'",
                 LinearLayout.class);
         target.edit_name = Utils.findRequiredViewAsType(source,
-                R.ViewIds.edit_name,
+                R.id.edit_name,
                 "field 'edit_name'",
                 EditText.class);
         target.edit_phone = Utils.findRequiredViewAsType(source,
-                R.ViewIds.edit_phone,
+                R.id.edit_phone,
                 "field 'edit_phone'",
                 EditText.class);
         target.edit_detail = Utils.findRequiredViewAsType(source,
-                R.ViewIds.edit_detail,
+                R.id.edit_detail,
                 "field 'edit_detail'",
                 EditText.class);
         target.nineBox = Utils.findRequiredViewAsType(source,
-                R.ViewIds.nine_box,
+                R.id.nine_box,
                 "field 'nineBox'",
                 NineBox.class);
         target.ll_code = Utils.findRequiredViewAsType(source,
-                R.ViewIds.ll_code,
+                R.id.ll_code,
                 "field 'll_code'",
                 LinearLayout.class);
         target.tv_bingli = Utils.findRequiredViewAsType(source,
-                R.ViewIds.tv_bingli,
+                R.id.tv_bingli,
                 "field 'tv_bingli'",
                 TextView.class);
         target.register_bt_obtain = Utils.findRequiredViewAsType(source,
-                R.ViewIds.register_bt_obtain,
+                R.id.register_bt_obtain,
                 "field 'register_bt_obtain'",
                 Button.class);
         target.order_edit_verify = Utils.findRequiredViewAsType(source,
-                R.ViewIds.order_edit_verify,
+                R.id.order_edit_verify,
                 "field 'order_edit_verify'",
                 EditText.class);
         target.tv_check_all = Utils.findRequiredViewAsType(source,
-                R.ViewIds.tv_check_all,
+                R.id.tv_check_all,
                 "field 'tv_check_all'",
                 TextView.class);
         View view;
         // The back button reference is kept so unbind can detach its listener. The listener
         // debounces rapid taps before calling onClick.
-        view = Utils.findRequiredView(source, R.ViewIds.ibt_back_v3_title_bar, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ibt_back_v3_title_bar, "method 'onClick'");
         backButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

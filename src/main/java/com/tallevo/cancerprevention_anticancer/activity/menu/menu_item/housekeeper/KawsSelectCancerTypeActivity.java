@@ -57,26 +57,26 @@ public class KawsSelectCancerTypeActivity extends AppBaseActivity {
     public int mode = modeCancerType;                   //当前模式 选择癌种
     public boolean illNote = false;
 
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;           //标题
-    @BindView(R.ViewIds.ibt_cancer)
+    @BindView(R.id.ibt_cancer)
     ImageButton ibtCancer;      //关闭按钮
-    @BindView(R.ViewIds.tv_program)
+    @BindView(R.id.tv_program)
     TextView tvProgram;
-    @BindView(R.ViewIds.gv_grid)
+    @BindView(R.id.gv_grid)
     AnticanerGridView gvGrid;
-    @BindView(R.ViewIds.tv_check_all)
+    @BindView(R.id.tv_check_all)
     TextView tvCheckAll;                //勾选全部按钮
-    @BindView(R.ViewIds.btn_askDialog_cancel)
+    @BindView(R.id.btn_askDialog_cancel)
     Button btnAskDialogCancel;
-    @BindView(R.ViewIds.btn_askDialog_sub)
+    @BindView(R.id.btn_askDialog_sub)
     Button btnAskDialogSub;
-    @BindView(R.ViewIds.ll_bottom)
+    @BindView(R.id.ll_bottom)
     LinearLayout llBottom;              //底部布局
 
-    @BindView(R.ViewIds.v_top)
+    @BindView(R.id.v_top)
     View vTop;              //上层关闭按钮
-    @BindView(R.ViewIds.v_bottom)
+    @BindView(R.id.v_bottom)
     View vBottom;           //底层关闭按钮
 
     private AnticanerSelectAdapter adapter;
@@ -406,9 +406,9 @@ public class KawsSelectCancerTypeActivity extends AppBaseActivity {
             VdsAgent.onClick(this, v);
             // The close button and both outer areas just close the screen without posting.
             switch (v.getId()) {
-                case R.ViewIds.ibt_cancer:
-                case R.ViewIds.v_top:
-                case R.ViewIds.v_bottom:
+                case R.id.ibt_cancer:
+                case R.id.v_top:
+                case R.id.v_bottom:
                     finish();
                     break;
             }

@@ -32,16 +32,16 @@ public class KawsSelectCancerTypeActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws, naming the quoted field, if the id is missing or the view has another
     // type.
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-    target.ibtCancer = Utils.findRequiredViewAsType(source, R.ViewIds.ibt_cancer, "field 'ibtCancer'", ImageButton.class);
-    target.tvProgram = Utils.findRequiredViewAsType(source, R.ViewIds.tv_program, "field 'tvProgram'", TextView.class);
-    target.gvGrid = Utils.findRequiredViewAsType(source, R.ViewIds.gv_grid, "field 'gvGrid'", AnticanerGridView.class);
-    target.tvCheckAll = Utils.findRequiredViewAsType(source, R.ViewIds.tv_check_all, "field 'tvCheckAll'", TextView.class);
-    target.btnAskDialogCancel = Utils.findRequiredViewAsType(source, R.ViewIds.btn_askDialog_cancel, "field 'btnAskDialogCancel'", Button.class);
-    target.btnAskDialogSub = Utils.findRequiredViewAsType(source, R.ViewIds.btn_askDialog_sub, "field 'btnAskDialogSub'", Button.class);
-    target.llBottom = Utils.findRequiredViewAsType(source, R.ViewIds.ll_bottom, "field 'llBottom'", LinearLayout.class);
-    target.vTop = Utils.findRequiredView(source, R.ViewIds.v_top, "field 'vTop'");
-    target.vBottom = Utils.findRequiredView(source, R.ViewIds.v_bottom, "field 'vBottom'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ibtCancer = Utils.findRequiredViewAsType(source, R.id.ibt_cancer, "field 'ibtCancer'", ImageButton.class);
+    target.tvProgram = Utils.findRequiredViewAsType(source, R.id.tv_program, "field 'tvProgram'", TextView.class);
+    target.gvGrid = Utils.findRequiredViewAsType(source, R.id.gv_grid, "field 'gvGrid'", AnticanerGridView.class);
+    target.tvCheckAll = Utils.findRequiredViewAsType(source, R.id.tv_check_all, "field 'tvCheckAll'", TextView.class);
+    target.btnAskDialogCancel = Utils.findRequiredViewAsType(source, R.id.btn_askDialog_cancel, "field 'btnAskDialogCancel'", Button.class);
+    target.btnAskDialogSub = Utils.findRequiredViewAsType(source, R.id.btn_askDialog_sub, "field 'btnAskDialogSub'", Button.class);
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.vTop = Utils.findRequiredView(source, R.id.v_top, "field 'vTop'");
+    target.vBottom = Utils.findRequiredView(source, R.id.v_bottom, "field 'vBottom'");
   }
 
   @Override

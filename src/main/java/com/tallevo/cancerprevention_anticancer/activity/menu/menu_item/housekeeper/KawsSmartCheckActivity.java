@@ -33,7 +33,7 @@ public class KawsSmartCheckActivity extends AppBaseActivity {
 
     @Override
     public void onRefreshUi(View contentView) {
-        nextButton = (Button) contentView.findViewById(R.ViewIds.button_next);
+        nextButton = (Button) contentView.findViewById(R.id.button_next);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -55,7 +55,7 @@ public class KawsSmartCheckActivity extends AppBaseActivity {
     @Override
     public View createTitleBar() {
         View inflate = View.inflate(this, R.layout.v3_tittle_bar, null);
-        TextView txtTittle = (TextView) inflate.findViewById(R.ViewIds.txt_title_v3_title_bar);
+        TextView txtTittle = (TextView) inflate.findViewById(R.id.txt_title_v3_title_bar);
         txtTittle.setText("智能诊断");
         return inflate;
     }

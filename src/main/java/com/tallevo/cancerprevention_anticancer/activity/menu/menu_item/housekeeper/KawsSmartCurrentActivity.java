@@ -38,19 +38,19 @@ import rx.schedulers.Schedulers;
  */
 public class KawsSmartCurrentActivity extends AppBaseActivity {
 
-    @BindView(R.ViewId.image_pic)
+    @BindView(R.id.image_pic)
     ImageView imagePic;
-    @BindView(R.ViewId.tv_diagnosis_title)
+    @BindView(R.id.tv_diagnosis_title)
     TextView tvDiagnosisTitle;
-    @BindView(R.ViewId.ll_diagnosis_info)
+    @BindView(R.id.ll_diagnosis_info)
     LinearLayout llDiagnosisInfo;
-    @BindView(R.ViewId.tv_suggestion)
+    @BindView(R.id.tv_suggestion)
     TextView tvSuggestion;
-    @BindView(R.ViewId.ll_content)
+    @BindView(R.id.ll_content)
     LinearLayout llContent;
-    @BindView(R.ViewId.ll_program)
+    @BindView(R.id.ll_program)
     LinearLayout llProgram;
-    @BindView(R.ViewId.ll_suggestion)
+    @BindView(R.id.ll_suggestion)
     View llSuggestion;
 
     @Override
@@ -81,7 +81,7 @@ public class KawsSmartCurrentActivity extends AppBaseActivity {
     @Override
     public View createTitleBar() {
         View inflate = View.inflate(this, R.layout.v3_tittle_bar, null);
-        TextView viewById = (TextView) inflate.findViewById(R.ViewId.txt_title_v3_title_bar);
+        TextView viewById = (TextView) inflate.findViewById(R.id.txt_title_v3_title_bar);
         viewById.setText("当前治疗");
         return inflate;
     }
@@ -107,7 +107,7 @@ public class KawsSmartCurrentActivity extends AppBaseActivity {
         // The diagnosis travels as the view's tag, so the click handler reads it back from the
         // clicked view rather than capturing it.
         add_patient.setTag(diagnosis);
-        TextView tv_selection = (TextView) add_patient.findViewById(R.ViewId.tv_selection);
+        TextView tv_selection = (TextView) add_patient.findViewById(R.id.tv_selection);
         tv_selection.setText(diagnosis.getTitle());
         add_patient.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -197,12 +197,12 @@ public class KawsSmartCurrentActivity extends AppBaseActivity {
     private View createRelatedItemView(final SmartResultBean.RelatedItemsBean item) {
 
         View view = getLayoutInflater().inflate(R.layout.v4_item_smart_current_recommend,null);
-        ImageView imManto= (ImageView) view.findViewById(R.ViewId.v4_common_image);
-        LinearLayout view_other= (LinearLayout) view.findViewById(R.ViewId.ll_item_click);
-        TextView tv_name= (TextView) view.findViewById(R.ViewId.tv_name);
-        TextView tv_titile= (TextView) view.findViewById(R.ViewId.tv_titile);
-        TextView mTitleTV= (TextView) view.findViewById(R.ViewId.tv_state);
-        TextView mSubTitleTV= (TextView) view.findViewById(R.ViewId.tv_channel);
+        ImageView imManto= (ImageView) view.findViewById(R.id.v4_common_image);
+        LinearLayout view_other= (LinearLayout) view.findViewById(R.id.ll_item_click);
+        TextView tv_name= (TextView) view.findViewById(R.id.tv_name);
+        TextView tv_titile= (TextView) view.findViewById(R.id.tv_titile);
+        TextView mTitleTV= (TextView) view.findViewById(R.id.tv_state);
+        TextView mSubTitleTV= (TextView) view.findViewById(R.id.tv_channel);
         int item_type = item.getItemType();
 
         CommonUtil.setTextOrEmpty(item.getTitleInDiagnosis(), tv_titile);

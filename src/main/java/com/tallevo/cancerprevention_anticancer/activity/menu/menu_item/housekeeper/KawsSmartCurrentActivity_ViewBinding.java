@@ -26,14 +26,14 @@ public class KawsSmartCurrentActivity_ViewBinding implements Unbinder {
   public KawsSmartCurrentActivity_ViewBinding(KawsSmartCurrentActivity target, View source) {
     this.target = target;
 
-    target.imagePic = Utils.findRequiredViewAsType(source, R.ViewId.image_pic, "field 'imagePic'", ImageView.class);
-    target.tvDiagnosisTitle = Utils.findRequiredViewAsType(source, R.ViewId.tv_diagnosis_title, "field 'tvDiagnosisTitle'", TextView.class);
-    target.llDiagnosisInfo = Utils.findRequiredViewAsType(source, R.ViewId.ll_diagnosis_info, "field 'llDiagnosisInfo'", LinearLayout.class);
-    target.tvSuggestion = Utils.findRequiredViewAsType(source, R.ViewId.tv_suggestion, "field 'tvSuggestion'", TextView.class);
-    target.llContent = Utils.findRequiredViewAsType(source, R.ViewId.ll_content, "field 'llContent'", LinearLayout.class);
-    target.llProgram = Utils.findRequiredViewAsType(source, R.ViewId.ll_program, "field 'llProgram'", LinearLayout.class);
+    target.imagePic = Utils.findRequiredViewAsType(source, R.id.image_pic, "field 'imagePic'", ImageView.class);
+    target.tvDiagnosisTitle = Utils.findRequiredViewAsType(source, R.id.tv_diagnosis_title, "field 'tvDiagnosisTitle'", TextView.class);
+    target.llDiagnosisInfo = Utils.findRequiredViewAsType(source, R.id.ll_diagnosis_info, "field 'llDiagnosisInfo'", LinearLayout.class);
+    target.tvSuggestion = Utils.findRequiredViewAsType(source, R.id.tv_suggestion, "field 'tvSuggestion'", TextView.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.llProgram = Utils.findRequiredViewAsType(source, R.id.ll_program, "field 'llProgram'", LinearLayout.class);
     // llSuggestion is declared as a plain View, so only its presence is checked, not its type.
-    target.llSuggestion = Utils.findRequiredView(source, R.ViewId.ll_suggestion, "field 'llSuggestion'");
+    target.llSuggestion = Utils.findRequiredView(source, R.id.ll_suggestion, "field 'llSuggestion'");
   }
 
   @Override

@@ -38,17 +38,17 @@ import rx.schedulers.Schedulers;
 public class KawsSmartResultActivity extends AppBaseActivity {
 
 
-    @BindView(R.ViewId.image_pic)
+    @BindView(R.id.image_pic)
     ImageView imagePic;
-    @BindView(R.ViewId.tv_diagnosis_title)
+    @BindView(R.id.tv_diagnosis_title)
     TextView tvDiagnosisTitle;
-    @BindView(R.ViewId.ll_diagnosis_info)
+    @BindView(R.id.ll_diagnosis_info)
     LinearLayout llDiagnosisInfo;
-    @BindView(R.ViewId.tv_suggestion)
+    @BindView(R.id.tv_suggestion)
     TextView tvSuggestion;
-    @BindView(R.ViewId.ll_content)
+    @BindView(R.id.ll_content)
     LinearLayout llContent;
-    @BindView(R.ViewId.ll_program)
+    @BindView(R.id.ll_program)
     LinearLayout llProgram;
 
     @Override
@@ -77,7 +77,7 @@ public class KawsSmartResultActivity extends AppBaseActivity {
     @Override
     public View createTitleBar() {
         View inflate = View.inflate(this, R.layout.v3_tittle_bar, null);
-        TextView viewById = (TextView) inflate.findViewById(R.ViewId.txt_title_v3_title_bar);
+        TextView viewById = (TextView) inflate.findViewById(R.id.txt_title_v3_title_bar);
         viewById.setText("诊断结果");
         return inflate;
     }
@@ -145,7 +145,7 @@ public class KawsSmartResultActivity extends AppBaseActivity {
     public View createDiagnosisView(SmartDiagnosisResultBean.Diagnosis diagnosis) {
         View add_patient = View.inflate(this, R.layout.v4_item_smart_stage_selection, null);
         add_patient.setTag(diagnosis);
-        TextView tv_selection = (TextView) add_patient.findViewById(R.ViewId.tv_selection);
+        TextView tv_selection = (TextView) add_patient.findViewById(R.id.tv_selection);
         tv_selection.setText(diagnosis.getTitle());
         add_patient.setOnClickListener(new View.OnClickListener() {
             @Override

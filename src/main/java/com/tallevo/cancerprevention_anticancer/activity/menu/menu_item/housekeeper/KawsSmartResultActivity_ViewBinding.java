@@ -29,12 +29,12 @@ public class KawsSmartResultActivity_ViewBinding implements Unbinder {
   public KawsSmartResultActivity_ViewBinding(KawsSmartResultActivity target, View source) {
     this.target = target;
 
-    target.imagePic = Utils.findRequiredViewAsType(source, R.ViewId.image_pic, "field 'imagePic'", ImageView.class);
-    target.tvDiagnosisTitle = Utils.findRequiredViewAsType(source, R.ViewId.tv_diagnosis_title, "field 'tvDiagnosisTitle'", TextView.class);
-    target.llDiagnosisInfo = Utils.findRequiredViewAsType(source, R.ViewId.ll_diagnosis_info, "field 'llDiagnosisInfo'", LinearLayout.class);
-    target.tvSuggestion = Utils.findRequiredViewAsType(source, R.ViewId.tv_suggestion, "field 'tvSuggestion'", TextView.class);
-    target.llContent = Utils.findRequiredViewAsType(source, R.ViewId.ll_content, "field 'llContent'", LinearLayout.class);
-    target.llProgram = Utils.findRequiredViewAsType(source, R.ViewId.ll_program, "field 'llProgram'", LinearLayout.class);
+    target.imagePic = Utils.findRequiredViewAsType(source, R.id.image_pic, "field 'imagePic'", ImageView.class);
+    target.tvDiagnosisTitle = Utils.findRequiredViewAsType(source, R.id.tv_diagnosis_title, "field 'tvDiagnosisTitle'", TextView.class);
+    target.llDiagnosisInfo = Utils.findRequiredViewAsType(source, R.id.ll_diagnosis_info, "field 'llDiagnosisInfo'", LinearLayout.class);
+    target.tvSuggestion = Utils.findRequiredViewAsType(source, R.id.tv_suggestion, "field 'tvSuggestion'", TextView.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.llProgram = Utils.findRequiredViewAsType(source, R.id.ll_program, "field 'llProgram'", LinearLayout.class);
   }
 
   @Override

@@ -31,9 +31,9 @@ import rx.schedulers.Schedulers;
  * 分期分型
  */
 public class KawsSmartStageActivity extends AppBaseActivity {
-    @BindView(R.ViewIds.lv_list)
+    @BindView(R.id.lv_list)
     ListView                lvList;
-    @BindView(R.ViewIds.button_next)
+    @BindView(R.id.button_next)
     Button                  buttonNext;
 
     private SmartStageAdapter adapter = new SmartStageAdapter();
@@ -123,7 +123,7 @@ public class KawsSmartStageActivity extends AppBaseActivity {
     @Override
     public View createTitleBar() {
         View titleBar = View.inflate(this, R.layout.v3_tittle_bar, null);
-        TextView tvTitle = ((TextView) titleBar.findViewById(R.ViewIds.txt_title_v3_title_bar));
+        TextView tvTitle = ((TextView) titleBar.findViewById(R.id.txt_title_v3_title_bar));
         tvTitle.setText("分期分型");
         return titleBar;
     }

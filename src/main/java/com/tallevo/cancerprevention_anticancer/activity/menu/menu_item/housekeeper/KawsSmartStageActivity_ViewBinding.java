@@ -24,8 +24,8 @@ public class KawsSmartStageActivity_ViewBinding implements Unbinder {
     public KawsSmartStageActivity_ViewBinding(KawsSmartStageActivity target, View source) {
         this.target = target;
 
-        target.lvList = Utils.findRequiredViewAsType(source, R.ViewIds.lv_list, "field 'lvList'", ListView.class);
-        target.buttonNext = Utils.findRequiredViewAsType(source, R.ViewIds.button_next, "field 'buttonNext'", Button.class);
+        target.lvList = Utils.findRequiredViewAsType(source, R.id.lv_list, "field 'lvList'", ListView.class);
+        target.buttonNext = Utils.findRequiredViewAsType(source, R.id.button_next, "field 'buttonNext'", Button.class);
     }
 
     @Override

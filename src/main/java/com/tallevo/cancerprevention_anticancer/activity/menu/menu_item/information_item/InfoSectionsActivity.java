@@ -100,14 +100,14 @@ public class InfoSectionsActivity extends BackBaseActivity implements View.OnCli
     }
 
     public void initViews(){
-        TextView title = (TextView) findViewById(R.ViewIds.txt_title_v3_title_bar);
-        searchButton = (ImageButton) findViewById(R.ViewIds.btn_use_v3_right);
-        emptyImage = (ImageView) findViewById(R.ViewIds.ic_hot_nothing);
+        TextView title = (TextView) findViewById(R.id.txt_title_v3_title_bar);
+        searchButton = (ImageButton) findViewById(R.id.btn_use_v3_right);
+        emptyImage = (ImageView) findViewById(R.id.ic_hot_nothing);
 
-        cancelButton = (TextView) findViewById(R.ViewIds.btn_infoSection_cancel);
-        clearButton = (ImageView) findViewById(R.ViewIds.ic_infoSection_clearEdt);
-        searchLayout = (RelativeLayout) findViewById(R.ViewIds.layout_infoSection_search);
-        searchEdit = (EditText) findViewById(R.ViewIds.edt_infoSection_search);
+        cancelButton = (TextView) findViewById(R.id.btn_infoSection_cancel);
+        clearButton = (ImageView) findViewById(R.id.ic_infoSection_clearEdt);
+        searchLayout = (RelativeLayout) findViewById(R.id.layout_infoSection_search);
+        searchEdit = (EditText) findViewById(R.id.edt_infoSection_search);
         searchButton.setImageResource(R.drawable.ic_search_custom);
         // With no "sectionID" extra this defaults to 1. An id outside the branches below leaves
         // categoryId at 0 and the title unset.
@@ -134,11 +134,11 @@ public class InfoSectionsActivity extends BackBaseActivity implements View.OnCli
             categoryId = 26;
         }
 
-        listView = (PullToRefreshListView) findViewById(R.ViewIds.list_hotInfo);
+        listView = (PullToRefreshListView) findViewById(R.id.list_hotInfo);
         // The footer must be added before the adapter is set on the list.
         listView.getRefreshableView().addFooterView(createFooterView());
         initHeader();
-        findViewById(R.ViewIds.ibt_back_v3_title_bar).setOnClickListener(this);
+        findViewById(R.id.ibt_back_v3_title_bar).setOnClickListener(this);
         bindListeners();
         setupListView();
         loadArticles();
@@ -392,25 +392,25 @@ public class InfoSectionsActivity extends BackBaseActivity implements View.OnCli
         // The click goes to the analytics agent before it is dispatched.
         VdsAgent.onClick(this, v);
         switch (v.getId()){
-            case R.ViewIds.ibt_back_v3_title_bar:
+            case R.id.ibt_back_v3_title_bar:
                 goBack();
                 break;
 
-            case R.ViewIds.btn_infoSection_cancel:
+            case R.id.btn_infoSection_cancel:
                 toggleSearch(false);
                 break;
 
-            case R.ViewIds.ic_infoSection_clearEdt:
+            case R.id.ic_infoSection_clearEdt:
                 searchEdit.setText("");
                 break;
 
-            case R.ViewIds.btn_footer_loadMore:
+            case R.id.btn_footer_loadMore:
                 // The footer button hides itself so it cannot be pressed again while the page
                 // loads.
                 loadMoreButton.setVisibility(View.GONE);
                 loadMore();
                 break;
-            case R.ViewIds.btn_use_v3_right:
+            case R.id.btn_use_v3_right:
                 toggleSearch(true);
                 break;
         }

@@ -69,28 +69,28 @@ public class KawsInformationActivity extends AppBaseActivity {
 
     public static ArrayList<Fragment> fragments;
 
-    @BindView(R.ViewIds.shl_head)
+    @BindView(R.id.shl_head)
     StickHeaderLayout shlHead;
-    @BindView(R.ViewIds.pager)
+    @BindView(R.id.pager)
     ViewPager pager;
-    @BindView(R.ViewIds.indicator_information)
+    @BindView(R.id.indicator_information)
     TabPageIndicator indicatorInformation;//tab控件
 
-    @BindView(R.ViewIds.rl_information_title)
+    @BindView(R.id.rl_information_title)
     LinearLayout rlInformationTitle;
-    @BindView(R.ViewIds.img_anticancer_butler_left)
+    @BindView(R.id.img_anticancer_butler_left)
     ImageView imgAnticancerButlerLeft;//抗癌管家图标
-    @BindView(R.ViewIds.img_anticancer_butler_right)
+    @BindView(R.id.img_anticancer_butler_right)
     ImageView imgAnticancerButlerRight;
-    @BindView(R.ViewIds.img_search)
+    @BindView(R.id.img_search)
     ImageView imgSearch;
-    @BindView(R.ViewIds.et_search)
+    @BindView(R.id.et_search)
     TextView etSearch;
-    @BindView(R.ViewIds.ll_search)
+    @BindView(R.id.ll_search)
     LinearLayout llSearch;
-    @BindView(R.ViewIds.image_red_message)
+    @BindView(R.id.image_red_message)
     ImageView image_red_message;//红点
-    @BindView(R.ViewIds.ll_image_add)
+    @BindView(R.id.ll_image_add)
     LinearLayout llImageAdd;//加号
 
     private KawsInformationActivity.InformationPagerAdapter pagerAdapter;
@@ -117,7 +117,7 @@ public class KawsInformationActivity extends AppBaseActivity {
      * two arrays must be the same length, or the loop runs out of bounds.
      */
     public static HashMap<String, String> channelIdByName = new HashMap<>();
-    @BindView(R.ViewIds.slider)
+    @BindView(R.id.slider)
     SliderLayout focusView;//焦点图
 
     @Override
@@ -533,7 +533,7 @@ public class KawsInformationActivity extends AppBaseActivity {
         boolean canScroll = true;
         // Needs the current page's fragment to have created its view. A page without a ptr_square
         // list always counts as ready for the header to scroll.
-        PullToRefreshListView lv = (PullToRefreshListView) pagerAdapter.getItem(pager.getCurrentItem()).getView().findViewById(R.ViewIds.ptr_square);
+        PullToRefreshListView lv = (PullToRefreshListView) pagerAdapter.getItem(pager.getCurrentItem()).getView().findViewById(R.id.ptr_square);
         if (lv == null || lv.isReadyForPull()) {
             canScroll = true;
         } else {
@@ -548,7 +548,7 @@ public class KawsInformationActivity extends AppBaseActivity {
         protected void onDebouncedClick(View v) {
 
             switch (v.getId()) {
-                case R.ViewIds.ll_image_add://标签添加
+                case R.id.ll_image_add://标签添加
 
                     if (UserPrefs.requireLogin(KawsInformationActivity.this)) {//只带登录用户才有这功能
                         computeUnselectedChannels();// 未登录则不需要比较tempChannelList
@@ -560,17 +560,17 @@ public class KawsInformationActivity extends AppBaseActivity {
                         LogUtils.debug("版块编辑 ----" + channelTitles.toString() + "----" + tempChannelList.toString());
                     }
                     break;
-                case R.ViewIds.rl_information_title://搜索
+                case R.id.rl_information_title://搜索
 
                     Intent intent = new Intent(KawsInformationActivity.this, KawsSearchActivity.class);
                     intent.putExtra("search_where", "search_information");
                     startActivity(intent);
                     break;
-                case R.ViewIds.img_anticancer_butler_left://订阅
+                case R.id.img_anticancer_butler_left://订阅
 
                     KawsInformationCustomActivity.start(KawsInformationActivity.this);
                     break;
-                case R.ViewIds.img_anticancer_butler_right://主页消息
+                case R.id.img_anticancer_butler_right://主页消息
 
                     if (UserPrefs.requireLogin(KawsInformationActivity.this)) {
                         startActivity(new Intent(KawsInformationActivity.this, KawsMessageCenterActivity.class));

@@ -31,18 +31,18 @@ public class KawsInformationActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing or the view has the wrong type. The
     // quoted field name is only used in that error message.
-    target.indicatorInformation = Utils.findRequiredViewAsType(source, R.ViewIds.indicator_information, "field 'indicatorInformation'", TabPageIndicator.class);
-    target.pager = Utils.findRequiredViewAsType(source, R.ViewIds.pager, "field 'pager'", ViewPager.class);
-    target.shlHead = Utils.findRequiredViewAsType(source, R.ViewIds.shl_head, "field 'shlHead'", StickHeaderLayout.class);
-    target.rlInformationTitle = Utils.findRequiredViewAsType(source, R.ViewIds.rl_information_title, "field 'rlInformationTitle'", LinearLayout.class);
-    target.imgAnticancerButlerLeft = Utils.findRequiredViewAsType(source, R.ViewIds.img_anticancer_butler_left, "field 'imgAnticancerButlerLeft'", ImageView.class);
-    target.imgAnticancerButlerRight = Utils.findRequiredViewAsType(source, R.ViewIds.img_anticancer_butler_right, "field 'imgAnticancerButlerRight'", ImageView.class);
-    target.imgSearch = Utils.findRequiredViewAsType(source, R.ViewIds.img_search, "field 'imgSearch'", ImageView.class);
-    target.etSearch = Utils.findRequiredViewAsType(source, R.ViewIds.et_search, "field 'etSearch'", TextView.class);
-    target.llSearch = Utils.findRequiredViewAsType(source, R.ViewIds.ll_search, "field 'llSearch'", LinearLayout.class);
-    target.image_red_message = Utils.findRequiredViewAsType(source, R.ViewIds.image_red_message, "field 'image_red_message'", ImageView.class);
-    target.llImageAdd = Utils.findRequiredViewAsType(source, R.ViewIds.ll_image_add, "field 'llImageAdd'", LinearLayout.class);
-    target.focusView = Utils.findRequiredViewAsType(source, R.ViewIds.slider, "field 'focusView'", SliderLayout.class);
+    target.indicatorInformation = Utils.findRequiredViewAsType(source, R.id.indicator_information, "field 'indicatorInformation'", TabPageIndicator.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
+    target.shlHead = Utils.findRequiredViewAsType(source, R.id.shl_head, "field 'shlHead'", StickHeaderLayout.class);
+    target.rlInformationTitle = Utils.findRequiredViewAsType(source, R.id.rl_information_title, "field 'rlInformationTitle'", LinearLayout.class);
+    target.imgAnticancerButlerLeft = Utils.findRequiredViewAsType(source, R.id.img_anticancer_butler_left, "field 'imgAnticancerButlerLeft'", ImageView.class);
+    target.imgAnticancerButlerRight = Utils.findRequiredViewAsType(source, R.id.img_anticancer_butler_right, "field 'imgAnticancerButlerRight'", ImageView.class);
+    target.imgSearch = Utils.findRequiredViewAsType(source, R.id.img_search, "field 'imgSearch'", ImageView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", TextView.class);
+    target.llSearch = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
+    target.image_red_message = Utils.findRequiredViewAsType(source, R.id.image_red_message, "field 'image_red_message'", ImageView.class);
+    target.llImageAdd = Utils.findRequiredViewAsType(source, R.id.ll_image_add, "field 'llImageAdd'", LinearLayout.class);
+    target.focusView = Utils.findRequiredViewAsType(source, R.id.slider, "field 'focusView'", SliderLayout.class);
   }
 
   @Override

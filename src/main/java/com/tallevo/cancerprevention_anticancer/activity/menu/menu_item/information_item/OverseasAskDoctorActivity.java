@@ -114,14 +114,14 @@ public class OverseasAskDoctorActivity extends BackBaseActivity implements
 	}
 	
 	public void initView(){
-		listView = (PullToRefreshListView) findViewById(R.ViewIds.list_overseasAskDoctor);
-		nextLayout = (RelativeLayout) findViewById(R.ViewIds.rl_overseas_ask_doctor_next);
+		listView = (PullToRefreshListView) findViewById(R.id.list_overseasAskDoctor);
+		nextLayout = (RelativeLayout) findViewById(R.id.rl_overseas_ask_doctor_next);
 
 		// The footer is added here, before setAdapter runs in the first callback. Older ListView
 		// versions reject footers added after an adapter is set.
 		listView.getRefreshableView().addFooterView(createFooterView());
 		
-		findViewById(R.ViewIds.ibt_back_v3_title_bar).setOnClickListener(this);
+		findViewById(R.id.ibt_back_v3_title_bar).setOnClickListener(this);
 
 
 		if(getIntent() != null){
@@ -130,31 +130,31 @@ public class OverseasAskDoctorActivity extends BackBaseActivity implements
 			sectionId = getIntent().getIntExtra("sectionID", 0);
 		}
 		if (7 == sectionId) {
-			((TextView) findViewById(R.ViewIds.txt_title_v3_title_bar)).setText("基因检测");
+			((TextView) findViewById(R.id.txt_title_v3_title_bar)).setText("基因检测");
 			categoryId = 25;
 		}else if (8 == sectionId) {
-			((TextView) findViewById(R.ViewIds.txt_title_v3_title_bar)).setText("康复治疗");
+			((TextView) findViewById(R.id.txt_title_v3_title_bar)).setText("康复治疗");
 			categoryId = 26;
 
 		}else if (9 == sectionId) {
-			((TextView) findViewById(R.ViewIds.txt_title_v3_title_bar)).setText("诊断解读");
+			((TextView) findViewById(R.id.txt_title_v3_title_bar)).setText("诊断解读");
 			categoryId = 29;
 
 		}else if (4 == sectionId) {
-			((TextView) findViewById(R.ViewIds.txt_title_v3_title_bar)).setText("海外就医");
+			((TextView) findViewById(R.id.txt_title_v3_title_bar)).setText("海外就医");
 
 			categoryId = 20;
 			// Only section 4 shows the row that opens the online assistant.
 			nextLayout.setVisibility(View.VISIBLE);
 		}else if (13 == sectionId) {
-			((TextView) findViewById(R.ViewIds.txt_title_v3_title_bar)).setText("专家会诊");
+			((TextView) findViewById(R.id.txt_title_v3_title_bar)).setText("专家会诊");
 			categoryId = 33;
 
 		}else if (12 == sectionId) {
-			((TextView) findViewById(R.ViewIds.txt_title_v3_title_bar)).setText("营养支持");
+			((TextView) findViewById(R.id.txt_title_v3_title_bar)).setText("营养支持");
 			categoryId = 32;
 		}else if (14 == sectionId) {
-			((TextView) findViewById(R.ViewIds.txt_title_v3_title_bar)).setText("药品渠道");
+			((TextView) findViewById(R.id.txt_title_v3_title_bar)).setText("药品渠道");
 			categoryId = 2034;
 		}
 		// categoryId must be set before this call, because the banner request uses it.
@@ -218,16 +218,16 @@ public class OverseasAskDoctorActivity extends BackBaseActivity implements
 	public void onClick(View v) {
 		VdsAgent.onClick(this, v);
 		switch (v.getId()) {
-		case R.ViewIds.btn_footer_loadMore:
+		case R.id.btn_footer_loadMore:
 			// The button is hidden before loading, so it cannot be pressed again during the
 			// request.
 			loadMoreButton.setVisibility(View.GONE);
 			loadNextPage();
 			break;
-		case R.ViewIds.rl_overseas_ask_doctor_next:
+		case R.id.rl_overseas_ask_doctor_next:
 			CallDoctorAssistant.startOnline(OverseasAskDoctorActivity.this);
 			break;
-		case R.ViewIds.ibt_back_v3_title_bar:
+		case R.id.ibt_back_v3_title_bar:
 			goBack();
 			break;
 		default:

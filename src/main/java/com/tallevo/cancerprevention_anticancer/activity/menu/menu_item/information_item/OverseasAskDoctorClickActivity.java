@@ -129,10 +129,10 @@ public class OverseasAskDoctorClickActivity extends BaseActivity{
 			categoryId = 2034;
 		}
 
-        ((TextView)findViewById(R.ViewIds.txt_title_v3_title_bar)).setText(title);
+        ((TextView)findViewById(R.id.txt_title_v3_title_bar)).setText(title);
 
 		
-		listView = (PullToRefreshListView) findViewById(R.ViewIds.list_overseasAskDoctorClick);
+		listView = (PullToRefreshListView) findViewById(R.id.list_overseasAskDoctorClick);
 		// The footer is added before the adapter is set in the first callback.
 		listView.getRefreshableView().addFooterView(createFooterView());
 		bindListeners();
@@ -141,7 +141,7 @@ public class OverseasAskDoctorClickActivity extends BaseActivity{
 
 	
 	public void bindListeners() {
-		findViewById(R.ViewIds.ibt_back_v3_title_bar).setOnClickListener(
+		findViewById(R.id.ibt_back_v3_title_bar).setOnClickListener(
 				new View.OnClickListener() {
 
 					@Override

@@ -30,7 +30,7 @@ public class KawsContributionFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // rootView is assigned in onCreateView, which runs before onActivityCreated, so this
         // lookup finds the inflated layout.
-        webView = (WebView) rootView.findViewById(R.ViewIds.webView);
+        webView = (WebView) rootView.findViewById(R.id.webView);
         session = new UserDataManager(getActivity());
         webView.getSettings().setJavaScriptEnabled(true);
         Map<String,String> headers = new HashMap<>();

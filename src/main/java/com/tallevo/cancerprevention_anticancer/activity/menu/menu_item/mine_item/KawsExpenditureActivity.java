@@ -27,20 +27,20 @@ import java.util.List;
  * Three-page screen whose radio tabs and pager are kept in step in both directions.
  */
 public class KawsExpenditureActivity extends AppBaseActivity {
-    @BindView(R.ViewIds.rgp_tab)
+    @BindView(R.id.rgp_tab)
     RadioGroup rgpTab;
-    @BindView(R.ViewIds.indicator)
+    @BindView(R.id.indicator)
     UnderlinePageIndicator indicator;
-    @BindView(R.ViewIds.vp_pager)
+    @BindView(R.id.vp_pager)
     ViewPager vpPager;
 
     @Nullable
-    @OnClick(R.ViewIds.ibt_back_v3_title_bar)
+    @OnClick(R.id.ibt_back_v3_title_bar)
     void onBack() {
         finish();
     }
 
-    @BindView(R.ViewIds.txt_title_v3_title_bar)
+    @BindView(R.id.txt_title_v3_title_bar)
     @Nullable
     TextView title;
 
@@ -98,13 +98,13 @@ public class KawsExpenditureActivity extends AppBaseActivity {
                 // Maps a tab id to its page index. An id not listed leaves the current page
                 // unchanged.
                 switch (checkedId){
-                    case R.ViewIds.rbtn_price_gallery:
+                    case R.id.rbtn_price_gallery:
                         vpPager.setCurrentItem(0);
                         break;
-                    case R.ViewIds.rbtn_budget_gallery:
+                    case R.id.rbtn_budget_gallery:
                         vpPager.setCurrentItem(1);
                         break;
-                    case R.ViewIds.rbtn_expenditure_gallery:
+                    case R.id.rbtn_expenditure_gallery:
                         vpPager.setCurrentItem(2);
                         break;
                 }
@@ -122,13 +122,13 @@ public class KawsExpenditureActivity extends AppBaseActivity {
                 // ViewPager does not select it again, so the two listeners do not loop.
                 switch (position){
                     case 0:
-                        rgpTab.check(R.ViewIds.rbtn_price_gallery);
+                        rgpTab.check(R.id.rbtn_price_gallery);
                         break;
                     case 1:
-                        rgpTab.check(R.ViewIds.rbtn_budget_gallery);
+                        rgpTab.check(R.id.rbtn_budget_gallery);
                         break;
                     case 2:
-                        rgpTab.check(R.ViewIds.rbtn_expenditure_gallery);
+                        rgpTab.check(R.id.rbtn_expenditure_gallery);
                         break;
                 }
             }

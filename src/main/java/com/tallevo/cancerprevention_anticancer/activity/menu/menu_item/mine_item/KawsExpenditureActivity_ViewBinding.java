@@ -33,13 +33,13 @@ public class KawsExpenditureActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rgpTab = Utils.findRequiredViewAsType(source, R.ViewIds.rgp_tab, "field 'rgpTab'", RadioGroup.class);
-    target.indicator = Utils.findRequiredViewAsType(source, R.ViewIds.indicator, "field 'indicator'", UnderlinePageIndicator.class);
-    target.vpPager = Utils.findRequiredViewAsType(source, R.ViewIds.vp_pager, "field 'vpPager'", ViewPager.class);
+    target.rgpTab = Utils.findRequiredViewAsType(source, R.id.rgp_tab, "field 'rgpTab'", RadioGroup.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", UnderlinePageIndicator.class);
+    target.vpPager = Utils.findRequiredViewAsType(source, R.id.vp_pager, "field 'vpPager'", ViewPager.class);
     // title is optional and is null if the layout lacks it. The other three views are required,
     // and the lookup fails if any is absent.
-    target.title = Utils.findOptionalViewAsType(source, R.ViewIds.txt_title_v3_title_bar, "field 'title'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ibt_back_v3_title_bar, "method 'onBack'");
+    target.title = Utils.findOptionalViewAsType(source, R.id.txt_title_v3_title_bar, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ibt_back_v3_title_bar, "method 'onBack'");
     backView = view;
     // DebouncingOnClickListener drops rapid repeated clicks, so onBack is not run twice for one
     // tap.

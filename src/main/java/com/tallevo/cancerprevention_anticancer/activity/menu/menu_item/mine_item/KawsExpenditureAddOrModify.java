@@ -47,18 +47,18 @@ public class KawsExpenditureAddOrModify extends AppBaseActivity {
     public final static String EXTRA_ITEM="TAG_item";
     private ExpenditureItemBean expenditureItem;
     private int mode;
-    @BindView(R.ViewIds.txt_title_v3_title_bar)
+    @BindView(R.id.txt_title_v3_title_bar)
     @Nullable
     TextView titleBar;
-    @BindView(R.ViewIds.et_cost)
+    @BindView(R.id.et_cost)
     EditText etCost;
-    @BindView(R.ViewIds.et_title)
+    @BindView(R.id.et_title)
     EditText etTitle;
-    @BindView(R.ViewIds.et_content)
+    @BindView(R.id.et_content)
     EditText etContent;
-    @BindView(R.ViewIds.tv_select_time)
+    @BindView(R.id.tv_select_time)
     TextView tvSelectTime;
-    @BindView(R.ViewIds.btn_use_v3_title_bar)
+    @BindView(R.id.btn_use_v3_title_bar)
     Button btn_use_v3_title_bar;
     private String title;
     private String date;
@@ -67,7 +67,7 @@ public class KawsExpenditureAddOrModify extends AppBaseActivity {
 
 
     @Nullable
-    @OnClick(R.ViewIds.ibt_back_v3_title_bar)
+    @OnClick(R.id.ibt_back_v3_title_bar)
     void onBack() {
         finish();
     }

@@ -36,13 +36,13 @@ public class KawsExpenditureAddOrModify_ViewBinding implements Unbinder {
     View view;
     // titleBar is optional and may be null. Every other view is required, and its lookup fails
     // when missing.
-    target.titleBar = Utils.findOptionalViewAsType(source, R.ViewIds.txt_title_v3_title_bar, "field 'titleBar'", TextView.class);
-    target.etCost = Utils.findRequiredViewAsType(source, R.ViewIds.et_cost, "field 'etCost'", EditText.class);
-    target.etTitle = Utils.findRequiredViewAsType(source, R.ViewIds.et_title, "field 'etTitle'", EditText.class);
-    target.etContent = Utils.findRequiredViewAsType(source, R.ViewIds.et_content, "field 'etContent'", EditText.class);
-    target.tvSelectTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_select_time, "field 'tvSelectTime'", TextView.class);
-    target.btn_use_v3_title_bar = Utils.findRequiredViewAsType(source, R.ViewIds.btn_use_v3_title_bar, "field 'btn_use_v3_title_bar'", Button.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ibt_back_v3_title_bar, "method 'onBack'");
+    target.titleBar = Utils.findOptionalViewAsType(source, R.id.txt_title_v3_title_bar, "field 'titleBar'", TextView.class);
+    target.etCost = Utils.findRequiredViewAsType(source, R.id.et_cost, "field 'etCost'", EditText.class);
+    target.etTitle = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'etTitle'", EditText.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    target.tvSelectTime = Utils.findRequiredViewAsType(source, R.id.tv_select_time, "field 'tvSelectTime'", TextView.class);
+    target.btn_use_v3_title_bar = Utils.findRequiredViewAsType(source, R.id.btn_use_v3_title_bar, "field 'btn_use_v3_title_bar'", Button.class);
+    view = Utils.findRequiredView(source, R.id.ibt_back_v3_title_bar, "method 'onBack'");
     backView = view;
     // DebouncingOnClickListener drops rapid repeated clicks, so onBack runs once per tap.
     view.setOnClickListener(new DebouncingOnClickListener() {

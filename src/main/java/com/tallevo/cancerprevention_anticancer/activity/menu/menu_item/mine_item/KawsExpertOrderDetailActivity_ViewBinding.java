@@ -34,27 +34,27 @@ public class KawsExpertOrderDetailActivity_ViewBinding implements Unbinder {
 
     // Every lookup here is required. A missing id, or a view of another class, throws
     // IllegalStateException naming the field, so layout ids and field types must stay in step.
-    target.txt_title_v3_title_bar = Utils.findRequiredViewAsType(source, R.ViewIds.txt_title_v3_title_bar, "field 'txt_title_v3_title_bar'", TextView.class);
-    target.ibt_back_v3_title_bar = Utils.findRequiredViewAsType(source, R.ViewIds.ibt_back_v3_title_bar, "field 'ibt_back_v3_title_bar'", ImageButton.class);
-    target.text_myorder_num = Utils.findRequiredViewAsType(source, R.ViewIds.text_myorder_num, "field 'text_myorder_num'", TextView.class);
-    target.tv_order_status = Utils.findRequiredViewAsType(source, R.ViewIds.tv_order_status, "field 'tv_order_status'", TextView.class);
-    target.tv_service_xiangmu = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_xiangmu, "field 'tv_service_xiangmu'", TextView.class);
-    target.tv_order_shijian = Utils.findRequiredViewAsType(source, R.ViewIds.tv_order_shijian, "field 'tv_order_shijian'", TextView.class);
-    target.tv_order_dingjing = Utils.findRequiredViewAsType(source, R.ViewIds.tv_order_dingjing, "field 'tv_order_dingjing'", TextView.class);
-    target.text_apponit_feiyong = Utils.findRequiredViewAsType(source, R.ViewIds.text_apponit_feiyong, "field 'text_apponit_feiyong'", TextView.class);
-    target.but_pay = Utils.findRequiredViewAsType(source, R.ViewIds.but_pay, "field 'but_pay'", Button.class);
-    target.tv_doctor_name = Utils.findRequiredViewAsType(source, R.ViewIds.tv_doctor_name, "field 'tv_doctor_name'", TextView.class);
-    target.tv_doctor_hospital = Utils.findRequiredViewAsType(source, R.ViewIds.tv_doctor_hospital, "field 'tv_doctor_hospital'", TextView.class);
-    target.tv_doctor_department = Utils.findRequiredViewAsType(source, R.ViewIds.tv_doctor_department, "field 'tv_doctor_department'", TextView.class);
-    target.tv_patient_name = Utils.findRequiredViewAsType(source, R.ViewIds.tv_patient_name, "field 'tv_patient_name'", TextView.class);
-    target.tv_patient_mobile = Utils.findRequiredViewAsType(source, R.ViewIds.tv_patient_mobile, "field 'tv_patient_mobile'", TextView.class);
-    target.text_apponit_catrgory = Utils.findRequiredViewAsType(source, R.ViewIds.text_apponit_catrgory, "field 'text_apponit_catrgory'", TextView.class);
+    target.txt_title_v3_title_bar = Utils.findRequiredViewAsType(source, R.id.txt_title_v3_title_bar, "field 'txt_title_v3_title_bar'", TextView.class);
+    target.ibt_back_v3_title_bar = Utils.findRequiredViewAsType(source, R.id.ibt_back_v3_title_bar, "field 'ibt_back_v3_title_bar'", ImageButton.class);
+    target.text_myorder_num = Utils.findRequiredViewAsType(source, R.id.text_myorder_num, "field 'text_myorder_num'", TextView.class);
+    target.tv_order_status = Utils.findRequiredViewAsType(source, R.id.tv_order_status, "field 'tv_order_status'", TextView.class);
+    target.tv_service_xiangmu = Utils.findRequiredViewAsType(source, R.id.tv_service_xiangmu, "field 'tv_service_xiangmu'", TextView.class);
+    target.tv_order_shijian = Utils.findRequiredViewAsType(source, R.id.tv_order_shijian, "field 'tv_order_shijian'", TextView.class);
+    target.tv_order_dingjing = Utils.findRequiredViewAsType(source, R.id.tv_order_dingjing, "field 'tv_order_dingjing'", TextView.class);
+    target.text_apponit_feiyong = Utils.findRequiredViewAsType(source, R.id.text_apponit_feiyong, "field 'text_apponit_feiyong'", TextView.class);
+    target.but_pay = Utils.findRequiredViewAsType(source, R.id.but_pay, "field 'but_pay'", Button.class);
+    target.tv_doctor_name = Utils.findRequiredViewAsType(source, R.id.tv_doctor_name, "field 'tv_doctor_name'", TextView.class);
+    target.tv_doctor_hospital = Utils.findRequiredViewAsType(source, R.id.tv_doctor_hospital, "field 'tv_doctor_hospital'", TextView.class);
+    target.tv_doctor_department = Utils.findRequiredViewAsType(source, R.id.tv_doctor_department, "field 'tv_doctor_department'", TextView.class);
+    target.tv_patient_name = Utils.findRequiredViewAsType(source, R.id.tv_patient_name, "field 'tv_patient_name'", TextView.class);
+    target.tv_patient_mobile = Utils.findRequiredViewAsType(source, R.id.tv_patient_mobile, "field 'tv_patient_mobile'", TextView.class);
+    target.text_apponit_catrgory = Utils.findRequiredViewAsType(source, R.id.text_apponit_catrgory, "field 'text_apponit_catrgory'", TextView.class);
     // The layout must contain a MyListView under this id; a plain ListView fails the type check.
-    target.mylist = Utils.findRequiredViewAsType(source, R.ViewIds.mylist, "field 'mylist'", MyListView.class);
-    target.tv_service = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service, "field 'tv_service'", TextView.class);
-    target.tv_introduce = Utils.findRequiredViewAsType(source, R.ViewIds.tv_introduce, "field 'tv_introduce'", TextView.class);
-    target.tv_lookup = Utils.findRequiredViewAsType(source, R.ViewIds.tv_lookup, "field 'tv_lookup'", TextView.class);
-    target.btn_use_v3_right = Utils.findRequiredViewAsType(source, R.ViewIds.btn_use_v3_right, "field 'btn_use_v3_right'", ImageButton.class);
+    target.mylist = Utils.findRequiredViewAsType(source, R.id.mylist, "field 'mylist'", MyListView.class);
+    target.tv_service = Utils.findRequiredViewAsType(source, R.id.tv_service, "field 'tv_service'", TextView.class);
+    target.tv_introduce = Utils.findRequiredViewAsType(source, R.id.tv_introduce, "field 'tv_introduce'", TextView.class);
+    target.tv_lookup = Utils.findRequiredViewAsType(source, R.id.tv_lookup, "field 'tv_lookup'", TextView.class);
+    target.btn_use_v3_right = Utils.findRequiredViewAsType(source, R.id.btn_use_v3_right, "field 'btn_use_v3_right'", ImageButton.class);
   }
 
   @Override

@@ -49,20 +49,20 @@ public class KawsIllNoteActivity extends AppBaseActivity {
     public static final String KEY_SYMPTOM_TAGS = "TAG_symptomTags";
 
     private String userId;
-    @BindView(R.ViewIds.vp_pager)
+    @BindView(R.id.vp_pager)
     ViewPager_Town vpPager;
     /**
      * Values 0 to 2 match the pages. The value 3 exists only briefly, when "保存" is pressed on the
      * last page.
      */
     private int currentStep = 0;
-    @BindView(R.ViewIds.ksv_step)
+    @BindView(R.id.ksv_step)
     KawsStepView ksvStep;
     @Nullable
-    @BindView(R.ViewIds.txt_title_v3_title_bar)
+    @BindView(R.id.txt_title_v3_title_bar)
     TextView title;
     @Nullable
-    @BindView(R.ViewIds.btn_use_v3_title_bar)
+    @BindView(R.id.btn_use_v3_title_bar)
     Button rightButton;
     private KawsIllNoteBasicInformation basicInformationFragment;
     private KawsIllNoteData firstDataFragment;
@@ -181,7 +181,7 @@ public class KawsIllNoteActivity extends AppBaseActivity {
         vpPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
     }
 
-    @OnClick(R.ViewIds.ibt_back_v3_title_bar)
+    @OnClick(R.id.ibt_back_v3_title_bar)
     void onBack() {
         // The pager's current page drives this, not currentStep. Page 0 closes the activity; any
         // other page steps back one.

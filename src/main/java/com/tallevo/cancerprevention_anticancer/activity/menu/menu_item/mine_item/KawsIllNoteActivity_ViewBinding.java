@@ -31,13 +31,13 @@ public class KawsIllNoteActivity_ViewBinding implements Unbinder {
   public KawsIllNoteActivity_ViewBinding(final KawsIllNoteActivity target, View source) {
     this.target = target;
 
-    target.vpPager = Utils.findRequiredViewAsType(source, R.ViewIds.vp_pager, "field 'vpPager'", ViewPager_Town.class);
-    target.ksvStep = Utils.findRequiredViewAsType(source, R.ViewIds.ksv_step, "field 'ksvStep'", KawsStepView.class);
+    target.vpPager = Utils.findRequiredViewAsType(source, R.id.vp_pager, "field 'vpPager'", ViewPager_Town.class);
+    target.ksvStep = Utils.findRequiredViewAsType(source, R.id.ksv_step, "field 'ksvStep'", KawsStepView.class);
     // Optional lookups return null instead of throwing when the view is missing. initViews3 uses
     // both without a null check.
-    target.title = Utils.findOptionalViewAsType(source, R.ViewIds.txt_title_v3_title_bar, "field 'title'", TextView.class);
-    target.rightButton = Utils.findOptionalViewAsType(source, R.ViewIds.btn_use_v3_title_bar, "field 'rightButton'", Button.class);
-    backButtonView = Utils.findRequiredView(source, R.ViewIds.ibt_back_v3_title_bar, "method 'onBack'");
+    target.title = Utils.findOptionalViewAsType(source, R.id.txt_title_v3_title_bar, "field 'title'", TextView.class);
+    target.rightButton = Utils.findOptionalViewAsType(source, R.id.btn_use_v3_title_bar, "field 'rightButton'", Button.class);
+    backButtonView = Utils.findRequiredView(source, R.id.ibt_back_v3_title_bar, "method 'onBack'");
     // Clicks are debounced before onBack runs.
     backButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

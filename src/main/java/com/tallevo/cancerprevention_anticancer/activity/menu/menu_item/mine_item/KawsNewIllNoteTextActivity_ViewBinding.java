@@ -32,11 +32,11 @@ public class KawsNewIllNoteTextActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing or the view has a different type. The
     // quoted field name appears in that error message.
-    target.txtMultiChoiceNewIllNoteText = Utils.findRequiredViewAsType(source, R.ViewIds.txt_multi_choice_new_ill_note_text, "field 'txtMultiChoiceNewIllNoteText'", TextView.class);
-    target.gdvMultiChoiceNewIllNoteText = Utils.findRequiredViewAsType(source, R.ViewIds.gdv_multi_choice_new_ill_note_text, "field 'gdvMultiChoiceNewIllNoteText'", MyGridView.class);
-    target.llytMultiChoiceNewIllNoteText = Utils.findRequiredViewAsType(source, R.ViewIds.llyt_multi_choice_new_ill_note_text, "field 'llytMultiChoiceNewIllNoteText'", LinearLayout.class);
-    target.txtDescribeNewIllNoteText = Utils.findRequiredViewAsType(source, R.ViewIds.txt_describe_new_ill_note_text, "field 'txtDescribeNewIllNoteText'", TextView.class);
-    target.edtDescribeNewIllNoteText = Utils.findRequiredViewAsType(source, R.ViewIds.edt_describe_new_ill_note_text, "field 'edtDescribeNewIllNoteText'", EditText.class);
+    target.txtMultiChoiceNewIllNoteText = Utils.findRequiredViewAsType(source, R.id.txt_multi_choice_new_ill_note_text, "field 'txtMultiChoiceNewIllNoteText'", TextView.class);
+    target.gdvMultiChoiceNewIllNoteText = Utils.findRequiredViewAsType(source, R.id.gdv_multi_choice_new_ill_note_text, "field 'gdvMultiChoiceNewIllNoteText'", MyGridView.class);
+    target.llytMultiChoiceNewIllNoteText = Utils.findRequiredViewAsType(source, R.id.llyt_multi_choice_new_ill_note_text, "field 'llytMultiChoiceNewIllNoteText'", LinearLayout.class);
+    target.txtDescribeNewIllNoteText = Utils.findRequiredViewAsType(source, R.id.txt_describe_new_ill_note_text, "field 'txtDescribeNewIllNoteText'", TextView.class);
+    target.edtDescribeNewIllNoteText = Utils.findRequiredViewAsType(source, R.id.edt_describe_new_ill_note_text, "field 'edtDescribeNewIllNoteText'", EditText.class);
   }
 
   @Override

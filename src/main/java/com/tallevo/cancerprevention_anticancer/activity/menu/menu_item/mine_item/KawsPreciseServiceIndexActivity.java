@@ -34,35 +34,35 @@ import retrofit.client.Response;
  */
 public class KawsPreciseServiceIndexActivity extends AppBaseActivity {
 
-  @BindView(R.ViewIds.ll_presice_service)
+  @BindView(R.id.ll_presice_service)
   LinearLayout ll_presice_service;
-  @BindView(R.ViewIds.tv_expert)
+  @BindView(R.id.tv_expert)
   TextView tv_expert;
-  @BindView(R.ViewIds.tv_jene)
+  @BindView(R.id.tv_jene)
   TextView tv_jene;
-  @BindView(R.ViewIds.tv_overseas)
+  @BindView(R.id.tv_overseas)
   TextView tv_overseas;
-  @BindView(R.ViewIds.tv_insurance)
+  @BindView(R.id.tv_insurance)
   TextView tv_insurance;
-  @BindView(R.ViewIds.tv_treate)
+  @BindView(R.id.tv_treate)
   TextView tv_treate;
-  @BindView(R.ViewIds.tv_channel)
+  @BindView(R.id.tv_channel)
   TextView tv_channel;
-  @BindView(R.ViewIds.tv_examination)
+  @BindView(R.id.tv_examination)
   TextView tv_examination;
-  @BindView(R.ViewIds.tv_support)
+  @BindView(R.id.tv_support)
   TextView tv_support;
-  @BindView(R.ViewIds.tv_technology)
+  @BindView(R.id.tv_technology)
   TextView tv_technology;
-  @BindView(R.ViewIds.rl_title)
+  @BindView(R.id.rl_title)
   RelativeLayout rl_title;
   RelativeLayout titleBar;
-  @BindView(R.ViewIds.vew_line_v3_title_bar)
+  @BindView(R.id.vew_line_v3_title_bar)
   View vew_line_v3_title_bar;
   ImageButton backButton;
-  @BindView(R.ViewIds.txt_title_v3_title_bar)
+  @BindView(R.id.txt_title_v3_title_bar)
   TextView txt_title_v3_title_bar;
-  @BindView(R.ViewIds.tv_remote_medical)
+  @BindView(R.id.tv_remote_medical)
   TextView tv_remote_medical;
   List<JumpItemBean> jumpItems;
 
@@ -79,48 +79,48 @@ public class KawsPreciseServiceIndexActivity extends AppBaseActivity {
       Intent intent = new Intent(KawsPreciseServiceIndexActivity.this,KawsPreciseServiceCommonActivity.class);
       switch (view.getId())
       {
-        case R.ViewIds.ibt_back_v3_title_bar:
+        case R.id.ibt_back_v3_title_bar:
           finish();
           break;
-        case R.ViewIds.tv_expert:
+        case R.id.tv_expert:
           // The string is passed as-is under "service_type". Changing any of these values changes
           // what the target screen receives.
           intent.putExtra("service_type", "expert");
           startActivity(intent);
           break;
-        case R.ViewIds.tv_jene:
+        case R.id.tv_jene:
           intent.putExtra("service_type", "jene");
           startActivity(intent);
           break;
-        case R.ViewIds.tv_overseas:
+        case R.id.tv_overseas:
           intent.putExtra("service_type", "overseas");
           startActivity(intent);
           break;
-        case R.ViewIds.tv_insurance:
+        case R.id.tv_insurance:
           intent.putExtra("service_type", "insurance");
           startActivity(intent);
           break;
-        case R.ViewIds.tv_treate:
+        case R.id.tv_treate:
           intent.putExtra("service_type", "treate");
           startActivity(intent);
           break;
-        case R.ViewIds.tv_channel:
+        case R.id.tv_channel:
           intent.putExtra("service_type", "channel");
           startActivity(intent);
           break;
-        case R.ViewIds.tv_examination:
+        case R.id.tv_examination:
           intent.putExtra("service_type", "examnation");
           startActivity(intent);
           break;
-        case R.ViewIds.tv_support:
+        case R.id.tv_support:
           intent.putExtra("service_type", "support");
           startActivity(intent);
           break;
-        case R.ViewIds.tv_technology:
+        case R.id.tv_technology:
           intent.putExtra("service_type", "technology");
           startActivity(intent);
           break;
-        case R.ViewIds.tv_remote_medical:
+        case R.id.tv_remote_medical:
           Intent intent1 = new Intent(KawsPreciseServiceIndexActivity.this,KawsRemoteMedicalActivity.class);
           startActivity(intent1);
           break;
@@ -130,7 +130,7 @@ public class KawsPreciseServiceIndexActivity extends AppBaseActivity {
       }
     }
   };
-  @BindView(R.ViewIds.slider)
+  @BindView(R.id.slider)
   SliderLayout focusView;
 
   /**
@@ -188,42 +188,42 @@ public class KawsPreciseServiceIndexActivity extends AppBaseActivity {
     BannerUtils.setupSlider(this, focusView, jumpItems, 2.3f, "precise_service_index_focus");
     // These lookups repeat the bound fields through findViewById. titleBar and backButton have no
     // @BindView, so they are only set here.
-    txt_title_v3_title_bar = (TextView) findViewById(R.ViewIds.txt_title_v3_title_bar);
+    txt_title_v3_title_bar = (TextView) findViewById(R.id.txt_title_v3_title_bar);
     txt_title_v3_title_bar.setText("精准医疗");
     // #aaffffff is white with alpha 0xaa, which is 170 of 255, about 67% opaque.
     txt_title_v3_title_bar.setTextColor(Color.parseColor("#aaffffff"));
-    rl_title = (RelativeLayout) findViewById(R.ViewIds.rl_title);
+    rl_title = (RelativeLayout) findViewById(R.id.rl_title);
     // #00000000 is fully transparent. The same value clears the title bar, divider and back button
     // backgrounds below.
     rl_title.setBackgroundColor(Color.parseColor("#00000000"));
-    titleBar = (RelativeLayout) findViewById(R.ViewIds.v3_title_bar);
+    titleBar = (RelativeLayout) findViewById(R.id.v3_title_bar);
     titleBar.setBackgroundColor(Color.parseColor("#00000000"));
-    vew_line_v3_title_bar = (View) findViewById(R.ViewIds.vew_line_v3_title_bar);
+    vew_line_v3_title_bar = (View) findViewById(R.id.vew_line_v3_title_bar);
     vew_line_v3_title_bar.setBackgroundColor(Color.parseColor("#00000000"));
-    backButton = (ImageButton) findViewById(R.ViewIds.ibt_back_v3_title_bar);
+    backButton = (ImageButton) findViewById(R.id.ibt_back_v3_title_bar);
     backButton.setBackgroundColor(Color.parseColor("#00000000"));
     backButton.setImageResource(R.drawable.cancerprevention_back);
     // The back button goes through the same debounced listener, and its case calls finish().
     backButton.setOnClickListener(clickListener);
-    tv_expert = (TextView) findViewById(R.ViewIds.tv_expert);
+    tv_expert = (TextView) findViewById(R.id.tv_expert);
     tv_expert.setOnClickListener(clickListener);
-    tv_jene = (TextView) findViewById(R.ViewIds.tv_jene);
+    tv_jene = (TextView) findViewById(R.id.tv_jene);
     tv_jene.setOnClickListener(clickListener);
-    tv_overseas = (TextView) findViewById(R.ViewIds.tv_overseas);
+    tv_overseas = (TextView) findViewById(R.id.tv_overseas);
     tv_overseas.setOnClickListener(clickListener);
-    tv_insurance = (TextView) findViewById(R.ViewIds.tv_insurance);
+    tv_insurance = (TextView) findViewById(R.id.tv_insurance);
     tv_insurance.setOnClickListener(clickListener);
-    tv_treate = (TextView) findViewById(R.ViewIds.tv_treate);
+    tv_treate = (TextView) findViewById(R.id.tv_treate);
     tv_treate.setOnClickListener(clickListener);
-    tv_channel = (TextView) findViewById(R.ViewIds.tv_channel);
+    tv_channel = (TextView) findViewById(R.id.tv_channel);
     tv_channel.setOnClickListener(clickListener);
-    tv_examination = (TextView) findViewById(R.ViewIds.tv_examination);
+    tv_examination = (TextView) findViewById(R.id.tv_examination);
     tv_examination.setOnClickListener(clickListener);
-    tv_support = (TextView) findViewById(R.ViewIds.tv_support);
+    tv_support = (TextView) findViewById(R.id.tv_support);
     tv_support.setOnClickListener(clickListener);
-    tv_technology = (TextView) findViewById(R.ViewIds.tv_technology);
+    tv_technology = (TextView) findViewById(R.id.tv_technology);
     tv_technology.setOnClickListener(clickListener);
-    tv_remote_medical = (TextView) findViewById(R.ViewIds.tv_remote_medical);
+    tv_remote_medical = (TextView) findViewById(R.id.tv_remote_medical);
     tv_remote_medical.setOnClickListener(clickListener);
   }
 
@@ -255,7 +255,7 @@ public class KawsPreciseServiceIndexActivity extends AppBaseActivity {
     // same ids.
     View titleBar = View.inflate(this, R.layout.v3_tittle_bar, null);
     TextView titleText = (TextView) titleBar
-            .findViewById(R.ViewIds.txt_title_v3_title_bar);
+            .findViewById(R.id.txt_title_v3_title_bar);
     titleText.setText("精准医疗");
     return titleBar;
   }

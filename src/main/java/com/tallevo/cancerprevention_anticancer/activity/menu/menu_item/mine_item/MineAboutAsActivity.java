@@ -34,13 +34,13 @@ public class MineAboutAsActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
 
-        backButton = (ImageButton) findViewById(R.ViewIds.ibt_back_v3_title_bar);
-        titleText = (TextView) findViewById(R.ViewIds.txt_title_v3_title_bar);
+        backButton = (ImageButton) findViewById(R.id.ibt_back_v3_title_bar);
+        titleText = (TextView) findViewById(R.id.txt_title_v3_title_bar);
 
         backButton.setOnClickListener(this);
         titleText.setText("关于我们");
 
-        webView = (WebView) findViewById(R.ViewIds.webView);
+        webView = (WebView) findViewById(R.id.webView);
 
         UserDataManager userDataManager = new UserDataManager(this);
         WebSettings webSettings =  webView.getSettings();
@@ -77,7 +77,7 @@ public class MineAboutAsActivity extends BaseActivity implements View.OnClickLis
         // The click is first reported to the GrowingIO agent, then handled.
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
-            case R.ViewIds.ibt_back_v3_title_bar:
+            case R.id.ibt_back_v3_title_bar:
                 goBack();
                 break;
 

@@ -32,65 +32,65 @@ public class MineActivity_ViewBinding implements Unbinder {
     // A required lookup throws if the ID is missing or the view is not of the given class. The
     // quoted field name appears only in that error message.
     target.ll_service_unread_dot =
-        Utils.findRequiredViewAsType(source, R.ViewIds.ll_service_unread_dot, "field 'll_service_unread_dot'", LinearLayout.class);
-    target.iv_red_setting = Utils.findRequiredViewAsType(source, R.ViewIds.iv_red_setting, "field 'iv_red_setting'", ImageView.class);
-    target.rl_shezhi = Utils.findRequiredViewAsType(source, R.ViewIds.rl_shezhi, "field 'rl_shezhi'", RelativeLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.ll_service_unread_dot, "field 'll_service_unread_dot'", LinearLayout.class);
+    target.iv_red_setting = Utils.findRequiredViewAsType(source, R.id.iv_red_setting, "field 'iv_red_setting'", ImageView.class);
+    target.rl_shezhi = Utils.findRequiredViewAsType(source, R.id.rl_shezhi, "field 'rl_shezhi'", RelativeLayout.class);
     target.tv_zhengzhuangzijian =
-        Utils.findRequiredViewAsType(source, R.ViewIds.tv_zhengzhuangzijian, "field 'tv_zhengzhuangzijian'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.tv_zhengzhuangzijian, "field 'tv_zhengzhuangzijian'", TextView.class);
     target.tv_shixiangtixing =
-        Utils.findRequiredViewAsType(source, R.ViewIds.tv_shixiangtixing, "field 'tv_shixiangtixing'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.tv_shixiangtixing, "field 'tv_shixiangtixing'", TextView.class);
     target.tv_zhichutongji =
-        Utils.findRequiredViewAsType(source, R.ViewIds.tv_zhichutongji, "field 'tv_zhichutongji'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.tv_zhichutongji, "field 'tv_zhichutongji'", TextView.class);
     target.tv_kunhuojieda =
-        Utils.findRequiredViewAsType(source, R.ViewIds.tv_kunhuojieda, "field 'tv_kunhuojieda'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.tv_kunhuojieda, "field 'tv_kunhuojieda'", TextView.class);
     target.tv_patient_manager =
-        Utils.findRequiredViewAsType(source, R.ViewIds.tv_patient_manager, "field 'tv_patient_manager'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.tv_patient_manager, "field 'tv_patient_manager'", TextView.class);
     target.rl_personal_service =
-        Utils.findRequiredViewAsType(source, R.ViewIds.rl_personal_service, "field 'rl_personal_service'", RelativeLayout.class);
-    target.tv_my_town = Utils.findRequiredViewAsType(source, R.ViewIds.tv_my_town, "field 'tv_my_town'", TextView.class);
-    target.tv_mall_order = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mall_order, "field 'tv_mall_order'", TextView.class);
-    target.tv_youhuiquan = Utils.findRequiredViewAsType(source, R.ViewIds.tv_youhuiquan, "field 'tv_youhuiquan'", TextView.class);
-    target.tv_gongxianzhi = Utils.findRequiredViewAsType(source, R.ViewIds.tv_gongxianzhi, "field 'tv_gongxianzhi'", TextView.class);
-    target.tv_yaoqingma = Utils.findRequiredViewAsType(source, R.ViewIds.tv_yaoqingma, "field 'tv_yaoqingma'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.rl_personal_service, "field 'rl_personal_service'", RelativeLayout.class);
+    target.tv_my_town = Utils.findRequiredViewAsType(source, R.id.tv_my_town, "field 'tv_my_town'", TextView.class);
+    target.tv_mall_order = Utils.findRequiredViewAsType(source, R.id.tv_mall_order, "field 'tv_mall_order'", TextView.class);
+    target.tv_youhuiquan = Utils.findRequiredViewAsType(source, R.id.tv_youhuiquan, "field 'tv_youhuiquan'", TextView.class);
+    target.tv_gongxianzhi = Utils.findRequiredViewAsType(source, R.id.tv_gongxianzhi, "field 'tv_gongxianzhi'", TextView.class);
+    target.tv_yaoqingma = Utils.findRequiredViewAsType(source, R.id.tv_yaoqingma, "field 'tv_yaoqingma'", TextView.class);
     target.txt_mine_nickName =
-        Utils.findRequiredViewAsType(source, R.ViewIds.txt_mine_nickName, "field 'txt_mine_nickName'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.txt_mine_nickName, "field 'txt_mine_nickName'", TextView.class);
     target.txt_mine_fans_num =
-        Utils.findRequiredViewAsType(source, R.ViewIds.txt_mine_fans_num, "field 'txt_mine_fans_num'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.txt_mine_fans_num, "field 'txt_mine_fans_num'", TextView.class);
     target.txt_mine_collect_num =
-        Utils.findRequiredViewAsType(source, R.ViewIds.txt_mine_collect_num, "field 'txt_mine_collect_num'", TextView.class);
-    target.txt_level_mine = Utils.findRequiredViewAsType(source, R.ViewIds.txt_level_mine, "field 'txt_level_mine'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.txt_mine_collect_num, "field 'txt_mine_collect_num'", TextView.class);
+    target.txt_level_mine = Utils.findRequiredViewAsType(source, R.id.txt_level_mine, "field 'txt_level_mine'", TextView.class);
     target.txt_mine_attention_num =
-        Utils.findRequiredViewAsType(source, R.ViewIds.txt_mine_attention_num, "field 'txt_mine_attention_num'", TextView.class);
-    target.img_mine_head = Utils.findRequiredViewAsType(source, R.ViewIds.img_mine_head, "field 'img_mine_head'", ImageView.class);
+        Utils.findRequiredViewAsType(source, R.id.txt_mine_attention_num, "field 'txt_mine_attention_num'", TextView.class);
+    target.img_mine_head = Utils.findRequiredViewAsType(source, R.id.img_mine_head, "field 'img_mine_head'", ImageView.class);
     target.img_how_level_mine =
-        Utils.findRequiredViewAsType(source, R.ViewIds.img_how_level_mine, "field 'img_how_level_mine'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.img_how_level_mine, "field 'img_how_level_mine'", TextView.class);
     target.mine_user_fans_lin =
-        Utils.findRequiredViewAsType(source, R.ViewIds.mine_user_fans_lin, "field 'mine_user_fans_lin'", RelativeLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.mine_user_fans_lin, "field 'mine_user_fans_lin'", RelativeLayout.class);
     target.mine_user_my_attention_lin =
-        Utils.findRequiredViewAsType(source, R.ViewIds.mine_user_my_attention_lin, "field 'mine_user_my_attention_lin'", RelativeLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.mine_user_my_attention_lin, "field 'mine_user_my_attention_lin'", RelativeLayout.class);
     target.mine_user_collect_lin =
-        Utils.findRequiredViewAsType(source, R.ViewIds.mine_user_collect_lin, "field 'mine_user_collect_lin'", RelativeLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.mine_user_collect_lin, "field 'mine_user_collect_lin'", RelativeLayout.class);
     target.rlyt_user_head_mine =
-        Utils.findRequiredViewAsType(source, R.ViewIds.rlyt_user_head_mine, "field 'rlyt_user_head_mine'", RelativeLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.rlyt_user_head_mine, "field 'rlyt_user_head_mine'", RelativeLayout.class);
     // This view is optional and the field is left null when the layout lacks it. Code using
     // txt_title_v3_title_bar must check for null.
     target.txt_title_v3_title_bar =
-        Utils.findOptionalViewAsType(source, R.ViewIds.txt_title_v3_title_bar, "field 'txt_title_v3_title_bar'", TextView.class);
-    target.tv_dianhua = Utils.findRequiredViewAsType(source, R.ViewIds.tv_dianhua, "field 'tv_dianhua'", TextView.class);
-    target.tv_suifang = Utils.findRequiredViewAsType(source, R.ViewIds.tv_suifang, "field 'tv_suifang'", TextView.class);
-    target.tv_mima = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mima, "field 'tv_mima'", TextView.class);
+        Utils.findOptionalViewAsType(source, R.id.txt_title_v3_title_bar, "field 'txt_title_v3_title_bar'", TextView.class);
+    target.tv_dianhua = Utils.findRequiredViewAsType(source, R.id.tv_dianhua, "field 'tv_dianhua'", TextView.class);
+    target.tv_suifang = Utils.findRequiredViewAsType(source, R.id.tv_suifang, "field 'tv_suifang'", TextView.class);
+    target.tv_mima = Utils.findRequiredViewAsType(source, R.id.tv_mima, "field 'tv_mima'", TextView.class);
     target.ll_youhuiquan =
-        Utils.findRequiredViewAsType(source, R.ViewIds.ll_youhuiquan, "field 'll_youhuiquan'", LinearLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.ll_youhuiquan, "field 'll_youhuiquan'", LinearLayout.class);
     target.ll_gongxianzhi =
-        Utils.findRequiredViewAsType(source, R.ViewIds.ll_gongxianzhi, "field 'll_gongxianzhi'", LinearLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.ll_gongxianzhi, "field 'll_gongxianzhi'", LinearLayout.class);
     // rl_title is optional too, so it may be null in the same way.
-    target.rl_title = Utils.findOptionalViewAsType(source, R.ViewIds.rl_title, "field 'rl_title'", RelativeLayout.class);
+    target.rl_title = Utils.findOptionalViewAsType(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
     // A plain findViewById with no type check, so the field is null when the ID is absent.
-    target.vew_line_v3_title_bar = source.findViewById(R.ViewIds.vew_line_v3_title_bar);
+    target.vew_line_v3_title_bar = source.findViewById(R.id.vew_line_v3_title_bar);
     // The ID name (image_red_message) differs from the field name. The message names the field so
     // a failure points at the field.
-    target.image_red_message_mine = Utils.findRequiredViewAsType(source, R.ViewIds.image_red_message, "field 'image_red_message_mine'", ImageView.class);
-    target.image_message = Utils.findRequiredViewAsType(source, R.ViewIds.image_message, "field 'image_message'", ImageView.class);
+    target.image_red_message_mine = Utils.findRequiredViewAsType(source, R.id.image_red_message, "field 'image_red_message_mine'", ImageView.class);
+    target.image_message = Utils.findRequiredViewAsType(source, R.id.image_message, "field 'image_message'", ImageView.class);
   }
 
   /**

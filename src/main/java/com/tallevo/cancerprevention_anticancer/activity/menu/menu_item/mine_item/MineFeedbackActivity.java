@@ -43,15 +43,15 @@ public class MineFeedbackActivity extends BaseActivity implements View.OnClickLi
 	 * 初始化界面
 	 */
 	private void initViews() {
-		btnBack = (LinearLayout) findViewById(R.ViewIds.btn_back_common_titlebar);
-		rightText = (TextView) findViewById(R.ViewIds.text_right_common_titlebar);
-		titleText = (TextView) findViewById(R.ViewIds.text_title_common_titlebar);
+		btnBack = (LinearLayout) findViewById(R.id.btn_back_common_titlebar);
+		rightText = (TextView) findViewById(R.id.text_right_common_titlebar);
+		titleText = (TextView) findViewById(R.id.text_title_common_titlebar);
 		// Both title bar views must exist in activity_minefeedback, or these calls throw
 		// NullPointerException.
 		titleText.setText(R.string.feedback);
 		rightText.setText(R.string.send);
 		rightText.setVisibility(View.VISIBLE);
-		feedbackEdit = (EditText) findViewById(R.ViewIds.minefeedback_my_edit);
+		feedbackEdit = (EditText) findViewById(R.id.minefeedback_my_edit);
 		btnBack.setOnClickListener(this);
 		rightText.setOnClickListener(this);
 	}
@@ -61,10 +61,10 @@ public class MineFeedbackActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		VdsAgent.onClick(this, v);
 		switch (v.getId()) {
-			case R.ViewIds.btn_back_common_titlebar:
+			case R.id.btn_back_common_titlebar:
 				finishPage();
 				break;
-			case R.ViewIds.text_right_common_titlebar:
+			case R.id.text_right_common_titlebar:
 				// Closes the keyboard before the text is read and any message is shown.
 				hideKeyboard();
 				content = feedbackEdit.getText().toString();

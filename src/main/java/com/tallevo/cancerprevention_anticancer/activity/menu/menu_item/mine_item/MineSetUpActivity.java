@@ -27,7 +27,6 @@ import com.tallevo.cancerprevention_anticancer.IPackageDataObserver;
 import com.tallevo.cancerprevention_anticancer.IPackageStatsObserver;
 import com.tallevo.cancerprevention_anticancer.activity.ForgetpwdActivity;
 import com.tallevo.cancerprevention_anticancer.activity.R;
-import com.tallevo.cancerprevention_anticancer.activity.R.ViewIds;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.MenuActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.butler_service.ButlerHomeActivity;
@@ -178,28 +177,28 @@ public class MineSetUpActivity extends BaseActivity implements
      */
     private void initViews() {
         loginHelper = new UserDataManager(this);
-        backButton = (ImageButton) findViewById(ViewIds.ibt_back_v3_title_bar);
-        titleText = (TextView) findViewById(ViewIds.txt_title_v3_title_bar);
-        cacheSizeText = (TextView) findViewById(ViewIds.txt_mine_setup_cache);
+        backButton = (ImageButton) findViewById(R.id.ibt_back_v3_title_bar);
+        titleText = (TextView) findViewById(R.id.txt_title_v3_title_bar);
+        cacheSizeText = (TextView) findViewById(R.id.txt_mine_setup_cache);
         titleText.setText(R.string.settings);
 
-        improveInfoButton = (Button) findViewById(ViewIds.mine_cha_improve_information);
-        pushSetLayout = (LinearLayout) findViewById(ViewIds.mine_setup_push_set);
-        resetPasswordButton = (Button) findViewById(ViewIds.mine_setup_reset_password);
-        clearCacheLayout = (LinearLayout) findViewById(ViewIds.mine_setup_clear_cache);
-        aboutUsButton = (Button) findViewById(ViewIds.mine_setup_about_us);
-        updatesLayout = (LinearLayout) findViewById(ViewIds.ll_mine_setup_updates);
-        versionText = (TextView) findViewById(ViewIds.text_mine_setup_version);
-        questionButton = (Button) findViewById(ViewIds.but_question);
-        serviceButton = (Button) findViewById(ViewIds.mine_service_about_us);
-        favorableButton = (Button) findViewById(ViewIds.mine_setup_favorable);
-        helpButton = (Button) findViewById(ViewIds.but_help);
-        shareButton = (Button) findViewById(ViewIds.mine_setup_share);
-        recommendedAppLayout = (LinearLayout) findViewById(ViewIds.mine_setup_recommended_app);
-        exitAccountLayout = (LinearLayout) findViewById(ViewIds.exit_the_current_account);
-        autoUpdateCheckBox = (CheckBox) findViewById(ViewIds.cb_auto_update);
-        pushRedDot = (ImageView) findViewById(ViewIds.iv_red_push_set);
-        bindButton = (Button) findViewById(ViewIds.mine_bind);
+        improveInfoButton = (Button) findViewById(R.id.mine_cha_improve_information);
+        pushSetLayout = (LinearLayout) findViewById(R.id.mine_setup_push_set);
+        resetPasswordButton = (Button) findViewById(R.id.mine_setup_reset_password);
+        clearCacheLayout = (LinearLayout) findViewById(R.id.mine_setup_clear_cache);
+        aboutUsButton = (Button) findViewById(R.id.mine_setup_about_us);
+        updatesLayout = (LinearLayout) findViewById(R.id.ll_mine_setup_updates);
+        versionText = (TextView) findViewById(R.id.text_mine_setup_version);
+        questionButton = (Button) findViewById(R.id.but_question);
+        serviceButton = (Button) findViewById(R.id.mine_service_about_us);
+        favorableButton = (Button) findViewById(R.id.mine_setup_favorable);
+        helpButton = (Button) findViewById(R.id.but_help);
+        shareButton = (Button) findViewById(R.id.mine_setup_share);
+        recommendedAppLayout = (LinearLayout) findViewById(R.id.mine_setup_recommended_app);
+        exitAccountLayout = (LinearLayout) findViewById(R.id.exit_the_current_account);
+        autoUpdateCheckBox = (CheckBox) findViewById(R.id.cb_auto_update);
+        pushRedDot = (ImageView) findViewById(R.id.iv_red_push_set);
+        bindButton = (Button) findViewById(R.id.mine_bind);
         pushSetLayout.setOnClickListener(this);
         resetPasswordButton.setOnClickListener(this);
         clearCacheLayout.setOnClickListener(this);
@@ -265,28 +264,28 @@ public class MineSetUpActivity extends BaseActivity implements
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
-            case ViewIds.ibt_back_v3_title_bar:
+            case R.id.ibt_back_v3_title_bar:
                 finish();
                 break;
-            case ViewIds.mine_setup_push_set:
+            case R.id.mine_setup_push_set:
                 openActivity(PushSetActivity.class);
                 // Writing true here means the user has visited push settings, so onResume hides
                 // the red dot on return.
                 SharedPrefs.putBoolean("config", "show_push_red_point", true);
                 break;
-            case ViewIds.mine_setup_reset_password:
+            case R.id.mine_setup_reset_password:
                 Intent intent = new Intent(this, ForgetpwdActivity.class);
                 // ForgetpwdActivity is shared with the bind-phone case; only the "titleflag" extra
                 // selects the mode.
                 intent.putExtra("titleflag", "modify_password");
                 startActivity(intent);
                 break;
-            case ViewIds.mine_bind:
+            case R.id.mine_bind:
                 Intent forgetpwdIntent = new Intent(this, ForgetpwdActivity.class);
                 forgetpwdIntent.putExtra("titleflag", "bind_phone");
                 startActivity(forgetpwdIntent);
                 break;
-            case ViewIds.mine_setup_clear_cache:
+            case R.id.mine_setup_clear_cache:
                 clearCachePopup = new ClearCachePopup(MineSetUpActivity.this, "确定清空本地的缓存数据?", "清除缓存数据", "",
                         new ClearCachePopup.ClearCacheListener() {
                             @Override
@@ -335,23 +334,23 @@ public class MineSetUpActivity extends BaseActivity implements
                 setWindowAlpha(0.5f);
                 clearCachePopup.setOnDismissListener(new WindowAlphaResetListener());
                 break;
-            case ViewIds.mine_setup_about_us:
+            case R.id.mine_setup_about_us:
                 openActivity(MineAboutAsActivity.class);
                 break;
-            case ViewIds.mine_service_about_us:
+            case R.id.mine_service_about_us:
                 Intent butlerIntent = new Intent(this, CallDoctorAssistant.class);
                 butlerIntent.putExtra("multi", "online_message");
                 startActivity(butlerIntent);
                 break;
-            case ViewIds.but_question:
+            case R.id.but_question:
                 openActivity(FeedBackActivity.class);
                 break;
-            case ViewIds.but_help:
+            case R.id.but_help:
                 Intent intent1 = new Intent(this, ThirdPartnerActivity.class);
                 intent1.putExtra("type_id", -100);
                 startActivity(intent1);
                 break;
-            case ViewIds.mine_setup_favorable:
+            case R.id.mine_setup_favorable:
                 try {
                     Uri uri1 = Uri.parse("market://details?id=" + MineSetUpActivity.this.getPackageName());
                     Intent intent11 = new Intent(Intent.ACTION_VIEW, uri1);
@@ -361,7 +360,7 @@ public class MineSetUpActivity extends BaseActivity implements
                     e.printStackTrace();
                 }
                 break;
-            case ViewIds.mine_setup_share:
+            case R.id.mine_setup_share:
                 // If the "invitation_code" extra is absent, string concatenation puts "null" after
                 // the label.
                 String message = "我的专属邀请码: " + invitationCode;
@@ -373,10 +372,10 @@ public class MineSetUpActivity extends BaseActivity implements
                     VdsAgent.showAtLocation((PopupWindow) dialog, shareButton, Gravity.BOTTOM, 0, 0);
                 }
                 break;
-            case ViewIds.mine_setup_recommended_app:
+            case R.id.mine_setup_recommended_app:
                 openActivity(RecommendedAppActivity.class);
                 break;
-            case ViewIds.exit_the_current_account:
+            case R.id.exit_the_current_account:
 
                 // The dialog is shown before its texts and listeners are set.
                 final AskDialog askDialog = new AskDialog(this);

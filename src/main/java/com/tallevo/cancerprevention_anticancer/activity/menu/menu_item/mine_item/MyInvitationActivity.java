@@ -40,11 +40,11 @@ public class MyInvitationActivity extends BaseActivity {
         // at creation.
         shareDialog = new SocialSharePopup(MyInvitationActivity.this,
                 inviteMessage, shareContent, avatarUrl, shareLink);
-        codeText = (TextView) findViewById(R.ViewIds.txt_code_my_invitation);
-        titleText = (TextView) findViewById(R.ViewIds.txt_title_v3_title_bar);
+        codeText = (TextView) findViewById(R.id.txt_code_my_invitation);
+        titleText = (TextView) findViewById(R.id.txt_title_v3_title_bar);
         codeText.setText(getIntent().getStringExtra("code"));
         titleText.setText("我的邀请码");
-        backButton = (ImageButton) findViewById(R.ViewIds.ibt_back_v3_title_bar);
+        backButton = (ImageButton) findViewById(R.id.ibt_back_v3_title_bar);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -53,7 +53,7 @@ public class MyInvitationActivity extends BaseActivity {
                 initFooterView();
             }
         });
-        shareButton = (ImageButton) findViewById(R.ViewIds.btn_use_v3_right);
+        shareButton = (ImageButton) findViewById(R.id.btn_use_v3_right);
         // The right title-bar button is made visible and given the share icon on this screen.
         shareButton.setVisibility(View.VISIBLE);
         shareButton.setImageResource(R.drawable.share_the_icon);

@@ -175,18 +175,18 @@ public class ActionCenterDetailActivity extends BaseEmoji implements View.OnClic
         // query.
         typeId = intent.getIntExtra("type_id", 5);
 
-        TextView actionTitle = findViewById(R.ViewIds.txt_title_v3_title_bar);
+        TextView actionTitle = findViewById(R.id.txt_title_v3_title_bar);
         actionTitle.setText("活动详情");
-        backButton = findViewById(R.ViewIds.ibt_back_v3_title_bar);
-        shareButton = findViewById(R.ViewIds.ic_btn_share);
-        listView = findViewById(R.ViewIds.list_actionCenter_detail);
+        backButton = findViewById(R.id.ibt_back_v3_title_bar);
+        shareButton = findViewById(R.id.ic_btn_share);
+        listView = findViewById(R.id.list_actionCenter_detail);
         listView.getRefreshableView().addFooterView(createFooterView());
-        bottomBtnLayout = findViewById(R.ViewIds.layout_actionCenter_detail_bottomBtn);
-        replyButton = findViewById(R.ViewIds.btn_actionCenter_detail_toReply);
-        joinButton = findViewById(R.ViewIds.btn_actionCenter_detail_toJoin);
-        collectButton = findViewById(R.ViewIds.ic_btn_collect);
-        dividerView = findViewById(R.ViewIds.v_line);
-        bottomLayout = findViewById(R.ViewIds.rl_bottom);
+        bottomBtnLayout = findViewById(R.id.layout_actionCenter_detail_bottomBtn);
+        replyButton = findViewById(R.id.btn_actionCenter_detail_toReply);
+        joinButton = findViewById(R.id.btn_actionCenter_detail_toJoin);
+        collectButton = findViewById(R.id.ic_btn_collect);
+        dividerView = findViewById(R.id.v_line);
+        bottomLayout = findViewById(R.id.rl_bottom);
 
         // With no network at start, the bottom bar and its divider stay hidden. onPageFinished may
         // show the bar again later.
@@ -240,7 +240,7 @@ public class ActionCenterDetailActivity extends BaseEmoji implements View.OnClic
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
-            case R.ViewIds.ic_btn_collect:
+            case R.id.ic_btn_collect:
                 if (token == null) {
                     openActivity(LoginActivity.class);
                     return;
@@ -268,7 +268,7 @@ public class ActionCenterDetailActivity extends BaseEmoji implements View.OnClic
                     }
                 });
                 break;
-            case R.ViewIds.ibt_back_v3_title_bar:
+            case R.id.ibt_back_v3_title_bar:
                 if (isCustomViewShowing()) {
                     exitFullscreen();
                     return;
@@ -281,12 +281,12 @@ public class ActionCenterDetailActivity extends BaseEmoji implements View.OnClic
                 finishPage();
                 break;
 
-            case R.ViewIds.btn_footer_loadMore:
+            case R.id.btn_footer_loadMore:
                 loadMoreButton.setVisibility(View.GONE);
                 loadMoreComments();
                 break;
 
-            case R.ViewIds.btn_actionCenter_detail_toJoin:
+            case R.id.btn_actionCenter_detail_toJoin:
                 if (token == null) {
                     startActivity(new Intent(this, LoginActivity.class));
                     return;
@@ -295,7 +295,7 @@ public class ActionCenterDetailActivity extends BaseEmoji implements View.OnClic
                 intent.putExtra("actionID", actionId);
                 startActivityForResult(intent, 0x111);
                 break;
-            case R.ViewIds.btn_actionCenter_detail_toReply:
+            case R.id.btn_actionCenter_detail_toReply:
                 showCommentInput();
                 InputMethodManager inputMgr = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 inputMgr.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -303,7 +303,7 @@ public class ActionCenterDetailActivity extends BaseEmoji implements View.OnClic
 
                 break;
 
-            case R.ViewIds.ic_btn_share:
+            case R.id.ic_btn_share:
                 if (sharePopup != null) {
                     // Goes through VdsAgent when the popup is a PopupWindow. Otherwise
                     // showAtLocation is called directly.
@@ -482,7 +482,7 @@ public class ActionCenterDetailActivity extends BaseEmoji implements View.OnClic
     }
 
     private void initWebView() {
-        progressBar = findViewById(R.ViewIds.pb_progress);
+        progressBar = findViewById(R.id.pb_progress);
         progressBar.setVisibility(View.VISIBLE);
         webView = (WebView) getLayoutInflater().inflate(R.layout.action_center_webview, null);
         WebSettings settings = webView.getSettings();

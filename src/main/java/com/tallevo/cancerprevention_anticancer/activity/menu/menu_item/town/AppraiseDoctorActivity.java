@@ -63,18 +63,18 @@ public class AppraiseDoctorActivity extends BaseActivity implements View.OnClick
 
 
 	public void initViews() {
-		rg = (RadioGroup) findViewById(R.ViewIds.rg_pingjia);
+		rg = (RadioGroup) findViewById(R.id.rg_pingjia);
 		rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			@Instrumented
     		public void onCheckedChanged(RadioGroup group, int checkedId) {
     			VdsAgent.onCheckedChanged(this, group, checkedId);
     			switch (checkedId) {
-    			case R.ViewIds.rb1:
+    			case R.id.rb1:
     				rating = 10;
     				break;
 
-    			case R.ViewIds.rb2:
+    			case R.id.rb2:
     				rating = 1;
     				break;
 
@@ -83,19 +83,19 @@ public class AppraiseDoctorActivity extends BaseActivity implements View.OnClick
     			}
     		}
     	});
-		rb1 = (RadioButton) findViewById(R.ViewIds.rb1);
-		rb22 = (RadioButton) findViewById(R.ViewIds.rb2);
+		rb1 = (RadioButton) findViewById(R.id.rb1);
+		rb22 = (RadioButton) findViewById(R.id.rb2);
 		// The change listener is attached above before this call, so this check already sets
 		// rating to 10. After initViews rating is no longer -1, and leaving always asks whether to
 		// submit.
-		rg.check(R.ViewIds.rb1);
-		iBtBack = (ImageButton) findViewById(R.ViewIds.ibt_back_v3_title_bar);
-		RoundImageView img = (RoundImageView) findViewById(R.ViewIds.img_appraiseDoctor_avatar);
-		TextView txtName = (TextView) findViewById(R.ViewIds.txt_appraiseDoctor_name);
-		btnSubmit = (Button) findViewById(R.ViewIds.btn_use_v3_title_bar);
-		TextView txtHospital = (TextView) findViewById(R.ViewIds.txt_appraiseDoctor_hospital);
-		edtContent = (EditText) findViewById(R.ViewIds.edt_appraiseDoctor_content);
-		TextView txtTitle = (TextView) findViewById(R.ViewIds.txt_title_v3_title_bar);
+		rg.check(R.id.rb1);
+		iBtBack = (ImageButton) findViewById(R.id.ibt_back_v3_title_bar);
+		RoundImageView img = (RoundImageView) findViewById(R.id.img_appraiseDoctor_avatar);
+		TextView txtName = (TextView) findViewById(R.id.txt_appraiseDoctor_name);
+		btnSubmit = (Button) findViewById(R.id.btn_use_v3_title_bar);
+		TextView txtHospital = (TextView) findViewById(R.id.txt_appraiseDoctor_hospital);
+		edtContent = (EditText) findViewById(R.id.edt_appraiseDoctor_content);
+		TextView txtTitle = (TextView) findViewById(R.id.txt_title_v3_title_bar);
 		txtTitle.setText("图文咨询评价");
 		btnSubmit.setVisibility(View.VISIBLE);
 		btnSubmit.setText("提交");
@@ -175,7 +175,7 @@ public class AppraiseDoctorActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		VdsAgent.onClick(this, v);
 		switch (v.getId()) {
-		case R.ViewIds.ibt_back_v3_title_bar:
+		case R.id.ibt_back_v3_title_bar:
 			if (rating != -1) {
 				final AskDialog askDialog = new AskDialog(this);
 				askDialog.show();
@@ -217,7 +217,7 @@ public class AppraiseDoctorActivity extends BaseActivity implements View.OnClick
 			}
 			break;
 		
-		case R.ViewIds.btn_use_v3_title_bar:
+		case R.id.btn_use_v3_title_bar:
 			if (rating == -1) {
 				showToast("请选择评价满意度",2);
 				return;

@@ -64,15 +64,15 @@ public class AskDoctorActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		GrowingIO.getInstance().setPageName(this, "question_payment");
 		setContentView(R.layout.activity_new_ask_doctor);
-		viewPager = (ViewPager_Town) findViewById(R.ViewIds.my_page);
+		viewPager = (ViewPager_Town) findViewById(R.id.my_page);
 		// Page to open first; 0 when the extra is missing.
 		ii = getIntent().getIntExtra("which_page", 0);
 		orderId = getIntent().getStringExtra("order_id");
-		txtTitle = (TextView) findViewById(R.ViewIds.txt_title_v3_title_bar);
-		ibtBack = (ImageButton) findViewById(R.ViewIds.ibt_back_v3_title_bar);
+		txtTitle = (TextView) findViewById(R.id.txt_title_v3_title_bar);
+		ibtBack = (ImageButton) findViewById(R.id.ibt_back_v3_title_bar);
 		ibtBack.setOnClickListener(this);
-		but1 = (Button) findViewById(R.ViewIds.but1);
-		but2 = (Button) findViewById(R.ViewIds.but2);
+		but1 = (Button) findViewById(R.id.but1);
+		but2 = (Button) findViewById(R.id.but2);
 		but1.setSelected(true);
 		but2.setSelected(false);
 		txtTitle.setText("图文咨询");
@@ -157,7 +157,7 @@ public class AskDoctorActivity extends BaseActivity implements View.OnClickListe
 		VdsAgent.onClick(this, v);
 		switch (v.getId()) {
 
-		case R.ViewIds.ibt_back_v3_title_bar:
+		case R.id.ibt_back_v3_title_bar:
 				// Only the confirm button gets a listener here. Confirming discards the form and
 				// finishes.
 				final AskDialog askDialog = new AskDialog(this);

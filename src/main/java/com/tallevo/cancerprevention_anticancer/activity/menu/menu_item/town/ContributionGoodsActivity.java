@@ -125,19 +125,19 @@ public class ContributionGoodsActivity extends BackBaseActivity implements
 	 */
 	private void initViews() {
 
-		backButton4 = (ImageButton) findViewById(R.ViewIds.ibt_back_v3_title_bar);
-		focusPicContainer = (LinearLayout) findViewById(R.ViewIds.ll_contribution_focuspic);
-		titleText = (TextView) findViewById(R.ViewIds.txt_title_v3_title_bar);
-		costValueText = (TextView) findViewById(R.ViewIds.txt_contribution_cost_value);
+		backButton4 = (ImageButton) findViewById(R.id.ibt_back_v3_title_bar);
+		focusPicContainer = (LinearLayout) findViewById(R.id.ll_contribution_focuspic);
+		titleText = (TextView) findViewById(R.id.txt_title_v3_title_bar);
+		costValueText = (TextView) findViewById(R.id.txt_contribution_cost_value);
 		titleText.setText("贡献值商城");
-		guideLayout = (RelativeLayout) findViewById(R.ViewIds.rl_contribution_goods_guide);
+		guideLayout = (RelativeLayout) findViewById(R.id.rl_contribution_goods_guide);
 		costValueText.setVisibility(View.VISIBLE);
-		marketLayout = (LinearLayout) findViewById(R.ViewIds.ll_market);
+		marketLayout = (LinearLayout) findViewById(R.id.ll_market);
 
 		/**
 		 * 添加对兑吧的支持
 		 */
-		duibaButton = (Button) findViewById(R.ViewIds.btn_duiba);
+		duibaButton = (Button) findViewById(R.id.btn_duiba);
 
 		// These sizes come from the metrics read in onCreate, so onCreate must fill dm before
 		// calling initViews.
@@ -189,10 +189,10 @@ public class ContributionGoodsActivity extends BackBaseActivity implements
 	public void onClick(View v) {
 		VdsAgent.onClick(this, v);
 		switch (v.getId()) {
-		case R.ViewIds.ibt_back_v3_title_bar:
+		case R.id.ibt_back_v3_title_bar:
 			finish();
 			break;
-		case R.ViewIds.ll_market:
+		case R.id.ll_market:
 			// The market and duiba buttons share lastClickTime. A tap on either is ignored within
 			// 1000 ms of the last accepted tap on either one. lastClickTime starts at 0, so the
 			// first tap always passes.
@@ -207,7 +207,7 @@ public class ContributionGoodsActivity extends BackBaseActivity implements
 				}
 			}
 			break;
-		case R.ViewIds.btn_duiba:
+		case R.id.btn_duiba:
 			currentClickTime = System.currentTimeMillis();
 			if (1000 < currentClickTime - lastClickTime) {
 				lastClickTime = System.currentTimeMillis();
@@ -215,7 +215,7 @@ public class ContributionGoodsActivity extends BackBaseActivity implements
 			}
 			break;
 
-		case R.ViewIds.txt_contribution_cost_value:
+		case R.id.txt_contribution_cost_value:
 			if (UserPrefs.requireLogin(this)) {
 				Intent i = new Intent(getApplicationContext(),
 						ContributionMyDetailActivity.class);

@@ -176,7 +176,7 @@ public class ContributionInvitationFragment extends BaseFragment {
 		public View getView(int position, View convertView, ViewGroup parent) {
 
 			View view = View.inflate(context, R.layout.item_empty, null);
-			Button button = (Button) view.findViewById(R.ViewIds.btn_appoint);
+			Button button = (Button) view.findViewById(R.id.btn_appoint);
 			button.setVisibility(View.GONE);
 			return view;
 
@@ -186,8 +186,8 @@ public class ContributionInvitationFragment extends BaseFragment {
 
 	private void initHeaderViews() {
 		headerView = View.inflate(getActivity(), R.layout.head_invitationrecord, null);
-		invitedCountView = (TextView) headerView.findViewById(R.ViewIds.tv_invitation_count);
-		totalRewardView = (TextView) headerView.findViewById(R.ViewIds.tv_total_jiangjin);
+		invitedCountView = (TextView) headerView.findViewById(R.id.tv_invitation_count);
+		totalRewardView = (TextView) headerView.findViewById(R.id.tv_total_jiangjin);
 	}
 
 	private void initListView() {
@@ -196,7 +196,7 @@ public class ContributionInvitationFragment extends BaseFragment {
 		/*
 		 * 初始化PullToRefreshListView
 		 */
-		listView = (PullToRefreshListView) getView().findViewById(R.ViewIds.lv_refreshlistview);
+		listView = (PullToRefreshListView) getView().findViewById(R.id.lv_refreshlistview);
 		listView.getRefreshableView().addHeaderView(headerView);
 
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

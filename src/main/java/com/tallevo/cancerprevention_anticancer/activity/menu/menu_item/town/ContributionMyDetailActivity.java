@@ -88,20 +88,20 @@ public class ContributionMyDetailActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		titleBar = (RelativeLayout) findViewById(R.ViewIds.v3_title_bar);
+		titleBar = (RelativeLayout) findViewById(R.id.v3_title_bar);
 		titleBar.setBackgroundColor(getResources().getColor(R.color.white));
-		titleText = (TextView) findViewById(R.ViewIds.txt_title_v3_title_bar);
-		tabGroup = (RadioGroup) findViewById(R.ViewIds.rgp_tab_three);
-		todayTaskTab = (RadioButton) findViewById(R.ViewIds.rbtn_today_task);
-		payoutTab = (RadioButton) findViewById(R.ViewIds.rbtn_payout);
-		inviteTab = (RadioButton) findViewById(R.ViewIds.rbtn_invite);
-		indicator = (UnderlinePageIndicator) findViewById(R.ViewIds.indicator_three);
-		backButton = (ImageButton) findViewById(R.ViewIds.ibt_back_v3_title_bar);
+		titleText = (TextView) findViewById(R.id.txt_title_v3_title_bar);
+		tabGroup = (RadioGroup) findViewById(R.id.rgp_tab_three);
+		todayTaskTab = (RadioButton) findViewById(R.id.rbtn_today_task);
+		payoutTab = (RadioButton) findViewById(R.id.rbtn_payout);
+		inviteTab = (RadioButton) findViewById(R.id.rbtn_invite);
+		indicator = (UnderlinePageIndicator) findViewById(R.id.indicator_three);
+		backButton = (ImageButton) findViewById(R.id.ibt_back_v3_title_bar);
 
 		
 		titleText.setText("我的贡献值");
 
-		inviteCodeButton = (Button) findViewById(R.ViewIds.btn_use_v3_title_bar);
+		inviteCodeButton = (Button) findViewById(R.id.btn_use_v3_title_bar);
 		// The invite-code button appears only when a code was passed in. The code, share link and
 		// avatar are forwarded to MyInvitationActivity.
 		if (TextUtils.isEmpty(inviteCode)) {
@@ -133,7 +133,7 @@ public class ContributionMyDetailActivity extends BaseActivity implements
 		fragments.add(new ContributionTaskFragment());
 		fragments.add(new KawsContributionFragment());
 		fragments.add(new ContributionInvitationFragment());
-		pager = (ViewPager) findViewById(R.ViewIds.pager_contribution_detail);
+		pager = (ViewPager) findViewById(R.id.pager_contribution_detail);
 		if (pagerAdapter == null) {
 			pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(),
 					fragments);
@@ -145,7 +145,7 @@ public class ContributionMyDetailActivity extends BaseActivity implements
 			pager.setCurrentItem(initialPage);
 		}
 
-		indicator = (UnderlinePageIndicator) findViewById(R.ViewIds.indicator_three);
+		indicator = (UnderlinePageIndicator) findViewById(R.id.indicator_three);
 		indicator.setViewPager(pager);
 
 		tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -155,15 +155,15 @@ public class ContributionMyDetailActivity extends BaseActivity implements
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				VdsAgent.onCheckedChanged(this, group, checkedId);
 				switch (checkedId) {
-				case R.ViewIds.rbtn_today_task:
+				case R.id.rbtn_today_task:
 
 					pager.setCurrentItem(0);
 					break;
-				case R.ViewIds.rbtn_payout:
+				case R.id.rbtn_payout:
 
 					pager.setCurrentItem(1);
 					break;
-				case R.ViewIds.rbtn_invite:
+				case R.id.rbtn_invite:
 
 					pager.setCurrentItem(2);
 					break;
@@ -188,13 +188,13 @@ public class ContributionMyDetailActivity extends BaseActivity implements
 			public void onPageSelected(int select) {
 				switch (select) {
 				case 0:
-					tabGroup.check(R.ViewIds.rbtn_today_task);
+					tabGroup.check(R.id.rbtn_today_task);
 					break;
 				case 1:
-					tabGroup.check(R.ViewIds.rbtn_payout);
+					tabGroup.check(R.id.rbtn_payout);
 					break;
 				case 2:
-					tabGroup.check(R.ViewIds.rbtn_invite);
+					tabGroup.check(R.id.rbtn_invite);
 					break;
 
 				default:

@@ -175,14 +175,14 @@ public class ExpressWayCommentDetailActivity extends BaseActivity implements Vie
         // the list exactly once, even though bindHeader runs on every reload.
         if (avatarView == null) {
             headerView = View.inflate(this, R.layout.head_expressway_commentdetail, null);
-            avatarView = (RoundImageView) headerView.findViewById(R.ViewIds.img_item_squareDetail_head);
-            nameView = (TextView) headerView.findViewById(R.ViewIds.txt_item_squareDetail_name);
-            levelView = (ImageView) headerView.findViewById(R.ViewIds.image_item_squareDetail_level);
-            caseTypeView = (TextView) headerView.findViewById(R.ViewIds.txt_item_squareDetail_caseType);
-            timeView = (TextView) headerView.findViewById(R.ViewIds.tv_time);
-            contentView = (EmojiconTextView) headerView.findViewById(R.ViewIds.txt_item_squareDetail_content);
-            replyButton = (TextView) headerView.findViewById(R.ViewIds.btn_squareDetail_reply);
-            imagesLayout = (LinearLayout) headerView.findViewById(R.ViewIds.ll_images);
+            avatarView = (RoundImageView) headerView.findViewById(R.id.img_item_squareDetail_head);
+            nameView = (TextView) headerView.findViewById(R.id.txt_item_squareDetail_name);
+            levelView = (ImageView) headerView.findViewById(R.id.image_item_squareDetail_level);
+            caseTypeView = (TextView) headerView.findViewById(R.id.txt_item_squareDetail_caseType);
+            timeView = (TextView) headerView.findViewById(R.id.tv_time);
+            contentView = (EmojiconTextView) headerView.findViewById(R.id.txt_item_squareDetail_content);
+            replyButton = (TextView) headerView.findViewById(R.id.btn_squareDetail_reply);
+            imagesLayout = (LinearLayout) headerView.findViewById(R.id.ll_images);
 
             listView.getRefreshableView().addHeaderView(headerView);
         }
@@ -353,9 +353,9 @@ public class ExpressWayCommentDetailActivity extends BaseActivity implements Vie
     Handler handler = new Handler();
 
     private void initViews() {
-        titleView= (TextView) findViewById(R.ViewIds.txt_title_v3_title_bar);
-        listView = (PullToRefreshListView) findViewById(R.ViewIds.express_comment_listview);
-        backButton= (ImageButton) findViewById(R.ViewIds.ibt_back_v3_title_bar);
+        titleView= (TextView) findViewById(R.id.txt_title_v3_title_bar);
+        listView = (PullToRefreshListView) findViewById(R.id.express_comment_listview);
+        backButton= (ImageButton) findViewById(R.id.ibt_back_v3_title_bar);
         backButton.setOnClickListener(this);
         listView.getRefreshableView().addFooterView(initFooterView());
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
@@ -402,7 +402,7 @@ public class ExpressWayCommentDetailActivity extends BaseActivity implements Vie
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.ibt_back_v3_title_bar:
+            case R.id.ibt_back_v3_title_bar:
                 finish();
                 break;
         }
@@ -447,12 +447,12 @@ public class ExpressWayCommentDetailActivity extends BaseActivity implements Vie
             // A fresh row is inflated on every call and convertView is ignored. All spans, image
             // views and listeners are therefore built anew for each row.
             View commentView = View.inflate(ExpressWayCommentDetailActivity.this, R.layout.item_askmeanything, null);
-            LinearLayout root = (LinearLayout) commentView.findViewById(R.ViewIds.ll_root);
+            LinearLayout root = (LinearLayout) commentView.findViewById(R.id.ll_root);
             // Every reply row is indented 60 dp on the left and drawn on a white background.
             root.setPadding(DensityUtils.dipToPx(ExpressWayCommentDetailActivity.this,60),0,0,0);
             root.setBackground(new ColorDrawable(Color.parseColor("#ffffff")));
-            EmojiconTextView contentTv = (EmojiconTextView) commentView.findViewById(R.ViewIds.txt_item_comment);
-            LinearLayout imagesLayout = (LinearLayout) commentView.findViewById(R.ViewIds.ll_images);
+            EmojiconTextView contentTv = (EmojiconTextView) commentView.findViewById(R.id.txt_item_comment);
+            LinearLayout imagesLayout = (LinearLayout) commentView.findViewById(R.id.ll_images);
             NewSquareDetailCommentBean commentBean = comments.get(i);
             final UserBean user = commentBean.getUser();
             final ArrayList<String> imgs = new ArrayList<>();

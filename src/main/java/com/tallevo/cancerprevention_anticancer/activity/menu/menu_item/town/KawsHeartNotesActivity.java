@@ -202,16 +202,16 @@ public class KawsHeartNotesActivity extends AppBaseActivity implements ImageSele
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 VdsAgent.onCheckedChanged(this, group, checkedId);
                 switch (checkedId) {
-                    case R.ViewIds.rb_1:
+                    case R.id.rb_1:
                         viewPager.setCurrentItem(0);
                         break;
-                    case R.ViewIds.rb_2:
+                    case R.id.rb_2:
                         viewPager.setCurrentItem(1);
                         break;
-                    case R.ViewIds.rb_3:
+                    case R.id.rb_3:
                         viewPager.setCurrentItem(2);
                         break;
-                    case R.ViewIds.rb_4:
+                    case R.id.rb_4:
                         // A logged-out tap on the fourth tab must not leave rb_4 checked. The
                         // radio matching the current page is re-checked before login opens. Only
                         // pages 0 to 2 are handled here.
@@ -307,13 +307,13 @@ public class KawsHeartNotesActivity extends AppBaseActivity implements ImageSele
                 currentPage = position;
                 LogUtils.log("current:" + currentPage);
                 if (position == 0) {
-                    tabRadioGroup.check(R.ViewIds.rb_1);
+                    tabRadioGroup.check(R.id.rb_1);
 
                     updateBackTopVisibility(fragmentFirst);
                     //滑动条滑动距离
                     indicatorOffset = 0;
                 } else if (position == 1) {
-                    tabRadioGroup.check(R.ViewIds.rb_2);
+                    tabRadioGroup.check(R.id.rb_2);
 
                     updateBackTopVisibility(fragmentSecond);
                     // Each tab takes a quarter of the screen width, so the underline offset is the
@@ -321,7 +321,7 @@ public class KawsHeartNotesActivity extends AppBaseActivity implements ImageSele
                     // 810.
                     indicatorOffset = displayMetrics.widthPixels / 4;
                 } else if (position == 2) {
-                    tabRadioGroup.check(R.ViewIds.rb_3);
+                    tabRadioGroup.check(R.id.rb_3);
 
                     updateBackTopVisibility(fragmentThird);
                     indicatorOffset = displayMetrics.widthPixels / 2;
@@ -332,7 +332,7 @@ public class KawsHeartNotesActivity extends AppBaseActivity implements ImageSele
                     if (null == accountManager.getUserKey()) {
                         viewPager.setCurrentItem(2);
                     } else {
-                        tabRadioGroup.check(R.ViewIds.rb_4);
+                        tabRadioGroup.check(R.id.rb_4);
 
                         updateBackTopVisibility(fragmentFourth);
                         indicatorOffset = displayMetrics.widthPixels * 3 / 4;
@@ -524,16 +524,16 @@ public class KawsHeartNotesActivity extends AppBaseActivity implements ImageSele
 
     @Override
     public void onRefreshUi(View view) {
-        viewPager = (ViewPager) view.findViewById(R.ViewIds.viewpager_common);
-        tabRadio1 = (RadioButton) view.findViewById(R.ViewIds.rb_1);
-        tabRadio2 = (RadioButton) view.findViewById(R.ViewIds.rb_2);
-        tabRadio3 = (RadioButton) view.findViewById(R.ViewIds.rb_3);
-        tabRadio4 = (RadioButton) view.findViewById(R.ViewIds.rb_4);
-        tabUnderLine = view.findViewById(R.ViewIds.tab_under_line);
-        backgroundImage = (ImageView) view.findViewById(R.ViewIds.image_background);
-        tabRadioGroup = (RadioGroup) view.findViewById(R.ViewIds.select_radiogroup);
-        backToTopButton = (ImageView) view.findViewById(R.ViewIds.iv_back_top);
-        stickHeaderLayout = (StickHeaderLayout) view.findViewById(R.ViewIds.ll_sticky);
+        viewPager = (ViewPager) view.findViewById(R.id.viewpager_common);
+        tabRadio1 = (RadioButton) view.findViewById(R.id.rb_1);
+        tabRadio2 = (RadioButton) view.findViewById(R.id.rb_2);
+        tabRadio3 = (RadioButton) view.findViewById(R.id.rb_3);
+        tabRadio4 = (RadioButton) view.findViewById(R.id.rb_4);
+        tabUnderLine = view.findViewById(R.id.tab_under_line);
+        backgroundImage = (ImageView) view.findViewById(R.id.image_background);
+        tabRadioGroup = (RadioGroup) view.findViewById(R.id.select_radiogroup);
+        backToTopButton = (ImageView) view.findViewById(R.id.iv_back_top);
+        stickHeaderLayout = (StickHeaderLayout) view.findViewById(R.id.ll_sticky);
 
         // The list is reused and cleared, so each call rebuilds exactly four pages. Their order
         // must match the tab indices 0 to 3 used by the listeners.
@@ -619,7 +619,7 @@ public class KawsHeartNotesActivity extends AppBaseActivity implements ImageSele
             Fragment fragment = pagerAdapter.a(viewPager.getCurrentItem());
             if (fragment != null && fragment.getView() != null) {
                 listView = (PullToRefreshListView) fragment.getView()
-                        .findViewById(R.ViewIds.ptr_square);
+                        .findViewById(R.id.ptr_square);
             }
         }
 
@@ -703,9 +703,9 @@ public class KawsHeartNotesActivity extends AppBaseActivity implements ImageSele
     @Override
     public View createTitleBar() {
         View titleBar = View.inflate(KawsHeartNotesActivity.this, R.layout.v3_tittle_bar, null);
-        TextView titleTextView = (TextView) titleBar.findViewById(R.ViewIds.txt_title_v3_title_bar);
+        TextView titleTextView = (TextView) titleBar.findViewById(R.id.txt_title_v3_title_bar);
         titleTextView.setText("心情笔记");
-        rightTitleButton = (ImageButton) titleBar.findViewById(R.ViewIds.btn_use_v3_right);
+        rightTitleButton = (ImageButton) titleBar.findViewById(R.id.btn_use_v3_right);
         rightTitleButton.setImageResource(R.drawable.ic_add_mood_note);
         rightTitleButton.setVisibility(View.VISIBLE);
         rightTitleButton.setOnClickListener(new View.OnClickListener() {

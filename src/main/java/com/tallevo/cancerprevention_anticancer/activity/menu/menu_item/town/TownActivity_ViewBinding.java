@@ -33,27 +33,27 @@ public class TownActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has another type; the quoted field name
     // appears in that error.
-    target.iv_xinqingbiji = Utils.findRequiredViewAsType(source, R.ViewIds.iv_xinqingbiji, "field 'iv_xinqingbiji'", ImageView.class);
-    target.iv_kangaiguangchang = Utils.findRequiredViewAsType(source, R.ViewIds.iv_kangaiguangchang, "field 'iv_kangaiguangchang'", ImageView.class);
-    target.iv_youyougou = Utils.findRequiredViewAsType(source, R.ViewIds.iv_youyougou, "field 'iv_youyougou'", ImageView.class);
-    target.iv_kangairenwu = Utils.findRequiredViewAsType(source, R.ViewIds.iv_kangairenwu, "field 'iv_kangairenwu'", ImageView.class);
-    target.iv_huodongzhongxin = Utils.findRequiredViewAsType(source, R.ViewIds.iv_huodongzhongxin, "field 'iv_huodongzhongxin'", ImageView.class);
-    target.iv_huanjiaoxueyuan = Utils.findRequiredViewAsType(source, R.ViewIds.iv_huanjiaoxueyuan, "field 'iv_huanjiaoxueyuan'", ImageView.class);
+    target.iv_xinqingbiji = Utils.findRequiredViewAsType(source, R.id.iv_xinqingbiji, "field 'iv_xinqingbiji'", ImageView.class);
+    target.iv_kangaiguangchang = Utils.findRequiredViewAsType(source, R.id.iv_kangaiguangchang, "field 'iv_kangaiguangchang'", ImageView.class);
+    target.iv_youyougou = Utils.findRequiredViewAsType(source, R.id.iv_youyougou, "field 'iv_youyougou'", ImageView.class);
+    target.iv_kangairenwu = Utils.findRequiredViewAsType(source, R.id.iv_kangairenwu, "field 'iv_kangairenwu'", ImageView.class);
+    target.iv_huodongzhongxin = Utils.findRequiredViewAsType(source, R.id.iv_huodongzhongxin, "field 'iv_huodongzhongxin'", ImageView.class);
+    target.iv_huanjiaoxueyuan = Utils.findRequiredViewAsType(source, R.id.iv_huanjiaoxueyuan, "field 'iv_huanjiaoxueyuan'", ImageView.class);
     // The field name differs from the id it is bound to.
-    target.focusView = Utils.findRequiredViewAsType(source, R.ViewIds.slider, "field 'focusView'", SliderLayout.class);
-    target.image_qiandao = Utils.findRequiredViewAsType(source, R.ViewIds.image_qiandao, "field 'image_qiandao'", ImageView.class);
-    target.image_huan = Utils.findRequiredViewAsType(source, R.ViewIds.image_huan, "field 'image_huan'", ImageView.class);
-    target.rl_background = Utils.findRequiredViewAsType(source, R.ViewIds.rl_background, "field 'rl_background'", RelativeLayout.class);
-    target.image_news = Utils.findRequiredViewAsType(source, R.ViewIds.image_news, "field 'image_news'", ImageView.class);
-    target.rl_message = Utils.findRequiredViewAsType(source, R.ViewIds.rl_message, "field 'rl_message'", RelativeLayout.class);
-    target.rl_qiandao = Utils.findRequiredViewAsType(source, R.ViewIds.rl_qiandao, "field 'rl_qiandao'", RelativeLayout.class);
-    target.tv_content = Utils.findRequiredViewAsType(source, R.ViewIds.tv_content, "field 'tv_content'", TextView.class);
-    target.image_red_message = Utils.findRequiredViewAsType(source, R.ViewIds.image_red_message, "field 'image_red_message'", ImageView.class);
+    target.focusView = Utils.findRequiredViewAsType(source, R.id.slider, "field 'focusView'", SliderLayout.class);
+    target.image_qiandao = Utils.findRequiredViewAsType(source, R.id.image_qiandao, "field 'image_qiandao'", ImageView.class);
+    target.image_huan = Utils.findRequiredViewAsType(source, R.id.image_huan, "field 'image_huan'", ImageView.class);
+    target.rl_background = Utils.findRequiredViewAsType(source, R.id.rl_background, "field 'rl_background'", RelativeLayout.class);
+    target.image_news = Utils.findRequiredViewAsType(source, R.id.image_news, "field 'image_news'", ImageView.class);
+    target.rl_message = Utils.findRequiredViewAsType(source, R.id.rl_message, "field 'rl_message'", RelativeLayout.class);
+    target.rl_qiandao = Utils.findRequiredViewAsType(source, R.id.rl_qiandao, "field 'rl_qiandao'", RelativeLayout.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.image_red_message = Utils.findRequiredViewAsType(source, R.id.image_red_message, "field 'image_red_message'", ImageView.class);
     // The field name differs from the id it is bound to.
-    target.titleLeft = Utils.findRequiredViewAsType(source, R.ViewIds.img_anticancer_butler_left, "field 'titleLeft'", ImageView.class);
-    target.ll_search = Utils.findRequiredViewAsType(source, R.ViewIds.ll_search, "field 'll_search'", LinearLayout.class);
-    target.layout_town_first = Utils.findRequiredViewAsType(source, R.ViewIds.layout_town_first, "field 'layout_town_first'", LinearLayout.class);
-    target.rl_welcome_town_contribution1 = Utils.findRequiredViewAsType(source, R.ViewIds.rl_welcome_town_contribution1, "field 'rl_welcome_town_contribution1'", RelativeLayout.class);
+    target.titleLeft = Utils.findRequiredViewAsType(source, R.id.img_anticancer_butler_left, "field 'titleLeft'", ImageView.class);
+    target.ll_search = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'll_search'", LinearLayout.class);
+    target.layout_town_first = Utils.findRequiredViewAsType(source, R.id.layout_town_first, "field 'layout_town_first'", LinearLayout.class);
+    target.rl_welcome_town_contribution1 = Utils.findRequiredViewAsType(source, R.id.rl_welcome_town_contribution1, "field 'rl_welcome_town_contribution1'", RelativeLayout.class);
   }
 
   @Override

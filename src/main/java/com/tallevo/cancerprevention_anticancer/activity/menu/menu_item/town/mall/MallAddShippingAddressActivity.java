@@ -120,10 +120,10 @@ public class MallAddShippingAddressActivity extends BackBaseActivity {
 			phoneEdit.setText(addressItem.getPhone_number());
 
 			if (MobileUtils.isMobileNumber(addressItem.getPhone_number())) {
-				selectRadioGroup.check(R.ViewIds.rb_left); // 默认手机号
+				selectRadioGroup.check(R.id.rb_left); // 默认手机号
 				maxPhoneLength = 11;
 			} else if (StringUtils.isLandlineNumber(addressItem.getPhone_number())) {
-				selectRadioGroup.check(R.ViewIds.rb_right);
+				selectRadioGroup.check(R.id.rb_right);
 				maxPhoneLength = 12;
 			}
 			if (addressItem.getProvince() != null) {
@@ -140,9 +140,9 @@ public class MallAddShippingAddressActivity extends BackBaseActivity {
 			// ends up selected, and the radio listener resets phoneType and maxPhoneLength to
 			// match.
 			if (addressItem.getPhone_number().startsWith("1")) { // 手机号码
-				selectRadioGroup.check(R.ViewIds.rb_left);
+				selectRadioGroup.check(R.id.rb_left);
 			} else { // 固定电话
-				selectRadioGroup.check(R.ViewIds.rb_right);
+				selectRadioGroup.check(R.id.rb_right);
 			}
 			// The default row is shown in every branch. Only the checkbox state and isDefault
 			// differ.
@@ -293,19 +293,19 @@ public class MallAddShippingAddressActivity extends BackBaseActivity {
 
 	// 初始化
 	private void findViews() {
-		receiverEdit = (EditText) findViewById(R.ViewIds.edit_receiver);
-		selectRadioGroup = (RadioGroup) findViewById(R.ViewIds.select_radiogroup);
-		phoneEdit = (EditText) findViewById(R.ViewIds.edit_receiver_phone);
+		receiverEdit = (EditText) findViewById(R.id.edit_receiver);
+		selectRadioGroup = (RadioGroup) findViewById(R.id.select_radiogroup);
+		phoneEdit = (EditText) findViewById(R.id.edit_receiver_phone);
 		selectRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				switch (checkedId) {
-				case R.ViewIds.rb_left:
+				case R.id.rb_left:
 					phoneType = 0;
 					maxPhoneLength = 11;
 					break;
-				case R.ViewIds.rb_right:
+				case R.id.rb_right:
 					phoneType = 1;
 					maxPhoneLength = 12;
 					break;
@@ -348,16 +348,16 @@ public class MallAddShippingAddressActivity extends BackBaseActivity {
 			public void afterTextChanged(Editable s) {
 			}
 		});
-		detailAddressEdit = (EditText) findViewById(R.ViewIds.edit_detail_address);
-		saveButton = (Button) findViewById(R.ViewIds.btn_add_shipping_address);
-		areaEdit = (EditText) findViewById(R.ViewIds.edit_area);
-		deleteButton = (Button) findViewById(R.ViewIds.btn_use_v3_title_bar);
+		detailAddressEdit = (EditText) findViewById(R.id.edit_detail_address);
+		saveButton = (Button) findViewById(R.id.btn_add_shipping_address);
+		areaEdit = (EditText) findViewById(R.id.edit_area);
+		deleteButton = (Button) findViewById(R.id.btn_use_v3_title_bar);
 		// The radio listener is already attached, so this call also sets phoneType to 0 and
 		// maxPhoneLength to 11 before bindData fills in any stored number.
-		selectRadioGroup.check(R.ViewIds.rb_left);
-		defaultCheckBox = (CheckBox) findViewById(R.ViewIds.checkbox);
-		defaultLayout = findViewById(R.ViewIds.ll_set_default);
-		dividerView = findViewById(R.ViewIds.viewline);
+		selectRadioGroup.check(R.id.rb_left);
+		defaultCheckBox = (CheckBox) findViewById(R.id.checkbox);
+		defaultLayout = findViewById(R.id.ll_set_default);
+		dividerView = findViewById(R.id.viewline);
 	}
 
 	// 删除地址

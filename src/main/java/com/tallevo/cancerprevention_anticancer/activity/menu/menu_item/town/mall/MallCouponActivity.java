@@ -33,11 +33,11 @@ import rx.functions.Action1;
  * otherwise three, and the third tab is only shown in the three-page case.
  */
 public class MallCouponActivity extends BackBaseActivity {
-    @BindView(R.ViewIds.rbtn_have_used)
+    @BindView(R.id.rbtn_have_used)
     RadioButton rbtnHaveUsed;
-    @BindView(R.ViewIds.rbtn_friend)
+    @BindView(R.id.rbtn_friend)
     RadioButton available;
-    @BindView(R.ViewIds.rbtn_doctor)
+    @BindView(R.id.rbtn_doctor)
     RadioButton unavailable;
     private ViewPager viewPager;
 
@@ -61,7 +61,7 @@ public class MallCouponActivity extends BackBaseActivity {
     }
 
     private void setupPager() {
-        viewPager = (ViewPager) findViewById(R.ViewIds.pager);
+        viewPager = (ViewPager) findViewById(R.id.pager);
         List<Fragment> fragmentList = new ArrayList<>();
         // A non-empty checkout id gives two pages (available, unavailable). Only the first page
         // gets the preselected coupon id from the intent.
@@ -78,9 +78,9 @@ public class MallCouponActivity extends BackBaseActivity {
         viewPager.setAdapter(new FragmentListAdapter2(getSupportFragmentManager(), fragmentList));
         // Keeps every page alive, so switching tabs never rebuilds a coupon list.
         viewPager.setOffscreenPageLimit(fragmentList.size());
-        indicator = (UnderlinePageIndicator) findViewById(R.ViewIds.indicator);
+        indicator = (UnderlinePageIndicator) findViewById(R.id.indicator);
         indicator.setViewPager(viewPager);
-        tabGroup = (RadioGroup) findViewById(R.ViewIds.rgp_tab);
+        tabGroup = (RadioGroup) findViewById(R.id.rgp_tab);
         // Radio id to page index. This must stay the inverse of the onPageSelected mapping below.
         // The have-used button is only made visible when there are three pages.
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -89,13 +89,13 @@ public class MallCouponActivity extends BackBaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 VdsAgent.onCheckedChanged(this, group, checkedId);
                 switch (checkedId) {
-                    case R.ViewIds.rbtn_friend:
+                    case R.id.rbtn_friend:
                         viewPager.setCurrentItem(0);
                         break;
-                    case R.ViewIds.rbtn_doctor:
+                    case R.id.rbtn_doctor:
                         viewPager.setCurrentItem(1);
                         break;
-                    case R.ViewIds.rbtn_have_used:
+                    case R.id.rbtn_have_used:
                         viewPager.setCurrentItem(2);
                         break;
 
@@ -114,13 +114,13 @@ public class MallCouponActivity extends BackBaseActivity {
                 // check unchanged.
                 switch (position) {
                     case 0:
-                        tabGroup.check(R.ViewIds.rbtn_friend);
+                        tabGroup.check(R.id.rbtn_friend);
                         break;
                     case 1:
-                        tabGroup.check(R.ViewIds.rbtn_doctor);
+                        tabGroup.check(R.id.rbtn_doctor);
                         break;
                     case 2:
-                        tabGroup.check(R.ViewIds.rbtn_have_used);
+                        tabGroup.check(R.id.rbtn_have_used);
                         break;
                 }
             }

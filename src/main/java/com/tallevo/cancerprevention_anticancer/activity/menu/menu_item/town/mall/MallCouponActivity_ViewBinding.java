@@ -24,9 +24,9 @@ public class MallCouponActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup throws if the id is missing from the layout or is not a RadioButton.
-        target.rbtnHaveUsed = Utils.findRequiredViewAsType(source, R.ViewIds.rbtn_have_used, "field 'rbtnHaveUsed'", RadioButton.class);
-        target.available = Utils.findRequiredViewAsType(source, R.ViewIds.rbtn_friend, "field 'available'", RadioButton.class);
-        target.unavailable = Utils.findRequiredViewAsType(source, R.ViewIds.rbtn_doctor, "field 'unavailable'", RadioButton.class);
+        target.rbtnHaveUsed = Utils.findRequiredViewAsType(source, R.id.rbtn_have_used, "field 'rbtnHaveUsed'", RadioButton.class);
+        target.available = Utils.findRequiredViewAsType(source, R.id.rbtn_friend, "field 'available'", RadioButton.class);
+        target.unavailable = Utils.findRequiredViewAsType(source, R.id.rbtn_doctor, "field 'unavailable'", RadioButton.class);
     }
 
   @Override

@@ -70,8 +70,8 @@ public class MallEvaluationActivity extends BackBaseActivity {
     }
 
     private void bindViews() {
-        commentList = (ListView) findViewById(R.ViewIds.lv_list);
-        commitButton = (Button) findViewById(R.ViewIds.btn_commit);
+        commentList = (ListView) findViewById(R.id.lv_list);
+        commitButton = (Button) findViewById(R.id.btn_commit);
     }
 
     private void setupCommitButton() {
@@ -105,21 +105,21 @@ public class MallEvaluationActivity extends BackBaseActivity {
     private void setupFooter() {
         View footView = getLayoutInflater().inflate(R.layout.item_mall_evaluate, null);
         // The ll_kd section of the shared item layout is not used on this screen.
-        footView.findViewById(R.ViewIds.ll_kd).setVisibility(View.GONE);
-        RadioGroup radioGroup = (RadioGroup) footView.findViewById(R.ViewIds.rg_group_good);
+        footView.findViewById(R.id.ll_kd).setVisibility(View.GONE);
+        RadioGroup radioGroup = (RadioGroup) footView.findViewById(R.id.rg_group_good);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             @Instrumented
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 VdsAgent.onCheckedChanged(this, group, checkedId);
                 switch (checkedId) {
-                    case R.ViewIds.rbtn_good_goods:
+                    case R.id.rbtn_good_goods:
                         rate = 10;
                         break;
-                    case R.ViewIds.rbtn_normall_goods:
+                    case R.id.rbtn_normall_goods:
                         rate = 5;
                         break;
-                    case R.ViewIds.rbtn_bit_goods:
+                    case R.id.rbtn_bit_goods:
                         rate = 0;
                         break;
                 }
@@ -129,12 +129,12 @@ public class MallEvaluationActivity extends BackBaseActivity {
         // The reward hint only appears when a non-empty string is stored under this key.
         String rebatePolicy = SharedPrefs.getString2("kawsUserInfo", "mall_comment_reward_hint", "");
         if (!TextUtils.isEmpty(rebatePolicy)) {
-            TextView tvReward = (TextView) footView.findViewById(R.ViewIds.tv_rebate_foot);
+            TextView tvReward = (TextView) footView.findViewById(R.id.tv_rebate_foot);
             tvReward.setVisibility(View.VISIBLE);
             tvReward.setText(rebatePolicy);
         }
 
-        contentEdit = (EditText) footView.findViewById(R.ViewIds.et_evaluate);
+        contentEdit = (EditText) footView.findViewById(R.id.et_evaluate);
         contentEdit.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Stops the ListView from stealing drags so the text box can scroll its own
@@ -152,7 +152,7 @@ public class MallEvaluationActivity extends BackBaseActivity {
             }
         });
 
-        imageBox = (NineBox) footView.findViewById(R.ViewIds.nine_box);
+        imageBox = (NineBox) footView.findViewById(R.id.nine_box);
         // At most 5 images per comment.
         imageBox.setMaxPicNum(5);
         imageBox.setListener(new NineBox.OnAddClickListener() {
@@ -164,8 +164,8 @@ public class MallEvaluationActivity extends BackBaseActivity {
 
         commentList.addFooterView(footView);
 
-        final View nineBox = footView.findViewById(R.ViewIds.ll_nine_box);
-        final LinearLayout layMain = (LinearLayout) findViewById(R.ViewIds.root_layout);
+        final View nineBox = footView.findViewById(R.id.ll_nine_box);
+        final LinearLayout layMain = (LinearLayout) findViewById(R.id.root_layout);
         layMain.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -209,13 +209,13 @@ public class MallEvaluationActivity extends BackBaseActivity {
             // than 10, 5 or 0 checks nothing, and rate stays 10.
             switch (evaluationBean.getCommentsBean().getRate()) {
                 case 10:
-                    radioGroup.check(R.ViewIds.rbtn_good_goods);
+                    radioGroup.check(R.id.rbtn_good_goods);
                     break;
                 case 5:
-                    radioGroup.check(R.ViewIds.rbtn_normall_goods);
+                    radioGroup.check(R.id.rbtn_normall_goods);
                     break;
                 case 0:
-                    radioGroup.check(R.ViewIds.rbtn_bit_goods);
+                    radioGroup.check(R.id.rbtn_bit_goods);
                     break;
             }
         }

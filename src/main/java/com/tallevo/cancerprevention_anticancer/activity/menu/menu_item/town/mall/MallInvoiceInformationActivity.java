@@ -57,13 +57,13 @@ public class MallInvoiceInformationActivity extends BackBaseActivity {
         if (!TextUtils.isEmpty(invoiceType)){
             switch (invoiceType){
                 case NO_INVOICE_TYPE:
-                    invoiceTypeGroup.check(R.ViewIds.rbtn_no_invoice);
+                    invoiceTypeGroup.check(R.id.rbtn_no_invoice);
                     break;
                 case PERSONAL_INVOICE_TYPE:
-                    invoiceTypeGroup.check(R.ViewIds.rbtn_personal);
+                    invoiceTypeGroup.check(R.id.rbtn_personal);
                     break;
                 case COMPANY_INVOICE_TYPE:
-                    invoiceTypeGroup.check(R.ViewIds.rbtn_company);
+                    invoiceTypeGroup.check(R.id.rbtn_company);
                     break;
             }
         }
@@ -73,10 +73,10 @@ public class MallInvoiceInformationActivity extends BackBaseActivity {
     }
 
     private void findViews() {
-        invoiceTypeGroup = (RadioGroup) findViewById(R.ViewIds.rg_group);
-        companyLayout = findViewById(R.ViewIds.rl_company);
-        companyEdit = (EditText) findViewById(R.ViewIds.et_company);
-        commitButton = (Button) findViewById(R.ViewIds.btn_commit);
+        invoiceTypeGroup = (RadioGroup) findViewById(R.id.rg_group);
+        companyLayout = findViewById(R.id.rl_company);
+        companyEdit = (EditText) findViewById(R.id.et_company);
+        commitButton = (Button) findViewById(R.id.btn_commit);
 
     }
 
@@ -89,11 +89,11 @@ public class MallInvoiceInformationActivity extends BackBaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 VdsAgent.onCheckedChanged(this,group, checkedId);
                 switch (checkedId) {
-                    case R.ViewIds.rbtn_no_invoice:
-                    case R.ViewIds.rbtn_personal:
+                    case R.id.rbtn_no_invoice:
+                    case R.id.rbtn_personal:
                         companyLayout.setVisibility(View.GONE);
                         break;
-                    case R.ViewIds.rbtn_company:
+                    case R.id.rbtn_company:
                         companyLayout.setVisibility(View.VISIBLE);
                         break;
                 }
@@ -107,20 +107,20 @@ public class MallInvoiceInformationActivity extends BackBaseActivity {
                 int checkedId = invoiceTypeGroup.getCheckedRadioButtonId();
                 // The name is rejected only with the company type selected and only when
                 // StringUtils2.isNumeric accepts it.
-                if (checkedId == R.ViewIds.rbtn_company && StringUtils2.isNumeric(company)) {
+                if (checkedId == R.id.rbtn_company && StringUtils2.isNumeric(company)) {
                     showMessage("请正确输入单位名称", 3);
                 } else {
                     Intent data = new Intent();
                     // With no button checked, the result still goes back as RESULT_OK but without
                     // a type extra.
                     switch (checkedId) {
-                        case R.ViewIds.rbtn_no_invoice:
+                        case R.id.rbtn_no_invoice:
                             data.putExtra(INVOICE_TYPE_KEY, NO_INVOICE_TYPE);
                             break;
-                        case R.ViewIds.rbtn_personal:
+                        case R.id.rbtn_personal:
                             data.putExtra(INVOICE_TYPE_KEY, PERSONAL_INVOICE_TYPE);
                             break;
-                        case R.ViewIds.rbtn_company:
+                        case R.id.rbtn_company:
                             data.putExtra(INVOICE_TYPE_KEY, COMPANY_INVOICE_TYPE);
                             // The company name is returned only with the company type.
                             data.putExtra(INVOICE_COMPANY_KEY, company);

@@ -60,18 +60,18 @@ public class MallOrderCanceActivity extends BackBaseActivity {
     }
 
     private void findViews() {
-        this.statusView = (ProgressStatusView) this.findViewById(R.ViewIds.psv_order_status);
-        this.goodsList = (MyListView) this.findViewById(R.ViewIds.mlv_goods);
-        this.statusExtraLayout = findViewById(R.ViewIds.ll_status_extr);
-        this.scrollView = findViewById(R.ViewIds.sv_scroll);
-        this.orderNoView = (TextView) findViewById(R.ViewIds.tv_order_no);
-        this.orderStatusView = (TextView) findViewById(R.ViewIds.tv_order_status);
-        this.totalMoneyView = (TextView) findViewById(R.ViewIds.tv_totall_money);
-        this.cancelReasonView = (TextView) findViewById(R.ViewIds.tv_cancel_reason);
-        this.cancelDescView = (TextView) findViewById(R.ViewIds.tv_cancel_desc);
-        this.cancelTimeView = (TextView) findViewById(R.ViewIds.tv_cancel_time);
-        this.replyView = (TextView) findViewById(R.ViewIds.tv_reply);
-        this.replyTimeView = (TextView) findViewById(R.ViewIds.tv_reply_time);
+        this.statusView = (ProgressStatusView) this.findViewById(R.id.psv_order_status);
+        this.goodsList = (MyListView) this.findViewById(R.id.mlv_goods);
+        this.statusExtraLayout = findViewById(R.id.ll_status_extr);
+        this.scrollView = findViewById(R.id.sv_scroll);
+        this.orderNoView = (TextView) findViewById(R.id.tv_order_no);
+        this.orderStatusView = (TextView) findViewById(R.id.tv_order_status);
+        this.totalMoneyView = (TextView) findViewById(R.id.tv_totall_money);
+        this.cancelReasonView = (TextView) findViewById(R.id.tv_cancel_reason);
+        this.cancelDescView = (TextView) findViewById(R.id.tv_cancel_desc);
+        this.cancelTimeView = (TextView) findViewById(R.id.tv_cancel_time);
+        this.replyView = (TextView) findViewById(R.id.tv_reply);
+        this.replyTimeView = (TextView) findViewById(R.id.tv_reply_time);
     }
 
     private void setupViews() {

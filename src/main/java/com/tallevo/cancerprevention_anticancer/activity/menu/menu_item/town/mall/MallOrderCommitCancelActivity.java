@@ -71,15 +71,15 @@ public class MallOrderCommitCancelActivity extends BackBaseActivity {
     }
 
     private void findViews() {
-        this.statusView = (ProgressStatusView) this.findViewById(R.ViewIds.psv_order_status);
-        this.goodsList = (MyListView) this.findViewById(R.ViewIds.mlv_goods);
-        this.totalMoneyView = (TextView) this.findViewById(R.ViewIds.tv_totall_money);
-        this.commitButton = (Button) this.findViewById(R.ViewIds.btn_commit);
-        this.reasonEdit = (EditText) this.findViewById(R.ViewIds.et_cancel_reason);
-        this.cancelReasonView = (TextView) findViewById(R.ViewIds.tv_cancel_reason);
-        this.orderStatusView = (TextView) findViewById(R.ViewIds.tv_order_status);
-        this.orderNoView = (TextView) findViewById(R.ViewIds.tv_order_no);
-        this.scrollView = this.findViewById(R.ViewIds.sv_scroll);
+        this.statusView = (ProgressStatusView) this.findViewById(R.id.psv_order_status);
+        this.goodsList = (MyListView) this.findViewById(R.id.mlv_goods);
+        this.totalMoneyView = (TextView) this.findViewById(R.id.tv_totall_money);
+        this.commitButton = (Button) this.findViewById(R.id.btn_commit);
+        this.reasonEdit = (EditText) this.findViewById(R.id.et_cancel_reason);
+        this.cancelReasonView = (TextView) findViewById(R.id.tv_cancel_reason);
+        this.orderStatusView = (TextView) findViewById(R.id.tv_order_status);
+        this.orderNoView = (TextView) findViewById(R.id.tv_order_no);
+        this.scrollView = this.findViewById(R.id.sv_scroll);
     }
 
     private void setListeners() {

@@ -119,26 +119,26 @@ public class MallPayScuessActivity extends BackBaseActivity
 
 
         //左边
-        RelativeLayout leftItem = (RelativeLayout) findViewById(R.ViewId.rl_item_goods_left);
-        ImageView leftImageView = (ImageView) findViewById(R.ViewId.iv_goods_photo_left);
-        TextView leftTitleView = (TextView) findViewById(R.ViewId.tv_goods_title_left);
-        TextView leftPriceView = (TextView) findViewById(R.ViewId.tv_goods_price_left);
-        TextView oldPriceView = (TextView) findViewById(R.ViewId.tv_goods_old_price_left);
-        TextView leftEvaluateView = (TextView) findViewById(R.ViewId.tv_goods_evaluate_left);
-        TextView leftRateView = (TextView) findViewById(R.ViewId.tv_good_evaluate_rate_left);
-        TextView leftVipView = (TextView) findViewById(R.ViewId.tv_vip_price_left);
-        WordWrapView wwTagsView = (WordWrapView) findViewById(R.ViewId.wwView_tags_left);
+        RelativeLayout leftItem = (RelativeLayout) findViewById(R.id.rl_item_goods_left);
+        ImageView leftImageView = (ImageView) findViewById(R.id.iv_goods_photo_left);
+        TextView leftTitleView = (TextView) findViewById(R.id.tv_goods_title_left);
+        TextView leftPriceView = (TextView) findViewById(R.id.tv_goods_price_left);
+        TextView oldPriceView = (TextView) findViewById(R.id.tv_goods_old_price_left);
+        TextView leftEvaluateView = (TextView) findViewById(R.id.tv_goods_evaluate_left);
+        TextView leftRateView = (TextView) findViewById(R.id.tv_good_evaluate_rate_left);
+        TextView leftVipView = (TextView) findViewById(R.id.tv_vip_price_left);
+        WordWrapView wwTagsView = (WordWrapView) findViewById(R.id.wwView_tags_left);
 
 
-        RelativeLayout rightItem= (RelativeLayout) findViewById(R.ViewId.rl_item_goods_right);
-        ImageView rightImageView = (ImageView) findViewById(R.ViewId.iv_goods_photo_right);
-        TextView rightTitleView = (TextView) findViewById(R.ViewId.tv_goods_title_right);
-        TextView rightPriceView = (TextView) findViewById(R.ViewId.tv_goods_price_right);
-        TextView rightOldPriceView = (TextView) findViewById(R.ViewId.tv_goods_old_price_right);
-        TextView rightEvaluateView = (TextView) findViewById(R.ViewId.tv_goods_evaluate_right);
-        TextView rightRateView = (TextView) findViewById(R.ViewId.tv_good_evaluate_rate_right);
-        TextView rightVipView = (TextView) findViewById(R.ViewId.tv_vip_price_right);
-        WordWrapView rightWWTagsView = (WordWrapView) findViewById(R.ViewId.wwView_tags_right);
+        RelativeLayout rightItem= (RelativeLayout) findViewById(R.id.rl_item_goods_right);
+        ImageView rightImageView = (ImageView) findViewById(R.id.iv_goods_photo_right);
+        TextView rightTitleView = (TextView) findViewById(R.id.tv_goods_title_right);
+        TextView rightPriceView = (TextView) findViewById(R.id.tv_goods_price_right);
+        TextView rightOldPriceView = (TextView) findViewById(R.id.tv_goods_old_price_right);
+        TextView rightEvaluateView = (TextView) findViewById(R.id.tv_goods_evaluate_right);
+        TextView rightRateView = (TextView) findViewById(R.id.tv_good_evaluate_rate_right);
+        TextView rightVipView = (TextView) findViewById(R.id.tv_vip_price_right);
+        WordWrapView rightWWTagsView = (WordWrapView) findViewById(R.id.wwView_tags_right);
 
 
         ProductsBean productLeft = null;
@@ -257,13 +257,13 @@ public class MallPayScuessActivity extends BackBaseActivity
 
     private void initViews() {
 
-        backButton12 = (ImageButton) findViewById(R.ViewId.ibt_back_v3_title_bar);
+        backButton12 = (ImageButton) findViewById(R.id.ibt_back_v3_title_bar);
 
-        payMoneyView = (TextView) findViewById(R.ViewId.tv_pay_money);
-        payIntegralView = (TextView) findViewById(R.ViewId.tv_pay_integral);
-        viewOrdersView = (TextView) findViewById(R.ViewId.tv_view_orders);
-        backFirstView = (TextView) findViewById(R.ViewId.tv_back_first);
-        footLayout = findViewById(R.ViewId.layout_foot);
+        payMoneyView = (TextView) findViewById(R.id.tv_pay_money);
+        payIntegralView = (TextView) findViewById(R.id.tv_pay_integral);
+        viewOrdersView = (TextView) findViewById(R.id.tv_view_orders);
+        backFirstView = (TextView) findViewById(R.id.tv_back_first);
+        footLayout = findViewById(R.id.layout_foot);
 
 
 

@@ -54,8 +54,8 @@ public class MallShippingAddressManagementActivity extends BackBaseActivity {
     }
 
     private void initViews() {
-        listView = (ListView) findViewById(R.ViewId.lv_list);
-        addButton = (Button) findViewById(R.ViewId.btn_add_shipping_address);
+        listView = (ListView) findViewById(R.id.lv_list);
+        addButton = (Button) findViewById(R.id.btn_add_shipping_address);
 
         //返回
         backButton.setOnClickListener(new DebouncedClickListener() {

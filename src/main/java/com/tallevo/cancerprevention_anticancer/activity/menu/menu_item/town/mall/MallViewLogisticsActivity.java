@@ -29,11 +29,11 @@ public class MallViewLogisticsActivity extends BackBaseActivity {
     private MallLogisticsAdapter logisticsAdapter;
 
 
-    @BindView(R.ViewId.tv_shipping_company)
+    @BindView(R.id.tv_shipping_company)
     TextView tvShippingCompany;
-    @BindView(R.ViewId.tv_shipping_no)
+    @BindView(R.id.tv_shipping_no)
     TextView tvShippingNo;
-    @BindView(R.ViewId.ll_content)
+    @BindView(R.id.ll_content)
     LinearLayout llContent;
 
 
@@ -52,7 +52,7 @@ public class MallViewLogisticsActivity extends BackBaseActivity {
     }
 
     private void initListView() {
-        logisticsList = (MyListView) findViewById(R.ViewId.mlv_logistics);
+        logisticsList = (MyListView) findViewById(R.id.mlv_logistics);
     }
 
     private void initAdapter() {

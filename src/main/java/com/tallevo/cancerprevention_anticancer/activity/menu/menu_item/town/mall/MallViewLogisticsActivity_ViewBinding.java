@@ -23,9 +23,9 @@ public class MallViewLogisticsActivity_ViewBinding implements Unbinder {
   public MallViewLogisticsActivity_ViewBinding(MallViewLogisticsActivity target, View source) {
     this.target = target;
 
-    target.tvShippingCompany = Utils.findRequiredViewAsType(source, R.ViewId.tv_shipping_company, "field 'tvShippingCompany'", TextView.class);
-    target.tvShippingNo = Utils.findRequiredViewAsType(source, R.ViewId.tv_shipping_no, "field 'tvShippingNo'", TextView.class);
-    target.llContent = Utils.findRequiredViewAsType(source, R.ViewId.ll_content, "field 'llContent'", LinearLayout.class);
+    target.tvShippingCompany = Utils.findRequiredViewAsType(source, R.id.tv_shipping_company, "field 'tvShippingCompany'", TextView.class);
+    target.tvShippingNo = Utils.findRequiredViewAsType(source, R.id.tv_shipping_no, "field 'tvShippingNo'", TextView.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
   }
 
   @Override

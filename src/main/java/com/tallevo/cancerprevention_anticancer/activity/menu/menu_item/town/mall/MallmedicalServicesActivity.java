@@ -21,10 +21,10 @@ public class MallmedicalServicesActivity extends BaseWebViewActivity {
     @Override
     protected void initData() {
         setTitleText("医疗服务首页");
-        titleBar = (View) findViewById(R.ViewId.v3_title_bar);
-        titleText = (TextView) findViewById(R.ViewId.txt_title_v3_title_bar);
+        titleBar = (View) findViewById(R.id.v3_title_bar);
+        titleText = (TextView) findViewById(R.id.txt_title_v3_title_bar);
         titleText.setTextColor(getResources().getColor(R.color.white));
-        backIcon = (ImageView) findViewById(R.ViewId.ibt_back_v3_title_bar);
+        backIcon = (ImageView) findViewById(R.id.ibt_back_v3_title_bar);
         backIcon.setImageResource(R.drawable.v4_icon_service_common_white);
         webView.setmOnScrollChangedCallback(new XWebView.OnScrollChangedListener() {
             int titleBarHeight;
@@ -56,12 +56,12 @@ public class MallmedicalServicesActivity extends BaseWebViewActivity {
 
     @Override
     public int getWebViewId() {
-        return R.ViewId.wv_webView;
+        return R.id.wv_webView;
     }
 
     @Override
     public int getProgressBarId() {
-        return R.ViewId.pb_progress;
+        return R.id.pb_progress;
     }
 
     @Override

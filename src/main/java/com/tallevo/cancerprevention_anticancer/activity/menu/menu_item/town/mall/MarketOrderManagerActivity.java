@@ -103,12 +103,12 @@ public class MarketOrderManagerActivity extends BackBaseActivity {
 
 	@TargetApi(16)
 	private void initViews() {
-		ivTitleBarImage = (ImageView) findViewById(R.ViewId.image_use_v3_title_bar);
-		titleBar = (RelativeLayout) findViewById(R.ViewId.v3_title_bar);
-		centerButton = (Button) findViewById(R.ViewId.btn_center_v3_title_bar);
-		tabIndicator = (TabPageIndicator) findViewById(R.ViewId.indicator);
-		viewPager = (ViewPager) findViewById(R.ViewId.viewpager_myservice);
-		titleText = (TextView) findViewById(R.ViewId.txt_title_v3_title_bar);
+		ivTitleBarImage = (ImageView) findViewById(R.id.image_use_v3_title_bar);
+		titleBar = (RelativeLayout) findViewById(R.id.v3_title_bar);
+		centerButton = (Button) findViewById(R.id.btn_center_v3_title_bar);
+		tabIndicator = (TabPageIndicator) findViewById(R.id.indicator);
+		viewPager = (ViewPager) findViewById(R.id.viewpager_myservice);
+		titleText = (TextView) findViewById(R.id.txt_title_v3_title_bar);
 
 		centerButton.setText("商城订单");
 		ivTitleBarImage.setOnClickListener(clickListener);
@@ -127,7 +127,7 @@ public class MarketOrderManagerActivity extends BackBaseActivity {
 			// Only the title image opens a popup. centerButton shares this listener but falls to
 			// default and does nothing.
 			switch (v.getId()) {
-			case R.ViewId.image_use_v3_title_bar:
+			case R.id.image_use_v3_title_bar:
 				OrderMenuPopup pw = new OrderMenuPopup(MarketOrderManagerActivity.this);
 				ImageView view=ivTitleBarImage;
 				// Negative offsets move the popup 120dp left and 20dp up from the title image's

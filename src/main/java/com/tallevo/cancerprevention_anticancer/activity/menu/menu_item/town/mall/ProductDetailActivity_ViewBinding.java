@@ -42,37 +42,37 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
   public ProductDetailActivity_ViewBinding(ProductDetailActivity target, View source) {
     this.target = target;
 
-    target.rgpTabThree = Utils.findRequiredViewAsType(source, R.ViewId.rgp_tab_three, "field 'rgpTabThree'", RadioGroup.class);
-    target.indicatorThree = Utils.findRequiredViewAsType(source, R.ViewId.indicator_three, "field 'indicatorThree'", UnderlinePageIndicator.class);
-    target.llContributionV3TitleBar = Utils.findRequiredViewAsType(source, R.ViewId.ll_contribution_v3_title_bar, "field 'llContributionV3TitleBar'", LinearLayout.class);
-    target.pagerProductDetail = Utils.findRequiredViewAsType(source, R.ViewId.pager_product_detail, "field 'pagerProductDetail'", ViewPager.class);
-    target.ibtBack = Utils.findRequiredViewAsType(source, R.ViewId.ibt_back, "field 'ibtBack'", ImageButton.class);
-    target.rbtnProduct = Utils.findRequiredViewAsType(source, R.ViewId.rbtn_product, "field 'rbtnProduct'", RadioButton.class);
-    target.rbtnDetail = Utils.findRequiredViewAsType(source, R.ViewId.rbtn_detail, "field 'rbtnDetail'", RadioButton.class);
-    target.rbtnEluv = Utils.findRequiredViewAsType(source, R.ViewId.rbtn_eluv, "field 'rbtnEluv'", RadioButton.class);
-    target.btnShare = Utils.findRequiredViewAsType(source, R.ViewId.btn_share, "field 'btnShare'", ImageButton.class);
-    target.tvPhotoDetail = Utils.findRequiredViewAsType(source, R.ViewId.tv_photo_detail, "field 'tvPhotoDetail'", TextView.class);
-    target.ivDetailTop = Utils.findRequiredViewAsType(source, R.ViewId.iv_detail_top, "field 'ivDetailTop'", ImageView.class);
-    target.ivDetailService = Utils.findRequiredViewAsType(source, R.ViewId.iv_detail_service, "field 'ivDetailService'", ImageView.class);
+    target.rgpTabThree = Utils.findRequiredViewAsType(source, R.id.rgp_tab_three, "field 'rgpTabThree'", RadioGroup.class);
+    target.indicatorThree = Utils.findRequiredViewAsType(source, R.id.indicator_three, "field 'indicatorThree'", UnderlinePageIndicator.class);
+    target.llContributionV3TitleBar = Utils.findRequiredViewAsType(source, R.id.ll_contribution_v3_title_bar, "field 'llContributionV3TitleBar'", LinearLayout.class);
+    target.pagerProductDetail = Utils.findRequiredViewAsType(source, R.id.pager_product_detail, "field 'pagerProductDetail'", ViewPager.class);
+    target.ibtBack = Utils.findRequiredViewAsType(source, R.id.ibt_back, "field 'ibtBack'", ImageButton.class);
+    target.rbtnProduct = Utils.findRequiredViewAsType(source, R.id.rbtn_product, "field 'rbtnProduct'", RadioButton.class);
+    target.rbtnDetail = Utils.findRequiredViewAsType(source, R.id.rbtn_detail, "field 'rbtnDetail'", RadioButton.class);
+    target.rbtnEluv = Utils.findRequiredViewAsType(source, R.id.rbtn_eluv, "field 'rbtnEluv'", RadioButton.class);
+    target.btnShare = Utils.findRequiredViewAsType(source, R.id.btn_share, "field 'btnShare'", ImageButton.class);
+    target.tvPhotoDetail = Utils.findRequiredViewAsType(source, R.id.tv_photo_detail, "field 'tvPhotoDetail'", TextView.class);
+    target.ivDetailTop = Utils.findRequiredViewAsType(source, R.id.iv_detail_top, "field 'ivDetailTop'", ImageView.class);
+    target.ivDetailService = Utils.findRequiredViewAsType(source, R.id.iv_detail_service, "field 'ivDetailService'", ImageView.class);
     // The field name suggests text, but this is bound as an ImageView. The layout view and the
     // field type must both stay ImageView.
-    target.tvCollectStatus = Utils.findRequiredViewAsType(source, R.ViewId.tv_collect_status, "field 'tvCollectStatus'", ImageView.class);
-    target.llBtnMoreProduct = Utils.findRequiredViewAsType(source, R.ViewId.ll_btn_more_product, "field 'llBtnMoreProduct'", LinearLayout.class);
-    target.tvMallShoppingCartNum = Utils.findRequiredViewAsType(source, R.ViewId.tv_mall_shopping_cart_num, "field 'tvMallShoppingCartNum'", TextView.class);
-    target.tvMallAddShoppingCart = Utils.findRequiredViewAsType(source, R.ViewId.tv_mall_add_shopping_cart, "field 'tvMallAddShoppingCart'", TextView.class);
-    target.llMallShoppingCart = Utils.findRequiredViewAsType(source, R.ViewId.ll_mall_shopping_cart, "field 'llMallShoppingCart'", LinearLayout.class);
-    target.tvMallQuickBuy = Utils.findRequiredViewAsType(source, R.ViewId.tv_mall_quick_buy, "field 'tvMallQuickBuy'", TextView.class);
-    target.llShoppingBottomNormal = Utils.findRequiredViewAsType(source, R.ViewId.ll_shopping_bottom_normal, "field 'llShoppingBottomNormal'", LinearLayout.class);
-    target.tvPromotionStatus = Utils.findRequiredViewAsType(source, R.ViewId.tv_promotion_status, "field 'tvPromotionStatus'", TextView.class);
-    target.ctvPromotionLimitCountDown = Utils.findRequiredViewAsType(source, R.ViewId.ctv_promotion_limit_count_down, "field 'ctvPromotionLimitCountDown'", CountTimeView.class);
-    target.llShoppingBottomText = Utils.findRequiredViewAsType(source, R.ViewId.ll_shopping_bottom_text, "field 'llShoppingBottomText'", LinearLayout.class);
-    target.tvMallRushBuy = Utils.findRequiredViewAsType(source, R.ViewId.tv_mall_rush_buy, "field 'tvMallRushBuy'", TextView.class);
-    target.llShoppingBottomRush = Utils.findRequiredViewAsType(source, R.ViewId.ll_shopping_bottom_rush, "field 'llShoppingBottomRush'", LinearLayout.class);
-    target.llShoppingBottomAppointment = Utils.findRequiredViewAsType(source, R.ViewId.ll_shopping_bottom_appointment, "field 'llShoppingBottomAppointment'", LinearLayout.class);
-    target.llMallPhoneConsult = Utils.findRequiredViewAsType(source, R.ViewId.ll_mall_phone_consult, "field 'llMallPhoneConsult'", LinearLayout.class);
-    target.llMallOnlineConsult = Utils.findRequiredViewAsType(source, R.ViewId.ll_mall_online_consult, "field 'llMallOnlineConsult'", LinearLayout.class);
-    target.tvMallQuickAppointment = Utils.findRequiredViewAsType(source, R.ViewId.tv_mall_quick_appointment, "field 'tvMallQuickAppointment'", TextView.class);
-    target.tvMallQuickRedemption = Utils.findRequiredViewAsType(source, R.ViewId.tv_mall_quick_redemption, "field 'tvMallQuickRedemption'", TextView.class);
+    target.tvCollectStatus = Utils.findRequiredViewAsType(source, R.id.tv_collect_status, "field 'tvCollectStatus'", ImageView.class);
+    target.llBtnMoreProduct = Utils.findRequiredViewAsType(source, R.id.ll_btn_more_product, "field 'llBtnMoreProduct'", LinearLayout.class);
+    target.tvMallShoppingCartNum = Utils.findRequiredViewAsType(source, R.id.tv_mall_shopping_cart_num, "field 'tvMallShoppingCartNum'", TextView.class);
+    target.tvMallAddShoppingCart = Utils.findRequiredViewAsType(source, R.id.tv_mall_add_shopping_cart, "field 'tvMallAddShoppingCart'", TextView.class);
+    target.llMallShoppingCart = Utils.findRequiredViewAsType(source, R.id.ll_mall_shopping_cart, "field 'llMallShoppingCart'", LinearLayout.class);
+    target.tvMallQuickBuy = Utils.findRequiredViewAsType(source, R.id.tv_mall_quick_buy, "field 'tvMallQuickBuy'", TextView.class);
+    target.llShoppingBottomNormal = Utils.findRequiredViewAsType(source, R.id.ll_shopping_bottom_normal, "field 'llShoppingBottomNormal'", LinearLayout.class);
+    target.tvPromotionStatus = Utils.findRequiredViewAsType(source, R.id.tv_promotion_status, "field 'tvPromotionStatus'", TextView.class);
+    target.ctvPromotionLimitCountDown = Utils.findRequiredViewAsType(source, R.id.ctv_promotion_limit_count_down, "field 'ctvPromotionLimitCountDown'", CountTimeView.class);
+    target.llShoppingBottomText = Utils.findRequiredViewAsType(source, R.id.ll_shopping_bottom_text, "field 'llShoppingBottomText'", LinearLayout.class);
+    target.tvMallRushBuy = Utils.findRequiredViewAsType(source, R.id.tv_mall_rush_buy, "field 'tvMallRushBuy'", TextView.class);
+    target.llShoppingBottomRush = Utils.findRequiredViewAsType(source, R.id.ll_shopping_bottom_rush, "field 'llShoppingBottomRush'", LinearLayout.class);
+    target.llShoppingBottomAppointment = Utils.findRequiredViewAsType(source, R.id.ll_shopping_bottom_appointment, "field 'llShoppingBottomAppointment'", LinearLayout.class);
+    target.llMallPhoneConsult = Utils.findRequiredViewAsType(source, R.id.ll_mall_phone_consult, "field 'llMallPhoneConsult'", LinearLayout.class);
+    target.llMallOnlineConsult = Utils.findRequiredViewAsType(source, R.id.ll_mall_online_consult, "field 'llMallOnlineConsult'", LinearLayout.class);
+    target.tvMallQuickAppointment = Utils.findRequiredViewAsType(source, R.id.tv_mall_quick_appointment, "field 'tvMallQuickAppointment'", TextView.class);
+    target.tvMallQuickRedemption = Utils.findRequiredViewAsType(source, R.id.tv_mall_quick_redemption, "field 'tvMallQuickRedemption'", TextView.class);
   }
 
   /**

@@ -35,37 +35,37 @@ import retrofit.client.Response;
  */
 public class ProductEvaluationFragment extends KawsListAppBaseFragment implements View.OnClickListener {
 
-    @BindView(R.ViewIds.ll_header)
+    @BindView(R.id.ll_header)
     LinearLayout ll_header;
-    @BindView(R.ViewIds.tv_evalu_num)
+    @BindView(R.id.tv_evalu_num)
     TextView tvEvaluNum;
-    @BindView(R.ViewIds.tv_has_sale)
+    @BindView(R.id.tv_has_sale)
     TextView tv_has_sale;
-    @BindView(R.ViewIds.tv_evalu_rate)
+    @BindView(R.id.tv_evalu_rate)
     TextView tvEvaluRate;
-    @BindView(R.ViewIds.tv_evalue_all_num)
+    @BindView(R.id.tv_evalue_all_num)
     TextView tvEvalueAllNum;
-    @BindView(R.ViewIds.ll_evalue_all)
+    @BindView(R.id.ll_evalue_all)
     LinearLayout llEvalueAll;
-    @BindView(R.ViewIds.tv_evalue_good_num)
+    @BindView(R.id.tv_evalue_good_num)
     TextView tvEvalueGoodNum;
-    @BindView(R.ViewIds.ll_evalue_good)
+    @BindView(R.id.ll_evalue_good)
     LinearLayout llEvalueGood;
-    @BindView(R.ViewIds.tv_evalue_middle_num)
+    @BindView(R.id.tv_evalue_middle_num)
     TextView tvEvalueMiddleNum;
-    @BindView(R.ViewIds.ll_evalue_middle)
+    @BindView(R.id.ll_evalue_middle)
     LinearLayout llEvalueMiddle;
-    @BindView(R.ViewIds.tv_evalue_bad_num)
+    @BindView(R.id.tv_evalue_bad_num)
     TextView tvEvalueBadNum;
-    @BindView(R.ViewIds.ll_evalue_bad)
+    @BindView(R.id.ll_evalue_bad)
     LinearLayout llEvalueBad;
-    @BindView(R.ViewIds.tv_evalue_photo_num)
+    @BindView(R.id.tv_evalue_photo_num)
     TextView tvEvaluePhotoNum;
-    @BindView(R.ViewIds.ll_evalue_photo)
+    @BindView(R.id.ll_evalue_photo)
     LinearLayout llEvaluePhoto;
-    @BindView(R.ViewIds.ll_layout_evalue)  //评价表格
+    @BindView(R.id.ll_layout_evalue)  //评价表格
             LinearLayout llLayoutEvalue;
-    @BindView(R.ViewIds.ll_evalu_empty)
+    @BindView(R.id.ll_evalu_empty)
             LinearLayout llEvaluEmpty;
 
     private ProductDetailActivity detailActivity;
@@ -173,14 +173,14 @@ public class ProductEvaluationFragment extends KawsListAppBaseFragment implement
             // In each case selectTab runs before selectedIndex is updated. selectTab compares
             // against the old index, so swapping the two would make every click look like a
             // reselect.
-            case R.ViewIds.ll_evalue_all:
+            case R.id.ll_evalue_all:
                 ratingFilter = null;
                 filterTag = null;
                 selectTab(0);
                 llEvalueAll.setSelected(true);
                 selectedIndex = 0;
                 break;
-            case R.ViewIds.ll_evalue_good:
+            case R.id.ll_evalue_good:
                 // ratingFilter is sent as a query value: 10, 5 and 0 pick a rating band, and null
                 // sends no rating filter. filterTag is set the same way.
                 ratingFilter = 10; //已设定 10 为好评
@@ -189,21 +189,21 @@ public class ProductEvaluationFragment extends KawsListAppBaseFragment implement
                 llEvalueGood.setSelected(true);
                 selectedIndex = 1;
                 break;
-            case R.ViewIds.ll_evalue_middle:
+            case R.id.ll_evalue_middle:
                 ratingFilter = 5; //已设定5 为中评
                 filterTag = null;
                 selectTab(2);
                 llEvalueMiddle.setSelected(true);
                 selectedIndex = 2;
                 break;
-            case R.ViewIds.ll_evalue_bad:
+            case R.id.ll_evalue_bad:
                 ratingFilter = 0; //0 为差评
                 filterTag = null;
                 selectTab(3);
                 llEvalueBad.setSelected(true);
                 selectedIndex = 3;
                 break;
-            case R.ViewIds.ll_evalue_photo:
+            case R.id.ll_evalue_photo:
                 ratingFilter = null; // 筛选带图 不筛选评级
                 filterTag = "has_image";
                 selectTab(4);

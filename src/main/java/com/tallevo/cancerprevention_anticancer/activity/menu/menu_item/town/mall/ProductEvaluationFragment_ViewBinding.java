@@ -22,22 +22,22 @@ public class ProductEvaluationFragment_ViewBinding implements Unbinder {
     @UiThread
     public ProductEvaluationFragment_ViewBinding(ProductEvaluationFragment target, View source) {
         this.target = target;
-        target.ll_header = Utils.findRequiredViewAsType(source, R.ViewIds.ll_header, "field 'll_header'", LinearLayout.class);
-        target.tvEvaluNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_evalu_num, "field 'tvEvaluNum'", TextView.class);
-        target.tv_has_sale = Utils.findRequiredViewAsType(source, R.ViewIds.tv_has_sale, "field 'tv_has_sale'", TextView.class);
-        target.tvEvaluRate = Utils.findRequiredViewAsType(source, R.ViewIds.tv_evalu_rate, "field 'tvEvaluRate'", TextView.class);
-        target.tvEvalueAllNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_evalue_all_num, "field 'tvEvalueAllNum'", TextView.class);
-        target.llEvalueAll = Utils.findRequiredViewAsType(source, R.ViewIds.ll_evalue_all, "field 'llEvalueAll'", LinearLayout.class);
-        target.tvEvalueGoodNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_evalue_good_num, "field 'tvEvalueGoodNum'", TextView.class);
-        target.llEvalueGood = Utils.findRequiredViewAsType(source, R.ViewIds.ll_evalue_good, "field 'llEvalueGood'", LinearLayout.class);
-        target.tvEvalueMiddleNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_evalue_middle_num, "field 'tvEvalueMiddleNum'", TextView.class);
-        target.llEvalueMiddle = Utils.findRequiredViewAsType(source, R.ViewIds.ll_evalue_middle, "field 'llEvalueMiddle'", LinearLayout.class);
-        target.tvEvalueBadNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_evalue_bad_num, "field 'tvEvalueBadNum'", TextView.class);
-        target.llEvalueBad = Utils.findRequiredViewAsType(source, R.ViewIds.ll_evalue_bad, "field 'llEvalueBad'", LinearLayout.class);
-        target.tvEvaluePhotoNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_evalue_photo_num, "field 'tvEvaluePhotoNum'", TextView.class);
-        target.llEvaluePhoto = Utils.findRequiredViewAsType(source, R.ViewIds.ll_evalue_photo, "field 'llEvaluePhoto'", LinearLayout.class);
-        target.llLayoutEvalue = Utils.findRequiredViewAsType(source, R.ViewIds.ll_layout_evalue, "field 'llLayoutEvalue'", LinearLayout.class);
-        target.llEvaluEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.ll_evalu_empty, "field 'llEvaluEmpty'", LinearLayout.class);
+        target.ll_header = Utils.findRequiredViewAsType(source, R.id.ll_header, "field 'll_header'", LinearLayout.class);
+        target.tvEvaluNum = Utils.findRequiredViewAsType(source, R.id.tv_evalu_num, "field 'tvEvaluNum'", TextView.class);
+        target.tv_has_sale = Utils.findRequiredViewAsType(source, R.id.tv_has_sale, "field 'tv_has_sale'", TextView.class);
+        target.tvEvaluRate = Utils.findRequiredViewAsType(source, R.id.tv_evalu_rate, "field 'tvEvaluRate'", TextView.class);
+        target.tvEvalueAllNum = Utils.findRequiredViewAsType(source, R.id.tv_evalue_all_num, "field 'tvEvalueAllNum'", TextView.class);
+        target.llEvalueAll = Utils.findRequiredViewAsType(source, R.id.ll_evalue_all, "field 'llEvalueAll'", LinearLayout.class);
+        target.tvEvalueGoodNum = Utils.findRequiredViewAsType(source, R.id.tv_evalue_good_num, "field 'tvEvalueGoodNum'", TextView.class);
+        target.llEvalueGood = Utils.findRequiredViewAsType(source, R.id.ll_evalue_good, "field 'llEvalueGood'", LinearLayout.class);
+        target.tvEvalueMiddleNum = Utils.findRequiredViewAsType(source, R.id.tv_evalue_middle_num, "field 'tvEvalueMiddleNum'", TextView.class);
+        target.llEvalueMiddle = Utils.findRequiredViewAsType(source, R.id.ll_evalue_middle, "field 'llEvalueMiddle'", LinearLayout.class);
+        target.tvEvalueBadNum = Utils.findRequiredViewAsType(source, R.id.tv_evalue_bad_num, "field 'tvEvalueBadNum'", TextView.class);
+        target.llEvalueBad = Utils.findRequiredViewAsType(source, R.id.ll_evalue_bad, "field 'llEvalueBad'", LinearLayout.class);
+        target.tvEvaluePhotoNum = Utils.findRequiredViewAsType(source, R.id.tv_evalue_photo_num, "field 'tvEvaluePhotoNum'", TextView.class);
+        target.llEvaluePhoto = Utils.findRequiredViewAsType(source, R.id.ll_evalue_photo, "field 'llEvaluePhoto'", LinearLayout.class);
+        target.llLayoutEvalue = Utils.findRequiredViewAsType(source, R.id.ll_layout_evalue, "field 'llLayoutEvalue'", LinearLayout.class);
+        target.llEvaluEmpty = Utils.findRequiredViewAsType(source, R.id.ll_evalu_empty, "field 'llEvaluEmpty'", LinearLayout.class);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class ProductWebViewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_product_webview, container, false);
-        webView = (WebView) view.findViewById(R.ViewIds.webview_list);
+        webView = (WebView) view.findViewById(R.id.webview_list);
         configureWebView();
         String urlString = "https://endpoint.shop.example/v4/mall/products/" + productId + "/description.html";
         // pageHost comes from the description URL. isProductPage compares later navigations

@@ -88,14 +88,14 @@ public class CustomMessageActivity extends BaseActivity implements View.OnClickL
 
     private void initViews() {
         setContentView(R.layout.activity_needperfectinformation);
-        titleView = (TextView) findViewById(R.ViewIds.txt_title_v3_title_bar);
+        titleView = (TextView) findViewById(R.id.txt_title_v3_title_bar);
         titleView.setText("给客服留言");
 
-        reasonGrid = (GridView) findViewById(R.ViewIds.gv_select_reason);
-        typeTip = (TextView) findViewById(R.ViewIds.tip_chioce);
+        reasonGrid = (GridView) findViewById(R.id.gv_select_reason);
+        typeTip = (TextView) findViewById(R.id.tip_chioce);
         typeTip.setText("服务类型");
 
-        submitButton = (Button) findViewById(R.ViewIds.btn_use_v3_title_bar);
+        submitButton = (Button) findViewById(R.id.btn_use_v3_title_bar);
         submitButton.setOnClickListener(this);
         submitButton.setText("提交");
         submitButton.setTextColor(getResources().getColor(R.color.white));
@@ -103,10 +103,10 @@ public class CustomMessageActivity extends BaseActivity implements View.OnClickL
         submitButton.setVisibility(View.VISIBLE);
         submitButton.setTextSize(16);
 
-        detailTip = (TextView) findViewById(R.ViewIds.detail_tip);
-        contentEdit = (EditText) findViewById(R.ViewIds.edit_content);
+        detailTip = (TextView) findViewById(R.id.detail_tip);
+        contentEdit = (EditText) findViewById(R.id.edit_content);
 
-        backButton = (ImageButton) findViewById(R.ViewIds.ibt_back_v3_title_bar);
+        backButton = (ImageButton) findViewById(R.id.ibt_back_v3_title_bar);
         backButton.setOnClickListener(this);
     }
 
@@ -116,10 +116,10 @@ public class CustomMessageActivity extends BaseActivity implements View.OnClickL
         VdsAgent.onClick(this, view);
         switch (view.getId()) {
             // Leaving by the back button sets no result, so the caller sees RESULT_CANCELED.
-            case R.ViewIds.ibt_back_v3_title_bar:
+            case R.id.ibt_back_v3_title_bar:
                 finish();
                 break;
-            case R.ViewIds.btn_use_v3_title_bar:
+            case R.id.btn_use_v3_title_bar:
                 // selectedReasons stays empty until the user picks a reason in the grid.
                 if(selectedReasons.isEmpty()) {
                     a("请至少选择一个服务类型", 3);

@@ -68,12 +68,12 @@ public class MyAskDoctorActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        titleView = (TextView) findViewById(R.ViewIds.txt_title_v3_title_bar);
+        titleView = (TextView) findViewById(R.id.txt_title_v3_title_bar);
         titleView.setText("图文咨询");
-        backButton = (ImageButton) findViewById(R.ViewIds.ibt_back_v3_title_bar);
+        backButton = (ImageButton) findViewById(R.id.ibt_back_v3_title_bar);
         backButton.setOnClickListener(this);
-        tabIndicator = (TabPageIndicator) findViewById(R.ViewIds.indicator);
-        viewPager = (ViewPager) findViewById(R.ViewIds.viewpager_myservice);
+        tabIndicator = (TabPageIndicator) findViewById(R.id.indicator);
+        viewPager = (ViewPager) findViewById(R.id.viewpager_myservice);
         // A limit of 3 with only two pages keeps both fragments alive while switching tabs.
         viewPager.setOffscreenPageLimit(3);
     }
@@ -83,7 +83,7 @@ public class MyAskDoctorActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
         switch (view.getId()) {
-            case R.ViewIds.ibt_back_v3_title_bar:
+            case R.id.ibt_back_v3_title_bar:
                 finish();
                 break;
             default:

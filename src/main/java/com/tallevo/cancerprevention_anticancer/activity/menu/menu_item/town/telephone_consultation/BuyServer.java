@@ -144,20 +144,20 @@ public class BuyServer extends BackBaseActivity {
      * 初始化控件
      */
     private void initViews() {
-        buyNowView = (TextView) findViewById(R.ViewId.tv_buy_now);
-        callTimeView = (TextView) findViewById(R.ViewId.tv_time);
-        doctorNameView = (TextView) findViewById(R.ViewId.tv_doctor_name);
-        payTotalView = (TextView) findViewById(R.ViewId.tv_pay_tatoall);
-        serverTimeView = (TextView) findViewById(R.ViewId.tv_server_time);
-        wxCheckView = (TextView) findViewById(R.ViewId.cb_wx);
-        alipayCheckView = (TextView) findViewById(R.ViewId.cb_zfb);
-        wxLayout = (LinearLayout) findViewById(R.ViewId.ll_wx);
-        alipayLayout = (LinearLayout) findViewById(R.ViewId.ll_zfb);
-        retryTipView = (TextView) findViewById(R.ViewId.tv_tip_retry);
+        buyNowView = (TextView) findViewById(R.id.tv_buy_now);
+        callTimeView = (TextView) findViewById(R.id.tv_time);
+        doctorNameView = (TextView) findViewById(R.id.tv_doctor_name);
+        payTotalView = (TextView) findViewById(R.id.tv_pay_tatoall);
+        serverTimeView = (TextView) findViewById(R.id.tv_server_time);
+        wxCheckView = (TextView) findViewById(R.id.cb_wx);
+        alipayCheckView = (TextView) findViewById(R.id.cb_zfb);
+        wxLayout = (LinearLayout) findViewById(R.id.ll_wx);
+        alipayLayout = (LinearLayout) findViewById(R.id.ll_zfb);
+        retryTipView = (TextView) findViewById(R.id.tv_tip_retry);
         // 默认为不显示出来
         retryTipView.setVisibility(View.GONE);
-        backButton = (ImageButton) findViewById(R.ViewId.ibt_back_v3_title_bar);
-        backButtonAlt = (ImageButton) findViewById(R.ViewId.ibt_back_v3_title_bar);
+        backButton = (ImageButton) findViewById(R.id.ibt_back_v3_title_bar);
+        backButtonAlt = (ImageButton) findViewById(R.id.ibt_back_v3_title_bar);
     }
 
     /**
@@ -290,11 +290,11 @@ public class BuyServer extends BackBaseActivity {
         public void onClick(View v) {
             VdsAgent.onClick(this, v);
             // Any view other than ll_wx or the title bar back is treated as alipayLayout.
-            if (v.getId() == R.ViewId.ll_wx) {
+            if (v.getId() == R.id.ll_wx) {
                 payChannel = PAY_CHANNEL_WX;
                 wxCheckView.setSelected(true);
                 alipayCheckView.setSelected(false);
-            } else if (v.getId() == R.ViewId.ibt_back_v3_title_bar) {
+            } else if (v.getId() == R.id.ibt_back_v3_title_bar) {
                 setResult(RESULT_OK, new Intent());
                 finish();
             } else {

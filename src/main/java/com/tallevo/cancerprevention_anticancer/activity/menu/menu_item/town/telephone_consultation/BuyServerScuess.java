@@ -57,11 +57,11 @@ public class BuyServerScuess extends BaseActivity {
     }
 
     private void findViews() {
-        backButton = (ImageButton) findViewById(R.ViewId.ibt_back_v3_title_bar); // 返回
-        tipView = (TextView) findViewById(R.ViewId.tv_tip_info);
-        titleView = (TextView) findViewById(R.ViewId.txt_title_v3_title_bar);
-        applyView = (TextView) findViewById(R.ViewId.tv_apply);
-        photoAskView = (TextView) findViewById(R.ViewId.tv_photo_ask);
+        backButton = (ImageButton) findViewById(R.id.ibt_back_v3_title_bar); // 返回
+        tipView = (TextView) findViewById(R.id.tv_tip_info);
+        titleView = (TextView) findViewById(R.id.txt_title_v3_title_bar);
+        applyView = (TextView) findViewById(R.id.tv_apply);
+        photoAskView = (TextView) findViewById(R.id.tv_photo_ask);
     }
 
     private void bindListeners() {
@@ -89,19 +89,19 @@ public class BuyServerScuess extends BaseActivity {
         @Override
         protected void onDebouncedClick(View v) {
             switch (v.getId()) {
-                case R.ViewId.ibt_back_v3_title_bar:
+                case R.id.ibt_back_v3_title_bar:
                     // RESULT_OK here makes BuyServer, waiting on 916, close too.
                     setResult(RESULT_OK, new Intent());
                     finish();
                     break;
-                case R.ViewId.tv_apply:
+                case R.id.tv_apply:
                     Intent intent = new Intent(BuyServerScuess.this, DoctorDetailActivity.class);
                     intent.putExtra("doctorID", doctorId);
                     // The 917 result is handled in onActivityResult, which closes this screen on
                     // RESULT_OK.
                     startActivityForResult(intent, 917);
                     break;
-                case R.ViewId.tv_photo_ask:
+                case R.id.tv_photo_ask:
                     if (buyType == TYPE_PICTURE_TEXT) {
                         intent = new Intent(BuyServerScuess.this, DoctorDetailActivity.class);
                         intent.putExtra("doctorID", doctorId);

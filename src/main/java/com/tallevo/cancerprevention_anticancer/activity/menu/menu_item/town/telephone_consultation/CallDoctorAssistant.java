@@ -58,11 +58,11 @@ public class CallDoctorAssistant extends Activity implements View.OnClickListene
     }
 
     private void initViews() {
-        btn_call_service = (Button) findViewById(R.ViewId.btn_call_service);
-        btn_cancel = (Button) findViewById(R.ViewId.btn_cancel);
-        v_assistant_blank = findViewById(R.ViewId.v_assistant_blank);
-        text_tips = (TextView) findViewById(R.ViewId.text_tips);
-        btn_give_message = (Button) findViewById(R.ViewId.btn_give_message);
+        btn_call_service = (Button) findViewById(R.id.btn_call_service);
+        btn_cancel = (Button) findViewById(R.id.btn_cancel);
+        v_assistant_blank = findViewById(R.id.v_assistant_blank);
+        text_tips = (TextView) findViewById(R.id.text_tips);
+        btn_give_message = (Button) findViewById(R.id.btn_give_message);
 
         updateMessageView();
         bindClicks();
@@ -101,7 +101,7 @@ public class CallDoctorAssistant extends Activity implements View.OnClickListene
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
-            case R.ViewId.btn_call_service:
+            case R.id.btn_call_service:
                 /**
                  * 呼叫客服
                  */
@@ -112,7 +112,7 @@ public class CallDoctorAssistant extends Activity implements View.OnClickListene
                 onBackPressed();
                 break;
 
-            case R.ViewId.btn_give_message:
+            case R.id.btn_give_message:
                 // With an order id the user goes to the order message screen, carrying the user
                 // key. Otherwise a Udesk group chat opens.
                 if (!TextUtils.isEmpty(order_id)) {
@@ -139,9 +139,9 @@ public class CallDoctorAssistant extends Activity implements View.OnClickListene
                 }
                 break;
 
-            case R.ViewId.btn_cancel:
+            case R.id.btn_cancel:
             // Tapping the blank area closes the screen, like cancel.
-            case R.ViewId.v_assistant_blank:
+            case R.id.v_assistant_blank:
                 onBackPressed();
                 break;
 
