@@ -37,7 +37,8 @@ mkdir -p "$tmp" "$gen" "$out"
 
 # App resources first (highest priority), then each library's res/ as overlay.
 res_args=(-S "$base/src/main/res")
-pkgs=()
+# in-tree libraries whose R the code names: they share the app's resources
+pkgs=(com.miritec.chat.lib)
 if [ -d "$aars" ]; then
   for d in "$aars"/*/; do
     d=${d%/}
