@@ -38,7 +38,7 @@ mkdir -p "$tmp" "$gen" "$out"
 # App resources first (highest priority), then each library's res/ as overlay.
 res_args=(-S "$base/src/main/res")
 # in-tree libraries whose R the code names: they share the app's resources
-pkgs=(com.miritec.chat.lib)
+pkgs=(com.miritec.chat.lib cn.udesk io.bugtags.ui org.opencv)
 if [ -d "$aars" ]; then
   for d in "$aars"/*/; do
     d=${d%/}

@@ -3,8 +3,8 @@
 # too, with no error cap.
 #   report (default): prints the remaining errors per folder; the full log is target/whole-tree/errors.txt
 #   fix: finds the largest set of files that compiles on its own (drops each file with an error,
-#        then the files that needed it, until none is left) and rewrites pom.xml's exclude list
-#        with the rest.
+#        then the files that needed it, until none is left), then the tests that compile against
+#        it, and rewrites pom.xml's exclude lists (excludes, testExcludes) with the rest.
 # Run through Maven, which hands over the class path:
 #   mvn -q -P whole-tree generate-sources [-Dwhole.mode=fix]
 set -uo pipefail
@@ -50,15 +50,31 @@ while :; do
   grep -vxFf "$out/bad.txt" "$out/set.txt" >"$out/next.txt"; mv "$out/next.txt" "$out/set.txt"
 done
 
-# rewrite the exclude block: every file of the source roots that is not in the set
-excl=$(grep -vxFf "$out/set.txt" <(find "${roots[@]}" -name '*.java' | sort) \
-  | sed -E 's#^(src/main/java|stubs)/##; s/[$]/?/g' | sed 's#.*#            <exclude>&</exclude>#')
-python3 - "$base/pom.xml" "$excl" <<'PY'
+# the tests that compile against that set
+find src/test/java -name '*.java' 2>/dev/null | sort >"$out/tests.txt"
+mkdir -p "$out/main"; cp -r "$out/classes/." "$out/main/"
+testjars=$(ls "$build"/aars/test/*/classes.jar 2>/dev/null | paste -sd:)
+while [ -s "$out/tests.txt" ]; do
+  rm -rf "$out/classes"; mkdir -p "$out/classes"
+  javac -J-Xmx4g -nowarn -proc:none -encoding UTF-8 -source 8 -target 8 -Xlint:-options -Xmaxerrs 1000000 \
+    -implicit:none -d "$out/classes" -cp "$out/main:$cp:$aarjars:$testjars" @"$out/tests.txt" >"$out/tests-pass.txt" 2>&1
+  failing "$out/tests-pass.txt" >"$out/bad.txt"
+  [ -s "$out/bad.txt" ] || break
+  grep -vxFf "$out/bad.txt" "$out/tests.txt" >"$out/next.txt"; mv "$out/next.txt" "$out/tests.txt"
+done
+
+# rewrite the exclude blocks: every file of the source roots that is not in the set
+rel() { sed -E 's#^(src/main/java|stubs|src/test/java)/##; s/[$]/?/g' | sed 's#.*#            <exclude>&</exclude>#'; }
+excl=$(grep -vxFf "$out/set.txt" <(find "${roots[@]}" -name '*.java' | sort) | rel)
+texcl=$(grep -vxFf "$out/tests.txt" <(find src/test/java -name '*.java' | sort) | rel)
+python3 - "$base/pom.xml" "$excl" "$texcl" <<'PY'
 import re, sys
-path, block = sys.argv[1], sys.argv[2]
+path, block, tblock = sys.argv[1], sys.argv[2], sys.argv[3]
 text = open(path, encoding='utf-8').read()
-text = re.sub(r'(<!-- excludes:begin -->\n).*?(\s*<!-- excludes:end -->)',
-              lambda m: m.group(1) + (block + '\n' if block else '') + m.group(2).lstrip('\n'), text, flags=re.S)
+def put(text, tag, block):
+    return re.sub(r'(<!-- %s:begin -->\n).*?(\s*<!-- %s:end -->)' % (tag, tag),
+                  lambda m: m.group(1) + (block + '\n' if block else '') + m.group(2).lstrip('\n'), text, flags=re.S)
+text = put(put(text, 'excludes', block), 'testexcludes', tblock)
 open(path, 'w', encoding='utf-8').write(text)
 PY
-echo "excluded: $(grep -c '<exclude>' "$base/pom.xml") files; in the build: $(grep -c . "$out/set.txt") (R included)"
+echo "excluded: $(grep -c . <<<"$excl") files, $(grep -c . <<<"$texcl") tests; in the build: $(grep -c . "$out/set.txt") (R included), $(grep -c . "$out/tests.txt") tests"

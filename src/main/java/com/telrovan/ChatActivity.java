@@ -169,7 +169,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			extras.putString("myhead", userSession.getUserHead());
 			// Arguments have to be set before the fragment is added.
 			chatFragment.setArguments(extras);
-			getSupportFragmentManager().a().a(R.id.container, chatFragment).h();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
 			setupChatHeader();
 		}
 	}
@@ -195,7 +195,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 						extras.putString("nickName", chatListUserBean.getUsername());
 						extras.putString("userHead", chatListUserBean.getAvatar_url());
 						chatFragment.setArguments(extras);
-						getSupportFragmentManager().a().a(R.id.container, chatFragment).h();
+						getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
 						setupChatHeader();
 
 					}

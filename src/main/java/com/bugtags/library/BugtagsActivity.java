@@ -3,18 +3,17 @@ package com.bugtags.library;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
-import com.bugtags.library.obfuscated.bd;
-import com.bugtags.library.obfuscated.br;
-import com.bugtags.library.obfuscated.dd;
-import com.bugtags.library.obfuscated.dl;
-import com.bugtags.library.obfuscated.dn;
-import com.bugtags.library.obfuscated.ds;
-import com.bugtags.library.obfuscated.dt;
+import com.bugtags.library.ui.FragmentStackActivity;
+import com.bugtags.library.ui.FragmentStackHost;
+import com.bugtags.library.ui.LocationPermission;
+import com.bugtags.library.ui.ReportAddFragment;
+import com.bugtags.library.ui.ReportListFragment;
+import com.bugtags.library.ui.StackFragment;
 
 /**
  * Screen that hosts a stack of pushed fragments and closes itself once that stack empties.
  */
-public class BugtagsActivity extends ds implements br.a_2 {
+public class BugtagsActivity extends FragmentStackActivity implements FragmentStackHost {
 	
 	public static final int REQ_REPORT_TAG_ADD = 100;
     public static final int REQ_REPORT_TAG_EDIT = 200;
@@ -27,7 +26,7 @@ public class BugtagsActivity extends ds implements br.a_2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(io.bugtags.ui.a_2.e.btg_activity);
+        setContentView(io.bugtags.ui.R.layout.btg_activity);
         // Fragments are pushed only on a fresh start, never when the activity is recreated from
         // saved state.
         if (savedInstanceState == null && getIntent() != null) {
@@ -35,28 +34,28 @@ public class BugtagsActivity extends ds implements br.a_2 {
             // value pushes nothing.
             int type = getIntent().getIntExtra("type", REQ_REPORT_TAG_ADD);
             if(type == REQ_REPORT_TAG_ADD){
-                pushFragmentToPushStack(dn.class, getIntent().getExtras(), false, 0);
+                pushFragmentToPushStack(ReportAddFragment.class, getIntent().getExtras(), false, 0);
             }else if (type == 300) {
-                pushFragmentToPushStack(dl.class, null, false, 0);
+                pushFragmentToPushStack(ReportListFragment.class, null, false, 0);
             }
             locationNeeded = getIntent().getBooleanExtra("location_needed", false);
         }
-        dd.a(this, locationNeeded);
+        LocationPermission.request(this, locationNeeded);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        dd.a(locationNeeded, requestCode, permissions, grantResults);
+        LocationPermission.onResult(locationNeeded, requestCode, permissions, grantResults);
     }
 
     @Override
     public int getFragmentContainerId() {
-        return io.bugtags.ui.a_2.d.pushContainer;
+        return io.bugtags.ui.R.id.pushContainer;
     }
 
     @Override
-    public void onStackEmpty(dt topFragment) {
+    public void onStackEmpty(StackFragment topFragment) {
         super.onStackEmpty(topFragment);
         finish();
     }
@@ -64,19 +63,19 @@ public class BugtagsActivity extends ds implements br.a_2 {
     @Override
     protected void onResume() {
         super.onResume();
-        bd.aK().onResume(this);
+        Bugtags.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        bd.aK().onPause(this);
+        Bugtags.onPause(this);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Each event goes to bd first; the result always comes from the default dispatch.
-        bd.aK().onDispatchTouchEvent(this, ev);
+        // Each event goes to Bugtags first; the result always comes from the default dispatch.
+        Bugtags.onDispatchTouchEvent(this, ev);
         return super.dispatchTouchEvent(ev);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import java.io.File;
 
 import org.opencv.R;
-import org.opencv.b.b;
+import android.util.Log;
 
 /**
  * Shows the cropped image saved by DocScannerActivity and offers back, edit, delete and confirm.
@@ -117,7 +117,7 @@ public class DocConfirmActivity extends Activity {
      * skipped, and the delete result is not checked.
      */
     protected static void deleteImage(String path) {
-        b.b("----->", "deleteImg " + path);
+        Log.d("----->", "deleteImg " + path);
         File file = new File(path);
         if (file.exists()){
             file.delete();

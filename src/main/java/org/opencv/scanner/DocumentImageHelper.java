@@ -24,6 +24,7 @@ import org.opencv.core.Size;
 import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 import org.opencv.scanner.view.HighlightView;
+import org.opencv.utils.Converters;
 
 /**
  * Static helpers for sampled decoding, rotation, corner detection and perspective cropping. The
@@ -55,15 +56,15 @@ public class DocumentImageHelper {
 
     /**
      * Returns four corners ordered top-left, bottom-left, bottom-right, top-right. With no
-     * acceptable quad, or one under an eighth of gray0.w()*gray0.v(), it returns a centred quarter
-     * box. Example: w 800 and v 600 give (200,150), (200,450), (600,450), (600,150).
+     * acceptable quad, or one under an eighth of gray0.cols()*gray0.rows(), it returns a centred quarter
+     * box. Example: 800 cols and 600 rows give (200,150), (200,450), (600,450), (600,150).
      */
     public static ArrayList<Point> detectCorners(Bitmap bitmap) {
         Mat pyr = new Mat(), timg = new Mat(), gray0 = new Mat();
         Utils.bitmapToMat(bitmap, timg);
-        Imgproc.e(timg, gray0, 4);
-        Mat gray = gray0.b();
-        Imgproc.h(gray0, gray, 9);
+        Imgproc.cvtColor(timg, gray0, 4);
+        Mat gray = gray0.clone();
+        Imgproc.medianBlur(gray0, gray, 9);
         Mat tgray = new Mat(gray.size(), 0);
         List<MatOfPoint> contours = new ArrayList();
         List<Mat> src = new ArrayList<>();
@@ -81,11 +82,11 @@ public class DocumentImageHelper {
             for (int l = 0; l < threshold_level; l++) {
                 if (l == 0) {
                     Imgproc.Canny(tgray, pyr, 10, 20, 3, true);
-                    Imgproc.a(pyr, pyr, new Mat(), new Point(-1, -1), 1);
+                    Imgproc.dilate(pyr, pyr, new Mat(), new Point(-1, -1), 1);
                 } else {
                     Imgproc.adaptiveThreshold(tgray, pyr,
                             1, 1,
-                            0, (gray0.w() + gray0.v()) / 200, l);
+                            0, (gray0.cols() + gray0.rows()) / 200, l);
                 }
                 Imgproc.findContours(pyr, contours, new Mat(), 1, 2);
                 Iterator<MatOfPoint> each = contours.iterator();
@@ -99,7 +100,7 @@ public class DocumentImageHelper {
                     Imgproc.approxPolyDP(contour, approxCurve, Imgproc.arcLength(contour, true)*0.02, true);
                     // Only four-vertex shapes are considered. Using >= means a later contour with
                     // equal area replaces the earlier one.
-                    if (approxCurve.s() == 4 && area >= maxArea) {
+                    if (approxCurve.total() == 4 && area >= maxArea) {
                         List<Point> pointList = approxCurve.toList();
                         double maxCosine = 0;
                         // j runs 2 to 4, testing the angles at vertices 1, 2 and 3. The angle at
@@ -119,18 +120,18 @@ public class DocumentImageHelper {
         }
         ArrayList<Point> points = new ArrayList();
         if (maxIdx == -1 ) {
-            points.add(new Point(gray0.w()/4, gray0.v()/4));
-            points.add(new Point(gray0.w()/4, gray0.v()/4*3));
-            points.add(new Point(gray0.w()/4*3, gray0.v()/4*3));
-            points.add(new Point(gray0.w()/4*3, gray0.v()/4));
+            points.add(new Point(gray0.cols()/4, gray0.rows()/4));
+            points.add(new Point(gray0.cols()/4, gray0.rows()/4*3));
+            points.add(new Point(gray0.cols()/4*3, gray0.rows()/4*3));
+            points.add(new Point(gray0.cols()/4*3, gray0.rows()/4));
         } else {
-            int gray0Area = gray0.w()*gray0.v();
+            int gray0Area = gray0.cols()*gray0.rows();
             // This uses integer division. Example: 800*600 = 480000, so the threshold is 60000.
             if (Imgproc.contourArea(contours.get(maxIdx)) < gray0Area / 8) {
-                points.add(new Point(gray0.w()/4, gray0.v()/4));
-                points.add(new Point(gray0.w()/4, gray0.v()/4*3));
-                points.add(new Point(gray0.w()/4*3, gray0.v()/4*3));
-                points.add(new Point(gray0.w()/4*3, gray0.v()/4));
+                points.add(new Point(gray0.cols()/4, gray0.rows()/4));
+                points.add(new Point(gray0.cols()/4, gray0.rows()/4*3));
+                points.add(new Point(gray0.cols()/4*3, gray0.rows()/4*3));
+                points.add(new Point(gray0.cols()/4*3, gray0.rows()/4));
             } else {
                 MatOfPoint2f approxCurve = new MatOfPoint2f();
                 MatOfPoint2f contour2f = new MatOfPoint2f(contours.get(maxIdx).toArray());
@@ -278,10 +279,10 @@ public class DocumentImageHelper {
         RectF rect = new RectF(cropView.getCropRect());
         int width = (int)rect.width();
         int height = (int)rect.height();
-        Mat source = new Mat(bitmap.getHeight(), bitmap.getHeight(), CvType.l);
+        Mat source = new Mat(bitmap.getHeight(), bitmap.getHeight(), CvType.CV_8UC4);
         Utils.bitmapToMat(bitmap, source);
-        Imgproc.e(source, source, 4);
-        Mat dest = new Mat(width, height, CvType.l);
+        Imgproc.cvtColor(source, source, 4);
+        Mat dest = new Mat(width, height, CvType.CV_8UC4);
         // The corners are truncated to integer pixels before the transform.
         Point tl = new Point((int)cropViewPoint[0], (int)cropViewPoint[1]);
         Point bl = new Point((int)cropViewPoint[6], (int)cropViewPoint[7]);
@@ -293,7 +294,7 @@ public class DocumentImageHelper {
         src.add(bl);
         src.add(br);
         src.add(tr);
-        Mat startM = org.opencv.b.a.b(src);
+        Mat startM = Converters.vector_Point2f_to_Mat(src);
 
         // Pairing goes by list position, not variable name: tl to (0,0), bl to (0,height), br to
         // (width,height), tr to (width,0).
@@ -307,10 +308,10 @@ public class DocumentImageHelper {
         dst.add(ttr);
         dst.add(tbl);
         dst.add(tbr);
-        Mat endM = org.opencv.b.a.b(dst);
+        Mat endM = Converters.vector_Point2f_to_Mat(dst);
         // Both lists must hold exactly four points, in matching order.
         Mat M = Imgproc.getPerspectiveTransform(startM, endM);
-        Imgproc.b(source, dest, M, new Size(width, height), 1);
+        Imgproc.warpPerspective(source, dest, M, new Size(width, height), 1);
         // imwrite picks the file format from outpath's extension. Its return value is not checked.
         Imgcodecs.imwrite(outpath, dest);
     }

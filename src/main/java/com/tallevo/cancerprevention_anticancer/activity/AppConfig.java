@@ -1,8 +1,8 @@
 package com.tallevo.cancerprevention_anticancer.activity;
 
 /**
- * Every field is a compile-time constant, so its value is inlined into the classes that use it. A
- * change needs those classes rebuilt too.
+ * Every field but BASE_URL is a compile-time constant, so its value is inlined into the classes that
+ * use it. A change needs those classes rebuilt too.
  */
 public final class AppConfig {
 
@@ -40,6 +40,11 @@ public final class AppConfig {
 
     public static final String API_URL_V4 = "https://endpoint.app.example/v4";
 
-    public static final String BASE_URL = "https://endpoint.app.example";
+    /**
+     * The API server's base URL, the one setting every API client reads: the system property
+     * "api.base.url" when given (runs and tests point it at the backend stand-in on 127.0.0.1), and
+     * a test may set it.
+     */
+    public static String BASE_URL = System.getProperty("api.base.url", "https://endpoint.app.example");
 
 }

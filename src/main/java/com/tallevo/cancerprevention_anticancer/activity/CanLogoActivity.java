@@ -21,8 +21,8 @@ import com.tallevo.cancerprevention_anticancer.entity.V4bean.butler_service.Butl
 import com.tallevo.cancerprevention_anticancer.entity.primiary.JumpItemBean;
 import com.tallevo.cancerprevention_anticancer.rx.RxBus;
 import com.tallevo.cancerprevention_anticancer.rx.RxThrowable;
-import com.tallevo.cancerprevention_anticancer.utils.DateUtils3;
-import com.tallevo.cancerprevention_anticancer.utils.FileNameUtils;
+import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
+import com.tallevo.cancerprevention_anticancer.utils.HashUtils;
 import com.tallevo.cancerprevention_anticancer.utils.FileUtils;
 import com.tallevo.cancerprevention_anticancer.utils.SharedPrefs;
 import com.tallevo.cancerprevention_anticancer.utils.UserPrefs;
@@ -93,7 +93,7 @@ public class CanLogoActivity extends BaseActivity {
         } else if (jumpItems.size() != 0) {
             for (int i = 0; i < jumpItems.size(); i++) {
                 // an item without start or end time is always shown
-                if (TextUtils.isEmpty(jumpItems.get(i).getStart_at()) || TextUtils.isEmpty(jumpItems.get(i).getEnd_at()) || (DateUtils3.toMillis(jumpItems.get(i).getStart_at()) < System.currentTimeMillis() && DateUtils3.toMillis(jumpItems.get(i).getEnd_at()) > System.currentTimeMillis())) {
+                if (TextUtils.isEmpty(jumpItems.get(i).getStart_at()) || TextUtils.isEmpty(jumpItems.get(i).getEnd_at()) || (DateUtils2.toMillis(jumpItems.get(i).getStart_at()) < System.currentTimeMillis() && DateUtils2.toMillis(jumpItems.get(i).getEnd_at()) > System.currentTimeMillis())) {
                     // Every path refreshes the config, so the saved list and images stay current
                     // for the next launch.
                     fetchSplashConfig();
@@ -154,7 +154,7 @@ public class CanLogoActivity extends BaseActivity {
     private void fetchSplashConfig() {
         // The stored etag lets the server answer 304 when nothing changed. That arrives in onError
         // and is ignored, so the saved list stays as it is.
-        HttpUtils.getInstance().getCachedV4Api().getSplashItems(HttpUtils.getInstance().buildSignature("GET"),
+        HttpUtils.getInstance().getCachedV4Api().getSplashImage(HttpUtils.getInstance().buildSignature("GET"),
                 etag).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<Response, List<JumpItemBean>>() {
 
@@ -259,7 +259,7 @@ public class CanLogoActivity extends BaseActivity {
         try {
             // The name is built the same way as in loadCachedBitmap. Both must stay in step or
             // cached images are never found.
-            String name = FileNameUtils.toFileName(url) + ".png";
+            String name = HashUtils.hash(url) + ".png";
             File destinationFile = new File(cacheDir, name);
             FileOutputStream outputStream = new FileOutputStream(destinationFile.getAbsolutePath());
 
@@ -309,7 +309,7 @@ public class CanLogoActivity extends BaseActivity {
     private Bitmap loadCachedBitmap(String url) {
         Bitmap bitmap = null;
         try {
-            String name = FileNameUtils.toFileName(url) + ".png";
+            String name = HashUtils.hash(url) + ".png";
             File destinationFile = new File(cacheDir, name);
             bitmap = BitmapFactory.decodeFile(destinationFile.getAbsolutePath());
             localImagePath = destinationFile.getAbsolutePath();
@@ -325,12 +325,12 @@ public class CanLogoActivity extends BaseActivity {
         if (TextUtils.isEmpty(userKey)) {
             return;
         }
-        HttpUtils.getInstance().getCachedV4Api().getButlerVipState(HttpUtils.getInstance().buildSignature("GET"), userKey)
+        HttpUtils.getInstance().getCachedV4Api().getMembershipInfo(HttpUtils.getInstance().buildSignature("GET"), userKey)
                 .compose(RxBus.<ButlerVipStateBean>applySchedulers())
                 .subscribe(new Observer<ButlerVipStateBean>() {
                     @Override
                     public void onCompleted() {
-                        onRequestFinished();
+                        dismissLoadingDialog();
                     }
 
                     @Override

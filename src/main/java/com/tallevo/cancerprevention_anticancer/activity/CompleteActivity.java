@@ -34,7 +34,7 @@ import com.tallevo.cancerprevention_anticancer.entity.UserBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;
 import com.tallevo.cancerprevention_anticancer.utils.MydatumAddressUtil;
-import com.tallevo.cancerprevention_anticancer.utils.Tools;
+import com.tallevo.cancerprevention_anticancer.utils.KeyboardUtils;
 import com.tallevo.cancerprevention_anticancer.widget.popup.PopUpPicker;
 
 import java.io.File;
@@ -185,7 +185,7 @@ public class CompleteActivity extends BaseActivity implements OnClickListener {
                                     break;
                                 case 1:
                                     Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                    if (Tools.hasSdcard()) {
+                                    if (KeyboardUtils.isSdcardAvailable()) {
                                         // The camera writes to faceImage.jpg only when external
                                         // storage is present. The CAMERA_REQUEST_CODE branch in
                                         // onActivityResult reads the same path, so both file names
@@ -347,7 +347,7 @@ public class CompleteActivity extends BaseActivity implements OnClickListener {
                     // This path must match the EXTRA_OUTPUT file given to the camera intent.
                     // Without storage no crop is started and the method returns before super is
                     // called.
-                    if (Tools.hasSdcard()) {
+                    if (KeyboardUtils.isSdcardAvailable()) {
                         File tempFile = new File(Environment.getExternalStorageDirectory()
                             + "/faceImage.jpg");
                         startPhotoZoom(Uri.fromFile(tempFile));

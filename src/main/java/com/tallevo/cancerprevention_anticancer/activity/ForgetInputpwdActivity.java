@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.app.CancerApplication;
-import com.tallevo.cancerprevention_anticancer.entity.ErrorBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.ErrorBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;
 import com.tallevo.cancerprevention_anticancer.utils.CheckNetwork;

@@ -518,7 +518,7 @@ public class ForgetpwdActivity extends AppBaseActivity implements View.OnClickLi
 
         showLoadingDialog();
 
-        HttpUtils.getInstance().getCachedV3Api().sendBindPhoneCode(
+        HttpUtils.getInstance().getCachedV3Api().sendAccountBindingVerifyCode(
                 HttpUtils.getInstance().buildSignature("POST"),
                 phone,
                 0, type, new retrofit.Callback<ErrorBean>() {
@@ -562,7 +562,7 @@ public class ForgetpwdActivity extends AppBaseActivity implements View.OnClickLi
     public void checkVerifyCode(final String phone, String verifyCode) {
         showLoadingDialog();
 
-        HttpUtils.getInstance().getCachedV3Api().checkBindPhoneCode(
+        HttpUtils.getInstance().getCachedV3Api().checkAccountBindingVerifyCode(
                 HttpUtils.getInstance().buildSignature("GET"),
                 phone, verifyCode, new retrofit.Callback<ErrorBean>() {
                     @Override
@@ -590,7 +590,7 @@ public class ForgetpwdActivity extends AppBaseActivity implements View.OnClickLi
     public void bindPhone(String userKey, String mobilephone) {
         showLoadingDialog();
 
-        HttpUtils.getInstance().getCachedV3Api().bindMobilePhone(
+        HttpUtils.getInstance().getCachedV3Api().bindThirdPartyUser(
                 HttpUtils.getInstance().buildSignature("POST"),
                 userKey, mobilephone, new retrofit.Callback<ErrorBean>() {
                     @Override
@@ -647,7 +647,7 @@ public class ForgetpwdActivity extends AppBaseActivity implements View.OnClickLi
 
         showLoadingDialog();
 
-        Subscription resendSubscription = HttpUtils.getInstance().getCachedV4Api().sendResetPasswordCode(
+        Subscription resendSubscription = HttpUtils.getInstance().getCachedV4Api().sendForgetPasswordVerifyCode(
                 HttpUtils.getInstance().buildSignature("POST"),
                 phone, type).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(

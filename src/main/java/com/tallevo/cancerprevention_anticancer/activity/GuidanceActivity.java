@@ -13,7 +13,7 @@ import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.MenuActivity;
-import com.tallevo.cancerprevention_anticancer.utils.FileNameUtils;
+import com.tallevo.cancerprevention_anticancer.utils.HashUtils;
 import com.tallevo.cancerprevention_anticancer.utils.PropertiesStore;
 import com.tallevo.cancerprevention_anticancer.utils.SharedPrefs;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -151,7 +151,7 @@ public class GuidanceActivity extends BaseActivity {
     /**将bitmap保存到路径**/
     private void saveBitmap(String temptitle,Bitmap bm) {
         try {
-            String fileName = FileNameUtils.toFileName(temptitle)+".png";
+            String fileName = HashUtils.hash(temptitle)+".png";
             File nmedia = new File(filesDir, fileName);
             FileOutputStream fo = new FileOutputStream(nmedia.getAbsolutePath());
             bm.compress(Bitmap.CompressFormat.JPEG, 100, fo);

@@ -616,7 +616,7 @@ public class JumpRouter {
     private static void openChat(final Context context, final String userKey) {
         // Looks up the chat partner by user key, then opens ChatActivity. A failed lookup opens
         // nothing. The response bean must not be null.
-        ApiManager.getInstance().getCachedV3Adapter().create(ApiService.class).getChatUserInfo(ApiManager.getInstance()
+        ApiManager.getInstance().getCachedV3Adapter().create(ApiService.class).getChatListUser(ApiManager.getInstance()
                 .buildSignature("GET"), userKey, "chat", new Callback<ChatListUserBean>() {
             @Override
             public void success(ChatListUserBean chatListUserBean, Response response) {
@@ -727,7 +727,7 @@ public class JumpRouter {
             // The push id is recorded before any login check or early return. A push whose jump
             // then opens nothing, or stops at the login check, is still counted.
             UserDataManager userDataManager = new UserDataManager(context);
-            userDataManager.recordPushType(String.valueOf(type_id));
+            userDataManager.savePushType(String.valueOf(type_id));
         }
         Intent intent;
         // Ids below 2000 are decided only inside this block. Its final else returns, so an unknown
@@ -1105,7 +1105,7 @@ public class JumpRouter {
                     // Login is checked before the partner lookup. If the lookup returns no web
                     // object, or one with a null url, the shop home page opens with type "index"
                     // instead of "detail". A failed request opens nothing.
-                    ApiManager.getInstance().getCachedV3Api().getPartnerWeb(ApiManager.getInstance().buildSignature("GET"), jumpItemBean.getItem_pk(), new Callback<PartnerWeb>() {
+                    ApiManager.getInstance().getCachedV3Api().getPartnerUrl(ApiManager.getInstance().buildSignature("GET"), jumpItemBean.getItem_pk(), new Callback<PartnerWeb>() {
                         @Override
                         public void success(PartnerWeb partnerWeb, Response response) {
                             handleResult(partnerWeb, response);
@@ -1128,7 +1128,7 @@ public class JumpRouter {
                 return;
             } else if (type_id == TYPE_103_WEB_PARTNER) {
                 // 兑吧
-                ApiManager.getInstance().getCachedV3Api().getPartnerWeb(ApiManager.getInstance().buildSignature("GET"), jumpItemBean.getItem_pk(), new Callback<PartnerWeb>() {
+                ApiManager.getInstance().getCachedV3Api().getPartnerUrl(ApiManager.getInstance().buildSignature("GET"), jumpItemBean.getItem_pk(), new Callback<PartnerWeb>() {
                     @Override
                     public void success(PartnerWeb partnerWeb, Response response) {
                         handleResult(partnerWeb, response);
@@ -1290,7 +1290,7 @@ public class JumpRouter {
                 }
             } else if (type_id == TYPE_101_PARTNER) {
                 // 站外链接
-                ApiManager.getInstance().getCachedV3Api().getPartnerWeb(ApiManager.getInstance().buildSignature("GET"), jumpItemBean.getItem_pk(), new Callback<PartnerWeb>() {
+                ApiManager.getInstance().getCachedV3Api().getPartnerUrl(ApiManager.getInstance().buildSignature("GET"), jumpItemBean.getItem_pk(), new Callback<PartnerWeb>() {
                     @Override
                     public void success(PartnerWeb partnerWeb, Response response) {
                         handleResult(partnerWeb, response);
@@ -1966,7 +1966,7 @@ public class JumpRouter {
     public static void openYouzanPage(final Context context, final String ykdtPage, final String type, final boolean isMyPush) {
         // Fetches the shop user profile for the current user key before opening the shop page. A
         // failed request opens nothing, and a null profile bean is not expected.
-        ApiManager.getInstance().getCachedV3Api().getYouzanUserInfo(ApiManager.getInstance().buildSignature("GET"), new UserDataManager(context).getUserKey(), "youzan", new Callback<YouzanUserBean>() {
+        ApiManager.getInstance().getCachedV3Api().getYouzanUser(ApiManager.getInstance().buildSignature("GET"), new UserDataManager(context).getUserKey(), "youzan", new Callback<YouzanUserBean>() {
             @Override
             public void success(YouzanUserBean youzanUserBean, Response response) {
                 handleResult(youzanUserBean, response);
@@ -2022,7 +2022,7 @@ public class JumpRouter {
         if (TextUtils.isEmpty(userKey)) {
             userKey = "not_login";
         }
-        ApiManager.getInstance().getCachedV3Api().getDuibaUrl(ApiManager.getInstance().buildSignature("GET"), userKey, url, new Callback<DuiBaEntity>() {
+        ApiManager.getInstance().getCachedV3Api().autoLoginDuiba(ApiManager.getInstance().buildSignature("GET"), userKey, url, new Callback<DuiBaEntity>() {
             @Override
             public void success(DuiBaEntity duiBaEntity, Response response) {
                 handleResult(duiBaEntity, response);
@@ -2090,7 +2090,7 @@ public class JumpRouter {
         } else {
             LAST_CLICK_TIME = System.currentTimeMillis();
         }
-        ApiManager.getInstance().getCachedV3Adapter().create(ApiService.class).getJumpItem(ApiManager
+        ApiManager.getInstance().getCachedV3Adapter().create(ApiService.class).searchResources(ApiManager
                 .getInstance().buildSignature("GET"), item_pk, new Callback<JumpItemBean>() {
             @Override
             public void success(JumpItemBean jumpItemBean, Response response) {

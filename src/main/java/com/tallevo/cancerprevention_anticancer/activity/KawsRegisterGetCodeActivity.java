@@ -20,13 +20,18 @@ import butterknife.ButterKnife;
 import com.tallevo.cancerprevention_anticancer.activity.base.AppBaseActivity;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.ErrorBean;
 import com.tallevo.cancerprevention_anticancer.listener.SafeClickListener;
-import com.tallevo.cancerprevention_anticancer.net.ApiManager;
+import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.rx.FinishEvent;
 import com.tallevo.cancerprevention_anticancer.rx.RxBus;
 import com.tallevo.cancerprevention_anticancer.rx.RxThrowable;
 import com.tallevo.cancerprevention_anticancer.util.BackPressHelper;
 import com.tallevo.cancerprevention_anticancer.view.LoadingView;
-import com.tallevo.cancerprevention_anticancer.widget.popup.VerifyPopup;
+import com.tallevo.cancerprevention_anticancer.widget.dialog.ConfirmDialog;
+
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * 描述：进行手机验证
@@ -56,7 +61,7 @@ public class KawsRegisterGetCodeActivity extends AppBaseActivity {
     Paint paint = new Paint();
 
     @Override
-    public void initData() {
+    public void loadNetData() {
         voiceMode = getIntent().getBooleanExtra("isvoice", false);
         if (loadingView != null) {
             loadingView.setState(LoadingView.LoadedResult.SUCCESS.getState());
@@ -71,7 +76,7 @@ public class KawsRegisterGetCodeActivity extends AppBaseActivity {
     private void subscribeFinishEvent() {
         // Any FinishEvent posted on the bus closes this screen; addSubscription holds the
         // subscription.
-        addSubscription(RxBus.getInstance().toObservable(0, FinishEvent.class).a(new rx.b.b_2() {
+        addSubscription(RxBus.getInstance().toObservable(0, FinishEvent.class).subscribe(new Action1() {
 
             @Override
             public void call(Object o) {
@@ -152,13 +157,13 @@ public class KawsRegisterGetCodeActivity extends AppBaseActivity {
                 case R.id.tv_voice_code://语音验证视图
                     // The popup is shown first, and its texts and confirm handler are set
                     // afterwards.
-                    VerifyPopup popup = new VerifyPopup(KawsRegisterGetCodeActivity.this);
+                    ConfirmDialog popup = new ConfirmDialog(KawsRegisterGetCodeActivity.this);
                     popup.show();
-                    popup.getConfirmView().setText("验证");
-                    popup.getCancelView().setText("取消");
+                    popup.getConfirmButton().setText("验证");
+                    popup.getCancelButton().setText("取消");
                     popup.getTitleView().setText("语音验证码");
                     popup.getMessageView().setText("您将会收到来自康乐助手含有语音验证码的电话");
-                    popup.getConfirmView().setOnClickListener(new View.OnClickListener() {
+                    popup.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             popup.dismiss();
@@ -175,7 +180,7 @@ public class KawsRegisterGetCodeActivity extends AppBaseActivity {
                     // button at 4 but sets no upper limit, so a 7-character code ends here with a
                     // toast.
                     if (!TextUtils.isEmpty(edit_code.getText().toString()) && edit_code.getText().length() >= 4 && edit_code.getText().length() <= 6) {
-                        showLoading();
+                        showLoadingDialog();
                         checkVerifyCode(edit_code.getText().toString(), phoneNum);
                     } else {
                         showToast("请正确输入验证码", -1);
@@ -188,7 +193,7 @@ public class KawsRegisterGetCodeActivity extends AppBaseActivity {
     };
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean hasContentView() {
         return true;
     }
 
@@ -198,9 +203,9 @@ public class KawsRegisterGetCodeActivity extends AppBaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         phoneNum = getIntent().getStringExtra("phoneNum");
-        initContent();
+        hideLoadingView();
     }
 
     @Override
@@ -258,21 +263,21 @@ public class KawsRegisterGetCodeActivity extends AppBaseActivity {
      * Failure hides the loader and shows the error.
      */
     public void checkVerifyCode(final String authcode, final String number) {
-        showLoading();
-        addSubscription(ApiManager.getInstance().getApiService().checkCode(ApiManager.getInstance().getAuthorization("GET"), number, authcode).b(rx.f.a_2.a()).a(rx.a.b.a_2.a()).a(new rx.b_2<ErrorBean>() {
+        showLoadingDialog();
+        addSubscription(ApiManager.getInstance().getV4Api().checkRegisterVerifyCode(ApiManager.getInstance().buildSignature("GET"), number, authcode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ErrorBean>() {
             @Override
-            public void a() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable e) {
-                hideLoading();
+            public void onError(Throwable e) {
+                dismissLoadingDialog();
                 RxThrowable.showThrowable(e);
             }
 
             @Override
-            public void a(ErrorBean errorBean) {
-                hideLoading();
+            public void onNext(ErrorBean errorBean) {
+                dismissLoadingDialog();
                 Intent intent = new Intent(KawsRegisterGetCodeActivity.this, MydatumActivity.class);
                 intent.putExtra("phoneNum", number);
                 intent.putExtra("verifyCode", authcode);
@@ -285,15 +290,15 @@ public class KawsRegisterGetCodeActivity extends AppBaseActivity {
      * Requests a code for phoneNum with the given type. Success starts the countdown.
      */
     public void sendVerifyCode(String type) {
-        showLoading();
-        addSubscription(ApiManager.getInstance().getApiService().sendCode(ApiManager.getInstance().getAuthorization("POST"), phoneNum, type).b(rx.f.a_2.a()).a(rx.a.b.a_2.a()).a(new rx.b_2<ErrorBean>() {
+        showLoadingDialog();
+        addSubscription(ApiManager.getInstance().getV4Api().sendRegisterCode(ApiManager.getInstance().buildSignature("POST"), phoneNum, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ErrorBean>() {
             @Override
-            public void a() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable e) {
-                hideLoading();
+            public void onError(Throwable e) {
+                dismissLoadingDialog();
                 RxThrowable.showThrowable(e);
                 // The submit button is enabled even when sending fails, so a code already received
                 // can still be entered.
@@ -302,8 +307,8 @@ public class KawsRegisterGetCodeActivity extends AppBaseActivity {
             }
 
             @Override
-            public void a(ErrorBean errorBean) {
-                hideLoading();
+            public void onNext(ErrorBean errorBean) {
+                dismissLoadingDialog();
                 countDownTimer.start();
                 // The button becomes clickable whatever the typed length; the 4 to 6 check on
                 // click still applies.

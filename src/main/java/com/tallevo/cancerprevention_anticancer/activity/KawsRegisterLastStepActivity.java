@@ -60,7 +60,7 @@ import com.tallevo.cancerprevention_anticancer.utils.FileUtils;
 import com.tallevo.cancerprevention_anticancer.utils.LocalMallCartStore;
 import com.tallevo.cancerprevention_anticancer.utils.LogUtils;
 import com.tallevo.cancerprevention_anticancer.utils.MallCartHelper;
-import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils2;
+import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
 import com.tallevo.cancerprevention_anticancer.utils.ProvinceData;
 import com.tallevo.cancerprevention_anticancer.utils.PropertiesStore;
 import com.tallevo.cancerprevention_anticancer.utils.StringUtils2;
@@ -201,7 +201,7 @@ public class KawsRegisterLastStepActivity extends AppBaseActivity implements Ima
 	}
 
 	@Override
-	public boolean hasTitleBar() {
+	public boolean hasContentView() {
 		return true;
 	}
 
@@ -445,7 +445,7 @@ public class KawsRegisterLastStepActivity extends AppBaseActivity implements Ima
 	}
 
 	private void loadHeadImages() {
-		addSubscription(HttpUtils.getInstance().getCachedV4Api().getHeadImages(HttpUtils.getInstance().buildSignature("GET")).subscribeOn(Schedulers.io()).
+		addSubscription(HttpUtils.getInstance().getCachedV4Api().getDefaultAvatars(HttpUtils.getInstance().buildSignature("GET")).subscribeOn(Schedulers.io()).
 				observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<String>>() {
 					@Override
 					public void onCompleted() {
@@ -855,7 +855,7 @@ public class KawsRegisterLastStepActivity extends AppBaseActivity implements Ima
 	 */
 	private void updateProfile(String userkey, String area, String relation,
 							   String birth_date, String avatar_url, String sex) {
-		HttpUtils.getInstance().getCachedV4Api().updateUserInfo(HttpUtils.getInstance().buildSignature("PUT"), userkey, area, relation, birth_date, avatar_url, sex).subscribeOn(Schedulers.io()).
+		HttpUtils.getInstance().getCachedV4Api().updateProfile(HttpUtils.getInstance().buildSignature("PUT"), userkey, area, relation, birth_date, avatar_url, sex).subscribeOn(Schedulers.io()).
 				observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ErrorBean>() {
 			@Override
 			public void onCompleted() {
@@ -938,8 +938,8 @@ public class KawsRegisterLastStepActivity extends AppBaseActivity implements Ima
 
 	public void loadUserProfile() {
 		HttpUtils.getInstance().
-				getCachedV3Api().getUserInfo(HttpUtils.getInstance().buildSignature("GET"),
-				userKey, new Callback<UserBean>() {
+				getCachedV3Api().getUserDetailByKey(HttpUtils.getInstance().buildSignature("GET"),
+				userKey, null, new Callback<UserBean>() {
 					@Override
 					public void success(UserBean user, Response response) {
 						bindUserProfile(user, response);
@@ -1100,7 +1100,7 @@ public class KawsRegisterLastStepActivity extends AppBaseActivity implements Ima
 	public void registerAccount(String phoneNum, final String nickName, final String password, String invite_code,
 								String sex, String area, String illness, String avatar_url, String birth_date) {
 		showLoadingDialog();
-		addSubscription(HttpUtils.getInstance().getV4Api().register(HttpUtils.getInstance().buildSignature("POST"), phoneNum, nickName, password, verifyCode,
+		addSubscription(HttpUtils.getInstance().getV4Api().registerAccount(HttpUtils.getInstance().buildSignature("POST"), phoneNum, nickName, password, verifyCode,
 				sex, area, illness, avatar_url, FileUtils.getClientInfo(this), invite_code, birth_date).subscribeOn(Schedulers.io()).
 				observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<LoginBean>() {
 			@Override
@@ -1201,7 +1201,7 @@ public class KawsRegisterLastStepActivity extends AppBaseActivity implements Ima
 					bindPushToken(registeredUserKey, registrationID);
 					break;
 				case 6002:
-					if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+					if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 						aliasHandler.sendMessageDelayed(aliasHandler
 								.obtainMessage(1001, alias), 1000 * 60);
 					}
@@ -1220,7 +1220,7 @@ public class KawsRegisterLastStepActivity extends AppBaseActivity implements Ima
 	 */
 	public void bindPushToken(String userkey, String pushToken) {
 		HttpUtils.getInstance().
-				getCachedV3Api().bindPushToken(HttpUtils.getInstance().buildSignature("POST"), userkey, userkey, pushToken,
+				getCachedV3Api().bindNotifications(HttpUtils.getInstance().buildSignature("POST"), userkey, userkey, pushToken,
 				new Callback<String>() {
 					@Override
 					public void success(String s, Response response) {
@@ -1255,7 +1255,7 @@ public class KawsRegisterLastStepActivity extends AppBaseActivity implements Ima
 		localMallBeanPost.setItems(items);
 		HttpUtils.getInstance().
 				getCachedV4Api().
-				postLocalMall(HttpUtils.getInstance().buildSignature("POST"), localMallBeanPost,
+				mergeMallCartItems(HttpUtils.getInstance().buildSignature("POST"), localMallBeanPost,
 						new Callback<MallBriefBean>() {
 							@Override
 							public void success(
@@ -1288,7 +1288,7 @@ public class KawsRegisterLastStepActivity extends AppBaseActivity implements Ima
 	private void uploadHeadImage(final String path) {
 		showLoadingDialog();
 		HttpUtils.getInstance().
-				getCachedV3Api().getUptoken(HttpUtils.getInstance().buildSignature("GET"),
+				getCachedV3Api().getQiniuUptoken(HttpUtils.getInstance().buildSignature("GET"),
 				new Callback<UptokenBean>() {
 					@Override
 					public void success(UptokenBean uptokenBean,
@@ -1453,7 +1453,7 @@ public class KawsRegisterLastStepActivity extends AppBaseActivity implements Ima
 	public void requestValidCode(final String phone, String captcha) {
 		showLoadingDialog();
 		HttpUtils.getInstance().
-				getCachedV3Api().sendValidCode(HttpUtils.getInstance().buildSignature("POST"), phone, 0, captcha,
+				getCachedV3Api().sendAccountBindingVerifyCode(HttpUtils.getInstance().buildSignature("POST"), phone, 0, captcha,
 				new Callback<ErrorBean>() {
 					@Override
 					public void success(ErrorBean errorBean, Response response) {

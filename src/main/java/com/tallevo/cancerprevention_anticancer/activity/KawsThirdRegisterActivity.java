@@ -22,20 +22,22 @@ import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.AppBaseActivity;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.ErrorBean;
 import com.tallevo.cancerprevention_anticancer.listener.SafeClickListener;
-import com.tallevo.cancerprevention_anticancer.net.ApiManager;
+import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.rx.FinishEvent;
 import com.tallevo.cancerprevention_anticancer.rx.RxBus;
 import com.tallevo.cancerprevention_anticancer.rx.RxThrowable;
-import com.tallevo.cancerprevention_anticancer.utils.LogUtil;
-import com.tallevo.cancerprevention_anticancer.utils.ValidateUtil;
+import com.tallevo.cancerprevention_anticancer.utils.LogUtils;
+import com.tallevo.cancerprevention_anticancer.utils.StringUtils2;
 import com.tallevo.cancerprevention_anticancer.view.LoadingView;
-import com.tallevo.cancerprevention_anticancer.widget.popup.PopupDialog;
+import com.tallevo.cancerprevention_anticancer.widget.dialog.ConfirmDialog;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class KawsThirdRegisterActivity extends AppBaseActivity{
 
@@ -63,7 +65,7 @@ public class KawsThirdRegisterActivity extends AppBaseActivity{
     private String usid;
     private int  mark;
     @Override
-    public void initData() {
+    public void loadNetData() {
         nickName = getIntent().getStringExtra("nickName");
         usid = getIntent().getStringExtra("usid");
         // `mark` is -1 when the extra is absent. It is forwarded unchanged to the next step.
@@ -147,7 +149,7 @@ public class KawsThirdRegisterActivity extends AppBaseActivity{
             public void afterTextChanged(Editable s) {
                 // The colour is only a hint. Sending still goes through validatePhone and the
                 // timer gate.
-                if(ValidateUtil.isPhoneNumber(s.toString())){
+                if(StringUtils2.isPhoneNumber(s.toString())){
                     butValidCode.setTextColor(Color.parseColor("#ffffff"));
                 }else{
                     butValidCode.setTextColor(Color.parseColor("#55ffffff"));
@@ -187,29 +189,29 @@ public class KawsThirdRegisterActivity extends AppBaseActivity{
     }
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean hasContentView() {
         return true;
     }
 
     @Override
-    public View createTitleBarView() {
+    public View createTitleBar() {
         return View.inflate(this, R.layout.v3_tittle_bar, null);
     }
 
     @Override
-    public void onReload() {
-        reloadData();
+    public void initViews() {
+        hideLoadingView();
     }
 
     //手机上的物理按钮监听
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){//判断被点击的键是否为返回键
-            final PopupDialog dialog=new PopupDialog(this);
+            final ConfirmDialog dialog=new ConfirmDialog(this);
             dialog.show();
             dialog.getTitleView().setText("确认退出？");
-            dialog.getContentView().setText("确认退出吗？退出后此次修改的内容将不会保存");
-            dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
+            dialog.getMessageView().setText("确认退出吗？退出后此次修改的内容将不会保存");
+            dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -228,11 +230,11 @@ public class KawsThirdRegisterActivity extends AppBaseActivity{
         // Empty and malformed numbers show the same message. The number is trimmed before the
         // check.
         if (TextUtils.isEmpty(phone)) {
-            showMessage("请正确输入手机号码", 2);
+            showToast("请正确输入手机号码", 2);
             return false;
         }
-        if (!ValidateUtil.isPhoneNumber(phone)) {
-            showMessage("请正确输入手机号码", 2);
+        if (!StringUtils2.isPhoneNumber(phone)) {
+            showToast("请正确输入手机号码", 2);
             return false;
         }
         return true;
@@ -242,11 +244,11 @@ public class KawsThirdRegisterActivity extends AppBaseActivity{
         protected void onSafeClick(View v) {
             switch (v.getId()){
                 case R.id.ibt_back_v3_title_bar:
-                    final PopupDialog dialog=new PopupDialog(KawsThirdRegisterActivity.this);
+                    final ConfirmDialog dialog=new ConfirmDialog(KawsThirdRegisterActivity.this);
                     dialog.show();
                     dialog.getTitleView().setText("确认退出？");
-                    dialog.getContentView().setText("确认退出吗？退出后此次修改的内容将不会保存");
-                    dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
+                    dialog.getMessageView().setText("确认退出吗？退出后此次修改的内容将不会保存");
+                    dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -261,25 +263,25 @@ public class KawsThirdRegisterActivity extends AppBaseActivity{
                     // passed on to the next screen.
                     String inviationCode = edit_invite_code.getText().toString().replaceAll(" ", "");
                     if("".equals(nickName)){
-                        showMessage("请输入昵称",2);
+                        showToast("请输入昵称",2);
                     }else{
                         // Checks run in a fixed order: empty, length 2 to 8, reserved name,
                         // symbols or digits only, phone, then a 6-character code. The first
                         // failure shows its message and stops.
                         if(nickName.length() <= 8 && nickName.length() >= 2){
                             if(nickName.contains("抗癌卫士")){
-                                showMessage("“抗癌卫士”为官方使用，请重新输入",2);
+                                showToast("“抗癌卫士”为官方使用，请重新输入",2);
                             }else{
                                 //昵称不能为符号和数字
-                                if(ValidateUtil.isSymbolOrDigit(nickName)){
-                                    showMessage("不能以符号和数字作为昵称",2);
+                                if(StringUtils2.isSymbolsOrDigits(nickName)){
+                                    showToast("不能以符号和数字作为昵称",2);
                                     return;
                                 }
                                 if (!validatePhone()) {
                                     return;
                                 }
                                 if(etValidCode.getText().toString().length()!=6){
-                                    showMessage("请输入6位验证码",2);
+                                    showToast("请输入6位验证码",2);
                                     return;
                                 }
                                 //提交第三方注册
@@ -287,7 +289,7 @@ public class KawsThirdRegisterActivity extends AppBaseActivity{
 
                             }
                         }else{
-                            showMessage("昵称必须为2-8位",2);
+                            showToast("昵称必须为2-8位",2);
                         }
                     }
                     break;
@@ -311,13 +313,13 @@ public class KawsThirdRegisterActivity extends AppBaseActivity{
                         if (!validatePhone()) {
                             return;
                         }
-                        final PopupDialog popupDialog=new PopupDialog(KawsThirdRegisterActivity.this);
+                        final ConfirmDialog popupDialog=new ConfirmDialog(KawsThirdRegisterActivity.this);
                         popupDialog.show();
-                        popupDialog.getConfirmView().setText("验证");
-                        popupDialog.getCancelView().setText("取消");
+                        popupDialog.getConfirmButton().setText("验证");
+                        popupDialog.getCancelButton().setText("取消");
                         popupDialog.getTitleView().setText("语音验证码");
-                        popupDialog.getContentView().setText("您将会收到来自抗癌卫士含有语音验证码的电话");
-                        popupDialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
+                        popupDialog.getMessageView().setText("您将会收到来自抗癌卫士含有语音验证码的电话");
+                        popupDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 popupDialog.dismiss();
@@ -341,11 +343,11 @@ public class KawsThirdRegisterActivity extends AppBaseActivity{
         // earlier.
         final String phoneNum = editPhone.getText().toString().trim();
         final String verifyCode = etValidCode.getText().toString().trim();
-        showLoading();
-        addSubscription(ApiManager.getInstance().getApi().thirdRegister(ApiManager.getInstance().getParams("GET"), s, phoneNum, verifyCode)
-                .subscribeOn(rx.f.a_2.a())
+        showLoadingDialog();
+        addSubscription(ApiManager.getInstance().getV4Api().validateRegistration(ApiManager.getInstance().buildSignature("GET"), s, phoneNum, verifyCode)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new rx.b_2<ErrorBean>() {
+                .subscribe(new Observer<ErrorBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -353,7 +355,7 @@ public class KawsThirdRegisterActivity extends AppBaseActivity{
 
                     @Override
                     public void onError(Throwable e) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         RxThrowable.showThrowable(e);
                     }
 
@@ -361,7 +363,7 @@ public class KawsThirdRegisterActivity extends AppBaseActivity{
                     // dialog or a FinishEvent.
                     @Override
                     public void onNext(ErrorBean errorBean) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         Intent intent = new Intent(KawsThirdRegisterActivity.this,KawsRegisterLastStepActivity.class);
                         intent.putExtra("nickName",s);
                         intent.putExtra("mark",mark);
@@ -416,27 +418,27 @@ public class KawsThirdRegisterActivity extends AppBaseActivity{
      * 2、验证码没有收到重新获取，或者换成语音获取
      */
     public void sendValidCode(final String phone, final String voice) {
-        showLoading();
-        ApiManager.getInstance().getValidCodeApi().sendCode(ApiManager.getInstance().getParams("POST"), phone, 0, voice, new Callback<ErrorBean>() {
+        showLoadingDialog();
+        ApiManager.getInstance().getCachedV3Api().sendAccountBindingVerifyCode(ApiManager.getInstance().buildSignature("POST"), phone, 0, voice, new Callback<ErrorBean>() {
             @Override
             public void success(ErrorBean errorBean, Response response) {
-                hideLoading();
+                dismissLoadingDialog();
                 validCodeTimer.start();
             }
 
             @Override
             public void failure(RetrofitError error) {
-                LogUtil.log("getErrorCode " + RxThrowable.getErrorCode(error));
-                hideLoading();
+                LogUtils.log("getErrorCode " + RxThrowable.getErrorCode(error));
+                dismissLoadingDialog();
                 // Only error code 1011 gets the dialog offering to switch to login. Every other
                 // failure goes to the generic error display.
                 if (RxThrowable.getErrorCode(error) == 1011) {
-                    final PopupDialog dialog = new PopupDialog(KawsThirdRegisterActivity.this);
+                    final ConfirmDialog dialog = new ConfirmDialog(KawsThirdRegisterActivity.this);
                     dialog.show();
-                    dialog.getContentView().setText("您输入的号码已注册，是否直接登录");
-                    dialog.getCancelView().setText("取消");
-                    dialog.getConfirmView().setText("直接登录");
-                    dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
+                    dialog.getMessageView().setText("您输入的号码已注册，是否直接登录");
+                    dialog.getCancelButton().setText("取消");
+                    dialog.getConfirmButton().setText("直接登录");
+                    dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -448,7 +450,7 @@ public class KawsThirdRegisterActivity extends AppBaseActivity{
                             finish();
                         }
                     });
-                    dialog.getCancelView().setOnClickListener(new View.OnClickListener() {
+                    dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();

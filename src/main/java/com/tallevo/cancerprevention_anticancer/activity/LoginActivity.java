@@ -61,7 +61,6 @@ import com.tallevo.cancerprevention_anticancer.utils.LocalMallCartStore;
 import com.tallevo.cancerprevention_anticancer.utils.LogUtils;
 import com.tallevo.cancerprevention_anticancer.utils.MallCartHelper;
 import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
-import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils2;
 import com.tallevo.cancerprevention_anticancer.utils.PropertiesStore;
 import com.tallevo.cancerprevention_anticancer.utils.StringUtils2;
 import com.tallevo.cancerprevention_anticancer.utils.UserPrefs;
@@ -201,7 +200,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
                 }
                 case 6002:
                     // 设置别名超时，有网络时一分钟后重试
-                    if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+                    if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                         aliasHandler.sendMessageDelayed(aliasHandler.obtainMessage(MSG_SET_ALIAS, alias), 60000L);
                     }
                     break;
@@ -263,7 +262,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
     };
 
     private void postSession(String registrationId) {
-        HttpUtils.getInstance().getCachedV3Api().uploadRegistrationId(HttpUtils.getInstance().buildSignature("POST"), userStore.getUserKey(), userStore.getUserKey()
+        HttpUtils.getInstance().getCachedV3Api().bindNotifications(HttpUtils.getInstance().buildSignature("POST"), userStore.getUserKey(), userStore.getUserKey()
                 , registrationId, new Callback<String>() {
                     @Override
                     public void success(String s, Response response) {
@@ -643,7 +642,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
 
     private void loginWithPassword(final String phoneNum, final String verifyCode) {
         showLoadingDialog();
-        Observable<LoginBean> loginBeanObservable = HttpUtils.getInstance().getV4Api().loginByCode(HttpUtils.getInstance().buildSignature("POST"), phoneNum, verifyCode);
+        Observable<LoginBean> loginBeanObservable = HttpUtils.getInstance().getV4Api().simpleSignIn(HttpUtils.getInstance().buildSignature("POST"), phoneNum, verifyCode);
         addSubscription(loginBeanObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<LoginBean>() {
             @Override
             public void onCompleted() {
@@ -676,7 +675,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
 
     private void loginWithDevice(final String phoneNum, final String verifyCode) {
         showLoadingDialog();
-        Observable<LoginBean> loginBeanObservable = HttpUtils.getInstance().getV4Api().mallRegister(HttpUtils.getInstance().buildSignature("POST"), phoneNum, verifyCode, FileUtils.getDeviceId(this));
+        Observable<LoginBean> loginBeanObservable = HttpUtils.getInstance().getV4Api().simpleRegister(HttpUtils.getInstance().buildSignature("POST"), phoneNum, verifyCode, FileUtils.getDeviceId(this));
         addSubscription(loginBeanObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<LoginBean>() {
             @Override
             public void onCompleted() {
@@ -842,7 +841,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
     private void loginWithAccount(final String account, final String password) {
         lastLoginType = "昵称或者手机号码登陆，";//用于显示上次登录的方式
         showLoadingDialog();
-        Observable<LoginBean> loginBeanObservable = HttpUtils.getInstance().getV4Api().login(HttpUtils.getInstance().buildSignature("POST"), account, password);
+        Observable<LoginBean> loginBeanObservable = HttpUtils.getInstance().getV4Api().signIn(HttpUtils.getInstance().buildSignature("POST"), account, password);
         addSubscription(loginBeanObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<LoginBean>() {
             @Override
             public void onCompleted() {
@@ -936,7 +935,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
         @Override
         public void run() {
             try {
-                URL url = new URL("http://203.0.113.10:81/apk/doctor/kaws_doctorversion.apk");
+                URL url = new URL(AppConfig.BASE_URL + "/apk/doctor/kaws_doctorversion.apk");
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
@@ -990,7 +989,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
 
     public void sendVoiceCode(String phoneNum, String voice) {
         showLoadingDialog();
-        Observable<ErrorBean> error = HttpUtils.getInstance().getV4Api().sendLoginCode(HttpUtils.getInstance().buildSignature("POST"), phoneNum, voice);
+        Observable<ErrorBean> error = HttpUtils.getInstance().getV4Api().sendForgetPasswordCode(HttpUtils.getInstance().buildSignature("POST"), phoneNum, voice);
         addSubscription(error.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ErrorBean>() {
             @Override
             public void onCompleted() {
@@ -1083,7 +1082,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
 
 
     public void loginThirdParty(final String usid, final int mark) {
-        addSubscription(HttpUtils.getInstance().getV4Api().thirdPartyLogin(HttpUtils.getInstance().buildSignature("POST"), usid, mark).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<LoginBean>() {
+        addSubscription(HttpUtils.getInstance().getV4Api().signInThirdParty(HttpUtils.getInstance().buildSignature("POST"), usid, mark).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<LoginBean>() {
             @Override
             public void onCompleted() {
 
@@ -1226,7 +1225,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
         final LocalMallBeanPost localMallBeanPost = new LocalMallBeanPost();
         localMallBeanPost.setUserkey(userkey);
         localMallBeanPost.setItems(localMallBeen);
-        HttpUtils.getInstance().getCachedV4Api().syncLocalMall(HttpUtils.getInstance().buildSignature("POST"), localMallBeanPost, new Callback<MallBriefBean>() {
+        HttpUtils.getInstance().getCachedV4Api().mergeMallCartItems(HttpUtils.getInstance().buildSignature("POST"), localMallBeanPost, new Callback<MallBriefBean>() {
             @Override
             public void success(MallBriefBean mallBriefBean, Response response) {
                 handleSuccess(mallBriefBean, response);
@@ -1477,7 +1476,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
 
     public void verifyPhoneCode(final String verifyCode, final String phoneNum) {
         showLoadingDialog();
-        Observable<ErrorBean> error = HttpUtils.getInstance().getV4Api().checkVerifyCode(HttpUtils.getInstance().buildSignature("GET"), phoneNum, verifyCode);
+        Observable<ErrorBean> error = HttpUtils.getInstance().getV4Api().checkRegisterVerifyCode(HttpUtils.getInstance().buildSignature("GET"), phoneNum, verifyCode);
         addSubscription(error.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ErrorBean>() {
             @Override
             public void onCompleted() {

@@ -15,7 +15,7 @@ import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.entity.OutcomeLogsBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;
-import com.tallevo.cancerprevention_anticancer.utils.TimeUtil;
+import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -181,7 +181,7 @@ public class OutcomeLogsActivity extends BaseActivity implements View.OnClickLis
             }
             viewHolder.txt_content_item_list_outcome_logs.setText(outcomeLogsBeans.get(i).getContent());
             viewHolder.txt_contribution_item_list_outcome_logs.setText(outcomeLogsBeans.get(i).getAmount());
-            viewHolder.txt_time_item_list_outcome_logs.setText(TimeUtil.getTranslateTime(outcomeLogsBeans.get(i).getCreated_at()));
+            viewHolder.txt_time_item_list_outcome_logs.setText(DateUtils2.formatTime(outcomeLogsBeans.get(i).getCreated_at()));
             viewHolder.txt_what_item_list_outcome_logs.setText(outcomeLogsBeans.get(i).getComment());
             // The image load is skipped when a record has no image URL.
             if (outcomeLogsBeans.get(i).getImage_url() != null) {

@@ -203,7 +203,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // Each request is signed for its own HTTP verb: POST for sending and binding, GET for
         // checks.
         String sign = HttpUtils.getInstance().buildSignature("POST");
-        api.sendBindCode(sign,phone, 0,type, new retrofit.Callback<ErrorBean>() {
+        api.sendAccountBindingVerifyCode(sign,phone, 0,type, new retrofit.Callback<ErrorBean>() {
             @Override
             public void success(ErrorBean responseBean, Response response) {
                 dismissLoadingDialog();
@@ -238,7 +238,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void verifyCode(final String phone, String code) {
         showLoadingDialog();
         String sign = HttpUtils.getInstance().buildSignature("GET");
-        api.checkBindCode(sign,phone, code, new retrofit.Callback<ErrorBean>() {
+        api.checkAccountBindingVerifyCode(sign,phone, code, new retrofit.Callback<ErrorBean>() {
             @Override
             public void success(ErrorBean responseBean, Response response) {
                 dismissLoadingDialog();
@@ -259,7 +259,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void bindPhone(String userKey, final String phone) {
         showLoadingDialog();
         String sign = HttpUtils.getInstance().buildSignature("POST");
-        api.bindPhone(sign,userKey, phone, new retrofit.Callback<ErrorBean>() {
+        api.bindThirdPartyUser(sign,userKey, phone, new retrofit.Callback<ErrorBean>() {
             @Override
             public void success(ErrorBean responseBean, Response response) {
                 dismissLoadingDialog();
@@ -284,7 +284,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void sendSmsCode() {
         showLoadingDialog();
         String sign = HttpUtils.getInstance().buildSignature("POST");
-        api.sendRegisterCode(sign,phoneNumber, "", 0,new retrofit.Callback<ErrorBean>() {
+        api.sendRegisterVerifyCode(sign,phoneNumber, "", 0,new retrofit.Callback<ErrorBean>() {
             @Override
             public void success(ErrorBean responseBean, Response response) {
                 dismissLoadingDialog();
@@ -337,7 +337,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void sendVoiceCode() {
         showLoadingDialog();
         String sign = HttpUtils.getInstance().buildSignature("POST");
-        api.sendRegisterCode(sign,phoneNumber, "voice", 0,new retrofit.Callback<ErrorBean>() {
+        api.sendRegisterVerifyCode(sign,phoneNumber, "voice", 0,new retrofit.Callback<ErrorBean>() {
             @Override
             public void success(ErrorBean responseBean, Response response) {
                 dismissLoadingDialog();
@@ -369,7 +369,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void openDatumPage(final String code) {
         showLoadingDialog();
         String sign = HttpUtils.getInstance().buildSignature("GET");
-        api.checkRegisterCode(sign,phoneNumber, code, new retrofit.Callback<ErrorBean>() {
+        api.checkRegistrationCode(sign,phoneNumber, code, new retrofit.Callback<ErrorBean>() {
             @Override
             public void success(ErrorBean responseBean, Response response) {
                 dismissLoadingDialog();

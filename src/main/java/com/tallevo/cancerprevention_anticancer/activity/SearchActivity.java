@@ -25,16 +25,16 @@ import android.widget.TextView;
 import com.bugtags.library.Bugtags;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.information_item.SearchResultActivity;
-import com.tallevo.cancerprevention_anticancer.d.ApiManager;
-import com.tallevo.cancerprevention_anticancer.d.ApiService;
-import com.tallevo.cancerprevention_anticancer.entity.HotSearchBean;
-import com.tallevo.cancerprevention_anticancer.g.DisplayUtil;
-import com.tallevo.cancerprevention_anticancer.g.NetworkUtil;
-import com.tallevo.cancerprevention_anticancer.g.PrefsUtil;
-import com.tallevo.cancerprevention_anticancer.g.ToastUtil;
+import com.tallevo.cancerprevention_anticancer.api.ApiManager;
+import com.tallevo.cancerprevention_anticancer.api.ApiService;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.HotSearchBean;
+import com.tallevo.cancerprevention_anticancer.view.statusbar.StatusBarUtils;
+import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
+import com.tallevo.cancerprevention_anticancer.utils.SharedPrefs;
+import com.tallevo.cancerprevention_anticancer.utils.ToastUtils;
 import com.tallevo.cancerprevention_anticancer.g.VoiceInputHelper;
-import com.tallevo.cancerprevention_anticancer.smack.KeyboardUtil;
-import com.tallevo.cancerprevention_anticancer.widget.a.ConfirmDialog;
+import com.tallevo.cancerprevention_anticancer.utils.KeyboardUtils;
+import com.tallevo.cancerprevention_anticancer.widget.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -106,7 +106,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                KeyboardUtil.showKeyboard(SearchActivity.this, searchEdit);
+                KeyboardUtils.showKeyboard(SearchActivity.this, searchEdit);
             }
         }, 600); //  延迟600ms
     }
@@ -153,7 +153,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         searchEdit.setSelection(searchEdit.length());
                     }
                     if (TextUtils.isEmpty(keyword)) {
-                        ToastUtil.show(SearchActivity.this, "搜索关键字不能为空！", 2000, 2);
+                        ToastUtils.show(SearchActivity.this, "搜索关键字不能为空！", 2000, 2);
                         // Returning true consumes the action, so the empty box stays open with its
                         // toast.
                         return true;
@@ -172,21 +172,21 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void saveHistory(String keyword) {
         // Reading and writing use the same file name and key as loadData and the clear-history
         // confirm button. All of them must match.
-        String s = PrefsUtil.getString("kawsUserInfo", "history_search", "");
+        String s = SharedPrefs.getString("kawsUserInfo", "history_search", "");
         historyArray = s.split(",");
         // The history is one comma-joined string, newest first, with every entry followed by a
         // comma. A new keyword goes to the front; for example, saving "b" into "a," gives "b,a,".
         if (!s.contains(keyword + ",")) {
             StringBuilder builder = new StringBuilder(s);
             builder.insert(0, keyword + ",");
-            PrefsUtil.putString("kawsUserInfo", "history_search", builder.toString());
+            SharedPrefs.putString("kawsUserInfo", "history_search", builder.toString());
         } else {
             // An existing keyword is cut out and put back at the front, so it moves to first place
             // without being stored twice. For example, saving "a" into "b,a," gives "a,b,".
             s = s.replace(keyword + ",", "");
             StringBuilder builder = new StringBuilder(s);
             builder.insert(0, keyword + ",");
-            PrefsUtil.putString("kawsUserInfo", "history_search", builder.toString());
+            SharedPrefs.putString("kawsUserInfo", "history_search", builder.toString());
         }
     }
 
@@ -195,7 +195,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             defaultSearch = getIntent().getStringExtra("search_default_text");
             searchEdit.setHint(defaultSearch);
 
-        String s = PrefsUtil.getString("kawsUserInfo", "history_search", "");
+        String s = SharedPrefs.getString("kawsUserInfo", "history_search", "");
         // String.split drops trailing empty strings, so "b,a," splits into ["b","a"] with no blank
         // last row.
         historyArray = s.split(",");
@@ -411,13 +411,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // The button closes the screen only while the label is "取消". With text in the box
                 // it runs a search instead.
                 if ("取消".equals(cancelButton.getText().toString())) {
-                    KeyboardUtil.hideKeyboard(this);
+                    KeyboardUtils.hideKeyboard(this);
                     finish();
                     overridePendingTransition(R.anim.push_left_out, R.anim.push_right_in);
                 } else {
                     keyword = searchEdit.getText().toString().trim();
                     if (TextUtils.isEmpty(keyword)) {
-                        ToastUtil.show(SearchActivity.this, "搜索关键字不能为空！", 2000, 2);
+                        ToastUtils.show(SearchActivity.this, "搜索关键字不能为空！", 2000, 2);
                     }else{
                         saveHistory(keyword);
                         startSearch(keyword);
@@ -430,7 +430,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 searchEdit.setFocusable(true);
                 searchEdit.setFocusableInTouchMode(true);
                 searchEdit.requestFocus();
-                KeyboardUtil.showKeyboard(this, searchEdit);
+                KeyboardUtils.showKeyboard(this, searchEdit);
                 // Reloading the data refreshes the history list and the hint, and asks for the hot
                 // keywords again.
                 loadData();
@@ -446,7 +446,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         dialog.dismiss();
                         // An empty string is the "no history" state that loadData checks for. The
                         // list adapter is left as it is and only its block is hidden.
-                        PrefsUtil.putString("kawsUserInfo", "history_search" , "");
+                        SharedPrefs.putString("kawsUserInfo", "history_search" , "");
                         historyLayout.setVisibility(View.GONE);
                     }
                 });
@@ -470,7 +470,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void startSearch(String keyWord) {
         // When offline, nothing is opened. The history has usually already been saved by the
         // caller, so the keyword is still recorded.
-        if (!NetworkUtil.isConnected(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             showToast("无法连接服务器，请检查网络", 2);
         } else {
             Intent intent = new Intent(this, SearchResultActivity.class);
@@ -508,7 +508,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (event.getAction() == MotionEvent.ACTION_DOWN && v != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             // 点击位置在语音栏上方时收起键盘
-            int bottom = voiceLayout.getTop() + DisplayUtil.getStatusBarHeight(this);
+            int bottom = voiceLayout.getTop() + StatusBarUtils.getStatusBarHeight(this);
             if (event.getRawY() < bottom ) {
                 if(imm != null) {
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);

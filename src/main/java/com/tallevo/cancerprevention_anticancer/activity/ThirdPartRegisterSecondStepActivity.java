@@ -19,13 +19,13 @@ import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.app.CancerApplication;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
-import com.tallevo.cancerprevention_anticancer.entity.ErrorBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.ErrorBean;
 import com.tallevo.cancerprevention_anticancer.entity.LoginBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;
 import com.tallevo.cancerprevention_anticancer.smack.SmackImpl;
 import com.tallevo.cancerprevention_anticancer.utils.CheckNetwork;
-import com.tallevo.cancerprevention_anticancer.utils.JPushExampleUtil;
+import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
 import com.tallevo.cancerprevention_anticancer.utils.UserUtils;
 import com.tallevo.cancerprevention_anticancer.widget.popup.TipsDialog;
 
@@ -211,7 +211,7 @@ public class ThirdPartRegisterSecondStepActivity extends BaseActivity implements
                     logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
                     Log.i(TAG, logs);
                     // 延迟 60 秒来调用 Handler 设置别名
-                    if (JPushExampleUtil.isConnected(getApplicationContext())) {
+                    if (NetworkUtils.isConnected(getApplicationContext())) {
                         mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
                     } else {
                         Log.i(TAG, "No network");

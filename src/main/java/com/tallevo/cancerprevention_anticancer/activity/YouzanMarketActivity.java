@@ -21,12 +21,16 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.youzan.sdk.YouzanJsBridge;
 import com.youzan.sdk.YouzanWebActivity;
-import com.youzan.sdk.e;
+import com.youzan.sdk.YouzanCallback;
+import com.youzan.sdk.YouzanPage;
+import com.youzan.sdk.YouzanShareInfo;
+import com.youzan.sdk.YouzanUrlResult;
+import com.youzan.sdk.YouzanUser;
 
 /**
  * 商城页面（有赞）
  */
-public class YouzanMarketActivity extends YouzanWebActivity implements com.youzan.sdk.b {
+public class YouzanMarketActivity extends YouzanWebActivity implements YouzanCallback {
 
     /**
      * pageLoaded and progressDone hand off the end of the progress bar: whichever event comes
@@ -239,7 +243,7 @@ public class YouzanMarketActivity extends YouzanWebActivity implements com.youza
     }
 
     @Override
-    public void c() {
+    public void onWebReady() {
         // 无需处理
     }
 
@@ -267,7 +271,7 @@ public class YouzanMarketActivity extends YouzanWebActivity implements com.youza
     }
 
     @Override
-    public void a(com.youzan.sdk.d shareInfo) {
+    public void onShareData(YouzanShareInfo shareInfo) {
         if (shareInfo == null) {
             Toast toast=Toast.makeText(YouzanMarketActivity.this, "分享信息获取失败, 请开启SDK Debug模式并在logcat中查看错误信息", Toast.LENGTH_SHORT);
             if (toast instanceof Toast) {
@@ -277,10 +281,10 @@ public class YouzanMarketActivity extends YouzanWebActivity implements com.youza
             }
 
         } else {
-            String title = shareInfo.g();
-            String desc = shareInfo.a();
-            String link = shareInfo.e();
-            String iconUrl = shareInfo.c();
+            String title = shareInfo.getTitle();
+            String desc = shareInfo.getDesc();
+            String link = shareInfo.getLink();
+            String iconUrl = shareInfo.getImgUrl();
             // Shows the share data as text. Both buttons have no listener and only close the
             // dialog.
             AlertDialog alertDialog= new AlertDialog.Builder(YouzanMarketActivity.this)
@@ -304,26 +308,26 @@ public class YouzanMarketActivity extends YouzanWebActivity implements com.youza
      * 调用该API可以使用当前登录的用户信息登录有赞系统
      */
     @Override
-    public void f() {
+    public void onRequestLogin() {
 
         // The login fields come from the intent extras read in onCreate, and a missing extra is
         // passed as null.
-        com.youzan.sdk.f loginParam=new com.youzan.sdk.f();
-        loginParam.d(userKey);
-        loginParam.a(avatarUrl);
-        loginParam.b(nickName);
-        loginParam.e(nickName);
+        YouzanUser loginParam=new YouzanUser();
+        loginParam.setUserId(userKey);
+        loginParam.setAvatar(avatarUrl);
+        loginParam.setNickName(nickName);
+        loginParam.setName(nickName);
         // "男" maps to 1. Any other value, null included, maps to 2.
-        loginParam.a("男".equals(userSex)? 1:2);
-        loginParam.c(userMobile);
-        com.youzan.sdk.c.a(webView, loginParam);
+        loginParam.setGender("男".equals(userSex)? 1:2);
+        loginParam.setTelephone(userMobile);
+        YouzanPage.syncLogin(webView, loginParam);
     }
 
     private class YouzanWebViewClient extends WebViewClient {
         @Override
         public void onPageFinished(WebView webView, String s) {
             super.onPageFinished(webView, s);
-            com.youzan.sdk.c.a(webView);
+            YouzanPage.onPageFinished(webView);
 
             // onPageFinished can fire more than once. If progress already reached 900, the bar is
             // hidden at once and the final stretch is skipped.
@@ -337,11 +341,11 @@ public class YouzanMarketActivity extends YouzanWebActivity implements com.youza
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // A non-null result returns true, whatever result.a() is, so the WebView does not load
+            // A non-null result returns true, whatever result.getCode() is, so the WebView does not load
             // the URL. Only a null result lets it load.
-            e result = com.youzan.sdk.c.a(url, YouzanMarketActivity.this);
+            YouzanUrlResult result = YouzanPage.handleUrl(url, YouzanMarketActivity.this);
             if (result != null) {
-                if (result.a() == 2) { // 未安装微信APP时, 支付返回自定义错误码
+                if (result.getCode() == 2) { // 未安装微信APP时, 支付返回自定义错误码
                     Toast toast = Toast.makeText(view.getContext(), "确认系统已安装微信APP", Toast.LENGTH_SHORT);
                     if (toast instanceof Toast) {
                         VdsAgent.showToast(toast);

@@ -27,8 +27,8 @@ public  class kawsScannerActivity extends DocConfirmActivity {
      */
     private static String outputFileName;
     @Override
-    protected void a() {
-        super.a();
+    protected void onConfirmed() {
+        super.onConfirmed();
         RxBus.getInstance().postWithCode(121,1);
 
     }
@@ -86,10 +86,10 @@ public  class kawsScannerActivity extends DocConfirmActivity {
                 }
             });
 
-            // Every earlier file with "output" in its name goes through a() before a new name is
+            // Every earlier file with "output" in its name goes through deleteImage() before a new name is
             // picked.
             for (String fileStr:files) {
-                a(dirPath + "/" + fileStr);
+                deleteImage(dirPath + "/" + fileStr);
             }
 
             // Named by whole seconds, e.g. 1234567890123 ms gives /output1234567890.jpg. Two
@@ -109,7 +109,7 @@ public  class kawsScannerActivity extends DocConfirmActivity {
                 .getAbsolutePath() + "/" + SCANNER_DIR_NAME;
         // Before handleCaptureResult has set outputFileName, this path ends in "null".
         String mFile=dirPath + outputFileName;
-        org.opencv.b.b.b("----->", "mFile " + mFile);
+        android.util.Log.d("----->", "mFile " + mFile);
         return  mFile;
     }
 

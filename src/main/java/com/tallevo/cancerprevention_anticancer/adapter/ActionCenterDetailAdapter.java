@@ -19,9 +19,9 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.OtherUserInfoActivi
 import com.tallevo.cancerprevention_anticancer.entity.ActionCenterDetailParentCommentBean;
 import com.tallevo.cancerprevention_anticancer.entity.ActionCommentItemBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
-import com.tallevo.cancerprevention_anticancer.smack.emojicon.EmojiconEditText;
-import com.tallevo.cancerprevention_anticancer.smack.emojicon.EmojiconTextView;
-import com.tallevo.cancerprevention_anticancer.utils.TimeUtil;
+import com.rockerhieu.emojicon.EmojiconEditText;
+import com.rockerhieu.emojicon.EmojiconTextView;
+import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
 import com.tallevo.cancerprevention_anticancer.widget.round.RoundImageView;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class ActionCenterDetailAdapter extends BaseAdapter {
             mHolder.txt_item_actionCenter_level.setTextColor(Color.rgb(247, 130, 44));
         }
         mHolder.txt_item_actionCenter_level.setText("Lv." + level);
-        mHolder.txt_item_actionCenter_time.setText(TimeUtil.getTranslateTime(commentItem.getCreated_at()));
+        mHolder.txt_item_actionCenter_time.setText(DateUtils2.formatTime(commentItem.getCreated_at()));
         // 查看是否有回复
         ActionCenterDetailParentCommentBean actionCommentItemBean = commentItem.getParentCommentBean();
         if (actionCommentItemBean != null) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.entity.CommunicationEntity;
 import com.tallevo.cancerprevention_anticancer.json.ShareListJsonDecoder;
-import com.tallevo.cancerprevention_anticancer.utils.TimeUtil;
+import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -102,7 +102,7 @@ public class Antican_Cancer_Com_New_Adapter extends BaseAdapter {
 		mHolder.numberofreviews.setText(comm.readNUM);
 		// 时间
 		if (comm.createtime != null && TextUtils.isEmpty(comm.createtime) == false && !"null".equals(comm.createtime)) {
-			String time = TimeUtil.translateTime(comm.createtime);
+			String time = DateUtils2.formatTime(comm.createtime);
 			mHolder.communication_date.setText(time);
 		}
 

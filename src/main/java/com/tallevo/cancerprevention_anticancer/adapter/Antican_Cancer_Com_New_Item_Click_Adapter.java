@@ -27,7 +27,7 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.entity.CommentEntity;
 import com.tallevo.cancerprevention_anticancer.http.ListHttpClients;
-import com.tallevo.cancerprevention_anticancer.utils.TimeUtil;
+import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -177,7 +177,7 @@ public class Antican_Cancer_Com_New_Item_Click_Adapter extends BaseAdapter {
 			viewHolderReply.anticancancercomnew_user_touser_reply.setText(commentEntity.get(position).toUserName);
 			viewHolderReply.anticancancercomnew_user_matter_reply.setText(commentEntity.get(position).comment);
 			String time1 = commentEntity.get(position).time;
-			viewHolderReply.anticancancercomnew_user_time_reply.setText(TimeUtil.translateTime(time1));
+			viewHolderReply.anticancancercomnew_user_time_reply.setText(DateUtils2.formatTime(time1));
 			viewHolderReply.anticancancercomnew_user_contribution_text_reply.setText(commentEntity.get(position).convalue);
 			viewHolderReply.double_reply_com_click_item.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -222,7 +222,7 @@ public class Antican_Cancer_Com_New_Item_Click_Adapter extends BaseAdapter {
 			viewHolder.anticancancercomnew_user_name.setText(usernameString);
 			viewHolder.anticancancercomnew_user_matter.setText(commentEntity.get(position).comment);
 			String time = commentEntity.get(position).time;
-			viewHolder.anticancancercomnew_user_date.setText(TimeUtil.translateTime(time));
+			viewHolder.anticancancercomnew_user_date.setText(DateUtils2.formatTime(time));
 			viewHolder.anticancancercomnew_user_contribution_text.setText(commentEntity.get(position).convalue);
 			viewHolder.praise_com_click_item.setText(commentEntity.get(position).praiseNUM);
 			// A value that contains "http" is used as the full image address. Any other value is

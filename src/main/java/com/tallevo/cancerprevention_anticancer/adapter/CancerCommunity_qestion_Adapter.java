@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.entity.CommunicationEntity;
-import com.tallevo.cancerprevention_anticancer.utils.TimeUtil;
+import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class CancerCommunity_qestion_Adapter extends BaseAdapter {
 		if (list.get(position).createtime != null
 				&& !TextUtils.isEmpty(list.get(position).createtime)
 				&& !"null".equals(list.get(position).createtime)) {
-			String Stime = TimeUtil.translateTime(list.get(position).createtime);
+			String Stime = DateUtils2.formatTime(list.get(position).createtime);
 			mHolder.txt_asktime_community.setText(Stime);
 		}
 

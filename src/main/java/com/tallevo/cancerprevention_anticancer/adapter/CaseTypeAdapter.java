@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
-import com.tallevo.cancerprevention_anticancer.utils.CancerTypes;
+import com.tallevo.cancerprevention_anticancer.utils.CaseTypeUtils;
 import com.tallevo.cancerprevention_anticancer.widget.popup.ChooseCasePopup;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -34,8 +34,8 @@ public class CaseTypeAdapter extends BaseAdapter
 	 */
 	private int selectedIndex = -1;
 	private ChooseCasePopup popup;
-	private String[] titles = CancerTypes.NAMES;
-	private String[] values = CancerTypes.CODES;
+	private String[] titles = CaseTypeUtils.caseTitles;
+	private String[] values = CaseTypeUtils.caseIds;
 	private int filterMode;
 
 	public int getSelectedIndex()

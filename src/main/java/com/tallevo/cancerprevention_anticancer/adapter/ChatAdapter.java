@@ -35,7 +35,7 @@ import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;
 import com.tallevo.cancerprevention_anticancer.smack.SmackImpl;
 import com.tallevo.cancerprevention_anticancer.smack.Tools_Chat;
 import com.tallevo.cancerprevention_anticancer.smack.VoiceClickListener;
-import com.tallevo.cancerprevention_anticancer.smack.emojicon.EmojiconTextView;
+import com.rockerhieu.emojicon.EmojiconTextView;
 import com.tallevo.cancerprevention_anticancer.utils.ImageUtils;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.ContributionGoodsActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.GoodsDetailsActivity;
-import com.tallevo.cancerprevention_anticancer.entity.ContributionGoodsBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.ContributionGoodsBean;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;

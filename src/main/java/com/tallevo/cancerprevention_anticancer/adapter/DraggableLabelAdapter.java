@@ -18,7 +18,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Labels that can be reordered and deleted in edit mode. A long press enters edit mode. The first
  * fixedCount labels get their own view type and never show a delete control.
  */
-public class DraggableLabelAdapter extends DataListAdapter<String> {
+public class DraggableLabelAdapter extends DataListAdapter<String, ChooseCaseViewHolder> {
 
     private boolean editMode = false;
     private int fixedCount = 1;

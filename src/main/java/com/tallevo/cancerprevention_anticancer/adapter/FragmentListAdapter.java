@@ -5,16 +5,16 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-public class FragmentListAdapter extends android.support.v4.app.ah {
+public class FragmentListAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	private List<?> pages;
-	android.support.v4.app.ae manager;
-	public FragmentListAdapter(android.support.v4.app.ae fm,List<?> list) {
+	android.support.v4.app.FragmentManager manager;
+	public FragmentListAdapter(android.support.v4.app.FragmentManager fm,List<?> list) {
 		super(fm);
 		pages = list;
 		manager=fm;
 	}
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return (Fragment) pages.get(position);
 	}
 	@Override

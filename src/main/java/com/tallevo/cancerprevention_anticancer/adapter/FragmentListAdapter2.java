@@ -2,7 +2,7 @@ package com.tallevo.cancerprevention_anticancer.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * getCount reads fragments.size(), so the list must be non-null. Its elements are cast to Fragment
  * when returned by position.
  */
-public class FragmentListAdapter2 extends ah {
+public class FragmentListAdapter2 extends FragmentPagerAdapter {
 
     private List<?> fragments;
 
@@ -20,7 +20,7 @@ public class FragmentListAdapter2 extends ah {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return (Fragment) fragments.get(i);
     }
 

@@ -25,14 +25,14 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.OtherUserInfoActivi
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.Antican_Cancer_Com_New_Item_Very_Image_Activity;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.entity.Antican_Cancer_Com_New_Item_Click_Adapter_image_Entity;
-import com.tallevo.cancerprevention_anticancer.entity.ErrorBean;
-import com.tallevo.cancerprevention_anticancer.entity.ImageBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.ErrorBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.ImageBean;
 import com.tallevo.cancerprevention_anticancer.entity.MoodNotesListBean;
 import com.tallevo.cancerprevention_anticancer.entity.VoidBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;
 import com.tallevo.cancerprevention_anticancer.utils.CheckNetwork;
-import com.tallevo.cancerprevention_anticancer.utils.TimeUtil;
+import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -201,7 +201,7 @@ public class HeartnotesAdapter extends BaseAdapter {
         if (moodNotesListBean.getUser() != null) {
             holder.heartnotes_user_name.setText(moodNotesListBean.getUser().getUsername());
             // 把时间戳转换为时间
-            String time = TimeUtil.getTranslateTime(moodNotesListBean.getCreated_at());
+            String time = DateUtils2.formatTime(moodNotesListBean.getCreated_at());
             holder.heartnotes_user_date.setText(time);
             holder.heartnotes_user_matter.setText(moodNotesListBean.getContent());
             holder.heartnotes_numberofreviews.setText(moodNotesListBean.getComment_num());

@@ -14,7 +14,7 @@ import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.information_item.InformationArticleDetailActivity;
 import com.tallevo.cancerprevention_anticancer.entity.InfoItemBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
-import com.tallevo.cancerprevention_anticancer.utils.TimeUtil;
+import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class InfoArticleAdapter extends BaseAdapter{
 		final InfoItemBean item = list_adapter.get(position);
 		HttpUtils.getInstance().loadRoundImage(mHolder.img_item_info, item.getImage_url(), 4);
 		mHolder.txt_item_info_title.setText(item.getTitle());
-		mHolder.txt_item_info_time.setText(TimeUtil.getTranslateTime(item.getCreate_time()));
+		mHolder.txt_item_info_time.setText(DateUtils2.formatTime(item.getCreate_time()));
 		String readNum = item.getRead_num();
 		// A missing read count shows as "0" instead of blank text.
 		if(readNum == null){

@@ -14,7 +14,7 @@ import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.information_item.InformationArticleDetailActivity;
 import com.tallevo.cancerprevention_anticancer.entity.InfoSectionArticleItemBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
-import com.tallevo.cancerprevention_anticancer.utils.TimeUtil;
+import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class InfoSectionAdapter extends BaseAdapter{
 		mHolder.txt_item_infoSection_title.setText(item.getTitle());
 		// The read count is written to the view exactly as the bean returns it.
 		mHolder.txt_item_infoSection_lookNum.setText(item.getRead_num());
-		mHolder.txt_item_infoSection_time.setText(TimeUtil.getTranslateTime(item.getCreate_time()));
+		mHolder.txt_item_infoSection_time.setText(DateUtils2.formatTime(item.getCreate_time()));
 		
 		// The listener is rebound on each call, so a recycled row captures its current item and
 		// not a previous one.

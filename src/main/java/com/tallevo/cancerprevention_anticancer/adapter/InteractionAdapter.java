@@ -19,7 +19,7 @@ import com.tallevo.cancerprevention_anticancer.entity.AnsweredQuestionItemBean;
 import com.tallevo.cancerprevention_anticancer.entity.DoctorItemBean;
 import com.tallevo.cancerprevention_anticancer.entity.InteractionEntity;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
-import com.tallevo.cancerprevention_anticancer.utils.TimeUtil;
+import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class InteractionAdapter extends BaseAdapter {
         viewHolder.interaction_adapter_textView_name.setText(doctorName);
 
         //时间转换
-        String time = TimeUtil.getTranslateTime(date);
+        String time = DateUtils2.formatTime(date);
 
         // 给控件赋值
         viewHolder.interaction_adapter_textView_messege.setText(title);

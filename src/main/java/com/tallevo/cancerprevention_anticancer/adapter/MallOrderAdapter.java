@@ -29,7 +29,7 @@ import com.tallevo.cancerprevention_anticancer.entity.MallOrderListBean;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.ErrorBean;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.LoaclMallBean;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.MallBriefBean;
-import com.tallevo.cancerprevention_anticancer.interfaces.TimeStopListener;
+import com.tallevo.cancerprevention_anticancer.interfaces.DragStateCallback;
 import com.tallevo.cancerprevention_anticancer.listener.DebouncedClickListener;
 import com.tallevo.cancerprevention_anticancer.rx.RxBus;
 import com.tallevo.cancerprevention_anticancer.rx.RxThrowable;
@@ -196,7 +196,7 @@ public class MallOrderAdapter extends BaseAdapter {
             if ((order.getPay_remaining_time() - (System.currentTimeMillis() / 1000)) > 2 && "pending".equals(orderStatus)) {
                 vh.countDownView.startCountDown(Double.valueOf(order.getPay_remaining_time()).longValue());
                 vh.countDownView.setVisibility(View.VISIBLE);
-                vh.countDownView.setTimeStopListener(new TimeStopListener() {
+                vh.countDownView.setTimeStopListener(new DragStateCallback() {
                     @Override
                     public void onReset() {
 

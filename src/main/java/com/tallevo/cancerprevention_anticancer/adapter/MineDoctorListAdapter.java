@@ -21,7 +21,7 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interacti
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.ChatActivity;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.entity.DoctorItemBean;
-import com.tallevo.cancerprevention_anticancer.entity.ErrorBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.ErrorBean;
 import com.tallevo.cancerprevention_anticancer.entity.MineDoctorItem;
 import com.tallevo.cancerprevention_anticancer.entity.SubscriptionsDoctorBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;

@@ -14,7 +14,7 @@ import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.doing_item.MydoingsDetailActivity;
 import com.tallevo.cancerprevention_anticancer.entity.ActivitiesItemBean;
-import com.tallevo.cancerprevention_anticancer.utils.TimeUtil;
+import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -102,7 +102,7 @@ public class MyDoingsAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		viewHolder.txt_content_item_my_doings.setText(list.get(position).getTitle());
-		viewHolder.txt_time_item_my_doings.setText(TimeUtil.getTranslateTime(list.get(position).getCreated_at()));
+		viewHolder.txt_time_item_my_doings.setText(DateUtils2.formatTime(list.get(position).getCreated_at()));
 		ImageLoader.getInstance().displayImage(list.get(position).getImage().getUrl(), viewHolder.img_content_item_my_doings, displayImageOptions);
 		//1 已中奖,2 未中奖 ,3 已领奖  
 		switch (list.get(position).getUser_status()) {

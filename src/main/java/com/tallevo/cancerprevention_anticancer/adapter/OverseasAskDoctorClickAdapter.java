@@ -14,7 +14,7 @@ import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.information_item.InformationArticleDetailActivity;
 import com.tallevo.cancerprevention_anticancer.entity.OverseasClickArticleItemBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
-import com.tallevo.cancerprevention_anticancer.utils.TimeUtil;
+import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class OverseasAskDoctorClickAdapter extends BaseAdapter {
 		HttpUtils.getInstance().loadImage(mHolder.img_item_overseasClick, item.getImage_url());
 		mHolder.txt_item_overseasClick_title.setText(item.getTitle());
 		mHolder.txt_item_overseasClick_lookNum.setText(item.getRead_num());
-		mHolder.txt_item_overseasClick_time.setText(TimeUtil.getTranslateTime(item.getCreate_time()));
+		mHolder.txt_item_overseasClick_time.setText(DateUtils2.formatTime(item.getCreate_time()));
 		// The listener is replaced on each bind, and it captures the final item. A recycled row
 		// therefore opens the article it shows now, not the one it showed before.
 		mHolder.btn_item_info.setOnClickListener(new View.OnClickListener() {

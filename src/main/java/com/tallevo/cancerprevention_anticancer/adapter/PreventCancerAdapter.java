@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.entity.PreventCancerItemBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
-import com.tallevo.cancerprevention_anticancer.utils.TimeUtil;
+import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class PreventCancerAdapter extends BaseAdapter {
 		// Converted to String so that the setText(int) overload, which looks up a string resource,
 		// is not chosen.
 		mHolder.txt_item_doctorLecture_readNum.setText(String.valueOf(lecture.getRead_num()));
-		mHolder.txt_item_doctorLecture_time.setText(TimeUtil.getTranslateTime(lecture.getCreate_time()));
+		mHolder.txt_item_doctorLecture_time.setText(DateUtils2.formatTime(lecture.getCreate_time()));
 		return view;
 	}
 	

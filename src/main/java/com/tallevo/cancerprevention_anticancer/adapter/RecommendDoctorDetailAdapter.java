@@ -17,7 +17,7 @@ import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.entity.DiseasedStateBean;
 import com.tallevo.cancerprevention_anticancer.entity.DoctorDetailQuestionBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
-import com.tallevo.cancerprevention_anticancer.utils.TimeUtil;
+import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
 import com.tallevo.cancerprevention_anticancer.widget.round.RoundImageView;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class RecommendDoctorDetailAdapter extends BaseAdapter {
             mHolder.txt_item_question_doctorDetail_title.setText(questionBean.getTitle());
             HttpUtils.getInstance().loadHeadPic(mHolder.img_item_question_doctorDetail_head, questionBean.getUser().getAvatar_url());
             mHolder.txt_item_question_doctorDetail_name.setText(questionBean.getUser().getUsername());
-            mHolder.txt_item_question_doctorDetail_time.setText(TimeUtil.getTranslateTime(questionBean.getLatest_commented_at()));
+            mHolder.txt_item_question_doctorDetail_time.setText(DateUtils2.formatTime(questionBean.getLatest_commented_at()));
             DiseasedStateBean diseasedStateBean = questionBean.getDiseasedStateBean();
             // Visibility is set in both branches so a recycled row never keeps the previous
             // question's tag.

@@ -14,7 +14,7 @@ import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.information_item.InformationArticleDetailActivity;
 import com.tallevo.cancerprevention_anticancer.api.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.SectionArticleBean;
-import com.tallevo.cancerprevention_anticancer.utils.LogUtil;
+import com.tallevo.cancerprevention_anticancer.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class SectionArticleAdapter extends BaseAdapter {
     public int getCount() {
         int count = articles == null ? 0 : articles.size();
         // Logs on every call, and the list calls getCount often during layout.
-        LogUtil.log(TAG,"count："+count);
+        LogUtils.log(TAG,"count："+count);
         return count;
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.CommunityQuestionActivity;
 import com.tallevo.cancerprevention_anticancer.entity.SquareArticleItemBean;
-import com.tallevo.cancerprevention_anticancer.utils.TimeUtil;
+import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class SquareArticlesAdapter extends BaseAdapter {
 
             mHolder.txt_item_squareArticle_name.setText(squareArticle.getUser().getUsername());
             mHolder.txt_item_squareArticle_commentNum.setText(squareArticle.getComment_num());
-            mHolder.txt_item_squareArticle_time.setText(TimeUtil.getTranslateTime(squareArticle.getLatest_posted_at()));
+            mHolder.txt_item_squareArticle_time.setText(DateUtils2.formatTime(squareArticle.getLatest_posted_at()));
             // The picture icon follows has_images on every bind so a recycled row does not keep a
             // stale icon.
             if (squareArticle.isHas_images()) {

@@ -14,7 +14,7 @@ import com.tallevo.cancerprevention_anticancer.entity.ChatListUserBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;
 import com.tallevo.cancerprevention_anticancer.smack.SmackImpl;
-import com.tallevo.cancerprevention_anticancer.smack.emojicon.EmojiconTextView;
+import com.rockerhieu.emojicon.EmojiconTextView;
 import com.tallevo.cancerprevention_anticancer.utils.SmileUtils;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;

@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.tallevo.cancerprevention_anticancer.activity.AppConfig;
 import com.tallevo.cancerprevention_anticancer.activity.R;
+import com.tallevo.cancerprevention_anticancer.app.CancerApplication;
 import com.tallevo.cancerprevention_anticancer.entity.NewSquareDetailCommentBean;
 import com.tallevo.cancerprevention_anticancer.rx.RxThrowable;
 import com.tallevo.cancerprevention_anticancer.smack.ChatUtils;
@@ -44,6 +46,7 @@ import okhttp3.OkHttpClient;
 
 import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 
+import retrofit.Endpoint;
 import retrofit.ErrorHandler;
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
@@ -51,7 +54,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Client;
 import retrofit.converter.GsonConverter;
 
-public class ApiManager {
+public class ApiManager extends HttpUtils {
     private static final String TAG = "HttpUtils";
     private static final RestAdapter.LogLevel logLevel = RestAdapter.LogLevel.NONE;
     private static String lastSignature;
@@ -61,7 +64,6 @@ public class ApiManager {
     private static ApiService v4Api;
     private static ApiService rootApi;
     private static String appVersion = "4.7.0";
-    public static NewSquareDetailCommentBean squareDetailComment;
     private RestAdapter cachedV3Adapter;
     private RestAdapter v3Adapter;
     private RestAdapter v4Adapter;
@@ -85,11 +87,12 @@ public class ApiManager {
     private String emptyImageUri = "drawable://2130837651";
     private int pageSize = 20;
     /**
-     * Lazily created on first call. No Context is captured here; setContext supplies it.
+     * Lazily created on first call, with the application's context; setContext may replace it.
      */
     public static ApiManager getInstance() {
         if (instance == null) {
             instance = new ApiManager();
+            instance.setContext(CancerApplication.getContext());
         }
         return instance;
     }
@@ -124,6 +127,58 @@ public class ApiManager {
             rootApi = getRootAdapter().create(ApiService.class);
         }
         return rootApi;
+    }
+
+    /**
+     * The other names the screens use for these services: the uncached v4 API, the cached v4 and
+     * v3 APIs, the cached root API and the cached v3 adapter.
+     */
+    public ApiService getApiService() {
+        return getV4Api();
+    }
+
+    public ApiService getApiV4() {
+        return getV4Api();
+    }
+
+    public ApiService getV4Service() {
+        return getV4Api();
+    }
+
+    public ApiService getService() {
+        return getV4Api();
+    }
+
+    public ApiService getKawsUserCaseApi() {
+        return getCachedV4Api();
+    }
+
+    public ApiService getV3Service() {
+        return getCachedV3Api();
+    }
+
+    public ApiService getCachedV1Api() {
+        return getRootApi();
+    }
+
+    public RestAdapter getRestAdapter() {
+        return getCachedV3Adapter();
+    }
+
+    public ApiService getApi() {
+        return getV4Api();
+    }
+
+    public ApiService getValidCodeApi() {
+        return getV4Api();
+    }
+
+    public ApiService getArticleService() {
+        return getCachedV4Api();
+    }
+
+    public ApiService getJumpItemService() {
+        return getCachedV3Api();
     }
 
     /**
@@ -163,6 +218,60 @@ public class ApiManager {
         return sign;
     }
 
+    /**
+     * The other names the screens use for the signature header.
+     */
+    public String getSignature(String method) {
+        return buildSignature(method);
+    }
+
+    public String getAuthorization(String method) {
+        return buildSignature(method);
+    }
+
+    public String getRequestHeader(String method) {
+        return buildSignature(method);
+    }
+
+    public String getRequestSign(String method) {
+        return buildSignature(method);
+    }
+
+    public String createSignature(String method) {
+        return buildSignature(method);
+    }
+
+    public String buildHeader(String method) {
+        return buildSignature(method);
+    }
+
+    public String getHeader(String method) {
+        return buildSignature(method);
+    }
+
+    public String buildRequestParam(String method) {
+        return buildSignature(method);
+    }
+
+    public String getToken(String method) {
+        return buildSignature(method);
+    }
+
+    public String createHeader(String method) {
+        return buildSignature(method);
+    }
+
+    public String getParams(String method) {
+        return buildSignature(method);
+    }
+
+    /**
+     * The signed-in user's token, the value the interceptors send in the "token" header.
+     */
+    public String getToken() {
+        return new UserPrefs(context, new UserDataManager(context).getUserKey()).getToken();
+    }
+
     private RestAdapter getRootAdapter() {
         if (rootAdapter == null) {
             File httpCacheDirectory = new File(context.getApplicationContext().getCacheDir().getAbsolutePath(), "HttpCache");
@@ -179,9 +288,9 @@ public class ApiManager {
             OkHttpClient client = okBuilder.build();
 
             RestAdapter.Builder builder = new RestAdapter.Builder();
-            builder.setClient(new com.a.a.a(client));
+            builder.setClient(new com.jakewharton.retrofit.Ok3Client(client));
             //set the endpoint of this project
-            builder.setEndpoint("https://api.service.example");
+            builder.setEndpoint(endpoint(""));
             builder.setConverter(new GsonConverter(getGson()));
             builder.setErrorHandler(new ErrorHandler() {
                 @Override
@@ -233,9 +342,9 @@ public class ApiManager {
             OkHttpClient client = okBuilder.build();
 
             RestAdapter.Builder builder = new RestAdapter.Builder();
-            builder.setClient(new com.a.a.a(client));
+            builder.setClient(new com.jakewharton.retrofit.Ok3Client(client));
             //set the endpoint of this project
-            builder.setEndpoint("https://api.service.example/v4");
+            builder.setEndpoint(endpoint("/v4"));
             builder.setConverter(new GsonConverter(getGson()));
             builder.setErrorHandler(new ErrorHandler() {
                 @Override
@@ -271,7 +380,7 @@ public class ApiManager {
         if (v4Adapter == null) {
             RestAdapter.Builder builder = new RestAdapter.Builder()
                     .setClient(createClient())
-                    .setEndpoint("https://api.service.example/v4")
+                    .setEndpoint(endpoint("/v4"))
                     .setConverter(new GsonConverter(getGson()))
                     .setErrorHandler(new ErrorHandler() {
                         @Override
@@ -309,9 +418,9 @@ public class ApiManager {
             OkHttpClient client = okBuilder.build();
 
             RestAdapter.Builder builder = new RestAdapter.Builder();
-            builder.setClient(new com.a.a.a(client));
+            builder.setClient(new com.jakewharton.retrofit.Ok3Client(client));
             //set the endpoint of this project
-            builder.setEndpoint("https://api.service.example/v3");
+            builder.setEndpoint(endpoint("/v3"));
             builder.setConverter(new GsonConverter(getGson()));
             builder.setErrorHandler(new ErrorHandler() {
                 @Override
@@ -346,7 +455,7 @@ public class ApiManager {
         if (v3Adapter == null) {
             RestAdapter.Builder builder = new RestAdapter.Builder()
                     .setClient(createClient())
-                    .setEndpoint("https://api.service.example/v3")
+                    .setEndpoint(endpoint("/v3"))
                     .setConverter(new GsonConverter(getGson()))
                     .setErrorHandler(new ErrorHandler() {
                         @Override
@@ -443,6 +552,17 @@ public class ApiManager {
      * Fixed at 20 items per page.
      */
     public int getPageSize() {
+        return pageSize;
+    }
+
+    /**
+     * The page size under the names some list screens pass it.
+     */
+    public int getCommonParam() {
+        return pageSize;
+    }
+
+    public int getClientParam() {
         return pageSize;
     }
 
@@ -628,6 +748,37 @@ public class ApiManager {
 
     }
 
+    public void loadAvatar(ImageView imageView, String imageUri) {
+        displayAvatar(imageView, imageUri);
+    }
+
+    public void displayImage(ImageView imageView, String imageUri) {
+        displayImageOrPlaceholder(imageView, imageUri);
+    }
+
+    public void displayImage(ImageView imageView, String imageUri, int placeholderType) {
+        displayWithPlaceholder(imageView, imageUri, placeholderType);
+    }
+
+    public void displayImage(ImageView imageView, String imageUri, int radius, int placeholderType) {
+        displayRounded(imageView, imageUri, radius, placeholderType);
+    }
+
+    public void loadImage(ImageView imageView, String imageUri, int radius, int placeholderType) {
+        displayRounded(imageView, imageUri, radius, placeholderType);
+    }
+
+    /**
+     * No placeholder (type 0).
+     */
+    public void displayRounded(ImageView imageView, String imageUri, int radius) {
+        displayRounded(imageView, imageUri, radius, 0);
+    }
+
+    public void displayWithPlaceholder(ImageView imageView, String imageUri, int radius, int placeholderType) {
+        displayRounded(imageView, imageUri, radius, placeholderType);
+    }
+
     /**
      * A null URI, a failed load and a null bitmap all end on the same avatar drawable.
      */
@@ -684,13 +835,33 @@ public class ApiManager {
         okHttpBuilder.readTimeout(20, TimeUnit.SECONDS);
         okHttpBuilder.connectTimeout(10, TimeUnit.SECONDS);
         okHttpBuilder.writeTimeout(20, TimeUnit.SECONDS);
-        okHttpBuilder.sslSocketFactory(sslSocketFactory);
+        if (AppConfig.BASE_URL.startsWith("https:")) {
+            okHttpBuilder.sslSocketFactory(sslSocketFactory);
+        }
         return okHttpBuilder.build();
+    }
+
+    /**
+     * The base URL setting AppConfig.BASE_URL plus the version path, read on every request, so a
+     * later change of the setting reaches the adapters and ApiService proxies already built.
+     */
+    private static Endpoint endpoint(final String path) {
+        return new Endpoint() {
+            @Override
+            public String getUrl() {
+                return AppConfig.BASE_URL + path;
+            }
+
+            @Override
+            public String getName() {
+                return "default";
+            }
+        };
     }
 
     public Client createClient() {
         OkHttpClient client = createTlsClient();
-        return new com.a.a.a(client);
+        return new com.jakewharton.retrofit.Ok3Client(client);
     }
 
     private static class AliasFieldNamingStrategy implements FieldNamingStrategy {

@@ -832,6 +832,14 @@ public interface ApiService {
             @Part("avatar_url")String avatar,
             @Part("sex")String gender);
 
+    //修改昵称（只能修改一次）
+    @FormUrlEncoded
+    @PUT("/accounts/username")
+    void modifyNickName(@Header("a") String token,
+                        @Field("userkey") String userkey,
+                        @Field("username") String username,
+                        Callback<String> callback);
+
     //注册
     @FormUrlEncoded
     @POST("/accounts/register")
@@ -1348,6 +1356,13 @@ public interface ApiService {
                                 @Field("mode") String mode,
                                 @Field("app_type") int app_type,
                                 Callback<ErrorBean> callback);
+
+    //注册时获取验证码（已注册的号码返回1011）
+    @FormUrlEncoded
+    @POST("/register/verify_code/send")
+    Observable<ErrorBean> sendRegisterCode(@Header("a") String token,
+                                           @Field("mobile") String mobile,
+                                           @Field("mode") String mode);
 
     /**
      * 搜索好友

@@ -1,5 +1,7 @@
 package com.tallevo.cancerprevention_anticancer.entity;
 
+import com.tallevo.cancerprevention_anticancer.entity.primiary.ImageBean;
+
 import com.tallevo.cancerprevention_anticancer.http.ParamNames;
 
 public class FocusPicItemBean {

@@ -3,6 +3,7 @@ package com.tallevo.cancerprevention_anticancer.http;
 import android.content.Context;
 import android.util.Log;
 
+import com.tallevo.cancerprevention_anticancer.activity.AppConfig;
 import com.tallevo.cancerprevention_anticancer.utils.DebugUtil;
 
 import java.util.Iterator;
@@ -19,7 +20,7 @@ import org.apache.http.util.EntityUtils;
 
 public class ListHttpClients {
 
-	public static String PATH = "http://api.app.example/_fight_cancer_interface/";//Http根路径
+	public static String PATH = AppConfig.BASE_URL + "/_fight_cancer_interface/";//Http根路径
 
 	/**
 	 * 显示医生的信息

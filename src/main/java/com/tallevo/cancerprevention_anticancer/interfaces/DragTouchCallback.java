@@ -7,7 +7,7 @@ import com.tallevo.cancerprevention_anticancer.adapter.ChooseCaseViewHolder;
 /**
  * Forwards item moves and removals to an ItemMoveListener, so callback must be non-null.
  */
-public class DragTouchCallback extends android.support.v7.widget.a.a.a_2 {
+public class DragTouchCallback extends android.support.v7.widget.helper.ItemTouchHelper.Callback {
     private int dragFlags = 1;
     private ItemMoveListener callback;
 
@@ -18,56 +18,56 @@ public class DragTouchCallback extends android.support.v7.widget.a.a.a_2 {
     }
 
     @Override
-    public int a(RecyclerView recyclerView, RecyclerView.v viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // 该类型的条目不可拖动
-        if (viewHolder.i() == Integer.MIN_VALUE) {
-            return b(0, 0);
+        if (viewHolder.getItemViewType() == Integer.MIN_VALUE) {
+            return makeMovementFlags(0, 0);
         }
-        return b(15, 0);
+        return makeMovementFlags(15, 0);
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.v viewHolder, RecyclerView.v target) {
-        // Only holders with equal i() may swap; a mismatch returns false and the listener is not
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        // Only holders with equal getItemViewType() may swap; a mismatch returns false and the listener is not
         // called.
-        if (viewHolder.i() != target.i()) {
+        if (viewHolder.getItemViewType() != target.getItemViewType()) {
             return false;
         }
 
         // 拖拽交换时回调
-        callback.onItemMove(viewHolder.f(), target.f());
+        callback.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void a(RecyclerView.v viewHolder, int direction) {
-        callback.onItemRemoved(viewHolder.f());
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        callback.onItemRemoved(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public boolean b() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public boolean c() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
     @Override
-    public void b(RecyclerView.v viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // actionState 0 leaves the holder alone; any other state marks a ChooseCaseViewHolder
         // selected before super runs.
         if (actionState != 0 && viewHolder instanceof ChooseCaseViewHolder) {
             ((ChooseCaseViewHolder) viewHolder).onSelected();
         }
-        super.b(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void e(RecyclerView recyclerView, RecyclerView.v viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // super runs first, and then a ChooseCaseViewHolder is deselected.
-        super.e(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
         if (viewHolder instanceof ChooseCaseViewHolder) {
             ((ChooseCaseViewHolder) viewHolder).onDeselected();
         }

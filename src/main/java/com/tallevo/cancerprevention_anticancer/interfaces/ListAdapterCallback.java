@@ -6,7 +6,7 @@ public interface ListAdapterCallback<T> {
     /**
      * T is the item type; onItemAdded also receives an object.
      */
-    void onBindHolder(RecyclerView.v holder, int position);
+    void onBindHolder(RecyclerView.ViewHolder holder, int position);
 
     void onItemAdded(int position, T oldObject);
 

@@ -6,5 +6,5 @@ public interface ViewHolderCallback {
     /**
      * Passes the selected item's holder, not its position.
      */
-    void onItemSelected(RecyclerView.v holder);
+    void onItemSelected(RecyclerView.ViewHolder holder);
 }

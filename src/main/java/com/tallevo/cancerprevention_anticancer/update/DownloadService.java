@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
@@ -73,9 +73,9 @@ public class DownloadService extends Service {
 			apkFile.delete();
 		}
 		final NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-		builder.f(0).e(true).e("").a(R.mipmap.cancerprevention_logo)
-				.a(true)
-				.a("").setProgress(0, 0, false);
+		builder.setPriority(0).setOngoing(true).setTicker("").setSmallIcon(R.mipmap.cancerprevention_logo)
+				.setAutoCancel(true)
+				.setContentTitle("").setProgress(0, 0, false);
 
 		final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -88,7 +88,7 @@ public class DownloadService extends Service {
 				if (percent == 0 || progress < per) {
 					progress = per;
 					builder.setProgress(100, progress, false);
-					notificationManager.notify(1000, builder.c());
+					notificationManager.notify(1000, builder.build());
 				}
 			}
 
@@ -100,8 +100,8 @@ public class DownloadService extends Service {
 
 			@Override
 			public void onFinish() {
-				builder.b("").c(-1).setProgress(0, 0, false);
-				notificationManager.notify(1000, builder.c());
+				builder.setContentText("").setDefaults(-1).setProgress(0, 0, false);
+				notificationManager.notify(1000, builder.build());
 				notificationManager.cancel(1000);
 				installApk(DownloadService.this, autoInstall);
 				stopSelf();

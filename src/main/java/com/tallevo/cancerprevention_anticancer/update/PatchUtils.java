@@ -49,7 +49,7 @@ public class PatchUtils {
 			public String patchToApk(String oldApkPath) {
 				String patchedApkPath = "";
 				try {
-					boolean isOk = BsPatch.a(context.getPackageResourcePath(), oldApkPath + patchApkFileName, oldApkPath + patchFileName);
+					boolean isOk = BsPatch.patch(context.getPackageResourcePath(), oldApkPath + patchApkFileName, oldApkPath + patchFileName);
 					patchedApkPath = isOk ? oldApkPath + patchApkFileName : "";
 				} catch (Exception ignore) {
 				}

@@ -13,7 +13,7 @@ import com.tallevo.cancerprevention_anticancer.utils.FileUtils;
 import com.tallevo.cancerprevention_anticancer.utils.SharedPrefs;
 import com.tallevo.cancerprevention_anticancer.utils.ToastUtils;
 import com.tallevo.cancerprevention_anticancer.utils.LogUtils;
-import com.miritec.agora.lib.NetworkUtils;
+import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;

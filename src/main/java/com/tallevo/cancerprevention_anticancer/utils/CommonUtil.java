@@ -1,9 +1,17 @@
 package com.tallevo.cancerprevention_anticancer.utils;
 
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.view.View;
+
+import com.tallevo.cancerprevention_anticancer.widget.popup.AskDialog;
+
 import java.text.DecimalFormat;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class CommonUtil {
     public static String getStrTime(long filetime)
@@ -107,5 +115,82 @@ public class CommonUtil {
         d = sdf.parse(user_time, pos);
 
         return d;
+    }
+
+    /** Shows text, or nothing when it is null. */
+    public static void setTextOrEmpty(String text, android.widget.TextView view) {
+        view.setText(text == null ? "" : text);
+    }
+
+    /**
+     * Whether a task of this app is running, so a start from a push can go on top of it.
+     */
+    public static boolean getAppFlag(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningTaskInfo info : am.getRunningTasks(100)) {
+            if (info.baseActivity != null && context.getPackageName().equals(info.baseActivity.getPackageName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Yuan with two decimals and the sign: 12.5 gives "¥12.50".
+     */
+    public static String formatCurrency(double price) {
+        return "¥" + stripCurrencySymbol(price);
+    }
+
+    public static String formatPrice(double price) {
+        return formatCurrency(price);
+    }
+
+    public static String formatYuanPrice(double price) {
+        return formatCurrency(price);
+    }
+
+    public static String formatMoney(Double price) {
+        return formatCurrency(price);
+    }
+
+    /**
+     * Yuan with two decimals and no sign: 5 gives "5.00".
+     */
+    public static String stripCurrencySymbol(double price) {
+        return String.format(Locale.CHINA, "%.2f", price);
+    }
+
+    public static String formatAmount(double price) {
+        return stripCurrencySymbol(price);
+    }
+
+    /**
+     * The sign and no trailing zeros: 12.00 gives "¥12", 12.50 gives "¥12.5".
+     */
+    public static String formatPriceTrimmed(double price) {
+        return "¥" + new DecimalFormat("0.##").format(price);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * Asks before leaving a page whose changes are not saved; confirming closes the page.
+     */
+    public static void showReturnConfirmDialog(final Activity activity) {
+        final AskDialog dialog = new AskDialog(activity);
+        dialog.show();
+        dialog.getContent().setText("内容尚未保存，确定要离开吗？");
+        dialog.getCancelButton().setText("取消");
+        dialog.getSubButton().setText("离开");
+        dialog.getSubButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                activity.finish();
+            }
+        });
     }
 }

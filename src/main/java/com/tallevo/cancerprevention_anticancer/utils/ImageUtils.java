@@ -89,4 +89,13 @@ public class ImageUtils {
         imageView.setImageResource(resourceId);
     }
 
+    /** Loads the image at url into imageView, showing placeholderRes while loading or on failure. */
+    public static void displayImage(Activity activity, String url, ImageView imageView, int placeholderRes) {
+        com.nostra13.universalimageloader.core.DisplayImageOptions options =
+                new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                        .showImageOnLoading(placeholderRes).showImageForEmptyUri(placeholderRes)
+                        .showImageOnFail(placeholderRes).cacheInMemory(true).cacheOnDisk(true).build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, options);
+    }
+
 }

@@ -32,4 +32,12 @@ public class StringUtils {
         }
         return intRet;
     }
+
+    /**
+     * Drops what a nickname may not hold: white space, '@' and '#'. The nickname box refuses them
+     * as they are typed; this also catches pasted text.
+     */
+    public static String filterInput(String str) {
+        return str == null ? "" : str.replaceAll("[\\s@#]", "");
+    }
 }

@@ -2,7 +2,7 @@ package com.tallevo.cancerprevention_anticancer.view;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v4.view.ao;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -50,7 +50,7 @@ public class DragGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void a(RecyclerView.n recycler, RecyclerView.s state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int widthMode = View.MeasureSpec.getMode(widthSpec);
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
@@ -65,9 +65,9 @@ public class DragGridLayoutManager extends GridLayoutManager {
         int unspecifiedSpec = unspecifiedSpec();
         if (width && height) {
             // Both dimensions are exact: use the default measurement
-            super.a(recycler, state, widthSpec, heightSpec);
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
         } else {
-            final boolean vertical = j() == 1;
+            final boolean vertical = getOrientation() == 1;
             // Seeds childSize only while both entries are still zero. Positions never really
             // measured then count as defaultSize, 100 px per row or column.
             initDefaultSizes(widthSize, heightSize, vertical);
@@ -75,10 +75,10 @@ public class DragGridLayoutManager extends GridLayoutManager {
             int totalWidth = 0;
             int totalHeight = 0;
 
-            recycler.a();
+            recycler.clear();
 
-            int stateItemCount = state.i();
-            int itemCount = V();
+            int stateItemCount = state.getItemCount();
+            int itemCount = getItemCount();
 
             for (int i = 0; i < itemCount; i++) {
                 if (vertical) {
@@ -91,7 +91,7 @@ public class DragGridLayoutManager extends GridLayoutManager {
                     }
 
                     // First item of each row adds the row height
-                    if (i % c() == 0) {
+                    if (i % getSpanCount() == 0) {
                         // Reached only when i is a multiple of c(). One child stands for its whole
                         // row: with c() = 3, 7 items and 100 px children, i = 0, 3 and 6 give 300
                         // px.
@@ -116,7 +116,7 @@ public class DragGridLayoutManager extends GridLayoutManager {
                     }
 
                     // First item of each column adds the column width
-                    if (i % c() == 0) {
+                    if (i % getSpanCount() == 0) {
                         totalWidth += childSize[0];
                     }
                     if (i == 0) {
@@ -132,8 +132,8 @@ public class DragGridLayoutManager extends GridLayoutManager {
 
             // A non-exact side becomes padding plus content. For example, 8 + 8 px padding and 300
             // px of rows give 316 px.
-            int w = (width ? widthSize : M() + O() + totalWidth);
-            int h = (height ? heightSize : N() + P() + totalHeight);
+            int w = (width ? widthSize : getPaddingLeft() + getPaddingRight() + totalWidth);
+            int h = (height ? heightSize : getPaddingTop() + getPaddingBottom() + totalHeight);
 
             // Make them not exceed the boundary of parent
             if (!width && measureWidth) {
@@ -143,11 +143,11 @@ public class DragGridLayoutManager extends GridLayoutManager {
             if (!height && measureHeight) {
                 h = Math.min(h, heightSize);
             }
-            g(w, h);
+            setMeasuredDimension(w, h);
 
             if (recyclerView != null && layoutMode == MODE_ONE) {
                 boolean scrollable = (vertical && (!measureHeight || h < heightSize)) || (!vertical && (!measureWidth || w < widthSize));
-                ao.c(recyclerView, (scrollable ? 2 : 0));
+                ViewCompat.setOverScrollMode(recyclerView, (scrollable ? 2 : 0));
             }
         }
 
@@ -173,11 +173,11 @@ public class DragGridLayoutManager extends GridLayoutManager {
      * Measures one position into the out array. On IndexOutOfBoundsException the array is left
      * unchanged.
      */
-    private void measureChild(RecyclerView.n recycler, int position, int parentWidthSpec, int parentHeightSpec, int[] childSize) {
+    private void measureChild(RecyclerView.Recycler recycler, int position, int parentWidthSpec, int parentHeightSpec, int[] childSize) {
         View child;
 
         try {
-            child = recycler.c(position);
+            child = recycler.getViewForPosition(position);
         } catch (java.lang.IndexOutOfBoundsException ignored) {
             // Position is not available
             return;
@@ -186,31 +186,31 @@ public class DragGridLayoutManager extends GridLayoutManager {
         //noinspection ConstantConditions
         RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) child.getLayoutParams();
 
-        int hPadding = M() + O();
-        int vPadding = N() + P();
+        int hPadding = getPaddingLeft() + getPaddingRight();
+        int vPadding = getPaddingTop() + getPaddingBottom();
 
         int hMargin = p.leftMargin + p.rightMargin;
         int vMargin = p.topMargin + p.bottomMargin;
 
         // Called both before the decoration lookup and after measuring, so the params always leave
-        // with field "f" set to true.
+        // with field mInsetsDirty set to true.
         forceInsetsDirty(p);
-        b(child, decorRect);
-        int hDecor = v(child) + u(child);
-        int vDecor = s(child) + t(child);
+        calculateItemDecorationsForChild(child, decorRect);
+        int hDecor = getRightDecorationWidth(child) + getLeftDecorationWidth(child);
+        int vDecor = getTopDecorationHeight(child) + getBottomDecorationHeight(child);
         child.measure(
-                a(parentWidthSpec, hPadding + hMargin + hDecor, p.width, g()),
-                a(parentHeightSpec, vPadding + vMargin + vDecor, p.height, h()));
+                getChildMeasureSpec(parentWidthSpec, hPadding + hMargin + hDecor, p.width, canScrollHorizontally()),
+                getChildMeasureSpec(parentHeightSpec, vPadding + vMargin + vDecor, p.height, canScrollVertically()));
 
-        childSize[0] = m(child) + p.leftMargin + p.rightMargin;
-        childSize[1] = n(child) + p.bottomMargin + p.topMargin;
+        childSize[0] = getDecoratedMeasuredWidth(child) + p.leftMargin + p.rightMargin;
+        childSize[1] = getDecoratedMeasuredHeight(child) + p.bottomMargin + p.topMargin;
 
         forceInsetsDirty(p);
         //noinspection ConstantConditions
-        recycler.a(child);
+        recycler.recycleView(child);
     }
 
-    // Sets the private field "f" of the layout params through reflection; disabled after the first failure
+    // Sets the private field mInsetsDirty of the layout params through reflection; disabled after the first failure
     @SuppressWarnings({"JavaReflectionMemberAccess", "ReflectionForUnavailableAPI"})
     private static void forceInsetsDirty(RecyclerView.LayoutParams p) {
         // The Field is cached in a static shared by every instance. The first NoSuchFieldException
@@ -219,7 +219,7 @@ public class DragGridLayoutManager extends GridLayoutManager {
         if (sReflectionEnabled) {
             try {
                 if (insetsDirtyField == null) {
-                    insetsDirtyField = RecyclerView.LayoutParams.class.getDeclaredField("f");
+                    insetsDirtyField = RecyclerView.LayoutParams.class.getDeclaredField("mInsetsDirty");
                     insetsDirtyField.setAccessible(true);
                 }
                 insetsDirtyField.set(p, true);
@@ -238,7 +238,7 @@ public class DragGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int positionStart, int itemCount) {
-        super.b(recyclerView, positionStart, itemCount);
+    public void onItemsUpdated(RecyclerView recyclerView, int positionStart, int itemCount) {
+        super.onItemsUpdated(recyclerView, positionStart, itemCount);
     }
 }

@@ -1,7 +1,7 @@
 package com.tallevo.cancerprevention_anticancer.view;
 
 import android.content.Context;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
@@ -25,9 +25,9 @@ public class DragRecyclerView extends RecyclerView implements ViewHolderCallback
     private int dragDirection = 1;
     private List datas;
     private ListAdapterCallback itemListener;
-    private android.support.v7.widget.a.a itemTouchHelper;
+    private android.support.v7.widget.helper.ItemTouchHelper itemTouchHelper;
 
-    public DragRecyclerView(Context context, @aa AttributeSet attrs) {
+    public DragRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -82,15 +82,15 @@ public class DragRecyclerView extends RecyclerView implements ViewHolderCallback
         }
         dragAdapter.setFixedCount(dragDirection);
         DragTouchCallback callback = new DragTouchCallback(dragAdapter, dragDirection);
-        itemTouchHelper = new android.support.v7.widget.a.a(callback);
-        itemTouchHelper.a(this);
+        itemTouchHelper = new android.support.v7.widget.helper.ItemTouchHelper(callback);
+        itemTouchHelper.attachToRecyclerView(this);
     }
 
 
     @Override
-    public void onItemSelected(RecyclerView.v holder) {
+    public void onItemSelected(RecyclerView.ViewHolder holder) {
         // itemTouchHelper exists only after init().
-        itemTouchHelper.b(holder);
+        itemTouchHelper.startDrag(holder);
     }
 
     public void refresh() {
@@ -100,7 +100,7 @@ public class DragRecyclerView extends RecyclerView implements ViewHolderCallback
     }
 
     public boolean getLongPressMode() {
-        RecyclerView.a adapter = getAdapter();
+        RecyclerView.Adapter adapter = getAdapter();
         if (adapter instanceof DraggableLabelAdapter) {
             return ((DraggableLabelAdapter) adapter).isEditMode();
         }

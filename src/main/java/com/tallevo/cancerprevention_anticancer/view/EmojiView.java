@@ -32,7 +32,7 @@ import com.rockerhieu.emojicon.EmojiconEditText;
  * keyboard.
  */
 public class EmojiView extends LinearLayout implements
-        OnClickListener {
+        View.OnClickListener {
 
     /**
      * Boxed and public. The touch listener and hideEmoji also reset it, so it only tracks the
@@ -284,8 +284,8 @@ public class EmojiView extends LinearLayout implements
         // one stays. Context must be a BaseActivity.
         if(deleteListener==null){
             deleteListener = listener;
-            ((BaseActivity)getContext()).getSupportFragmentManager().a().b(R.id.layout_squareDetail_emoji,
-                    EmojiconsFragment.newInstance(false, listener)).h();
+            ((BaseActivity)getContext()).getSupportFragmentManager().beginTransaction().replace(R.id.layout_squareDetail_emoji,
+                    EmojiconsFragment.newInstance(false, listener)).commit();
         }
     }
 }

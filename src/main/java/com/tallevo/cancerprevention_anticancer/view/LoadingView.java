@@ -151,7 +151,7 @@ public abstract class LoadingView extends LinearLayout implements View.OnClickLi
         if (android.os.Process.myTid() == CancerApplication.getMainThreadId()) {
             applyState(isHaveTitleBar);
         } else {
-            CancerApplication.getMainThreadHandler().post(new Runnable() {
+            CancerApplication.getInstance().getMainThreadHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     applyState(isHaveTitleBar);

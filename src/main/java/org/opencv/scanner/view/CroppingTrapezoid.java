@@ -2,10 +2,11 @@ package org.opencv.scanner.view;
 
 import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.util.Log;
 
 import java.util.ArrayList;
 
-import org.opencv.core.r;
+import org.opencv.core.Point;
 
 /**
  * Holds four corners as x,y pairs in points: 0-1 top left, 2-3 top right, 4-5 bottom right, 6-7
@@ -22,30 +23,30 @@ public class CroppingTrapezoid {
    * The list needs at least four entries, taken as m[0] top left, m[1] bottom left, m[2] bottom
    * right, m[3] top right, and reordered clockwise into points.
    */
-  public CroppingTrapezoid(ArrayList<r> m,  Rect src ) {
+  public CroppingTrapezoid(ArrayList<Point> m,  Rect src ) {
 
-    org.opencv.b.b.e("myApp","from inside CroppingTrapezoid ");
+    Log.e("myApp","from inside CroppingTrapezoid ");
 
     // Copied, so later changes to src do not move the clamping bounds.
     imageRect = new Rect(src);
-    points[0] = (float)m.get(0).a;
-    points[1] = (float)m.get(0).b;
-    points[2] = (float)m.get(3).a;
-    points[3] = (float)m.get(3).b;
-    points[4] = (float)m.get(2).a;
-    points[5] = (float)m.get(2).b;
-    points[6] = (float)m.get(1).a;
-    points[7] = (float)m.get(1).b;
+    points[0] = (float)m.get(0).x;
+    points[1] = (float)m.get(0).y;
+    points[2] = (float)m.get(3).x;
+    points[3] = (float)m.get(3).y;
+    points[4] = (float)m.get(2).x;
+    points[5] = (float)m.get(2).y;
+    points[6] = (float)m.get(1).x;
+    points[7] = (float)m.get(1).y;
 
-    org.opencv.b.b.e("myApp","mPoints from constr of trpzd points are");
-    org.opencv.b.b.e("myApp","p0 "+points[0] );
-    org.opencv.b.b.e("myApp","p1 "+points[1]);
-    org.opencv.b.b.e("myApp","p2 "+points[2]);
-    org.opencv.b.b.e("myApp","p3 "+points[3]);
-    org.opencv.b.b.e("myApp","p4 "+points[4] );
-    org.opencv.b.b.e("myApp","p5 "+points[5]);
-    org.opencv.b.b.e("myApp","p6 "+points[6]);
-    org.opencv.b.b.e("myApp","p7 "+points[7]);
+    Log.e("myApp","mPoints from constr of trpzd points are");
+    Log.e("myApp","p0 "+points[0] );
+    Log.e("myApp","p1 "+points[1]);
+    Log.e("myApp","p2 "+points[2]);
+    Log.e("myApp","p3 "+points[3]);
+    Log.e("myApp","p4 "+points[4] );
+    Log.e("myApp","p5 "+points[5]);
+    Log.e("myApp","p6 "+points[6]);
+    Log.e("myApp","p7 "+points[7]);
 
   }
 
@@ -54,13 +55,13 @@ public class CroppingTrapezoid {
    * from 0 and 1, bottom from 2 and 3.
    */
   public Rect getBoundingRect(){
-    org.opencv.b.b.e("myApp","inside cropTrp.getBoundingrect");
+    Log.e("myApp","inside cropTrp.getBoundingrect");
     return computeBounds(points);
 
   }
 
   private float[] getBoundingPoints(Matrix reverseMatrix) {
-    org.opencv.b.b.e("myApp","inside cropTrp.getBoundingpoints");
+    Log.e("myApp","inside cropTrp.getBoundingpoints");
 
     // Map the bounding box edges through the given matrix
     Rect remappedBounds = computeBounds(points);
@@ -145,15 +146,15 @@ public class CroppingTrapezoid {
    * Returns the shared scratch buffer. The next call, or getAdjustedRect, overwrites it.
    */
   public float[] getScreenPoints(Matrix reverseMatrix){
-    org.opencv.b.b.e("myApp","mPoints insode getscreen  points are");
-    org.opencv.b.b.e("myApp","p0 "+points[0] );
-    org.opencv.b.b.e("myApp","p1 "+points[1]);
-    org.opencv.b.b.e("myApp","p2 "+points[2]);
-    org.opencv.b.b.e("myApp","p3 "+points[3]);
-    org.opencv.b.b.e("myApp","p4 "+points[4] );
-    org.opencv.b.b.e("myApp","p5 "+points[5]);
-    org.opencv.b.b.e("myApp","p6 "+points[6]);
-    org.opencv.b.b.e("myApp","p7 "+points[7]);
+    Log.e("myApp","mPoints insode getscreen  points are");
+    Log.e("myApp","p0 "+points[0] );
+    Log.e("myApp","p1 "+points[1]);
+    Log.e("myApp","p2 "+points[2]);
+    Log.e("myApp","p3 "+points[3]);
+    Log.e("myApp","p4 "+points[4] );
+    Log.e("myApp","p5 "+points[5]);
+    Log.e("myApp","p6 "+points[6]);
+    Log.e("myApp","p7 "+points[7]);
 
 
     reverseMatrix.mapPoints(scratchPoints, points);
@@ -167,17 +168,17 @@ public class CroppingTrapezoid {
     return points;
   }
 
-  public r getTopLeft(){
-    return new r((int)points[0], (int)points[1]);
+  public Point getTopLeft(){
+    return new Point((int)points[0], (int)points[1]);
   }
-  public r getTopRight(){
-    return new r((int)points[2], (int)points[3]);
+  public Point getTopRight(){
+    return new Point((int)points[2], (int)points[3]);
   }
-  public r getBottomRight(){
-    return new r((int)points[4], (int)points[5]);
+  public Point getBottomRight(){
+    return new Point((int)points[4], (int)points[5]);
   }
-  public r getBottomLeft(){
-    return new r((int)points[6], (int)points[7]);
+  public Point getBottomLeft(){
+    return new Point((int)points[6], (int)points[7]);
   }
 
   /**
@@ -287,21 +288,21 @@ public class CroppingTrapezoid {
     int handle = 0;
     if (touchTolerance >= distance(this.points[0], this.points[1], x, y))
     {
-      org.opencv.b.b.c(TAG, "top left");
+      Log.i(TAG, "top left");
       handle =10;
     }
     else if (touchTolerance >= distance(this.points[2], this.points[3], x, y))
     {
-      org.opencv.b.b.c(TAG, "top right");
+      Log.i(TAG, "top right");
       handle =12;
     }else if (touchTolerance >= distance(this.points[4], this.points[5], x, y))
     {
-      org.opencv.b.b.c(TAG, "bottom right");
+      Log.i(TAG, "bottom right");
       handle =20;
     }
     else if (touchTolerance >= distance(this.points[6], this.points[7], x, y))
     {
-      org.opencv.b.b.c(TAG, "bottom left");
+      Log.i(TAG, "bottom left");
       handle =18;
     }
     else
@@ -310,28 +311,28 @@ public class CroppingTrapezoid {
       // within the open span between its ends.
       if (touchTolerance >= distanceToEdge(this.points[0], this.points[1], this.points[2], this.points[3], x, y))
       {
-        org.opencv.b.b.c(TAG, "top");
+        Log.i(TAG, "top");
         handle |= 8;
       }
       if (touchTolerance >= distanceToEdge(this.points[2], this.points[3], this.points[4], this.points[5], x, y))
       {
-        org.opencv.b.b.c(TAG, "right");
+        Log.i(TAG, "right");
         handle= 4 |handle;
       }
       if (touchTolerance >= distanceToEdge(this.points[6], this.points[7], this.points[4], this.points[5], x, y))
       {
-        org.opencv.b.b.c(TAG, "bottom");
+        Log.i(TAG, "bottom");
         handle=16 |handle;
       }
       if (touchTolerance >= distanceToEdge(this.points[0], this.points[1], this.points[6], this.points[7], x, y))
       {
-        org.opencv.b.b.c(TAG, "left");
+        Log.i(TAG, "left");
         handle= 2 |handle;
       }
       // No edge touched: move the whole shape if the touch lies within its edges
       if ((handle==0) && !(perpendicularX(this.points[2], this.points[3], this.points[4], this.points[5], x, y) < x - touchTolerance) && !(perpendicularX(this.points[0], this.points[1], this.points[6], this.points[7], x, y) > x + touchTolerance) && !(perpendicularY(this.points[0], this.points[1], this.points[2], this.points[3], x, y) > y + touchTolerance) && !(perpendicularY(this.points[4], this.points[5], this.points[6], this.points[7], x, y) < y - touchTolerance))
       {
-        org.opencv.b.b.c(TAG, "move");
+        Log.i(TAG, "move");
         handle=32;
       }
     }
@@ -491,51 +492,51 @@ public class CroppingTrapezoid {
 
     double angle = 0.0;
 
-    r P2, P1, P3;
+    Point P2, P1, P3;
     for (int i = 0; i < 4; i += 1)
     {
       switch (i)
       {
         case 0:
 
-          P2 = new r(points[2], points[3]);
-          P1 = new r(points[6], points[7]);
-          P3 = new r(points[0], points[1]);
+          P2 = new Point(points[2], points[3]);
+          P1 = new Point(points[6], points[7]);
+          P3 = new Point(points[0], points[1]);
 
 
           break;
         case 1:
 
-          P2 = new r(points[4], points[5]);
-          P1 = new r(points[0], points[1]);
-          P3 = new r(points[2], points[3]);
+          P2 = new Point(points[4], points[5]);
+          P1 = new Point(points[0], points[1]);
+          P3 = new Point(points[2], points[3]);
 
 
 
           break;
         case 2:
-          P2 = new r(points[6], points[7]);
-          P1 = new r(points[2], points[3]);
-          P3 =new r(points[4], points[5]);
+          P2 = new Point(points[6], points[7]);
+          P1 = new Point(points[2], points[3]);
+          P3 =new Point(points[4], points[5]);
 
 
 
 
           break;
         default: // 3
-          P2 = new r(points[0], points[1]);
-          P1 = new r(points[4], points[5]);
-          P3 = new r(points[6], points[7]);
+          P2 = new Point(points[0], points[1]);
+          P1 = new Point(points[4], points[5]);
+          P3 = new Point(points[6], points[7]);
 
 
 
 
           break;
       }
-      r V21 = new r(P2.a - P3.a, P2.b - P3.b);
-      r V20 = new r(P2.a - P1.a, P2.b - P1.b);
-      double dp = V21.a * V20.a + V21.b * V20.b;
-      double cp = V21.a * V20.b - V21.b * V20.a;
+      Point V21 = new Point(P2.x - P3.x, P2.y - P3.y);
+      Point V20 = new Point(P2.x - P1.x, P2.y - P1.y);
+      double dp = V21.x * V20.x + V21.y * V20.y;
+      double cp = V21.x * V20.y - V21.y * V20.x;
       angle = Math.atan2(cp, dp);
       // Rounds half up. Example: 0.1 rad gives 5.73, which rounds to 6, so -6 is returned.
       float rotation = -1 * (float) (Math.floor((angle * 180 / 3.14) + 0.5));

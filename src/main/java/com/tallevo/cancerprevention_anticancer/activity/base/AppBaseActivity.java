@@ -115,7 +115,30 @@ public abstract class AppBaseActivity extends BaseV4Activity {
         }
     }
 
+    /**
+     * Starts loading the page's data through the LoadingView.
+     */
+    public void startLoading() {
+        hideLoadingView();
+    }
+
     DialogFactory loadingDialog;
+
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    public void hideLoading() {
+        dismissLoadingDialog();
+    }
+
+    public void showProgress() {
+        showLoadingDialog();
+    }
+
+    public void dismissProgress() {
+        dismissLoadingDialog();
+    }
 
     /**
      * 显示正在加载dialog
@@ -235,7 +258,7 @@ public abstract class AppBaseActivity extends BaseV4Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(this);
+        MobclickAgent.onPause(this);
         Bugtags.onPause(this);
     }
 

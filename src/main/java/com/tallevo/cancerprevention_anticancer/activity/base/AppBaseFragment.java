@@ -2,7 +2,7 @@ package com.tallevo.cancerprevention_anticancer.activity.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,9 +38,9 @@ public abstract class AppBaseFragment extends Fragment {
 
     public abstract void onRefreshUi(View content);
 
-    @aa
+    @Nullable
     @Override
-    public final View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (loadingView == null) {
             loadingView = new LoadingView(getActivity()) {
 

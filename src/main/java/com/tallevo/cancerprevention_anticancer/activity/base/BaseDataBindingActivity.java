@@ -40,10 +40,10 @@ public abstract class BaseDataBindingActivity<TV extends ViewDataBinding,SV exte
     @Override
     protected void onDestroy() {
         if(contentBinding != null){
-            contentBinding.g();
+            contentBinding.unbind();
         }
         if(titleBarBinding != null){
-            titleBarBinding.g();
+            titleBarBinding.unbind();
         }
         super.onDestroy();
     }

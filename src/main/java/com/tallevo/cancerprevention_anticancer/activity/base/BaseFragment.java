@@ -23,6 +23,9 @@ public class BaseFragment extends Fragment {
     public LinearLayout footerContent;
     public ProgressBar footerProgressBar;
     public TextView footerHintView,loadMoreButton;
+    // the loading row and the retry button under the names the list fragments use
+    public LinearLayout loadingView, footerLoadingView;
+    public TextView footerRetryView;
 
     private CompositeSubscription subscriptions;
 
@@ -34,6 +37,8 @@ public class BaseFragment extends Fragment {
         footerProgressBar = (ProgressBar) footerView.findViewById(R.id.pull_to_load_footer_progressbar);
         footerHintView = (TextView) footerView.findViewById(R.id.pull_to_load_footer_hint_textview);
         loadMoreButton = (TextView) footerView.findViewById(R.id.btn_footer_loadMore);
+        loadingView = footerLoadingView = footerContent;
+        footerRetryView = loadMoreButton;
         return footerView;
     }
 
@@ -55,6 +60,14 @@ public class BaseFragment extends Fragment {
                 break;
         }
         showToast(sequence.toString(),typeConverted);
+    }
+
+    public void showMessage(int type, CharSequence sequence, android.content.Context context) {
+        showToastOfType(type, sequence, context);
+    }
+
+    public void showMessage(String message, int type) {
+        showToast(message, type);
     }
 
     @Override

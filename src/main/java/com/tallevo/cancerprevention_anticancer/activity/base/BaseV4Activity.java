@@ -38,14 +38,14 @@ public abstract class BaseV4Activity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         Bugtags.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(this);
+        MobclickAgent.onPause(this);
         Bugtags.onPause(this);
     }
 

@@ -3,7 +3,7 @@ package com.tallevo.cancerprevention_anticancer.activity.base;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -46,7 +46,7 @@ public abstract class BaseViewpageActivity extends BaseActivity {
         rightTab.setOnClickListener(tabClickListener);
 
         viewPager = (ViewPager) findViewById(R.id.pager);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -108,7 +108,7 @@ public abstract class BaseViewpageActivity extends BaseActivity {
         }
     };
 
-    public class FragmentAdapter extends ah {
+    public class FragmentAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
 
@@ -122,7 +122,7 @@ public abstract class BaseViewpageActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
 
             return fragments.get(position);
         }

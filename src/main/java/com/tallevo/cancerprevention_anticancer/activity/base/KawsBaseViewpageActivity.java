@@ -3,7 +3,7 @@ package com.tallevo.cancerprevention_anticancer.activity.base;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -61,7 +61,7 @@ public abstract class KawsBaseViewpageActivity extends BaseActivity {
 
         //滑动时改变 选择卡 背景
         viewPager = (ViewPager) findViewById(R.id.pager);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -142,7 +142,7 @@ public abstract class KawsBaseViewpageActivity extends BaseActivity {
         }
     };
 
-    public class TabPagerAdapter extends ah {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
 
@@ -163,7 +163,7 @@ public abstract class KawsBaseViewpageActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

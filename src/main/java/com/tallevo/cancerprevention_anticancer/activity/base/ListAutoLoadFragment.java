@@ -218,6 +218,14 @@ public abstract class ListAutoLoadFragment extends FocusFragment {
             }
         }
     }
+    public void onLoadFailed() {
+        showLoadError();
+    }
+
+    public void handleError(RetrofitError e) {
+        onRequestError(e);
+    }
+
     public PullToRefreshListView getRefreshList(){
         return refreshList;
     }

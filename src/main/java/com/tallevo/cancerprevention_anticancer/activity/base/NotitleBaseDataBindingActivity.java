@@ -29,7 +29,7 @@ public abstract class NotitleBaseDataBindingActivity<E extends ViewDataBinding> 
         // Inflated without a parent. onDestroy reads binding without a null check, so this must
         // have run first.
         binding = DataBindingUtil.inflate(getLayoutInflater(), getLayoutId2(), null, false);
-        return binding.h();
+        return binding.getRoot();
     }
 
 
@@ -54,7 +54,7 @@ public abstract class NotitleBaseDataBindingActivity<E extends ViewDataBinding> 
 
     @Override
     protected void onDestroy() {
-        binding.g();
+        binding.unbind();
         super.onDestroy();
     }
 

@@ -28,14 +28,14 @@ public abstract class NotitleBaseDataBindingFragment<E extends ViewDataBinding> 
     public View createContentView() {
         // Needs activity, which onAttach sets only when the context is an Activity.
         binding = DataBindingUtil.inflate(activity.getLayoutInflater(), getLayoutId(), null, false);
-        return binding.h();
+        return binding.getRoot();
     }
 
     @Override
     public void onDestroy() {
         // binding stays null if the content view was never created.
         if (binding != null) {
-            binding.g();
+            binding.unbind();
         }
         // Drop the Activity reference when the fragment is destroyed.
         activity = null;

@@ -14,9 +14,9 @@ import com.tallevo.cancerprevention_anticancer.activity.R;
  * Binds v4_item_butler_home_buy_article. It has no variables and only exposes three id-mapped
  * views.
  */
-public class ButlerHomeBuyArticleBinding extends android.databinding.aa {
+public class ButlerHomeBuyArticleBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.aa.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Values are bindings slots; the casts in the constructor must agree with the layout's
@@ -36,33 +36,33 @@ public class ButlerHomeBuyArticleBinding extends android.databinding.aa {
     // variables
     private long dirtyFlags = -1L;
 
-    public ButlerHomeBuyArticleBinding(android.databinding.j bindingComponent, View root) {
+    public ButlerHomeBuyArticleBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 4 slots: the root at 0 plus the three ids at 1 to 3.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.ivArticleImage = (ImageView) bindings[1];
         this.flRoot = (FrameLayout) bindings[0];
         this.flRoot.setTag(null);
         this.tvArticleName = (TextView) bindings[2];
         this.tvArticleContent = (TextView) bindings[3];
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // mark all bindings dirty
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
-                // The single bit, 0x1, is never tested in d(); it only keeps f() true until d()
+                // The single bit, 0x1, is never tested in executeBindings(); it only keeps hasPendingBindings() true until executeBindings()
                 // runs.
                 dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     // true while bindings are pending
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
@@ -71,7 +71,7 @@ public class ButlerHomeBuyArticleBinding extends android.databinding.aa {
     // set a layout variable by its id
     @SuppressWarnings("unchecked")
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             // There are no variables, so every id returns false.
@@ -84,13 +84,13 @@ public class ButlerHomeBuyArticleBinding extends android.databinding.aa {
 
     // an observed field changed
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // push the dirty values into the views
     @Override
-    protected void d() {
+    protected void executeBindings() {
         // Clears pending flags only; no view is written.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -99,21 +99,21 @@ public class ButlerHomeBuyArticleBinding extends android.databinding.aa {
         }
     }
     public static ButlerHomeBuyArticleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ButlerHomeBuyArticleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ButlerHomeBuyArticleBinding)android.databinding.k.a(inflater, R.layout.v4_item_butler_home_buy_article, root, attachToRoot, bindingComponent);
+    public static ButlerHomeBuyArticleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ButlerHomeBuyArticleBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.v4_item_butler_home_buy_article, root, attachToRoot, bindingComponent);
     }
     public static ButlerHomeBuyArticleBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ButlerHomeBuyArticleBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    public static ButlerHomeBuyArticleBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.v4_item_butler_home_buy_article, null, false), bindingComponent);
     }
     public static ButlerHomeBuyArticleBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ButlerHomeBuyArticleBinding bind(View view, android.databinding.j bindingComponent) {
+    public static ButlerHomeBuyArticleBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects any view whose tag is not this layout's, including a null tag.
         if (!"layout/v4_item_butler_home_buy_article_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

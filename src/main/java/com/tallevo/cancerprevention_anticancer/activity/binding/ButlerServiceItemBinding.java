@@ -13,11 +13,11 @@ import com.tallevo.cancerprevention_anticancer.entity.V4bean.butler_service.Butl
 
 /**
  * Binds v4_item_activity_butler_service. It also serves as the click handler: taps on
- * llServiceItem arrive at a(int, View).
+ * llServiceItem arrive at _internalCallbackOnClick(int, View).
  */
-public class ButlerServiceItemBinding extends android.databinding.aa implements android.databinding.b.a.b.a {
+public class ButlerServiceItemBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
-    private static final android.databinding.aa.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * With no id map, views are reached only by slot index, and all six have their tags cleared.
      */
@@ -39,9 +39,9 @@ public class ButlerServiceItemBinding extends android.databinding.aa implements 
      */
     private long dirtyFlags = -1L;
 
-    public ButlerServiceItemBinding(android.databinding.j bindingComponent, View root) {
+    public ButlerServiceItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.ivServiceImg = (ImageView) bindings[2];
         this.ivServiceImg.setTag(null);
         this.ivUnread = (ImageView) bindings[4];
@@ -54,25 +54,25 @@ public class ButlerServiceItemBinding extends android.databinding.aa implements 
         this.tvServiceName.setTag(null);
         this.tvServiceInfo = (TextView) bindings[5];
         this.tvServiceInfo.setTag(null);
-        a(root);
-        // Created before e() so the listener exists when the first full-refresh pass (0x20)
+        setRootTag(root);
+        // Created before invalidateAll() so the listener exists when the first full-refresh pass (0x20)
         // attaches it.
-        this.callback = new android.databinding.b.a.b(this, 1);
-        e();
+        this.callback = new android.databinding.generated.callback.OnClickListener(this, 1);
+        invalidateAll();
     }
 
     // mark all bindings dirty
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x20L;
         }
-        i();
+        requestRebind();
     }
 
     // true while bindings are pending
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
@@ -81,7 +81,7 @@ public class ButlerServiceItemBinding extends android.databinding.aa implements 
     // set a layout variable by its id
     @SuppressWarnings("unchecked")
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             default:
@@ -95,14 +95,14 @@ public class ButlerServiceItemBinding extends android.databinding.aa implements 
     }
     public void setButlerService(ButlerServiceBean butlerService) {
         // observe the bean as local field 0
-        a(0, butlerService);
+        updateRegistration(0, butlerService);
         this.butlerService = butlerService;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        // 57 matches the variable id handled in a(int, Object).
+        // 57 matches the variable id handled in setVariable(int, Object).
         notifyPropertyChanged(57);
-        super.i();
+        super.requestRebind();
     }
     public ButlerServiceBean getButlerService() {
         return butlerService;
@@ -110,7 +110,7 @@ public class ButlerServiceItemBinding extends android.databinding.aa implements 
 
     // an observed field changed
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeButlerService((ButlerServiceBean) object, fieldId);
@@ -156,7 +156,7 @@ public class ButlerServiceItemBinding extends android.databinding.aa implements 
 
     // push the dirty values into the views
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -234,37 +234,37 @@ public class ButlerServiceItemBinding extends android.databinding.aa implements 
         }
         if ((dirtyFlags & 0x25L) != 0) {
 
-            android.databinding.a.af.a(this.tvServiceName, butlerServiceServiceName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvServiceName, butlerServiceServiceName);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            android.databinding.a.af.a(this.tvServiceInfo, butlerServiceServiceInfo);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvServiceInfo, butlerServiceServiceInfo);
         }
     }
     // click callback registered on llServiceItem
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // The bean is read at click time, so it is whatever was set last, and it may be null.
         ButlerServiceBean butlerService = this.butlerService;
 
         com.tallevo.cancerprevention_anticancer.helpers.ButlerServiceRouter.navigateButlerService(callbackArg_0, butlerService);
     }
     public static ButlerServiceItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ButlerServiceItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ButlerServiceItemBinding)android.databinding.k.a(inflater, R.layout.v4_item_activity_butler_service, root, attachToRoot, bindingComponent);
+    public static ButlerServiceItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ButlerServiceItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.v4_item_activity_butler_service, root, attachToRoot, bindingComponent);
     }
     public static ButlerServiceItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ButlerServiceItemBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    public static ButlerServiceItemBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.v4_item_activity_butler_service, null, false), bindingComponent);
     }
     public static ButlerServiceItemBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ButlerServiceItemBinding bind(View view, android.databinding.j bindingComponent) {
+    public static ButlerServiceItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects views not inflated from this layout, including views with a null tag.
         if (!"layout/v4_item_activity_butler_service_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -15,9 +15,9 @@ import com.tallevo.cancerprevention_anticancer.entity.V4bean.butler_service.Dise
  * Binds the item_disease_diagnose layout. Only the title text is driven by a variable; the image
  * and subtitle are plain view fields.
  */
-public class DiseaseDiagnoseItemBinding extends android.databinding.aa {
+public class DiseaseDiagnoseItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.aa.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Each value is the slot in the bindings array that the constructor reads. Changing one
@@ -33,37 +33,37 @@ public class DiseaseDiagnoseItemBinding extends android.databinding.aa {
     // variables
     private DiseaseDiagnoseBean diagnoseBean;
     /**
-     * Starting at -1 sets every bit, so f() reports pending work until the first d() clears it.
+     * Starting at -1 sets every bit, so hasPendingBindings() reports pending work until the first executeBindings() clears it.
      */
     private long dirtyFlags = -1L;
 
-    public DiseaseDiagnoseItemBinding(android.databinding.j bindingComponent, View root) {
+    public DiseaseDiagnoseItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.ivDisease = (ImageView) bindings[2];
         this.llRoot = (LinearLayout) bindings[0];
         this.llRoot.setTag(null);
         this.tvDiseaseTitle = (TextView) bindings[1];
         this.tvDiseaseTitle.setTag(null);
         this.tvDiseaseSubtitle = (TextView) bindings[3];
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // mark all bindings dirty
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x4 is the full-refresh bit. 0x1 marks a replaced bean or fieldId 0, and 0x2
-                // marks fieldId 44. d() tests 0x7, so any of the three refreshes the title.
+                // marks fieldId 44. executeBindings() tests 0x7, so any of the three refreshes the title.
                 dirtyFlags = 0x4L;
         }
-        i();
+        requestRebind();
     }
 
     // true while bindings are pending
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
@@ -72,7 +72,7 @@ public class DiseaseDiagnoseItemBinding extends android.databinding.aa {
     // set a layout variable by its id
     @SuppressWarnings("unchecked")
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             default:
@@ -86,14 +86,14 @@ public class DiseaseDiagnoseItemBinding extends android.databinding.aa {
     }
     public void setDiagnoseBean(DiseaseDiagnoseBean diagnoseBean) {
         // observe the bean as local field 0
-        a(0, diagnoseBean);
+        updateRegistration(0, diagnoseBean);
         this.diagnoseBean = diagnoseBean;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        // 6 is the same id that a(int, Object) routes to this setter.
+        // 6 is the same id that setVariable(int, Object) routes to this setter.
         notifyPropertyChanged(6);
-        super.i();
+        super.requestRebind();
     }
     public DiseaseDiagnoseBean getDiagnoseBean() {
         return diagnoseBean;
@@ -101,7 +101,7 @@ public class DiseaseDiagnoseItemBinding extends android.databinding.aa {
 
     // an observed field changed
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeDiagnoseBean((DiseaseDiagnoseBean) object, fieldId);
@@ -117,7 +117,7 @@ public class DiseaseDiagnoseItemBinding extends android.databinding.aa {
                 }
                 return true;
             }
-            // fieldId 44 has its own bit, 0x2, which d() includes in its 0x7 mask.
+            // fieldId 44 has its own bit, 0x2, which executeBindings() includes in its 0x7 mask.
             case 44: {
                 synchronized(this) {
                         dirtyFlags |= 0x2L;
@@ -130,7 +130,7 @@ public class DiseaseDiagnoseItemBinding extends android.databinding.aa {
 
     // push the dirty values into the views
     @Override
-    protected void d() {
+    protected void executeBindings() {
         // Flags are copied and zeroed under the lock. A change that lands while views are updated
         // sets fresh bits and is picked up on the next pass, not lost.
         long dirtyFlags = 0;
@@ -154,25 +154,25 @@ public class DiseaseDiagnoseItemBinding extends android.databinding.aa {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            android.databinding.a.af.a(this.tvDiseaseTitle, diagnoseBeanName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvDiseaseTitle, diagnoseBeanName);
         }
     }
     public static DiseaseDiagnoseItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static DiseaseDiagnoseItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (DiseaseDiagnoseItemBinding)android.databinding.k.a(inflater, R.layout.item_disease_diagnose, root, attachToRoot, bindingComponent);
+    public static DiseaseDiagnoseItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (DiseaseDiagnoseItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_disease_diagnose, root, attachToRoot, bindingComponent);
     }
     public static DiseaseDiagnoseItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static DiseaseDiagnoseItemBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    public static DiseaseDiagnoseItemBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.item_disease_diagnose, null, false), bindingComponent);
     }
     public static DiseaseDiagnoseItemBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static DiseaseDiagnoseItemBinding bind(View view, android.databinding.j bindingComponent) {
+    public static DiseaseDiagnoseItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws for any view not carrying this layout's tag, including a null tag. The message
         // shows the tag actually found.
         if (!"layout/item_disease_diagnose_0".equals(view.getTag())) {

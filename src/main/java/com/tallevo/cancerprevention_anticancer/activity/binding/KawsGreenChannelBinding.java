@@ -19,7 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 /**
  * Binds freeCount into two status texts. greenChannelCode reaches no view and is only read in a.
  */
-public class KawsGreenChannelBinding extends ViewDataBinding implements android.databinding.b.a.b.a {
+public class KawsGreenChannelBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -61,7 +61,7 @@ public class KawsGreenChannelBinding extends ViewDataBinding implements android.
         setRootTag(root);
         // Created once here. executeBindings attaches it to llGreenChannel only on a full rebind
         // (0x4).
-        mClickListener = new android.databinding.b.a.b(this, 1);
+        mClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -200,7 +200,7 @@ public class KawsGreenChannelBinding extends ViewDataBinding implements android.
      * update.
      */
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         KawsGreenChannelActivity.openProductOrSubmit(callbackArg_0, mGreenChannelCode, mFreeCount);
     }
     public static KawsGreenChannelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -16,9 +16,9 @@ import com.tallevo.cancerprevention_anticancer.activity.R;
  * Binds kaws_popup_message_menu. It has no layout variables, so it only exposes views looked up by
  * id.
  */
-public class PopupMessageMenuBinding extends android.databinding.aa {
+public class PopupMessageMenuBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.aa.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Each value is the bindings slot read by the constructor. The cast there must match the
@@ -48,10 +48,10 @@ public class PopupMessageMenuBinding extends android.databinding.aa {
     // variables
     private long dirtyFlags = -1L;
 
-    public PopupMessageMenuBinding(android.databinding.j bindingComponent, View root) {
+    public PopupMessageMenuBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 9 is the slot count: the root in slot 0 plus the eight ids above in slots 1 to 8.
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.ivPopupArrow = (ImageView) bindings[2];
         this.llChangeTextSize = (LinearLayout) bindings[1];
         this.llMessageCenter = (LinearLayout) bindings[6];
@@ -62,24 +62,24 @@ public class PopupMessageMenuBinding extends android.databinding.aa {
         this.tvPopupAllDelete = (TextView) bindings[8];
         this.tvPopupAllReaded = (TextView) bindings[7];
         this.viewBlank = (View) bindings[5];
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // mark all bindings dirty
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
-                // The single bit, 0x1, is never tested in d(); it only makes f() return true until
-                // d() runs.
+                // The single bit, 0x1, is never tested in executeBindings(); it only makes hasPendingBindings() return true until
+                // executeBindings() runs.
                 dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     // true while bindings are pending
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
@@ -88,7 +88,7 @@ public class PopupMessageMenuBinding extends android.databinding.aa {
     // set a layout variable by its id
     @SuppressWarnings("unchecked")
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             // There are no variables, so every id is rejected with false.
@@ -101,15 +101,15 @@ public class PopupMessageMenuBinding extends android.databinding.aa {
 
     // an observed field changed
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed here, so no field change ever marks this binding dirty.
         return false;
     }
 
     // push the dirty values into the views
     @Override
-    protected void d() {
-        // The only effect is clearing pending flags so that f() returns false afterwards.
+    protected void executeBindings() {
+        // The only effect is clearing pending flags so that hasPendingBindings() returns false afterwards.
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -117,21 +117,21 @@ public class PopupMessageMenuBinding extends android.databinding.aa {
         }
     }
     public static PopupMessageMenuBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static PopupMessageMenuBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (PopupMessageMenuBinding)android.databinding.k.a(inflater, R.layout.kaws_popup_message_menu, root, attachToRoot, bindingComponent);
+    public static PopupMessageMenuBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (PopupMessageMenuBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.kaws_popup_message_menu, root, attachToRoot, bindingComponent);
     }
     public static PopupMessageMenuBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static PopupMessageMenuBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    public static PopupMessageMenuBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.kaws_popup_message_menu, null, false), bindingComponent);
     }
     public static PopupMessageMenuBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static PopupMessageMenuBinding bind(View view, android.databinding.j bindingComponent) {
+    public static PopupMessageMenuBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Views inflated from any other layout, or with a null tag, are rejected here.
         if (!"layout/kaws_popup_message_menu_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

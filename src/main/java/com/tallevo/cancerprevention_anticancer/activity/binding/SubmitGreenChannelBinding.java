@@ -20,7 +20,7 @@ import com.tallevo.cancerprevention_anticancer.helpers.VisibilityRules;
  * in sync in both directions, sets label visibility through VisibilityRules, and checks the sex
  * radio buttons from the bean's sex value.
  */
-public class SubmitGreenChannelBinding extends android.databinding.ViewDataBinding implements android.databinding.b.a.a.a_2, android.databinding.b.a.b.a {
+public class SubmitGreenChannelBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnCheckedChangeListener.Listener, android.databinding.generated.callback.OnClickListener.Listener {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -290,12 +290,12 @@ public class SubmitGreenChannelBinding extends android.databinding.ViewDataBindi
         this.submitView = (TextView) bindings[20];
         setRootTag(root);
         // listeners
-        sexCheckedCallback = new android.databinding.b.a.a(this, 1);
+        sexCheckedCallback = new android.databinding.generated.callback.OnCheckedChangeListener(this, 1);
         // The numbers 4, 3 and 2 given to the click callbacks are the same values the switch in
-        // a(int, View) dispatches on. They have to stay in step with it.
-        stageClickCallback = new android.databinding.b.a.b(this, 4);
-        diseaseClickCallback = new android.databinding.b.a.b(this, 3);
-        birthDateClickCallback = new android.databinding.b.a.b(this, 2);
+        // _internalCallbackOnClick(int, View) dispatches on. They have to stay in step with it.
+        stageClickCallback = new android.databinding.generated.callback.OnClickListener(this, 4);
+        diseaseClickCallback = new android.databinding.generated.callback.OnClickListener(this, 3);
+        birthDateClickCallback = new android.databinding.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
     @Override
@@ -609,7 +609,7 @@ public class SubmitGreenChannelBinding extends android.databinding.ViewDataBindi
     }
     // Listener Stub Implementations
     @Override
-    public final void a(int sourceId, android.widget.RadioGroup radioGroup, int checkedId) {
+    public final void _internalCallbackOnCheckedChanged(int sourceId, android.widget.RadioGroup radioGroup, int checkedId) {
         // Every checked change in the sex group goes to the activity along with the current bean,
         // which may be null.
         KawsSubmitGreenChannelActivity.setSexFromRadio(radioGroup, checkedId, bean);
@@ -619,7 +619,7 @@ public class SubmitGreenChannelBinding extends android.databinding.ViewDataBindi
      * current bean, which may be null. Any other source id does nothing.
      */
     @Override
-    public final void a(int sourceId, android.view.View view) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
         switch (sourceId) {
             case 2:
                 KawsSubmitGreenChannelActivity.showBirthDatePicker(view, bean);

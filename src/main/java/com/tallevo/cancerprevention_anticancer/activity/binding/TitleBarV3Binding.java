@@ -19,9 +19,9 @@ import com.tallevo.cancerprevention_anticancer.activity.R;
  * Binds the v3_tittle_bar layout. It has no variables, so it only exposes its 34 id-mapped views
  * and the root.
  */
-public class TitleBarV3Binding extends android.databinding.aa {
+public class TitleBarV3Binding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.aa.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Values are bindings slots. Several field names differ from their ids, so go by the
@@ -108,10 +108,10 @@ public class TitleBarV3Binding extends android.databinding.aa {
     // variables
     private long dirtyFlags = -1L;
 
-    public TitleBarV3Binding(android.databinding.j bindingComponent, View root) {
+    public TitleBarV3Binding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 35 slots: the root at 0 plus ids at 1 to 34. Adding an id means raising this count.
-        final Object[] bindings = a(bindingComponent, root, 35, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 35, sIncludes, sViewsWithIds);
         this.btnCenter = (Button) bindings[5];
         this.btnUseRight = (ImageButton) bindings[10];
         this.btnUseRightSecond = (ImageButton) bindings[11];
@@ -150,24 +150,24 @@ public class TitleBarV3Binding extends android.databinding.aa {
         this.rootLayout.setTag(null);
         this.ivSearchBackV4 = (ImageView) bindings[22];
         this.viewLineV3 = (View) bindings[20];
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // mark all bindings dirty
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
-                // The lone bit, 0x1, is never tested in d(); it only keeps f() true until d()
+                // The lone bit, 0x1, is never tested in executeBindings(); it only keeps hasPendingBindings() true until executeBindings()
                 // runs.
                 dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     // true while bindings are pending
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
@@ -176,7 +176,7 @@ public class TitleBarV3Binding extends android.databinding.aa {
     // set a layout variable by its id
     @SuppressWarnings("unchecked")
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             // No layout variables exist, so every id is rejected.
@@ -189,14 +189,14 @@ public class TitleBarV3Binding extends android.databinding.aa {
 
     // an observed field changed
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
-        // No observed fields, so nothing outside e() marks this binding dirty.
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observed fields, so nothing outside invalidateAll() marks this binding dirty.
         return false;
     }
 
     // push the dirty values into the views
     @Override
-    protected void d() {
+    protected void executeBindings() {
         // Only clears the pending flags; no view is written here.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -205,21 +205,21 @@ public class TitleBarV3Binding extends android.databinding.aa {
         }
     }
     public static TitleBarV3Binding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static TitleBarV3Binding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (TitleBarV3Binding)android.databinding.k.a(inflater, R.layout.v3_tittle_bar, root, attachToRoot, bindingComponent);
+    public static TitleBarV3Binding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (TitleBarV3Binding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.v3_tittle_bar, root, attachToRoot, bindingComponent);
     }
     public static TitleBarV3Binding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static TitleBarV3Binding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    public static TitleBarV3Binding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.v3_tittle_bar, null, false), bindingComponent);
     }
     public static TitleBarV3Binding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static TitleBarV3Binding bind(View view, android.databinding.j bindingComponent) {
+    public static TitleBarV3Binding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects views whose tag is not this layout's, including views with a null tag.
         if (!"layout/v3_tittle_bar_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

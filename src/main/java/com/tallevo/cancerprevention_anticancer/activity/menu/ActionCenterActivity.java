@@ -19,7 +19,7 @@ import com.tallevo.cancerprevention_anticancer.adapter.FocusPicAdapter;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.entity.ActionCenterItemBean;
 import com.tallevo.cancerprevention_anticancer.entity.FocusPicItemBean;
-import com.tallevo.cancerprevention_anticancer.entity.ImageBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.ImageBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;
 import com.tallevo.cancerprevention_anticancer.utils.UserUtils;

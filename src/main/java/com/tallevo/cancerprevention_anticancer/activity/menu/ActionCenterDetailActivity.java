@@ -26,13 +26,13 @@ import com.tallevo.cancerprevention_anticancer.entity.ActionBean;
 import com.tallevo.cancerprevention_anticancer.entity.ActionCenterDetailBean;
 import com.tallevo.cancerprevention_anticancer.entity.ActionCommentItemBean;
 import com.tallevo.cancerprevention_anticancer.entity.CollectionStatusBean;
-import com.tallevo.cancerprevention_anticancer.entity.ImageBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.ImageBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;
 import com.tallevo.cancerprevention_anticancer.smack.Tools_Chat;
-import com.tallevo.cancerprevention_anticancer.smack.emojicon.EmojiconEditText;
-import com.tallevo.cancerprevention_anticancer.utils.TimeUtil;
-import com.tallevo.cancerprevention_anticancer.utils.Tools;
+import com.rockerhieu.emojicon.EmojiconEditText;
+import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
+import com.tallevo.cancerprevention_anticancer.utils.KeyboardUtils;
 import com.tallevo.cancerprevention_anticancer.utils.UIutils;
 import com.tallevo.cancerprevention_anticancer.widget.popup.SocialSharePopup;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -137,7 +137,7 @@ public class ActionCenterDetailActivity extends BaseActivity implements View.OnC
                             // chosen again.
                             sendComment(messageText,actionCenterDetailAdapter.getParentID());
                             actionCenterDetailAdapter.setParentID(null);
-                            Tools.hideSoftKeyBoard(ActionCenterDetailActivity.this);
+                            KeyboardUtils.hideKeyboard(ActionCenterDetailActivity.this);
                             edt_actionCenter_detail_comment.setText("");
                             edt_actionCenter_detail_comment.setHint("回复:");
                         }
@@ -240,7 +240,7 @@ public class ActionCenterDetailActivity extends BaseActivity implements View.OnC
         ImageView img_actionCenter_detail = (ImageView) headerView.findViewById(R.id.img_actionCenter_detail);
 
         txt_actionCenter_detail_title.setText(actionBean.getTitle());
-        txt_actionCenter_detail_time.setText(TimeUtil.getTranslateTime(actionBean.getCreated_at()));
+        txt_actionCenter_detail_time.setText(DateUtils2.formatTime(actionBean.getCreated_at()));
         txt_actionCenter_detail_content.setText(actionBean.getContent());
         ImageLoader.getInstance().displayImage(((ImageBean) actionBean.getImages().get(0)).getUrl(), img_actionCenter_detail, Tools_Chat.getCircleOptions(0));
         list_actionCenter_detail.getRefreshableView().addHeaderView(headerView);

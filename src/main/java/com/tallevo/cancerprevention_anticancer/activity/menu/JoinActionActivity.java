@@ -17,15 +17,15 @@ import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.adapter.UploadImgGridAdapter;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
-import com.tallevo.cancerprevention_anticancer.entity.ErrorBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.ErrorBean;
 import com.tallevo.cancerprevention_anticancer.entity.UpLoadBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;
 import com.tallevo.cancerprevention_anticancer.utils.BitmapCompressUtil;
 import com.tallevo.cancerprevention_anticancer.utils.CheckNetwork;
 import com.tallevo.cancerprevention_anticancer.utils.ImageDisposeUtils;
-import com.tallevo.cancerprevention_anticancer.utils.MyMatch;
-import com.tallevo.cancerprevention_anticancer.utils.Tools;
+import com.tallevo.cancerprevention_anticancer.utils.StringUtils2;
+import com.tallevo.cancerprevention_anticancer.utils.KeyboardUtils;
 import com.tallevo.cancerprevention_anticancer.widget.popup.PopUpPicker;
 import com.tallevo.cancerprevention_anticancer.widget.popup.Popup_ChooseCase;
 import com.tallevo.cancerprevention_anticancer.widget.popup.TipsDialog;
@@ -122,7 +122,7 @@ public class JoinActionActivity extends BaseActivity implements View.OnClickList
 				btn_joinAction_female.setSelected(true);
 				break;
 			case R.id.btn_joinAction_birthday:
-				Tools.hideSoftKeyBoard(this);
+				KeyboardUtils.hideKeyboard(this);
 				final PopUpPicker popUpPicker = new PopUpPicker(this,"输入日期",null);
 				popUpPicker.showAtLocation(btn_joinAction_birthday, Gravity.BOTTOM, 0, 0);
 				popUpPicker.getBtn_pop_submit().setOnClickListener(new View.OnClickListener() {
@@ -134,7 +134,7 @@ public class JoinActionActivity extends BaseActivity implements View.OnClickList
 				});
 				break;
 			case R.id.btn_joinAction_caseType:
-				Tools.hideSoftKeyBoard(this);
+				KeyboardUtils.hideKeyboard(this);
 				final Popup_ChooseCase popup_chooseCase=new Popup_ChooseCase(this,0);
 				popup_chooseCase.showAtLocation(btn_joinAction_caseType,Gravity.BOTTOM,0,0);
 				popup_chooseCase.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -177,7 +177,7 @@ public class JoinActionActivity extends BaseActivity implements View.OnClickList
 				}else if(phone.equals("")||phone.equals(" ")){
 					tipsDialog.show();
 					tipsDialog.getTxt_tipsDialog_content().setText("请填写联系电话");
-				}else if(!MyMatch.isMobileNum(phone)) {
+				}else if(!StringUtils2.isMobileNumber(phone)) {
 					tipsDialog.show();
 					tipsDialog.getTxt_tipsDialog_content().setText("请填写正确联系电话");
 				}else if(birthDay.equals("")||birthDay.equals(" ")){

@@ -296,7 +296,7 @@ public class MenuActivity extends TabActivity {
     private void loadBadges() {
         HttpUtils.getInstance()
                 .getCachedV4Api()
-                .getBadges(HttpUtils.getInstance().buildSignature("GET"), null, userId)
+                .getUnreadBadges(HttpUtils.getInstance().buildSignature("GET"), null, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BadgesBean>() {

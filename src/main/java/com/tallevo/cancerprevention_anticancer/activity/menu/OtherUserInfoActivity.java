@@ -26,7 +26,7 @@ import com.tallevo.cancerprevention_anticancer.adapter.SquareArticlesAdapter;
 import com.tallevo.cancerprevention_anticancer.constants.KawsConstants;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.entity.AnsweredQuestionItemBean;
-import com.tallevo.cancerprevention_anticancer.entity.ErrorBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.ErrorBean;
 import com.tallevo.cancerprevention_anticancer.entity.MoodNotesListBean;
 import com.tallevo.cancerprevention_anticancer.entity.OtherUserInfoBean;
 import com.tallevo.cancerprevention_anticancer.entity.SquareArticleItemBean;

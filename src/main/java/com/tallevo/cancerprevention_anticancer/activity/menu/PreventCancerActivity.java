@@ -25,7 +25,7 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.informati
 import com.tallevo.cancerprevention_anticancer.adapter.FocusPicAdapter;
 import com.tallevo.cancerprevention_anticancer.adapter.PreventCancerAdapter;
 import com.tallevo.cancerprevention_anticancer.entity.FocusPicItemBean;
-import com.tallevo.cancerprevention_anticancer.entity.ImageBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.ImageBean;
 import com.tallevo.cancerprevention_anticancer.entity.PreventCancerItemBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;

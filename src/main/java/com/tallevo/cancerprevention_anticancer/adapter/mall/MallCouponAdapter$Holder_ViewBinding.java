@@ -1,7 +1,7 @@
 package com.tallevo.cancerprevention_anticancer.adapter.mall;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import com.tallevo.cancerprevention_anticancer.activity.R;
 public class MallCouponAdapter$Holder_ViewBinding implements Unbinder {
   private MallCouponAdapter.Holder target;
 
-  @am
+  @UiThread
   public MallCouponAdapter$Holder_ViewBinding(MallCouponAdapter.Holder target, View source) {
     this.target = target;
 
@@ -31,7 +31,7 @@ public class MallCouponAdapter$Holder_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // unbind may run once; a second call throws because target is already null.
     MallCouponAdapter.Holder target = this.target;

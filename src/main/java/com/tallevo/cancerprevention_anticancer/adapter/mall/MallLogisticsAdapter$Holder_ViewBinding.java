@@ -1,7 +1,7 @@
 package com.tallevo.cancerprevention_anticancer.adapter.mall;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +13,7 @@ import com.tallevo.cancerprevention_anticancer.activity.R;
 public class MallLogisticsAdapter$Holder_ViewBinding implements Unbinder {
   private MallLogisticsAdapter.Holder target;
 
-  @am
+  @UiThread
   public MallLogisticsAdapter$Holder_ViewBinding(MallLogisticsAdapter.Holder target, View source) {
     this.target = target;
 
@@ -23,7 +23,7 @@ public class MallLogisticsAdapter$Holder_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // A second unbind throws because target is already null.
     MallLogisticsAdapter.Holder target = this.target;

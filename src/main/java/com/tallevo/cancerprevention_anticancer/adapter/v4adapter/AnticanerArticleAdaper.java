@@ -18,7 +18,7 @@ import com.tallevo.cancerprevention_anticancer.constant.ArticleTypeIds;
 import com.tallevo.cancerprevention_anticancer.entity.V4bean.AnticancerButlerBean;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.JumpItemBean;
 import com.tallevo.cancerprevention_anticancer.listener.SafeClickListener;
-import com.tallevo.cancerprevention_anticancer.manager.ApiManager;
+import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 
 /**
  * "管家"文章列表

@@ -15,7 +15,7 @@ import com.tallevo.cancerprevention_anticancer.adapter.base.BaseHolderAdapter;
 import com.tallevo.cancerprevention_anticancer.entity.V4bean.AnticancerButlerBean;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.JumpItemBean;
 import com.tallevo.cancerprevention_anticancer.listener.SafeClickListener;
-import com.tallevo.cancerprevention_anticancer.manager.ApiManager;
+import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 
 /**
  * "节目"列表

@@ -85,11 +85,11 @@ public class DoctorRankAdapter extends BaseListAdapter<DoctorRankBean> {
         }
 
         public void bindDoctor(final DoctorRankBean item, int position) {
-            ((DoctorRankItemBinding) itemBinding).setDoctorRank(item);
-            HttpUtils.getInstance().displayAvatar(((DoctorRankItemBinding) itemBinding).avatarImage, item.getAvatarUrl());
-            HttpUtils.getInstance().displayWithPlaceholder(((DoctorRankItemBinding) itemBinding).avatarTitleImage,item.getTitleImageUrl(),3);
-            addHonorTags(((DoctorRankItemBinding) itemBinding).honorTagsView, item.getHonorTags());
-            ((DoctorRankItemBinding) itemBinding).getRoot().setOnClickListener(new View.OnClickListener() {
+            ((DoctorRankItemBinding) binding).setDoctorRank(item);
+            HttpUtils.getInstance().displayAvatar(((DoctorRankItemBinding) binding).avatarImage, item.getAvatarUrl());
+            HttpUtils.getInstance().displayWithPlaceholder(((DoctorRankItemBinding) binding).avatarTitleImage,item.getTitleImageUrl(),3);
+            addHonorTags(((DoctorRankItemBinding) binding).honorTagsView, item.getHonorTags());
+            ((DoctorRankItemBinding) binding).getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View v) {

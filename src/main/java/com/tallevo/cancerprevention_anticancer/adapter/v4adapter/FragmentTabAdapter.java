@@ -1,29 +1,29 @@
 package com.tallevo.cancerprevention_anticancer.adapter.v4adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class FragmentTabAdapter extends ah {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 
     /**
      * Only this constructor sets fragments, which page count and lookup both need.
      */
-    public FragmentTabAdapter(ae fm, List<Fragment> fragments) {
+    public FragmentTabAdapter(FragmentManager fm, List<Fragment> fragments) {
        this(fm);
         this.fragments=fragments;
     }
 
-    public FragmentTabAdapter(ae fm) {
+    public FragmentTabAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Pages follow list order, and position must be within the list.
         return fragments.get(position);
     }

@@ -15,9 +15,9 @@ import com.tallevo.cancerprevention_anticancer.activity.base.ListAutoLoadFragmen
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.QuestionDetailActivity;
 import com.tallevo.cancerprevention_anticancer.adapter.AnsweredQuestionAdapter;
 import com.tallevo.cancerprevention_anticancer.adapter.BlankImageAdapter;
-import com.tallevo.cancerprevention_anticancer.net.ApiManager;
+import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.entity.AnsweredQuestionItemBean;
-import com.tallevo.cancerprevention_anticancer.util.NetworkUtils;
+import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,10 +31,10 @@ import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.api.ApiService;
 import com.tallevo.cancerprevention_anticancer.db.UserDao;
 import com.tallevo.cancerprevention_anticancer.entity.HeartNote;
-import com.tallevo.cancerprevention_anticancer.utils.NetworkUtil;
+import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
 import com.tallevo.cancerprevention_anticancer.utils.ImagePicker;
 import com.tallevo.cancerprevention_anticancer.utils.HashUtils;
-import com.tallevo.cancerprevention_anticancer.utils.PrefsUtil;
+import com.tallevo.cancerprevention_anticancer.utils.SharedPrefs;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -124,7 +124,7 @@ public class AllNoteFragment extends BaseFragment implements View.OnClickListene
         noteDao = new UserDao(getActivity());
         cacheDir = context.getCacheDir();
         // An empty URL means no cached cover is looked up.
-        coverPicUrl = PrefsUtil.getString("config", "heartNotePicUrl", "");
+        coverPicUrl = SharedPrefs.getString("config", "heartNotePicUrl", "");
 
         noteApi = ApiManager.getInstance().getApiService();
         loadedNotes = new ArrayList<>();
@@ -147,7 +147,7 @@ public class AllNoteFragment extends BaseFragment implements View.OnClickListene
             public void onLastItemVisible() {
                 // Without a connection, the pull indicator is stopped instead of requesting a
                 // page.
-                if (getActivity() != null && !NetworkUtil.isConnected(getActivity())) {
+                if (getActivity() != null && !NetworkUtils.isConnected(getActivity())) {
                     showToast("无法连接服务器，请检查网络", 2);
                     pullListView.onRefreshComplete();
                 } else {
@@ -173,7 +173,7 @@ public class AllNoteFragment extends BaseFragment implements View.OnClickListene
     private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
         @Override
         public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-            if (NetworkUtil.isConnected(getActivity())) {//连接网络
+            if (NetworkUtils.isConnected(getActivity())) {//连接网络
                 // The lists are cleared only after the 2 second delay, so the old notes stay on
                 // screen until then. Refresh restarts at page 1 in mode 0, which reuses the
                 // existing adapter.
@@ -234,7 +234,7 @@ public class AllNoteFragment extends BaseFragment implements View.OnClickListene
 
                 @Override
                 public void failure(RetrofitError error) {
-                    if (!NetworkUtil.isConnected(getActivity())) {
+                    if (!NetworkUtils.isConnected(getActivity())) {
 
                         showMessage(0, "无法连接服务器,请查看网络", getActivity());
                     }
@@ -259,7 +259,7 @@ public class AllNoteFragment extends BaseFragment implements View.OnClickListene
 
                 @Override
                 public void failure(RetrofitError error) {
-                    if (!NetworkUtil.isConnected(getActivity())) {
+                    if (!NetworkUtils.isConnected(getActivity())) {
 
                         showMessage(0, "无法连接服务器,请查看网络", getActivity());
                     }
@@ -284,7 +284,7 @@ public class AllNoteFragment extends BaseFragment implements View.OnClickListene
 
                 @Override
                 public void failure(RetrofitError error) {
-                    if (getActivity() != null && !NetworkUtil.isConnected(getActivity())) {
+                    if (getActivity() != null && !NetworkUtils.isConnected(getActivity())) {
                         showMessage(0, "无法连接服务器,请查看网络", getActivity());
                     }
                     pullListView.onRefreshComplete();
@@ -302,7 +302,7 @@ public class AllNoteFragment extends BaseFragment implements View.OnClickListene
         // are ignored until a successful response hides it again.
         if (footerLoadingView.getVisibility() != View.VISIBLE) {
             footerLoadingView.setVisibility(View.VISIBLE);
-            if (NetworkUtil.isConnected(getActivity())) {//连接网络
+            if (NetworkUtils.isConnected(getActivity())) {//连接网络
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -15,7 +15,7 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.Comm
 import com.tallevo.cancerprevention_anticancer.adapter.SquareArticleAdapter;
 import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.api.HttpUtils;
-import com.tallevo.cancerprevention_anticancer.http.cache.DataCache;
+import com.tallevo.cancerprevention_anticancer.api.cache.DataCache;
 import com.tallevo.cancerprevention_anticancer.entity.SquareArticleItemBean;
 import com.tallevo.cancerprevention_anticancer.entity.SquareInfoBean;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.JumpItemBean;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
-import com.tallevo.cancerprevention_anticancer.utils.CommonUtil;
+import com.tallevo.cancerprevention_anticancer.view.statusbar.StatusBarUtils;
 import com.tallevo.cancerprevention_anticancer.utils.DensityUtils;
 import com.tallevo.cancerprevention_anticancer.utils.SharedPrefs;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -167,7 +167,7 @@ public class KawsAnticanerGuidePopu extends PopupWindow {
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) vBlank.getLayoutParams();
 		// Below KitKat the status bar height is added to the spacer as well.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-			layoutParams.height = height + CommonUtil.getStatusBarHeight(context);
+			layoutParams.height = height + StatusBarUtils.getStatusBarHeight(context);
 		} else {
 			layoutParams.height = height;
 		}

@@ -85,7 +85,7 @@ public class ScanShareDialog extends Dialog {
      */
     public static void showShare(final AppBaseActivity activity, String levelId, final View mPopupParent) {
         activity.showLoadingDialog();
-        activity.addSubscription(ApiManager.getInstance().getCachedV4Api().getShareInfo(ApiManager.getInstance().buildSignature("GET"), levelId)
+        activity.addSubscription(ApiManager.getInstance().getCachedV4Api().getQrCodeShare(ApiManager.getInstance().buildSignature("GET"), levelId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ShareBean>() {

@@ -229,7 +229,7 @@ public class ShuffleDialog extends Dialog {
                 SocialSharePopup socialSharePopup = new SocialSharePopup(activity, "健康小助手-红包七天乐", "恭喜您获得免费领取红包资格，下载软件更有机会赢取大奖！", "http://support.app.example/lucky_rookie.html");
                 socialSharePopup.setShareCallback(new SocialSharePopup.ShareCallback() {
                     @Override
-                    public void onShareSuccess() {
+                    public void onShare() {
                         // Only the first successful share grants an extra flip, and the flag
                         // blocks repeated bonuses. The cap of 2 is applied after the save, so it
                         // limits only the in-memory count.
@@ -553,7 +553,7 @@ public class ShuffleDialog extends Dialog {
         factory.show();
         //请求
         addSubscription(ApiManager.getInstance()
-                .getCachedV4Api().getNewbiePrize(
+                .getCachedV4Api().drawNewbiePrize(
                         ApiManager.getInstance().buildSignature("POST"),
                         new UserDataManager(getContext()).getUserKey(),
                         prizeBean.getGroupID() + ""

@@ -263,10 +263,10 @@ public class SocialSharePopup extends PopupWindow implements View.OnClickListene
                             ToastUtils.show(context, "微博分享取消", 2000, 2);
                         }
                     };
-                    com.umeng.socialize.media.i UMWeb = new com.umeng.socialize.media.i(targetUrl);
-                    UMWeb.b(shareTitle);//标题
-                    UMWeb.a(shareDescription);//描述
-                    UMWeb.a(thumbImage);//缩略图
+                    com.umeng.socialize.media.UMWeb UMWeb = new com.umeng.socialize.media.UMWeb(targetUrl);
+                    UMWeb.setTitle(shareTitle);//标题
+                    UMWeb.setDescription(shareDescription);//描述
+                    UMWeb.setThumb(thumbImage);//缩略图
                     // Requires context to be an Activity; the cast throws ClassCastException
                     // otherwise.
                     new ShareAction((Activity) context)
@@ -306,10 +306,10 @@ public class SocialSharePopup extends PopupWindow implements View.OnClickListene
                             ToastUtils.show(context, "朋友圈分享取消", 2000, 2);
                         }
                     };
-                    com.umeng.socialize.media.i UMWeb = new com.umeng.socialize.media.i(targetUrl);
-                    UMWeb.b(shareTitle);//标题
-                    UMWeb.a(shareDescription);//描述
-                    UMWeb.a(thumbImage);//缩略图
+                    com.umeng.socialize.media.UMWeb UMWeb = new com.umeng.socialize.media.UMWeb(targetUrl);
+                    UMWeb.setTitle(shareTitle);//标题
+                    UMWeb.setDescription(shareDescription);//描述
+                    UMWeb.setThumb(thumbImage);//缩略图
                     new ShareAction((Activity) context)
                             .withMedia(UMWeb)
                             .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
@@ -349,10 +349,10 @@ public class SocialSharePopup extends PopupWindow implements View.OnClickListene
                         }
                     };
 
-                    com.umeng.socialize.media.i UMWeb = new com.umeng.socialize.media.i(targetUrl);
-                    UMWeb.b(shareTitle);//标题
-                    UMWeb.a(shareDescription);//描述
-                    UMWeb.a(thumbImage);//缩略图
+                    com.umeng.socialize.media.UMWeb UMWeb = new com.umeng.socialize.media.UMWeb(targetUrl);
+                    UMWeb.setTitle(shareTitle);//标题
+                    UMWeb.setDescription(shareDescription);//描述
+                    UMWeb.setThumb(thumbImage);//缩略图
 
                     new ShareAction((Activity) context)
                             .withMedia(UMWeb)
@@ -393,10 +393,10 @@ public class SocialSharePopup extends PopupWindow implements View.OnClickListene
                             ToastUtils.show(context, "QQ空间分享取消", 2000, 2);
                         }
                     };
-                    com.umeng.socialize.media.i UMWeb = new com.umeng.socialize.media.i(targetUrl);
-                    UMWeb.b(shareTitle);//标题
-                    UMWeb.a(shareDescription);//描述
-                    UMWeb.a(thumbImage);//缩略图
+                    com.umeng.socialize.media.UMWeb UMWeb = new com.umeng.socialize.media.UMWeb(targetUrl);
+                    UMWeb.setTitle(shareTitle);//标题
+                    UMWeb.setDescription(shareDescription);//描述
+                    UMWeb.setThumb(thumbImage);//缩略图
                     new ShareAction((Activity) context)
                             .withMedia(UMWeb)
                             .setPlatform(SHARE_MEDIA.QZONE)
@@ -438,10 +438,10 @@ public class SocialSharePopup extends PopupWindow implements View.OnClickListene
                     // With a non-Activity context nothing is shared and the popup stays open, even
                     // though shareCallback has already fired.
                     if (context instanceof Activity) {
-                        com.umeng.socialize.media.i UMWeb = new com.umeng.socialize.media.i(targetUrl);
-                        UMWeb.b(shareTitle);//标题
-                        UMWeb.a(shareDescription);//描述
-                        UMWeb.a(thumbImage);//缩略图
+                        com.umeng.socialize.media.UMWeb UMWeb = new com.umeng.socialize.media.UMWeb(targetUrl);
+                        UMWeb.setTitle(shareTitle);//标题
+                        UMWeb.setDescription(shareDescription);//描述
+                        UMWeb.setThumb(thumbImage);//缩略图
 
                         new ShareAction((Activity) context)
                                 .withMedia(UMWeb)
@@ -486,10 +486,10 @@ public class SocialSharePopup extends PopupWindow implements View.OnClickListene
                             }
                         };
 
-                        com.umeng.socialize.media.i UMWeb = new com.umeng.socialize.media.i(targetUrl);
-                        UMWeb.b(shareTitle);//标题
-                        UMWeb.a(shareDescription);//描述
-                        UMWeb.a(thumbImage);//缩略图
+                        com.umeng.socialize.media.UMWeb UMWeb = new com.umeng.socialize.media.UMWeb(targetUrl);
+                        UMWeb.setTitle(shareTitle);//标题
+                        UMWeb.setDescription(shareDescription);//描述
+                        UMWeb.setThumb(thumbImage);//缩略图
 
                         new ShareAction((Activity) context)
                                 .withMedia(UMWeb)

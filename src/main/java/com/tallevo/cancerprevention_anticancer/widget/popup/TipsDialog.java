@@ -64,5 +64,14 @@ public class TipsDialog extends Dialog {
         return confirmButton;
     }
 
+    //内容与确定button，旧的名字
+    public TextView getTxt_tipsDialog_content() {
+        return contentView;
+    }
+
+    public TextView getBtn_tipsDialog() {
+        return confirmButton;
+    }
+
 
 }

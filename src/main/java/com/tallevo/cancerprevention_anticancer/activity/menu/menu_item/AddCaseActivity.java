@@ -35,7 +35,7 @@ import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.http.ListHttpClients;
 import com.tallevo.cancerprevention_anticancer.http.LoginHttpClients;
 import com.tallevo.cancerprevention_anticancer.utils.CaseUtils;
-import com.tallevo.cancerprevention_anticancer.utils.Tools;
+import com.tallevo.cancerprevention_anticancer.utils.KeyboardUtils;
 import com.tallevo.cancerprevention_anticancer.widget.popup.MyDialog;
 import com.tallevo.cancerprevention_anticancer.widget.popup.PopUpAlbumList;
 
@@ -144,7 +144,7 @@ public class AddCaseActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// 拖动中的时候,把键盘隐藏
-				Tools.hideSoftKeyBoard(AddCaseActivity.this);
+				KeyboardUtils.hideKeyboard(AddCaseActivity.this);
 			}
 
 			@Override

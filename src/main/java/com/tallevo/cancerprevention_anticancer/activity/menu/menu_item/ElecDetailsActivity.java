@@ -23,7 +23,7 @@ import com.tallevo.cancerprevention_anticancer.entity.ElecRecordEntity;
 import com.tallevo.cancerprevention_anticancer.http.ListHttpClients;
 import com.tallevo.cancerprevention_anticancer.json.ShareListJsonDecoder;
 import com.tallevo.cancerprevention_anticancer.utils.CheckNetwork;
-import com.tallevo.cancerprevention_anticancer.widget.xgridview.MyGridView;
+import com.tallevo.cancerprevention_anticancer.view.MyGridView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

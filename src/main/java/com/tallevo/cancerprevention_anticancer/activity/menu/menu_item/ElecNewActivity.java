@@ -26,7 +26,7 @@ import com.tallevo.cancerprevention_anticancer.utils.BitmapCompressUtil;
 import com.tallevo.cancerprevention_anticancer.utils.CheckNetwork;
 import com.tallevo.cancerprevention_anticancer.utils.ImageDisposeUtils;
 import com.tallevo.cancerprevention_anticancer.utils.StringUtils;
-import com.tallevo.cancerprevention_anticancer.widget.xgridview.MyGridView;
+import com.tallevo.cancerprevention_anticancer.view.MyGridView;
 
 import java.io.File;
 import java.io.FileNotFoundException;

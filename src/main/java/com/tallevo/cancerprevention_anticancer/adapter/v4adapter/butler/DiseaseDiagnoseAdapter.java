@@ -32,7 +32,7 @@ public class DiseaseDiagnoseAdapter extends BaseListAdapter<DiseaseDiagnoseBean>
         }
 
         @Override
-        public void bind(final DiseaseDiagnoseBean bean, int position) {
+        public void bindData(final DiseaseDiagnoseBean bean, int position) {
             // A null bean binds nothing, so the row keeps whatever the recycled view showed.
             if (bean!=null){
                 binding.setDiagnoseBean(bean);

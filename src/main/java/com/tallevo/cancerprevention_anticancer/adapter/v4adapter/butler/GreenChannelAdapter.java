@@ -32,7 +32,7 @@ public class GreenChannelAdapter extends BaseListAdapter<GreenChannelBean.ItemsB
         }
 
         @Override
-        public void bind(final GreenChannelBean.ItemsBean item, final int position) {
+        public void bindData(final GreenChannelBean.ItemsBean item, final int position) {
             binding.setItem(item);
             binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -31,7 +31,7 @@ public class IndexAnalysisAdapter extends BaseListAdapter<IndexAnalysisBean> {
         }
 
         @Override
-        public void bind(final IndexAnalysisBean item, final int position) {
+        public void bindData(final IndexAnalysisBean item, final int position) {
             binding.setIndexAnalysis(item);
             // The badge shows only when the bean's has_badge flag is true; GONE frees its space.
             binding.imageAnalysis.setVisibility(item.isHas_badge() ? View.VISIBLE : View.GONE);

@@ -44,7 +44,7 @@ public class TreatmentAdapter extends BaseListAdapter<IndexAnalysisBean.Treatmen
         }
 
         @Override
-        public void bind(final IndexAnalysisBean.Treatment item, final int position) {
+        public void bindData(final IndexAnalysisBean.Treatment item, final int position) {
             binding.setTreatment(item);
             // Every bind sets the flag both ways, because recycled rows would otherwise keep an
             // old highlight.

@@ -1,5 +1,7 @@
 package com.tallevo.cancerprevention_anticancer.smack.emojicon.emoji;
 
+import com.rockerhieu.emojicon.emoji.Emojicon;
+
 /**
  * Lookup table of symbol emojis. Entries are addressed by position, so inserting or reordering
  * shifts the index of every later entry.

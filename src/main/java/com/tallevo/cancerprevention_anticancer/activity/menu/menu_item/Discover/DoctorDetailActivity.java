@@ -34,8 +34,8 @@ import com.tallevo.cancerprevention_anticancer.entity.DiseasedStateBean;
 import com.tallevo.cancerprevention_anticancer.entity.DoctorBean;
 import com.tallevo.cancerprevention_anticancer.entity.DoctorDetailQuestionBean;
 import com.tallevo.cancerprevention_anticancer.entity.DoctorDetailTopicBean;
-import com.tallevo.cancerprevention_anticancer.entity.ErrorBean;
-import com.tallevo.cancerprevention_anticancer.entity.ImageBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.ErrorBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.ImageBean;
 import com.tallevo.cancerprevention_anticancer.entity.IsInfoCompletedBean;
 import com.tallevo.cancerprevention_anticancer.entity.RecommendDoctorDetailBean;
 import com.tallevo.cancerprevention_anticancer.entity.SubscriptionsDoctorBean;
@@ -43,7 +43,7 @@ import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;
 import com.tallevo.cancerprevention_anticancer.smack.Tools_Chat;
 import com.tallevo.cancerprevention_anticancer.utils.CheckNetwork;
-import com.tallevo.cancerprevention_anticancer.utils.TimeUtil;
+import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
 import com.tallevo.cancerprevention_anticancer.widget.popup.AskDialog;
 import com.tallevo.cancerprevention_anticancer.widget.popup.TipsDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -491,7 +491,7 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
             ImageLoader.getInstance().displayImage(((ImageBean) topic.getImages().get(0)).getUrl(), img_doctorDetail_topic, Tools_Chat.getCircleOptions(10));
             txt_doctorDetail_topic_title.setText(topic.getTitle());
             txt_doctorDetail_topic_readNum.setText(topic.getRead_num());
-            txt_doctorDetail_topic_time.setText(TimeUtil.getTranslateTime(topic.getCreate_time()));
+            txt_doctorDetail_topic_time.setText(DateUtils2.formatTime(topic.getCreate_time()));
 
             if (topicID != null) {
                 btn_doctorDetail_moreTopic.setOnClickListener(this);

@@ -31,7 +31,7 @@ import com.tallevo.cancerprevention_anticancer.adapter.PersonalCustomSectionAdap
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.entity.CheckedInBean;
 import com.tallevo.cancerprevention_anticancer.entity.CustomArticleItemBean;
-import com.tallevo.cancerprevention_anticancer.entity.ErrorBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.ErrorBean;
 import com.tallevo.cancerprevention_anticancer.entity.PersonalCustomBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;

@@ -36,8 +36,8 @@ import com.tallevo.cancerprevention_anticancer.adapter.SquareDetailAdapter;
 import com.tallevo.cancerprevention_anticancer.callback.CallBack_DeleteEmoji;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.entity.Antican_Cancer_Com_New_Item_Click_Adapter_image_Entity;
-import com.tallevo.cancerprevention_anticancer.entity.ErrorBean;
-import com.tallevo.cancerprevention_anticancer.entity.ImageBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.ErrorBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.ImageBean;
 import com.tallevo.cancerprevention_anticancer.entity.MoodNotesDetailBean;
 import com.tallevo.cancerprevention_anticancer.entity.MoodNotesDetailHeaderBean;
 import com.tallevo.cancerprevention_anticancer.entity.PraiseBean;
@@ -46,19 +46,19 @@ import com.tallevo.cancerprevention_anticancer.entity.VoidBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.ListHttpClients;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;
-import com.tallevo.cancerprevention_anticancer.smack.emojicon.EmojiconEditText;
+import com.rockerhieu.emojicon.EmojiconEditText;
 import com.tallevo.cancerprevention_anticancer.smack.emojicon.EmojiconGridFragment;
 import com.tallevo.cancerprevention_anticancer.smack.emojicon.EmojiconsFragment;
-import com.tallevo.cancerprevention_anticancer.smack.emojicon.emoji.Emojicon;
+import com.rockerhieu.emojicon.emoji.Emojicon;
 import com.tallevo.cancerprevention_anticancer.utils.CheckNetwork;
 import com.tallevo.cancerprevention_anticancer.utils.StringUtils;
-import com.tallevo.cancerprevention_anticancer.utils.TimeUtil;
-import com.tallevo.cancerprevention_anticancer.utils.Tools;
+import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
+import com.tallevo.cancerprevention_anticancer.utils.KeyboardUtils;
 import com.tallevo.cancerprevention_anticancer.utils.UIutils;
 import com.tallevo.cancerprevention_anticancer.widget.popup.AskDialog;
 import com.tallevo.cancerprevention_anticancer.widget.popup.SocialSharePopup;
 import com.tallevo.cancerprevention_anticancer.widget.round.RoundImageView;
-import com.tallevo.cancerprevention_anticancer.widget.xgridview.MyGridView;
+import com.tallevo.cancerprevention_anticancer.view.MyGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -226,7 +226,7 @@ public class Antican_Cancer_Com_New_Item_Click_Activity02 extends BaseActivity
                         // 发表评论
                         sendComment(comment, squareDetailAdapter.getParentID());
                         squareDetailAdapter.setParentID(null);
-                        Tools.hideSoftKeyBoard(Antican_Cancer_Com_New_Item_Click_Activity02.this);
+                        KeyboardUtils.hideKeyboard(Antican_Cancer_Com_New_Item_Click_Activity02.this);
                         edt_squareDetail_comment.setText("");
                         edt_squareDetail_comment.setHint("回复" + ":");
 
@@ -316,7 +316,7 @@ public class Antican_Cancer_Com_New_Item_Click_Activity02 extends BaseActivity
                 } else {
                     // The keyboard is hidden first so the emoji panel takes its place. The comment
                     // bar is shown too, so the panel always has an input to fill.
-                    Tools.hideSoftKeyBoard(this);
+                    KeyboardUtils.hideKeyboard(this);
                     layout_squareDetail_emoji.setVisibility(View.VISIBLE);
                     heartnotes_item_send_Comment_linearlayout
                             .setVisibility(View.VISIBLE);
@@ -527,7 +527,7 @@ public class Antican_Cancer_Com_New_Item_Click_Activity02 extends BaseActivity
         if (sqUser.selectKey()!=null&&sqUser.selectKey().equals(moodNotesDetailHeaderBean.getUser().getUserkey())){
             heartnotes_item_my_delete.setVisibility(View.VISIBLE);
         }
-        heartnotes_item_date_time.setText(TimeUtil.getTranslateTime(moodNotesDetailHeaderBean.getCreated_at()));
+        heartnotes_item_date_time.setText(DateUtils2.formatTime(moodNotesDetailHeaderBean.getCreated_at()));
         heartnotes_item_content.setText(moodNotesDetailHeaderBean.getContent());
         heartnotes_item_name_text.setText(moodNotesDetailHeaderBean.getUser().getUsername());
         heartnotes_item_level_text.setText("Lv." + moodNotesDetailHeaderBean.getUser().getLevel());

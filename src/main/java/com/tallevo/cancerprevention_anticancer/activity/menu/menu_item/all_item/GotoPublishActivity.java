@@ -377,11 +377,11 @@ public class GotoPublishActivity extends BaseEmoji implements View.OnClickListen
                     .buildSignature("POST"), postId, messageContent, userSession.getUserKey(), parentId, imageIds, new Callback<NewSquareDetailCommentBean>() {
                 @Override
                 public void success(NewSquareDetailCommentBean newSquareDetailCommentBean, Response response) {
-                    // The returned comment is left on the ApiManager singleton, pendingRefreshCode
+                    // The returned comment is left on the ApiManager singleton, Send_Refresh
                     // is set to 1119, and code 117 is posted with address "square_comment". Mood
                     // notes post the same code 117 and are told apart only by the address string.
                     ApiManager.getInstance().squareDetailComment = newSquareDetailCommentBean;
-                    BaseActivity.pendingRefreshCode = 1119;
+                    BaseActivity.Send_Refresh = 1119;
                     UserProfile profile = new UserProfile();
                     profile.setAddress("square_comment");
                     RxBus.getInstance().postWithCode(117, profile);

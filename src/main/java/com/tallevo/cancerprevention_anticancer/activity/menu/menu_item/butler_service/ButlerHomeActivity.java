@@ -111,8 +111,8 @@ public class ButlerHomeActivity extends AppBaseActivity {
             ButlerHomeBuyFragment buyFragment = ButlerHomeBuyFragment.newInstance(dataBean,joinVipFlag);
             GrowingIO.getInstance().trackFragment(this, buyFragment);
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.container, buyFragment, STATE_BUY_TAG)
-                    .h();
+                    .replace(R.id.container, buyFragment, STATE_BUY_TAG)
+                    .commit();
             // Remembers which user the member page was built for, with a lifetime argument of 5 *
             // 60 = 300. The next call compares against it.
             dataCache.put(LAST_BUY_USERKEY_KEY, userKey, 5 * 60);
@@ -143,8 +143,8 @@ public class ButlerHomeActivity extends AppBaseActivity {
                 ButlerHomeBuyFragment buyFragment1 = ButlerHomeBuyFragment.newInstance(dataBean,joinVipFlag);
                 GrowingIO.getInstance().trackFragment(this, buyFragment1);
                 getSupportFragmentManager().beginTransaction()
-                        .b(R.id.container, buyFragment1, STATE_BUY_TAG)
-                        .h();
+                        .replace(R.id.container, buyFragment1, STATE_BUY_TAG)
+                        .commit();
                 dataCache.put(LAST_BUY_USERKEY_KEY, userKey, 5 * 60);
             }
         }
@@ -176,8 +176,8 @@ public class ButlerHomeActivity extends AppBaseActivity {
             ButlerHomeNeedBuyFragment needBuyFragment1 = ButlerHomeNeedBuyFragment.newInstance(imageUrl, miniImageUrl,fromWhere);
             GrowingIO.getInstance().trackFragment(this, needBuyFragment1);
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.container, needBuyFragment1, STATE_NEED_BUY_TAG)
-                    .h();
+                    .replace(R.id.container, needBuyFragment1, STATE_NEED_BUY_TAG)
+                    .commit();
         }
     }
 

@@ -72,7 +72,7 @@ public class IndexAnalysisDetailActivity extends BaseDataBindingActivity<TitleBa
 
         FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager(), fragmentList);
         contentBinding.vpPager.setAdapter(adapter);
-        contentBinding.vpPager.a(new ViewPager.OnPageChangeListener() {
+        contentBinding.vpPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }

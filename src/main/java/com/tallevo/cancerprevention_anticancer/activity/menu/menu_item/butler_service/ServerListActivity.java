@@ -113,7 +113,7 @@ public class ServerListActivity extends AppBaseActivity {
         // observeRenewEvents come through here as well.
         loadIntroUrl();
         binding.setMembership(membership);
-        binding.b();
+        binding.executePendingBindings();
         // vip_state is compared case-insensitively. Any state other than enabled or expired leaves
         // the text as it was.
         if (membership.getVip_state().equalsIgnoreCase("enabled")) {

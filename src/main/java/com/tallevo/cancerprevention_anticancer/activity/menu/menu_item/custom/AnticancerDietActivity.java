@@ -31,7 +31,7 @@ import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.api.ApiService;
 import com.tallevo.cancerprevention_anticancer.db.UserDao;
 import com.tallevo.cancerprevention_anticancer.entity.DietItem;
-import com.tallevo.cancerprevention_anticancer.smack.KeyboardUtil;
+import com.tallevo.cancerprevention_anticancer.utils.KeyboardUtils;
 import com.tallevo.cancerprevention_anticancer.view.UnderlinePageIndicator;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -196,7 +196,7 @@ public class AnticancerDietActivity extends BackBaseActivity implements View.OnC
                 // Only the search key is handled. Returning false leaves the event unconsumed.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //隐藏软键盘
-                    KeyboardUtil.hideKeyboard(AnticancerDietActivity.this);
+                    KeyboardUtils.hideKeyboard(AnticancerDietActivity.this);
                     //获取搜索内容
                     keyword = searchEdit.getText().toString();
                     // A new search always starts from page 1, so its results replace the list.
@@ -278,7 +278,7 @@ public class AnticancerDietActivity extends BackBaseActivity implements View.OnC
                 } else {
                     searchActive = false;
                     //隐藏软键盘
-                    KeyboardUtil.hideKeyboard(AnticancerDietActivity.this);
+                    KeyboardUtils.hideKeyboard(AnticancerDietActivity.this);
                     emptyView.setVisibility(View.GONE);
                     listView.setVisibility(View.GONE);
                     viewPager.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import com.tallevo.cancerprevention_anticancer.activity.base.ListAutoLoadFragmen
 import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.db.UserDao;
 import com.tallevo.cancerprevention_anticancer.entity.DietItem;
-import com.tallevo.cancerprevention_anticancer.util.LogUtil;
+import com.tallevo.cancerprevention_anticancer.utils.LogUtils;
 
 import java.util.List;
 
@@ -122,7 +122,7 @@ public class AnticancerDietFragment extends ListAutoLoadFragment {
                             @Override
                             public void failure(RetrofitError error) {
                                 onLoadFailed();
-                                LogUtil.error("====================失败=================" + error.toString());
+                                LogUtils.error("====================失败=================" + error.toString());
                                 listView.onRefreshComplete();
                                 handleRequestError(error);
                                 // The activity shows a loading dialog before the pages load, so

@@ -23,11 +23,11 @@ import com.tallevo.cancerprevention_anticancer.db.UserDao;
 import com.tallevo.cancerprevention_anticancer.entity.CustomStep;
 import com.tallevo.cancerprevention_anticancer.entity.TumorTypesBean;
 import com.tallevo.cancerprevention_anticancer.entity.TumorTypesResponse;
-import com.tallevo.cancerprevention_anticancer.util.LogUtil;
-import com.tallevo.cancerprevention_anticancer.util.NetworkUtil;
+import com.tallevo.cancerprevention_anticancer.utils.LogUtils;
+import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
 import com.tallevo.cancerprevention_anticancer.util.ProfileStore;
 import com.tallevo.cancerprevention_anticancer.widget.dialog.PickerPopup;
-import com.tallevo.cancerprevention_anticancer.widget.dialog.TipDialog;
+import com.tallevo.cancerprevention_anticancer.widget.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +159,7 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
                                 stepAdapter.notifyDataSetChanged();
                                 return;
                             }
-                            LogUtil.log(tag, "result:" + result);
+                            LogUtils.log(tag, "result:" + result);
                             cancerTypeText.setText(result);
                             // 遍历得到当前选中的类型ID
                             for (int i = 0; i < tumorTypes.size(); i++) {
@@ -223,7 +223,7 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
      * 加载已保存的患病信息，没有时获得肿瘤类型列表
      */
     public void loadSteps() {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             showToast("无法连接服务器，请检查网络", 2);
             dismissLoadingDialog();
         }
@@ -241,7 +241,7 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
                     // options at that same index. Three chosen types give one tumor type plus two
                     // steps.
                     public void handleSteps(TumorTypesResponse chooseIdsBean, Response response) {
-                        LogUtil.log(tag, "size" + chooseIdsBean.getChosenTypes().size());
+                        LogUtils.log(tag, "size" + chooseIdsBean.getChosenTypes().size());
 
                         // An empty chosen list means nothing has been saved yet, so the plain
                         // tumor type list is fetched instead.
@@ -256,7 +256,7 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
                             ((AnimationDrawable) loadingIcon.getDrawable()).stop();
                             loadingIcon.setVisibility(View.GONE);// 设置GIF不可见
                             currentTypeId = chooseIdsBean.getChosenTypes().get(0).getId();
-                            LogUtil.log(tag," "+ chooseIdsBean.getChosenTypes().get(0).getName());
+                            LogUtils.log(tag," "+ chooseIdsBean.getChosenTypes().get(0).getName());
                             cancerTypeText.setText(chooseIdsBean.getChosenTypes().get(0).getName());
 
                             List<CustomStep> steps = stepAdapter.getSteps();
@@ -343,13 +343,13 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
         // The most specific chosen id is sent. Without one, the type id is used instead, so "其他"
         // with its emptied steps submits its fixed id.
         String lastChooseID = stepAdapter.getLastChooseId();
-        LogUtil.log(tag, "lastChooseID："+lastChooseID);
-        LogUtil.log(tag,"diseasedStateId:"+currentTypeId);
+        LogUtils.log(tag, "lastChooseID："+lastChooseID);
+        LogUtils.log(tag,"diseasedStateId:"+currentTypeId);
 
         // 如果当前没有所选
         if (lastChooseID == null) {
             if (currentTypeId==null){
-                final TipDialog tipDialog = new TipDialog(context);
+                final ConfirmDialog tipDialog = new ConfirmDialog(context);
                 tipDialog.show();
                 tipDialog.getMessageView().setText("请填写信息");
                 return;
@@ -396,7 +396,7 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
                         @Override
                         public void failure(RetrofitError retrofitError) {
                             // On failure the page still closes, and no result is set here.
-                            if (!NetworkUtil.isNetworkAvailable(BeginPersonalCustom.this)) {
+                            if (!NetworkUtils.isNetworkAvailable(BeginPersonalCustom.this)) {
                                 showToast("无法连接服务器，请检查网络", 2);
                                 dismissLoadingDialog();
                             }

@@ -22,12 +22,12 @@ import android.widget.TextView;
 import com.tallevo.cancerprevention_anticancer.a.DietListAdapter;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
-import com.tallevo.cancerprevention_anticancer.d.ApiManager;
-import com.tallevo.cancerprevention_anticancer.d.ApiService;
+import com.tallevo.cancerprevention_anticancer.api.ApiManager;
+import com.tallevo.cancerprevention_anticancer.api.ApiService;
 import com.tallevo.cancerprevention_anticancer.db.UserDao;
 import com.tallevo.cancerprevention_anticancer.entity.DietItem;
-import com.tallevo.cancerprevention_anticancer.g.LogUtil;
-import com.tallevo.cancerprevention_anticancer.smack.KeyboardUtil;
+import com.tallevo.cancerprevention_anticancer.utils.LogUtils;
+import com.tallevo.cancerprevention_anticancer.utils.KeyboardUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -199,7 +199,7 @@ public class ChineseDoctorDetailActivity extends BaseActivity implements View.On
 					KeyEvent event) {
 				// 3 is the IME "search" action
 				if (actionId == 3) {
-					KeyboardUtil.hideKeyboard(ChineseDoctorDetailActivity.this);
+					KeyboardUtils.hideKeyboard(ChineseDoctorDetailActivity.this);
 					// The keyword is kept in a field so later pages and refreshes query the same
 					// text.
 					keyword = searchEdit.getText().toString();
@@ -309,7 +309,7 @@ public class ChineseDoctorDetailActivity extends BaseActivity implements View.On
 					searchEdit.requestFocus();
 				} else {
 					// On hide, the search results are discarded and the tab pager is restored.
-					KeyboardUtil.hideKeyboard(ChineseDoctorDetailActivity.this);
+					KeyboardUtils.hideKeyboard(ChineseDoctorDetailActivity.this);
 					noResultImage.setVisibility(View.GONE);
 					listView.setVisibility(View.GONE);
 					viewPager.setVisibility(View.VISIBLE);
@@ -348,7 +348,7 @@ public class ChineseDoctorDetailActivity extends BaseActivity implements View.On
 						hideLoading();
 						if (pageIndex == 1) {
 							for (DietItem bean : list) {
-								LogUtil.log("ChineseDoctorDetailActivity", "bean:"
+								LogUtils.log("ChineseDoctorDetailActivity", "bean:"
 										+ bean.toString());
 							}
 							// A first page with results swaps the pager for the result list. An

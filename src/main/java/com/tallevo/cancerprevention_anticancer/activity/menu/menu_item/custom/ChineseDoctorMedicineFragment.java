@@ -9,7 +9,7 @@ import com.tallevo.cancerprevention_anticancer.a.DietListAdapter;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.activity.base.ListAutoLoadFragment;
-import com.tallevo.cancerprevention_anticancer.d.ApiManager;
+import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.db.UserDao;
 import com.tallevo.cancerprevention_anticancer.entity.DietItem;
 

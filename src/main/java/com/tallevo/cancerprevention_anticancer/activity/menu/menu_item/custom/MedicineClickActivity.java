@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.tallevo.cancerprevention_anticancer.a.MedicineListAdapter;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
-import com.tallevo.cancerprevention_anticancer.d.ApiManager;
-import com.tallevo.cancerprevention_anticancer.d.ApiService;
+import com.tallevo.cancerprevention_anticancer.api.ApiManager;
+import com.tallevo.cancerprevention_anticancer.api.ApiService;
 import com.tallevo.cancerprevention_anticancer.entity.MedicineBean;
-import com.tallevo.cancerprevention_anticancer.g.NetworkUtil;
+import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -166,7 +166,7 @@ public class MedicineClickActivity extends BaseActivity implements
 				if (!noMoreData) {
 					// When offline, a message is shown and the refresh indicator is stopped
 					// instead of requesting a page.
-					if (!NetworkUtil.isNetworkAvailable(MedicineClickActivity.this)) {
+					if (!NetworkUtils.isNetworkAvailable(MedicineClickActivity.this)) {
 						showMessage("无法连接服务器，请检查网络", 2);
 						listView.onRefreshComplete();
 					} else {

@@ -37,12 +37,12 @@ import com.tallevo.cancerprevention_anticancer.entity.PersonalCustomInfo;
 import com.tallevo.cancerprevention_anticancer.entity.ShareInfo;
 import com.tallevo.cancerprevention_anticancer.entity.SignResult;
 import com.tallevo.cancerprevention_anticancer.entity.UserInfoResponse;
-import com.tallevo.cancerprevention_anticancer.util.NetworkUtil;
-import com.tallevo.cancerprevention_anticancer.util.PrefsUtil;
+import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
+import com.tallevo.cancerprevention_anticancer.utils.SharedPrefs;
 import com.tallevo.cancerprevention_anticancer.util.ProfileStore;
 import com.tallevo.cancerprevention_anticancer.util.WindowAlphaHelper;
 import com.tallevo.cancerprevention_anticancer.interfaces.ScrollChangedListener;
-import com.tallevo.cancerprevention_anticancer.smack.KeyboardUtil;
+import com.tallevo.cancerprevention_anticancer.utils.KeyboardUtils;
 import com.tallevo.cancerprevention_anticancer.smack.UnreadBadgeManager;
 import com.tallevo.cancerprevention_anticancer.view.DiscoverScrollView;
 import com.tallevo.cancerprevention_anticancer.widget.dialog.ConfirmDialog;
@@ -119,7 +119,7 @@ public class PersonalCustomActivity extends BaseActivity implements
 			@Override
 			public void success(UserInfoResponse response, Response arg1) {
 				if (response != null && response.getData() != null) {
-					PrefsUtil.putString("kawsUserInfo", "search_default_text", response.getData().getSearchDefaultText());
+					SharedPrefs.putString("kawsUserInfo", "search_default_text", response.getData().getSearchDefaultText());
 				}
 			}
 
@@ -229,7 +229,7 @@ public class PersonalCustomActivity extends BaseActivity implements
 					searchListView.setVisibility(View.VISIBLE);
 				} else {
 					// 隐藏键盘
-					KeyboardUtil.hideKeyboard(PersonalCustomActivity.this);
+					KeyboardUtils.hideKeyboard(PersonalCustomActivity.this);
 				}
 			}
 
@@ -432,7 +432,7 @@ public class PersonalCustomActivity extends BaseActivity implements
 
 						// When offline the page number is left unchanged, so a later try asks for
 						// the same page.
-						if (!NetworkUtil.isNetworkAvailable(PersonalCustomActivity.this)) {
+						if (!NetworkUtils.isNetworkAvailable(PersonalCustomActivity.this)) {
 							showToast("无法连接服务器，请检查网络", 2);
 							searchListView.onRefreshComplete();
 						} else {
@@ -514,7 +514,7 @@ public class PersonalCustomActivity extends BaseActivity implements
 				searchEdit.setFocusable(true);
 				searchEdit.setFocusableInTouchMode(true);
 				searchEdit.requestFocus();
-				KeyboardUtil.showKeyboard(PersonalCustomActivity.this,searchEdit);
+				KeyboardUtils.showKeyboard(PersonalCustomActivity.this,searchEdit);
 				
 				break;
 			case R.id.btn_personalCustom_begin:
@@ -640,7 +640,7 @@ public class PersonalCustomActivity extends BaseActivity implements
 						private void handleSearchResults(List<ArticleItem> arg0,
 								Response arg1) {
 							
-							KeyboardUtil.hideKeyboard(PersonalCustomActivity.this);
+							KeyboardUtils.hideKeyboard(PersonalCustomActivity.this);
 
 							// The keyword is re-read from the field once results arrive.
 							searchKeyword = searchEdit.getText().toString();

@@ -11,7 +11,7 @@ import com.tallevo.cancerprevention_anticancer.adapter.DoctorListAdapter;
 import com.tallevo.cancerprevention_anticancer.api.ApiClient;
 import com.tallevo.cancerprevention_anticancer.db.UserDao;
 import com.tallevo.cancerprevention_anticancer.entity.Doctor;
-import com.tallevo.cancerprevention_anticancer.entity.JumpItemBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.JumpItemBean;
 
 import java.util.List;
 

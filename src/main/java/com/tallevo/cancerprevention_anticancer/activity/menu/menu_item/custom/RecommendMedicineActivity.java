@@ -22,9 +22,9 @@ import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.api.ApiService;
 import com.tallevo.cancerprevention_anticancer.db.UserDao;
-import com.tallevo.cancerprevention_anticancer.entity.MedicineInfo;
-import com.tallevo.cancerprevention_anticancer.util.NetworkUtil;
-import com.tallevo.cancerprevention_anticancer.smack.KeyboardUtil;
+import com.tallevo.cancerprevention_anticancer.entity.MedicineBean;
+import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
+import com.tallevo.cancerprevention_anticancer.utils.KeyboardUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -57,7 +57,7 @@ public class RecommendMedicineActivity extends BaseActivity
 	private int						pageIndex		= 1;
 	private int						searchPageIndex	= 1;
 	private MedicineAdapter			adapter;
-	private List<MedicineInfo>		savedMedicines;
+	private List<MedicineBean>		savedMedicines;
 
 	private ApiService				medicineApi;
 
@@ -160,7 +160,7 @@ public class RecommendMedicineActivity extends BaseActivity
 				} else {
 					isSearching = false;
 					searchEdit.setText("");
-					KeyboardUtil.hideKeyboard(RecommendMedicineActivity.this);
+					KeyboardUtils.hideKeyboard(RecommendMedicineActivity.this);
 					// An empty or missing snapshot leaves whatever is shown in place. The snapshot
 					// is dropped after use, so each opening takes a fresh one.
 					if (savedMedicines != null && savedMedicines.size() > 0) {
@@ -205,7 +205,7 @@ public class RecommendMedicineActivity extends BaseActivity
 				}
 				// When offline, the page number is not advanced. Only the refresh indicator is
 				// closed.
-				if (!NetworkUtil.isNetworkAvailable(RecommendMedicineActivity.this)) {
+				if (!NetworkUtils.isNetworkAvailable(RecommendMedicineActivity.this)) {
 					showMessage("无法连接服务器，请检查网络", 2);
 					listView.onRefreshComplete();
 				} else
@@ -226,7 +226,7 @@ public class RecommendMedicineActivity extends BaseActivity
 					} else {
 						searchPageIndex = 1;
 						searchMedicines();
-						KeyboardUtil.hideKeyboard(RecommendMedicineActivity.this);
+						KeyboardUtils.hideKeyboard(RecommendMedicineActivity.this);
 					}
 				}
 				// Returning false leaves the action unconsumed, so the editor still applies its
@@ -280,9 +280,9 @@ public class RecommendMedicineActivity extends BaseActivity
 		}
 
 		medicineApi.getRecommendMedicines(ApiManager.getInstance().getAuthorization("GET"), userId, pageIndex,
-				ApiManager.getInstance().getCommonParam(), new Callback<List<MedicineInfo>>() {
+				ApiManager.getInstance().getCommonParam(), new Callback<List<MedicineBean>>() {
 					@Override
-					public void success(List<MedicineInfo> medicineInfos, Response response) {
+					public void success(List<MedicineBean> medicineInfos, Response response) {
 						dismissLoading();
 						loadingView.setVisibility(View.GONE);
 						// Page 1 replaces the list and clears the end flag. Later pages append.
@@ -325,10 +325,10 @@ public class RecommendMedicineActivity extends BaseActivity
 
 		medicineApi.searchMedicines(ApiManager.getInstance().getAuthorization("GET"),
 				keyword,userId, searchPageIndex, ApiManager.getInstance().getCommonParam(),
-				new Callback<List<MedicineInfo>>() {
+				new Callback<List<MedicineBean>>() {
 
 					@Override
-					public void success(List<MedicineInfo> medicineInfoSeeks, Response response) {
+					public void success(List<MedicineBean> medicineInfoSeeks, Response response) {
 						dismissLoading();
 						loadingView.setVisibility(View.GONE);
 						if (searchPageIndex == 1) {

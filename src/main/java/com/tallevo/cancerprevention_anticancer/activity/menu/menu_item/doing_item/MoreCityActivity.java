@@ -30,7 +30,7 @@ import com.tallevo.cancerprevention_anticancer.utils.CheckNetwork;
 import com.tallevo.cancerprevention_anticancer.utils.DebugUtil;
 import com.tallevo.cancerprevention_anticancer.utils.MyLocationManager;
 import com.tallevo.cancerprevention_anticancer.widget.sortListView.CharacterParser;
-import com.tallevo.cancerprevention_anticancer.widget.sortListView.PinyinComparator02;
+import com.tallevo.cancerprevention_anticancer.widget.sortListView.MoreCityComparator;
 import com.tallevo.cancerprevention_anticancer.widget.sortListView.SideBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -60,7 +60,7 @@ public class MoreCityActivity extends BaseActivity implements View.OnClickListen
 	private boolean searchFlag;
 	private MyLocationManager mLocation;
 	
-	private PinyinComparator02 pinyinComparator02;
+	private MoreCityComparator pinyinComparator02;
 
 	private CharacterParser characterParser;
 	private EditText edt_search_more_city;
@@ -125,7 +125,7 @@ public class MoreCityActivity extends BaseActivity implements View.OnClickListen
 		//实例化汉字转拼音类
 		characterParser = CharacterParser.getInstance();
 		
-		pinyinComparator02 = new PinyinComparator02();
+		pinyinComparator02 = new MoreCityComparator();
 		
 		sideBar = (SideBar) findViewById(R.id.sidrbar_more_city);
 		dialog = (TextView) findViewById(R.id.dialog_more_city);

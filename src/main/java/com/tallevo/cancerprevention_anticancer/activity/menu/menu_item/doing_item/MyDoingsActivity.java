@@ -13,7 +13,7 @@ import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.adapter.MyDoingsAdapter;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.entity.ActivitiesItemBean;
-import com.tallevo.cancerprevention_anticancer.entity.ErrorBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.ErrorBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;

@@ -21,7 +21,7 @@ import com.tallevo.cancerprevention_anticancer.http.ListHttpClients;
 import com.tallevo.cancerprevention_anticancer.json.ShareListJsonDecoder;
 import com.tallevo.cancerprevention_anticancer.utils.CheckNetwork;
 import com.tallevo.cancerprevention_anticancer.widget.sortListView.CharacterParser;
-import com.tallevo.cancerprevention_anticancer.widget.sortListView.PinyinComparator;
+import com.tallevo.cancerprevention_anticancer.widget.sortListView.UserComparator;
 import com.tallevo.cancerprevention_anticancer.widget.sortListView.SideBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -71,7 +71,7 @@ public class VipListActivity extends BaseActivity implements View.OnClickListene
 	private SideBar sideBar;
 	private TextView dialog;
 	private CharacterParser characterParser;
-	private PinyinComparator pinyinComparator;
+	private UserComparator pinyinComparator;
 	/**
 	 * 判定来源，是否来自“活动详情”页,默认是“0”
 	 */
@@ -193,7 +193,7 @@ public class VipListActivity extends BaseActivity implements View.OnClickListene
 		 */
 		characterParser = CharacterParser.getInstance();
 
-		pinyinComparator = new PinyinComparator();
+		pinyinComparator = new UserComparator();
 
 		sideBar = (SideBar) findViewById(R.id.sidrbar_vip_list);
 		dialog = (TextView) findViewById(R.id.dialog_vip_list);

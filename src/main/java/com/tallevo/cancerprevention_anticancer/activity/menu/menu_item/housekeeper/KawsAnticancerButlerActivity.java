@@ -302,22 +302,26 @@ public class KawsAnticancerButlerActivity extends AppBaseActivity implements Sen
     }
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean hasContentView() {
         return false;
     }
 
     @Override
-    public View createTitleView() {
+    public View createTitleBar() {
         return null;
     }
 
     @Override
+    public void initViews() {
+        onReload();
+    }
+
     public void onReload() {
-        loadData();
+        loadNetData();
     }
 
     @Override
-    public void loadData() {
+    public void loadNetData() {
         userToken = new UserDataManager(this).getUserKey();
         requestHomeData();
     }
@@ -369,7 +373,7 @@ public class KawsAnticancerButlerActivity extends AppBaseActivity implements Sen
                                         LogUtils.log("todaySteps:" + tv_steps.getText().toString());
                                         startActivity(intent);
                                     } else {
-                                        showMessage("请到手机［设置］->［权限管理］中，开启抗癌卫士［读取运动数据权限］", 3);
+                                        showToast("请到手机［设置］->［权限管理］中，开启抗癌卫士［读取运动数据权限］", 3);
                                     }
                                 }
                             }
@@ -909,7 +913,7 @@ public class KawsAnticancerButlerActivity extends AppBaseActivity implements Sen
 
     public void loadJumpItem(final String id, final String token) {
                 Subscription subscription = ApiManager.getInstance().getCachedV4Api()
-                .getLandingPromotion(ApiManager.getInstance().buildSignature("GET"), id, token)
+                .getLandingPromotions(ApiManager.getInstance().buildSignature("GET"), id, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JumpItemBean>() {
@@ -949,21 +953,21 @@ public class KawsAnticancerButlerActivity extends AppBaseActivity implements Sen
                         prizePopup = new LandPromotionPopup(KawsAnticancerButlerActivity.this);
                         prizePopup.getTitleView().setText(finalItem.getTitle());
                         if (!TextUtils.isEmpty(finalItem.getButton_text()))
-                            prizePopup.getButton().setText(finalItem.getButton_text());
-                        ApiManager.getInstance().displayImageOrPlaceholder(prizePopup.getImage(), finalItem.getImage_url());
-                        prizePopup.getButton().setOnClickListener(new View.OnClickListener() {
+                            prizePopup.getButtonView().setText(finalItem.getButton_text());
+                        ApiManager.getInstance().displayImageOrPlaceholder(prizePopup.getPromotionImage(), finalItem.getImage_url());
+                        prizePopup.getButtonView().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 handleJumpClick(finalItem, prizePopup);
                             }
                         });
-                        prizePopup.getImage().setOnClickListener(new View.OnClickListener() {
+                        prizePopup.getPromotionImage().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 handleJumpClick(finalItem, prizePopup);
                             }
                         });
-                        prizePopup.getCloseButton().setOnClickListener(new View.OnClickListener() {
+                        prizePopup.getCloseImage().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 prizePopup.dismiss();
@@ -1086,7 +1090,7 @@ public class KawsAnticancerButlerActivity extends AppBaseActivity implements Sen
             return;
         }
 
-        addSubscription(ApiManager.getInstance().getCachedV4Api().uploadSteps(
+        addSubscription(ApiManager.getInstance().getCachedV4Api().postPedometerTodaySteps(
                 ApiManager.getInstance().buildSignature("POST"),
                 userToken, flowConfigId, totalSteps, today)
                 .subscribeOn(Schedulers.io())
@@ -1115,7 +1119,7 @@ public class KawsAnticancerButlerActivity extends AppBaseActivity implements Sen
             return;
         }
 
-        Subscription subscription = ApiManager.getInstance().getCachedV4Api().getLoveSportConfig(ApiManager.getInstance().buildSignature("GET"), key)
+        Subscription subscription = ApiManager.getInstance().getCachedV4Api().getPedometerConfig(ApiManager.getInstance().buildSignature("GET"), key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LoveSportsConfigBean>() {
@@ -1206,9 +1210,9 @@ public class KawsAnticancerButlerActivity extends AppBaseActivity implements Sen
         // state and the banner and home data are not bound.
         Subscription subscription = Observable.zip(
                 ApiManager.getInstance().getCachedV4Api()
-                        .getButlerHome(ApiManager.getInstance().buildSignature("GET"), userToken),
+                        .getAnticancerButlerHome(ApiManager.getInstance().buildSignature("GET"), userToken),
                 ApiManager.getInstance().getCachedV3Api()
-                        .getJumpItems(ApiManager.getInstance().buildSignature("GET"), 600),
+                        .getFocusPics(ApiManager.getInstance().buildSignature("GET"), 600),
                 new Func2<AnticancerButlerBean, List<JumpItemBean>, AnticancerButlerBean>() {
                     @Override
                     public AnticancerButlerBean call(AnticancerButlerBean anticancerButlerBean, List<JumpItemBean> jumpItemBeen) {
@@ -1254,7 +1258,7 @@ public class KawsAnticancerButlerActivity extends AppBaseActivity implements Sen
     private boolean shouldShowNewbiePrize() {
         // While a newbie-prize popup is marked as showing, the check is skipped and this returns
         // false.
-        return prizePopupShowing ? false : ShuffleDialog.shouldShow(KawsAnticancerButlerActivity.this, userToken);
+        return prizePopupShowing ? false : ShuffleDialog.shouldResetShuffle(KawsAnticancerButlerActivity.this, userToken);
     }
 
     private void loadNewbiePrize() {
@@ -1285,7 +1289,7 @@ public class KawsAnticancerButlerActivity extends AppBaseActivity implements Sen
                             return;
                         }
                         prizePopupShowing = true;
-                        ShuffleDialog.showNewbiePrize(KawsAnticancerButlerActivity.this, newbiePrizeBean, KawsAnticancerButlerActivity.this);
+                        ShuffleDialog.showDialog(KawsAnticancerButlerActivity.this, newbiePrizeBean, KawsAnticancerButlerActivity.this);
 
                     }
                 }));

@@ -21,7 +21,7 @@ import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.entity.V4bean.DoctorListBean;
 import com.tallevo.cancerprevention_anticancer.rx.RxThrowable;
-import com.tallevo.cancerprevention_anticancer.utils.CancerTypes;
+import com.tallevo.cancerprevention_anticancer.utils.CaseTypeUtils;
 import com.tallevo.cancerprevention_anticancer.utils.ProvinceData;
 import com.tallevo.cancerprevention_anticancer.widget.popup.MenuListPopup;
 
@@ -371,8 +371,8 @@ public class KawsDoctorOnlineActivity extends ListAutoLoadActivity implements Vi
                     cancerTypePopup.dismiss();
                     page = 1;
                     rlDoctorCancerType.setSelected(false);
-                    tvDoctorCancerType.setText(CancerTypes.NAMES[position]);
-                    String code = CancerTypes.getCodeByName(CancerTypes.NAMES[position]);
+                    tvDoctorCancerType.setText(CaseTypeUtils.caseTitles[position]);
+                    String code = CaseTypeUtils.getIDByTitle(CaseTypeUtils.caseTitles[position]);
                     // A code of "-1" is treated as no filter, the same as null.
                     if ("-1".equals(code)) {
                         code = null;
@@ -390,7 +390,7 @@ public class KawsDoctorOnlineActivity extends ListAutoLoadActivity implements Vi
                         requestData();
                     }
                 }
-            }, CancerTypes.NAMES);
+            }, CaseTypeUtils.caseTitles);
 
         }
         if (!cancerTypePopup.isShowing()) {

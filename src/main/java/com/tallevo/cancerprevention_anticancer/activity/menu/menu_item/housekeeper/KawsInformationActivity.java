@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +22,9 @@ import com.tallevo.cancerprevention_anticancer.constant.ArticleTypeIds;
 import com.tallevo.cancerprevention_anticancer.activity.JumpHelper;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.AppBaseActivity;
-import com.tallevo.cancerprevention_anticancer.net.ApiManager;
+import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.JumpItemBean;
-import com.tallevo.cancerprevention_anticancer.util.DensityUtil;
+import com.tallevo.cancerprevention_anticancer.utils.DensityUtils;
 import com.tallevo.cancerprevention_anticancer.util.HeaderViewFactory;
 import com.tallevo.cancerprevention_anticancer.view.LoadingView;
 import com.tallevo.cancerprevention_anticancer.widget.pagerindicator.TabPageIndicator;
@@ -250,7 +250,7 @@ public class KawsInformationActivity extends AppBaseActivity {
 
                 // The negative x offset shifts the popup left of the tab, converted from dp for
                 // the screen density.
-                tabThreePopup.showAsDropDown(((ViewGroup) indicatorInformation.getChildAt(0)).getChildAt(3), -DensityUtil.dip2px(this, 23.0F),
+                tabThreePopup.showAsDropDown(((ViewGroup) indicatorInformation.getChildAt(0)).getChildAt(3), -DensityUtils.dip2px(this, 23.0F),
                         0);
             } else {
                 // Only the reference is cleared here, not a dismiss call, so the next selection of
@@ -262,7 +262,7 @@ public class KawsInformationActivity extends AppBaseActivity {
                 if (tabSevenPopup == null) {
                     tabSevenPopup = new KawsPopupInformation(this, 7, channelFragments);
                 }
-                tabSevenPopup.showAsDropDown(((ViewGroup) indicatorInformation.getChildAt(0)).getChildAt(7), -DensityUtil.dip2px(this, 48.0F),
+                tabSevenPopup.showAsDropDown(((ViewGroup) indicatorInformation.getChildAt(0)).getChildAt(7), -DensityUtils.dip2px(this, 48.0F),
                         0);
             } else {
                 tabSevenPopup = null;
@@ -274,24 +274,24 @@ public class KawsInformationActivity extends AppBaseActivity {
     private void setupStickHeader() {
         if (shlHead != null) {
             // Converted from dp, so the retained height scales with screen density.
-            int retentionHeight = DensityUtil.dip2px(this, 48.0F);
+            int retentionHeight = DensityUtils.dip2px(this, 48.0F);
             shlHead.setRetentionHeight(retentionHeight);
-            shlHead.setScroll(new com.sys.blackcat.stickheaderlayout.a_2() {
+            shlHead.setScroll(new com.sys.blackcat.stickheaderlayout.ScrollCallback() {
                 @Override
-                public boolean a() {
+                public boolean canScroll() {
                     // The header may scroll only while the current page's list is at its top.
                     return isListAtTop();
                 }
 
                 @Override
-                public void b() {
+                public void collapse() {
                     if (headerView != null) {
                         ((SliderLayout) headerView.findViewById(R.id.slider)).stopAutoCycle();
                     }
                 }
 
                 @Override
-                public void c() {
+                public void expand() {
                     if (headerView != null) {
                         ((SliderLayout) headerView.findViewById(R.id.slider)).startAutoCycle();
                     }
@@ -301,7 +301,7 @@ public class KawsInformationActivity extends AppBaseActivity {
                 // Alpha is i * 255 / i1 in integer math. For example, i=50 and i1=100 give 127. i1
                 // must be non-zero, and i must stay within 0..i1 to keep alpha in 0..255.
                 @Override
-                public void a(int i, int i1) {
+                public void onScrolled(int i, int i1) {
                     // fade in the title bar background while the header scrolls away
                     int value = i * 255 / i1;
                     rlInformationTitle.setBackgroundColor(Color.argb(value, 248, 248, 248));
@@ -342,7 +342,7 @@ public class KawsInformationActivity extends AppBaseActivity {
      * Pages come from the activity's channelFragments list, so the adapter and the popups share
      * the same fragment instances.
      */
-    private class ChannelPagerAdapter extends o implements TabTitleIconProvider {
+    private class ChannelPagerAdapter extends FragmentStatePagerAdapter implements TabTitleIconProvider {
 
         public ChannelPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -11,14 +11,14 @@ import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.KawsListAppBaseFragment;
 import com.tallevo.cancerprevention_anticancer.adapter.SpecialColumnAdapter;
 import com.tallevo.cancerprevention_anticancer.adapter.v4adapter.InformationAdapter;
-import com.tallevo.cancerprevention_anticancer.prefs.UserPrefs;
-import com.tallevo.cancerprevention_anticancer.net.ApiManager;
-import com.tallevo.cancerprevention_anticancer.net.cache.DataCache;
+import com.tallevo.cancerprevention_anticancer.utils.UserPrefs;
+import com.tallevo.cancerprevention_anticancer.api.ApiManager;
+import com.tallevo.cancerprevention_anticancer.api.cache.DataCache;
 import com.tallevo.cancerprevention_anticancer.entity.ArticleItemBean;
 import com.tallevo.cancerprevention_anticancer.entity.ArticlesBean;
 import com.tallevo.cancerprevention_anticancer.entity.V4bean.SpecialColumnBean;
 import com.tallevo.cancerprevention_anticancer.entity.V4bean.SpecialColumnItemBean;
-import com.tallevo.cancerprevention_anticancer.util.LogUtil;
+import com.tallevo.cancerprevention_anticancer.utils.LogUtils;
 import com.tallevo.cancerprevention_anticancer.util.RegionInfoUtil;
 import com.tallevo.cancerprevention_anticancer.rx.RxThrowable;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -106,7 +106,7 @@ public class KawsInformationFragment extends KawsListAppBaseFragment {
     }
 
     private void loadFromCacheOrNetwork() {
-        LogUtil.debug("handleCache： 是否能走缓存：" + " this.mark:" + cacheMark
+        LogUtils.debug("handleCache： 是否能走缓存：" + " this.mark:" + cacheMark
                 + ";typeId:" + typeId + "-----aCache != null:" + (dataCache != null));
         // The cache key is typeId + "data", for example typeId 5 gives "5data". With a non-null
         // cacheMark, the last value read stays in cachedArticles.
@@ -296,7 +296,7 @@ public class KawsInformationFragment extends KawsListAppBaseFragment {
             return;
         }
         showContent();
-        LogUtil.debug("联网加载时：  this.mark:" + this.cacheMark + ";typeId:" + typeId);
+        LogUtils.debug("联网加载时：  this.mark:" + this.cacheMark + ";typeId:" + typeId);
         // Only a non-empty first page of the default listing is cached. Remove then put replaces
         // the entry and starts a new lifetime.
         if (this.cacheMark == null && currentPage == 1 && articleSquare.getItems() != null

@@ -3,7 +3,7 @@ package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekee
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -103,7 +103,7 @@ public class KawsPatientEducationActivity extends AppBaseActivity {
 		try{
 			// On this adapter, a(position) returns the fragment at that index of the list passed
 			// in.
-			View fragmentView = pagerAdapter.a(pager.getCurrentItem()).getView();
+			View fragmentView = pagerAdapter.getItem(pager.getCurrentItem()).getView();
 			result = ((PullToRefreshListView)fragmentView.findViewById(R.id.ptr_square)).isReadyForPull();
 		}catch (Exception e){}
 		return result;
@@ -114,15 +114,15 @@ public class KawsPatientEducationActivity extends AppBaseActivity {
 			//设置头部滚动监听
             int retentionDx = DensityUtils.dip2px(this, 48f);
 			shlHead.setRetentionHeight(retentionDx);
-			shlHead.setScroll(new com.sys.blackcat.stickheaderlayout.b() {
+			shlHead.setScroll(new com.sys.blackcat.stickheaderlayout.ScrollCallback() {
 
 				@Override
-				public boolean a() {
+				public boolean canScroll() {
 					return isCurrentListReadyForPull();
 				}
 
 				@Override
-				public void b() {
+				public void collapse() {
 					if(focusView != null){
 						// focusView itself carries the id slider, and View.findViewById returns
 						// the view itself when its own id matches, so current is focusView.
@@ -132,7 +132,7 @@ public class KawsPatientEducationActivity extends AppBaseActivity {
 				}
 
 				@Override
-				public void c() {
+				public void expand() {
 					if(focusView != null){
 						SliderLayout current = (SliderLayout)focusView.findViewById(R.id.slider);
 						current.startAutoCycle();
@@ -142,7 +142,7 @@ public class KawsPatientEducationActivity extends AppBaseActivity {
 				// Integer math, e.g. scrollY 24 with dx 48 gives 24 * 255 / 48 = 127, about half
 				// opaque; dx must not be zero. The back icon switches once scrollY reaches dx.
 				@Override
-				public void a(int scrollY, int dx) {
+				public void onScrolled(int scrollY, int dx) {
 
 					//根据滚动距离计算标题栏背景透明度
 					int colorValue = scrollY * 255 / dx;
@@ -173,7 +173,7 @@ public class KawsPatientEducationActivity extends AppBaseActivity {
 		btnV4TitleBarSelectRight.setText(titles[1]);
 		btnV4TitleBarSelectRight.setOnClickListener(clickListener);
 
-		pager.a(new ViewPager.e() {
+		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -308,7 +308,7 @@ public class KawsPatientEducationActivity extends AppBaseActivity {
 	}
 	/**轮播图结束*/
 
-    public class PatientEducationPagerAdapter extends ah {
+    public class PatientEducationPagerAdapter extends FragmentPagerAdapter {
 
 		private List<Fragment> fragments;
 
@@ -322,7 +322,7 @@ public class KawsPatientEducationActivity extends AppBaseActivity {
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 

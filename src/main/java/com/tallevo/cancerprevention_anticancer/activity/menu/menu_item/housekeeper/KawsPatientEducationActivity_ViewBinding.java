@@ -1,7 +1,7 @@
 package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekeeper;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -19,14 +19,14 @@ import com.sys.blackcat.stickheaderlayout.StickHeaderLayout;
 public class KawsPatientEducationActivity_ViewBinding implements Unbinder {
   private KawsPatientEducationActivity target;
 
-  @am
+  @UiThread
   public KawsPatientEducationActivity_ViewBinding(KawsPatientEducationActivity target) {
     // This form binds against the window's decor view, so the layout must already be attached to
     // the window.
     this(target, target.getWindow().getDecorView());
   }
 
-  @am
+  @UiThread
   public KawsPatientEducationActivity_ViewBinding(KawsPatientEducationActivity target,
       View source) {
     this.target = target;
@@ -44,7 +44,7 @@ public class KawsPatientEducationActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     KawsPatientEducationActivity target = this.target;
     // A second unbind fails here, because target is cleared before the fields are.

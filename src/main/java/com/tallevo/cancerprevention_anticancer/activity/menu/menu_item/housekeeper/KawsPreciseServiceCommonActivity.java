@@ -215,9 +215,9 @@ public class KawsPreciseServiceCommonActivity extends AppBaseActivity {
             // Keeps 48dp of the header showing when scrolling stops, so the title bar stays over
             // the collapsed header.
             ll_sticky.setRetentionHeight(height); // 滑动结束时露出标题栏的高度
-            ll_sticky.setScroll(new com.sys.blackcat.stickheaderlayout.b() {
+            ll_sticky.setScroll(new com.sys.blackcat.stickheaderlayout.ScrollCallback() {
                 @Override
-                public void a(int height, int topDistance) {
+                public void onScrolled(int height, int topDistance) {
                     // When topDistance equals height the bar takes the solid toolbar look with a
                     // grey back icon; any other value restores the transparent look with a white
                     // icon.
@@ -234,7 +234,7 @@ public class KawsPreciseServiceCommonActivity extends AppBaseActivity {
                 }
 
                 @Override
-                public void b() {// 折叠(头部图片隐藏)
+                public void collapse() {// 折叠(头部图片隐藏)
                     // Auto-cycling stops while the header is hidden and resumes when it shows
                     // again, in the same way as onPause and onResume.
                     if (focusView != null) {
@@ -246,7 +246,7 @@ public class KawsPreciseServiceCommonActivity extends AppBaseActivity {
                 }
 
                 @Override
-                public void c() {// 展开(头部图片显示)
+                public void expand() {// 展开(头部图片显示)
                     if (focusView != null) {
                         SliderLayout sliderLayout = (SliderLayout) focusView.findViewById(R.id.slider);
                         sliderLayout.startAutoCycle();
@@ -254,7 +254,7 @@ public class KawsPreciseServiceCommonActivity extends AppBaseActivity {
                 }
 
                 @Override
-                public boolean a() { // 当前内容视图(列表)是否在顶部 回调
+                public boolean canScroll() { // 当前内容视图(列表)是否在顶部 回调
                     boolean is;
                     // isCurrentListAtTop throws when the current page's view or list is not there
                     // yet; any exception is taken as "at the top".
@@ -312,7 +312,7 @@ public class KawsPreciseServiceCommonActivity extends AppBaseActivity {
             }
         }
 
-        viewpager_common.a(new ViewPager.OnPageChangeListener() {
+        viewpager_common.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
             }

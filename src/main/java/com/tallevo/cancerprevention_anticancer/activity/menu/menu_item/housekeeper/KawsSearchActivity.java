@@ -345,7 +345,7 @@ public class KawsSearchActivity extends AppBaseActivity implements View.OnClickL
             gdvHotSearchV4.setVisibility(View.GONE);
             llHotSearchTitle.setVisibility(View.GONE);
         }
-        addSubscription(HttpUtils.getInstance().getCachedV4Api().getHotSearch(HttpUtils.getInstance().buildSignature("GET"), accountId, searchTypeCode)
+        addSubscription(HttpUtils.getInstance().getCachedV4Api().getHotSearchKeywords(HttpUtils.getInstance().buildSignature("GET"), accountId, searchTypeCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HotSearchBean>() {
@@ -474,7 +474,7 @@ public class KawsSearchActivity extends AppBaseActivity implements View.OnClickL
             }
 
             @Override
-            public void bindData(final String item, final int position) {
+            public void bind(final String item, final int position) {
                 txtHistoryContent.setText(item);
                 if (position == historyList.size() - 1) {
                     line.setVisibility(View.GONE);

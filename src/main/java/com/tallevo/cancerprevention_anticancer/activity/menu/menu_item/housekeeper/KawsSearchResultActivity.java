@@ -78,7 +78,7 @@ public class KawsSearchResultActivity extends KawsSearchResultBaseActivity {
        };
         // Any other source sends no request, so the screen keeps whatever it already shows.
         if ("home".equals(searchWhere)){
-            addSubscription( ApiManager.getInstance().getCachedV4Api().search(ApiManager.getInstance().buildSignature("GET"),
+            addSubscription( ApiManager.getInstance().getCachedV4Api().searchHome(ApiManager.getInstance().buildSignature("GET"),
                     searchType,userId,keyword,pageIndex,ApiManager.getInstance().getPageSize())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -33,7 +33,7 @@ public class KawsSearchResultDoctorActivity extends KawsSearchResultBaseActivity
     @Override
     protected void fetchResults() {
         addSubscription(ApiManager.getInstance().
-                getCachedV4Api().searchDoctors(ApiManager.getInstance().buildSignature("GET"),userId,keyword,pageIndex,ApiManager.getInstance().getPageSize())
+                getCachedV4Api().searchDoctorsOnline(ApiManager.getInstance().buildSignature("GET"),userId,keyword,pageIndex,ApiManager.getInstance().getPageSize())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SearchDoctorOnlineBean>() {

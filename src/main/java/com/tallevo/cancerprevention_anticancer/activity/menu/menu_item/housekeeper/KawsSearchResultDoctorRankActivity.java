@@ -35,7 +35,7 @@ public class KawsSearchResultDoctorRankActivity extends KawsSearchResultBaseActi
 
     @Override
     protected void fetchResults() {
-        addSubscription(ApiManager.getInstance().getCachedV4Api().searchDoctorRanks(ApiManager.getInstance().buildSignature("GET"),
+        addSubscription(ApiManager.getInstance().getCachedV4Api().searchTopDoctors(ApiManager.getInstance().buildSignature("GET"),
                 keyword,pageIndex,ApiManager.getInstance().getPageSize())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -3,7 +3,7 @@ package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekee
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -29,7 +29,7 @@ import com.tallevo.cancerprevention_anticancer.listener.DebouncedClickListener;
 import com.tallevo.cancerprevention_anticancer.rx.RxBus;
 import com.tallevo.cancerprevention_anticancer.rx.RxThrowable;
 import com.tallevo.cancerprevention_anticancer.rx.UserProfile;
-import com.tallevo.cancerprevention_anticancer.utils.DateUtils3;
+import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
 import com.tallevo.cancerprevention_anticancer.utils.LogUtils;
 import com.tallevo.cancerprevention_anticancer.utils.SharedPrefs;
 import com.tallevo.cancerprevention_anticancer.utils.UserPrefs;
@@ -138,7 +138,7 @@ public class LoveSportActivity extends AppBaseActivity {
         pagerAdapter = new DayPagerAdapter(getSupportFragmentManager());
         dateGridView.setAdapter(gridAdapter);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -371,7 +371,7 @@ public class LoveSportActivity extends AppBaseActivity {
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         chineseDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
         today = new Date();
-        List<Date> listDate = DateUtils3.getWeekDates(today);
+        List<Date> listDate = DateUtils2.getWeekDates(today);
         // The map and list are cleared rather than replaced when they already exist, so repeated
         // calls start from an empty week.
         if (dateSelectedMap == null) {
@@ -450,7 +450,7 @@ public class LoveSportActivity extends AppBaseActivity {
         }));
     }
 
-    class DayPagerAdapter extends ah {
+    class DayPagerAdapter extends FragmentPagerAdapter {
 
         public DayPagerAdapter(FragmentManager fm) {
             super(fm);

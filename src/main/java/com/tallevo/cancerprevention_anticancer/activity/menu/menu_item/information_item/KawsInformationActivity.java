@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -306,7 +306,7 @@ public class KawsInformationActivity extends AppBaseActivity {
         });
 
         //选中时更新各Tab文字样式
-        indicatorInformation.setOnPageChangeListener(new ViewPager.e() {
+        indicatorInformation.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -498,25 +498,25 @@ public class KawsInformationActivity extends AppBaseActivity {
                 allHeight += StatusBarUtils.getStatusBarHeight(this);
             }
             shlHead.setRetentionHeight(allHeight);
-            shlHead.setScroll(new com.sys.blackcat.stickheaderlayout.b() {
+            shlHead.setScroll(new com.sys.blackcat.stickheaderlayout.ScrollCallback() {
 
                 @Override
-                public void b() {
+                public void collapse() {
                 }
 
                 @Override
-                public void c() {
+                public void expand() {
                 }
 
                 // 当前列表是否可以滚动
                 @Override
-                public boolean a() {
+                public boolean canScroll() {
                     return isListAtTop();
                 }
 
                 // 滚动超过保留高度时标题栏改为主题色背景
                 @Override
-                public void a(int currentY, int header) {
+                public void onScrolled(int currentY, int header) {
                     // Once scrolling passes the retained height, the title bar switches from
                     // transparent to the theme colour.
                     if (currentY > shlHead.getRetentionHeight()) {
@@ -585,7 +585,7 @@ public class KawsInformationActivity extends AppBaseActivity {
         return (a == b) || (a != null && a.equals(b));
     }
 
-    private class InformationPagerAdapter extends ai implements IconProvider {
+    private class InformationPagerAdapter extends FragmentStatePagerAdapter implements IconProvider {
 
         private InformationPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.tallevo.cancerprevention_anticancer.activity.ActivityJumper;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.ListAutoLoadActivity;
-import com.tallevo.cancerprevention_anticancer.entity.JumpItemBean;
-import com.tallevo.cancerprevention_anticancer.network.ApiManager;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.JumpItemBean;
+import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,20 +23,20 @@ import com.tallevo.cancerprevention_anticancer.adapter.ArticleImageAdapter;
 import com.tallevo.cancerprevention_anticancer.adapter.SquareDetailAdapter;
 import com.tallevo.cancerprevention_anticancer.callback.CallBack_DeleteEmoji;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
-import com.tallevo.cancerprevention_anticancer.entity.ImageBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.ImageBean;
 import com.tallevo.cancerprevention_anticancer.entity.SquareArticleItemBean;
 import com.tallevo.cancerprevention_anticancer.entity.SquareCommentItemBean;
 import com.tallevo.cancerprevention_anticancer.entity.SquareDetailBean;
 import com.tallevo.cancerprevention_anticancer.entity.SquareTagBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;
-import com.tallevo.cancerprevention_anticancer.smack.emojicon.EmojiconEditText;
+import com.rockerhieu.emojicon.EmojiconEditText;
 import com.tallevo.cancerprevention_anticancer.smack.emojicon.EmojiconGridFragment;
 import com.tallevo.cancerprevention_anticancer.smack.emojicon.EmojiconsFragment;
-import com.tallevo.cancerprevention_anticancer.smack.emojicon.emoji.Emojicon;
+import com.rockerhieu.emojicon.emoji.Emojicon;
 import com.tallevo.cancerprevention_anticancer.utils.CheckNetwork;
-import com.tallevo.cancerprevention_anticancer.utils.TimeUtil;
-import com.tallevo.cancerprevention_anticancer.utils.Tools;
+import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
+import com.tallevo.cancerprevention_anticancer.utils.KeyboardUtils;
 import com.tallevo.cancerprevention_anticancer.widget.round.RoundImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -201,7 +201,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
         HttpUtils.getInstance().loadHeadPic(img_squareDetail_head, squareArticleItemBean.getUser().getAvatar_url());
         txt_squareDetail_name.setText(squareArticleItemBean.getUser().getUsername());
         txt_squareDetail_level.setText("Lv." + squareArticleItemBean.getUser().getLevel());
-        txt_squareDetail_time.setText(TimeUtil.translateTime(squareArticleItemBean.getLatest_posted_at()));
+        txt_squareDetail_time.setText(DateUtils2.formatTime(squareArticleItemBean.getLatest_posted_at()));
         txt_squareDetail_title.setText(squareArticleItemBean.getTitle());
         txt_squareDetail_detail.setText(squareArticleItemBean.getContent());
         // 广场图片
@@ -292,7 +292,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
                     sendComment(comment, squareDetailAdapter.getParentID());
                     squareDetailAdapter.setParentID(null);
 
-                    Tools.hideSoftKeyBoard(CommunityQuestionActivity.this);
+                    KeyboardUtils.hideKeyboard(CommunityQuestionActivity.this);
                     edt_squareDetail_comment.setText("");
                     edt_squareDetail_comment.setHint("回复:");
                 }
@@ -344,7 +344,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
                     // 隐藏表情图标栏
                     layout_squareDetail_emoji.setVisibility(View.GONE);
                 } else {
-                    Tools.hideSoftKeyBoard(this);
+                    KeyboardUtils.hideKeyboard(this);
                     // 显示表情图标栏
                     layout_squareDetail_emoji.setVisibility(View.VISIBLE);
                 }

@@ -29,7 +29,7 @@ import com.tallevo.cancerprevention_anticancer.adapter.FocusPicAdapter;
 import com.tallevo.cancerprevention_anticancer.adapter.SquareArticlesAdapter;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.entity.FocusPicItemBean;
-import com.tallevo.cancerprevention_anticancer.entity.ImageBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.ImageBean;
 import com.tallevo.cancerprevention_anticancer.entity.SquareInfoBean;
 import com.tallevo.cancerprevention_anticancer.entity.SquareTagBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;

@@ -42,7 +42,7 @@ import com.tallevo.cancerprevention_anticancer.http.HomeHttpClient;
 import com.tallevo.cancerprevention_anticancer.http.ListHttpClients;
 import com.tallevo.cancerprevention_anticancer.json.ShareListJsonDecoder;
 import com.tallevo.cancerprevention_anticancer.utils.CheckNetwork;
-import com.tallevo.cancerprevention_anticancer.utils.TimeUtil;
+import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -645,7 +645,7 @@ public class DoctorDetailsActivity extends BaseActivity implements View.OnClickL
                             txt_title_column_doctor_details_header.setText(doctorDetailsEntity.columnTitle);
 
                             String s = doctorDetailsEntity.columnCreatetime;
-                            String time = TimeUtil.translateTime(s);
+                            String time = DateUtils2.formatTime(s);
                             txt_time_column_doctor_details_header.setText(time);
                             txt_read_column_doctor_details_header.setText(doctorDetailsEntity.columnReadNUM);
                             if (doctorDetailsEntity.topicListInfoIsVoid) {//话题

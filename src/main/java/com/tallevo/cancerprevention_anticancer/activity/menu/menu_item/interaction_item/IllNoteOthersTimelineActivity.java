@@ -74,11 +74,11 @@ public class IllNoteOthersTimelineActivity extends ListAutoLoadActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// When refreshCode is 1119 on resume, the list reloads. Resetting the code to 0 means it
+		// When Send_Refresh is 1119 on resume, the list reloads. Resetting the code to 0 means it
 		// reloads only once per setting.
-		if (refreshCode == 1119) {
+		if (Send_Refresh == 1119) {
 			loadRecords();
-			refreshCode = 0;
+			Send_Refresh = 0;
 		}
 	}
 

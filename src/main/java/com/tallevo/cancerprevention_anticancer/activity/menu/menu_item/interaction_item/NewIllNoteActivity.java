@@ -32,7 +32,7 @@ import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.entity.DiseasedStatesBean;
 import com.tallevo.cancerprevention_anticancer.entity.IllNoteBean;
 import com.tallevo.cancerprevention_anticancer.entity.IllNoteOthersBean;
-import com.tallevo.cancerprevention_anticancer.entity.ImageBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.ImageBean;
 import com.tallevo.cancerprevention_anticancer.entity.MedicalRecordIsCompletedBean;
 import com.tallevo.cancerprevention_anticancer.entity.VoidBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;

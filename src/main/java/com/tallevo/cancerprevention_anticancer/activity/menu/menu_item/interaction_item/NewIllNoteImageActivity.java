@@ -273,9 +273,9 @@ public class NewIllNoteImageActivity extends BaseActivity implements View.OnClic
                                     public void success(ErrorBean s, Response response) {
                                         showToast(2,"修改成功",NewIllNoteImageActivity.this);
                                         dismissProgress();
-                                        // Both success paths set the same refreshFlag before
+                                        // Both success paths set the same Send_Refresh before
                                         // finishing.
-                                        BaseActivity.refreshFlag=1119;
+                                        BaseActivity.Send_Refresh=1119;
                                         finishAfterSave();
 
                                     }
@@ -301,7 +301,7 @@ public class NewIllNoteImageActivity extends BaseActivity implements View.OnClic
                                     public void success(MedicalRecordItemBean medicalRecordItemBean, Response response) {
                                         showToast(2, "保存成功",NewIllNoteImageActivity.this);
                                         dismissProgress();
-                                        BaseActivity.refreshFlag=1119;
+                                        BaseActivity.Send_Refresh=1119;
                                         // A refreshType of -1 means the caller passed none, so no
                                         // bus event is posted. Only the create path posts this
                                         // event.

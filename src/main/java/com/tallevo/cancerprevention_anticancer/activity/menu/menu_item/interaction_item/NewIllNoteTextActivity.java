@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.smack.Tools_Chat;
-import com.tallevo.cancerprevention_anticancer.widget.xgridview.MyGridView;
+import com.tallevo.cancerprevention_anticancer.view.MyGridView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

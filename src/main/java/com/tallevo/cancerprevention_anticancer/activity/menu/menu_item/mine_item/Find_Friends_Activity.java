@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.WindowManager;
@@ -122,7 +122,7 @@ public class Find_Friends_Activity extends BaseActivity implements
 		FriendsPagerAdapter pagerAdapter = new FriendsPagerAdapter(getSupportFragmentManager(),fragments);
 		pager.setAdapter(pagerAdapter);
 		pager.setCurrentItem(0);
-		pager.a(new ViewPager.e() {
+		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
 			public void onPageSelected(int position) {
@@ -183,7 +183,7 @@ public class Find_Friends_Activity extends BaseActivity implements
 		
 	}
 
-	public class FriendsPagerAdapter extends ah{
+	public class FriendsPagerAdapter extends FragmentPagerAdapter{
 		private List<Fragment> fragments;
 		public FriendsPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -196,7 +196,7 @@ public class Find_Friends_Activity extends BaseActivity implements
 			this.fragments = fragmentList;
 		}
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// Returns the fragment at that index in the list given to the constructor.
 			return fragments.get(position);
 		}

@@ -3,7 +3,7 @@ package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_ite
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -101,7 +101,7 @@ public class KawsMyTownActivity extends AppBaseActivity implements View.OnClickL
         // The first page is shown without a page-selected callback, so the first tab is
         // highlighted by hand here.
         btn_v4_titleBar_selectLeft.setSelected(true);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -136,7 +136,7 @@ public class KawsMyTownActivity extends AppBaseActivity implements View.OnClickL
      * Pages come straight from the fragments list, so getItem returns the same instances the event
      * handler refreshes.
      */
-    class MyTownPagerAdapter extends ah {
+    class MyTownPagerAdapter extends FragmentPagerAdapter {
 
         public MyTownPagerAdapter(FragmentManager fm) {
             super(fm);

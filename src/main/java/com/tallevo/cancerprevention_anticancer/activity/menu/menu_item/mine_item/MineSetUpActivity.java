@@ -149,7 +149,7 @@ public class MineSetUpActivity extends BaseActivity implements
      */
     private void checkMobileBinding() {
         addSubscription(HttpUtils.getInstance().getCachedV4Api()
-                .getHasMobile(HttpUtils.getInstance().buildSignature("GET"),
+                .hasMobile(HttpUtils.getInstance().buildSignature("GET"),
                         new UserDataManager(this).getUserKey())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -13,9 +13,9 @@ import com.tallevo.cancerprevention_anticancer.adapter.DoingsAdapter;
 import com.tallevo.cancerprevention_anticancer.db.UserDao;
 import com.tallevo.cancerprevention_anticancer.entity.Doing;
 import com.tallevo.cancerprevention_anticancer.entity.ErrorBody;
-import com.tallevo.cancerprevention_anticancer.network.ApiManager;
-import com.tallevo.cancerprevention_anticancer.network.ApiService;
-import com.tallevo.cancerprevention_anticancer.util.NetworkUtil;
+import com.tallevo.cancerprevention_anticancer.api.ApiManager;
+import com.tallevo.cancerprevention_anticancer.api.ApiService;
+import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -59,7 +59,7 @@ public class MyDoingsActivity extends BaseActivity implements View.OnClickListen
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                if (!NetworkUtil.isConnected(MyDoingsActivity.this)) {
+                if (!NetworkUtils.isConnected(MyDoingsActivity.this)) {
                     showToast("无法连接服务器，请检查网络", 2);
                     listView.onRefreshComplete();
                 } else {

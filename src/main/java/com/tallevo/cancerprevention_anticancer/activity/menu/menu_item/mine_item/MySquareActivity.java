@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.tallevo.cancerprevention_anticancer.activity.base.KawsBaseViewpageActivity;
 import com.tallevo.cancerprevention_anticancer.fragment.mine.MySquareFragment;
-import com.tallevo.cancerprevention_anticancer.storage.UserPrefs;
+import com.tallevo.cancerprevention_anticancer.utils.UserPrefs;
 
 import java.util.ArrayList;
 import java.util.List;

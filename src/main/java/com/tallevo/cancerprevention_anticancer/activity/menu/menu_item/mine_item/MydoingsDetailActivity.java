@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.db.UserDao;
-import com.tallevo.cancerprevention_anticancer.network.ApiManager;
+import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.util.ProfileStore;
 
 import java.util.HashMap;

@@ -278,9 +278,9 @@ public class ActionCenterActivity extends BackBaseActivity implements
             // The sticky header keeps 48dp of its height when collapsed.
             int height = DensityUtils.dp2px(this, 48.0f);
             stickHeader.setRetentionHeight(height);
-            stickHeader.setScroll(new com.sys.blackcat.stickheaderlayout.b() {
+            stickHeader.setScroll(new com.sys.blackcat.stickheaderlayout.ScrollCallback() {
                 @Override
-                public boolean a() {
+                public boolean canScroll() {
                     if (listView.isReadyForPullStart()) {
                         return true;
                     }
@@ -288,16 +288,16 @@ public class ActionCenterActivity extends BackBaseActivity implements
                 }
 
                 @Override
-                public void b() {
+                public void collapse() {
                 }
 
                 @Override
-                public void c() {
+                public void expand() {
                 }
 
                 // 根据滚动距离调整标题栏的透明度与配色
                 @Override
-                public void a(int current, int max) {
+                public void onScrolled(int current, int max) {
                     int mCurScrollHeight = current;
                     int mScrollHeight = max;
                     // Integer arithmetic: current 24 with max 48 gives alpha 24 * 255 / 48 = 127,

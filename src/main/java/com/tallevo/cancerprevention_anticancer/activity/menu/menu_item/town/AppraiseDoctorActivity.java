@@ -18,7 +18,7 @@ import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.ErrorBean;
-import com.tallevo.cancerprevention_anticancer.prefs.UserPrefs;
+import com.tallevo.cancerprevention_anticancer.utils.UserPrefs;
 import com.tallevo.cancerprevention_anticancer.rx.RxBus;
 import com.tallevo.cancerprevention_anticancer.rx.RxThrowable;
 import com.tallevo.cancerprevention_anticancer.rx.UserProfile;

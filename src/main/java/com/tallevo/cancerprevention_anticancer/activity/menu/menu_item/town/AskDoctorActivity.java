@@ -3,8 +3,8 @@ package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -89,7 +89,7 @@ public class AskDoctorActivity extends BaseActivity implements View.OnClickListe
 
 
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(new ViewPager.e() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageScrolled(int i, float v, int i1) {
@@ -216,7 +216,7 @@ public class AskDoctorActivity extends BaseActivity implements View.OnClickListe
 		// While the consult page is current, every result goes to PicturePicker with that page's
 		// album grid, whatever its request code. This happens before the codes below are checked.
 		if(currentPage == 1){
-			final Fragment fragment = pagerAdapter.a(1);
+			final Fragment fragment = pagerAdapter.getItem(1);
 			if(fragment!=null&&fragment instanceof KawsAskDoctorConsultFragment){
 				PicturePicker.handleResult(requestCode,resultCode,data,
 						((KawsAskDoctorConsultFragment) fragment).getAlbumGrid());
@@ -238,7 +238,7 @@ public class AskDoctorActivity extends BaseActivity implements View.OnClickListe
 				str4 = data.getExtras().getString("extra_msg");
 				LogUtils.log("--->", "errorMsg :" + str3);
 				LogUtils.log("--->", "extraMsg :" + str4);
-				pagerAdapter.a(0);
+				pagerAdapter.getItem(0);
 				if(msg.equals("success")){
 					RxBus.getInstance().postWithCode(124,new UserProfile());
 
@@ -263,14 +263,14 @@ public class AskDoctorActivity extends BaseActivity implements View.OnClickListe
 	 * Serves the fixed instances from fragments, so the pager and onActivityResult see the same
 	 * objects.
 	 */
-	public class AskPagerAdapter extends ah {
+	public class AskPagerAdapter extends FragmentPagerAdapter {
 
-		public AskPagerAdapter(ae fm) {
+		public AskPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 

@@ -13,7 +13,7 @@ import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.api.ApiService;
 import com.tallevo.cancerprevention_anticancer.db.UserDao;
 import com.tallevo.cancerprevention_anticancer.entity.AskItem;
-import com.tallevo.cancerprevention_anticancer.util.NetworkUtil;
+import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -83,7 +83,7 @@ public class AvailableAskActivity extends BaseActivity implements View.OnClickLi
 				// After an empty page, reaching the end sends nothing until a page-1 response
 				// clears the flag.
 				if (!noMoreData) {
-					if (!NetworkUtil.isNetworkAvailable(AvailableAskActivity.this)) {
+					if (!NetworkUtils.isNetworkAvailable(AvailableAskActivity.this)) {
 						showMessage("无法连接服务器，请检查网络", 2);
 						availableList.onRefreshComplete();
 					} else {

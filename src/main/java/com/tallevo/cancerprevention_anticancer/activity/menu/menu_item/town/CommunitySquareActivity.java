@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -415,7 +415,7 @@ public class CommunitySquareActivity extends BaseActivity implements
      * the same fragment instances, so code that reads `fragments` by pager position acts on the
      * page actually shown.
      */
-    private class SquarePagerAdapter extends ai {
+    private class SquarePagerAdapter extends FragmentStatePagerAdapter {
         ArrayList<String> tabTitles;
 
         public SquarePagerAdapter(FragmentManager fm) {

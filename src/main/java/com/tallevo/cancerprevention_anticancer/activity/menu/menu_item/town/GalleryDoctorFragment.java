@@ -18,8 +18,8 @@ import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.api.ApiService;
 import com.tallevo.cancerprevention_anticancer.db.UserDao;
 import com.tallevo.cancerprevention_anticancer.entity.Doctor;
-import com.tallevo.cancerprevention_anticancer.util.LogUtil;
-import com.tallevo.cancerprevention_anticancer.util.NetworkUtil;
+import com.tallevo.cancerprevention_anticancer.utils.LogUtils;
+import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
 import com.tallevo.cancerprevention_anticancer.widget.round.RoundImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -54,7 +54,7 @@ public class GalleryDoctorFragment extends BaseFragment {
 		
 		@Override
 		public void onRefresh(PullToRefreshBase refreshView) {
-			if (!NetworkUtil.isNetworkAvailable(getActivity())) {
+			if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 				showMessage("无法连接服务器，请检查网络", 2);
 				refreshView.onRefreshComplete();
 			} else {
@@ -72,7 +72,7 @@ public class GalleryDoctorFragment extends BaseFragment {
 		@Override
 		public void onLastItemVisible() {
 			if (!noMoreData) {
-				if (!NetworkUtil.isNetworkAvailable(getActivity())) {
+				if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 					showMessage("无法连接服务器，请检查网络", 2);
 					doctorList.onRefreshComplete();
 				} else {
@@ -131,7 +131,7 @@ public class GalleryDoctorFragment extends BaseFragment {
 					// Here doctors is the fragment field. The parameter of the same name in
 					// success is not in scope.
 					public void handleDoctors(List<Doctor> list, retrofit.client.Response response) {
-						LogUtil.log(list.toString());
+						LogUtils.log(list.toString());
 						loadingView.setVisibility(View.GONE);
 						// A first page is detected by the empty field rather than by page. If page
 						// 1 comes back empty, the next response is also treated as a first page.

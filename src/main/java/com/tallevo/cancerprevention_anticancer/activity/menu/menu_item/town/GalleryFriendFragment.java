@@ -17,7 +17,7 @@ import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.api.ApiService;
 import com.tallevo.cancerprevention_anticancer.db.UserDao;
 import com.tallevo.cancerprevention_anticancer.entity.GalleryFriendBean;
-import com.tallevo.cancerprevention_anticancer.util.NetworkUtil;
+import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
 import com.tallevo.cancerprevention_anticancer.widget.round.RoundImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -242,7 +242,7 @@ public class GalleryFriendFragment extends BaseFragment {
 
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
-			if (NetworkUtil.isNetworkAvailable(getActivity())) {
+			if (NetworkUtils.isNetworkAvailable(getActivity())) {
 				page = 1;
 				// The list is cleared before loading so the success callback takes the replace
 				// branch.
@@ -256,7 +256,7 @@ public class GalleryFriendFragment extends BaseFragment {
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-			if (NetworkUtil.isNetworkAvailable(getActivity())) {
+			if (NetworkUtils.isNetworkAvailable(getActivity())) {
 				// If the request fails or returns an empty page, the callback decrements page
 				// again.
 				page++;

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -25,9 +25,9 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.
 import com.tallevo.cancerprevention_anticancer.db.UserDao;
 import com.tallevo.cancerprevention_anticancer.fragment.town.AllNoteFragment;
 import com.tallevo.cancerprevention_anticancer.interfaces.ImageUploadCallback;
-import com.tallevo.cancerprevention_anticancer.util.HashUtils;
+import com.tallevo.cancerprevention_anticancer.utils.HashUtils;
 import com.tallevo.cancerprevention_anticancer.util.ImagePicker;
-import com.tallevo.cancerprevention_anticancer.util.PrefsUtil;
+import com.tallevo.cancerprevention_anticancer.utils.SharedPrefs;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -72,7 +72,7 @@ public class HeartnotesActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.activity_heartnotes);
 		isUser = getIntent().getBooleanExtra("isUser", false);
 
-		refreshFlag = 0;
+		Send_Refresh = 0;
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		cacheDir = this.getCacheDir();
 		userSession = new UserDao(this);
@@ -100,13 +100,13 @@ public class HeartnotesActivity extends BaseActivity implements View.OnClickList
 						.openInputStream(uri));
 				// a(currentPage) returns fragments.get(currentPage), so the cover image goes to
 				// the visible page.
-				noteImage = ((AllNoteFragment) pagerAdapter.a(currentPage))
+				noteImage = ((AllNoteFragment) pagerAdapter.getItem(currentPage))
 						.getCoverImage();
 				noteImage.setImageBitmap(bitmap);
 				// The stored pref value and the cache key passed to saveBitmap are the same
 				// string. They must stay built alike for the cached file to be found from the
 				// pref.
-				PrefsUtil.putString("config", "heartNotePicUrl", uri.getPath()
+				SharedPrefs.putString("config", "heartNotePicUrl", uri.getPath()
 						+ "heartNotePic");
 				saveBitmap(uri.getPath() + "heartNotePic", bitmap);
 				pagerAdapter.notifyDataSetChanged();
@@ -212,13 +212,13 @@ public class HeartnotesActivity extends BaseActivity implements View.OnClickList
 	protected void onResume() {
 		super.onResume();
 		// Both flag values rebuild the pages and reset the flag to 0.
-		if (pagerAdapter != null && refreshFlag == 1118) {
+		if (pagerAdapter != null && Send_Refresh == 1118) {
 			pagerAdapter.notifyDataSetChanged();
-			refreshFlag = 0;
+			Send_Refresh = 0;
 		}
-		if (pagerAdapter != null && refreshFlag == 1119) {
+		if (pagerAdapter != null && Send_Refresh == 1119) {
 			pagerAdapter.notifyDataSetChanged();
-			refreshFlag = 0;
+			Send_Refresh = 0;
 		}
 	}
 
@@ -229,21 +229,21 @@ public class HeartnotesActivity extends BaseActivity implements View.OnClickList
 		if (resultCode == RESULT_OK) {
 			if (requestCode == 10
 					&& pagerAdapter != null) {
-				((AllNoteFragment) pagerAdapter.a(0)).refresh();
+				((AllNoteFragment) pagerAdapter.getItem(0)).refresh();
 			} else
 				imagePicker.handleActivityResult(requestCode, this, data, this);
 			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
-	class NotePagerAdapter extends i {
+	class NotePagerAdapter extends FragmentStatePagerAdapter {
 
 		public NotePagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.support.annotation.IdRes;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -144,7 +144,7 @@ public class KawsHeartNotesActivity extends AppBaseActivity implements ImageSele
                     @Override
                     public void call(UserProfile userProfile) {
                         if (pagerAdapter != null) {
-                            KawsAllNoteFragment fragment = (KawsAllNoteFragment) pagerAdapter.a(0);
+                            KawsAllNoteFragment fragment = (KawsAllNoteFragment) pagerAdapter.getItem(0);
                             if (fragment != null)
                                 fragment.initListView();
                         }
@@ -252,7 +252,7 @@ public class KawsHeartNotesActivity extends AppBaseActivity implements ImageSele
             }
         });
 
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             private long lastSwipeTime;
             private int swipeCount;
             private boolean loginPrompted;
@@ -567,25 +567,25 @@ public class KawsHeartNotesActivity extends AppBaseActivity implements ImageSele
         // The header image fills the screen width at a 2:1 ratio, for example 1080 x 540.
         backgroundImage.setLayoutParams(new LinearLayout.LayoutParams(displayMetrics.widthPixels, displayMetrics.widthPixels / 2));
         if (stickHeaderLayout != null) {
-            stickHeaderLayout.setScroll(new com.sys.blackcat.stickheaderlayout.b() {
+            stickHeaderLayout.setScroll(new com.sys.blackcat.stickheaderlayout.ScrollCallback() {
 
                 @Override
-                public void a(int scrollX, int scrollY) {
+                public void onScrolled(int scrollX, int scrollY) {
 
                 }
 
                 @Override
-                public boolean a() {
+                public boolean canScroll() {
                     return isListAtTop();
                 }
 
                 @Override
-                public void b() {
+                public void collapse() {
 
                 }
 
                 @Override
-                public void c() {
+                public void expand() {
 
                 }
             });
@@ -616,7 +616,7 @@ public class KawsHeartNotesActivity extends AppBaseActivity implements ImageSele
     private boolean isListAtTop() {
         PullToRefreshListView listView = null;
         if (pagerAdapter != null) {
-            Fragment fragment = pagerAdapter.a(viewPager.getCurrentItem());
+            Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
             if (fragment != null && fragment.getView() != null) {
                 listView = (PullToRefreshListView) fragment.getView()
                         .findViewById(R.id.ptr_square);
@@ -665,7 +665,7 @@ public class KawsHeartNotesActivity extends AppBaseActivity implements ImageSele
         }
     }
 
-    public class HeartNotesPagerAdapter extends ah {
+    public class HeartNotesPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
 
         public HeartNotesPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -675,7 +675,7 @@ public class KawsHeartNotesActivity extends AppBaseActivity implements ImageSele
 
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Returns the fragment at the given pager index. The index must lie within 0 to 3 or
             // get throws.
             return fragments.get(position);

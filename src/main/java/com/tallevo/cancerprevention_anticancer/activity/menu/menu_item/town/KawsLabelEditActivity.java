@@ -144,7 +144,7 @@ public class KawsLabelEditActivity extends BaseActivity{
             }
 
             @Override
-            public void onBindHolder(RecyclerView.v holder, int i) {
+            public void onBindHolder(RecyclerView.ViewHolder holder, int i) {
                 // The tapped position is kept for the point action, which finishes with the title
                 // at that position after any upload.
                 clickedPosition = i;
@@ -164,7 +164,7 @@ public class KawsLabelEditActivity extends BaseActivity{
             }
 
             @Override
-            public void onBindHolder(RecyclerView.v holder, int i) {
+            public void onBindHolder(RecyclerView.ViewHolder holder, int i) {
 
             }
 

@@ -10,7 +10,7 @@ import com.tallevo.cancerprevention_anticancer.activity.base.KawsBaseViewpageAct
 import com.tallevo.cancerprevention_anticancer.fragment.town.ChatMessageListFragment;
 import com.tallevo.cancerprevention_anticancer.fragment.town.OtherMessageListFragment;
 import com.tallevo.cancerprevention_anticancer.smack.ChatHelper;
-import com.tallevo.cancerprevention_anticancer.utils.DisplayUtils;
+import com.tallevo.cancerprevention_anticancer.utils.DensityUtils;
 import com.tallevo.cancerprevention_anticancer.widget.popup.MenuPopupWindow;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
@@ -117,7 +117,7 @@ public class KawsMessageCenterActivity extends KawsBaseViewpageActivity implemen
             case R.id.image_use_v3_title_bar:
                 MenuPopupWindow menuPop = new MenuPopupWindow(this, viewPager, fragments, null, 0);
                 // The popup drops 110dp to the left of and 10dp above the more button.
-                menuPop.showAsDropDown(moreButton, -DisplayUtils.dpToPx(this, 110.0F), -DisplayUtils.dpToPx(this, 10.0F));
+                menuPop.showAsDropDown(moreButton, -DensityUtils.dpToPx(this, 110.0F), -DensityUtils.dpToPx(this, 10.0F));
                 break;
             default:
                 break;

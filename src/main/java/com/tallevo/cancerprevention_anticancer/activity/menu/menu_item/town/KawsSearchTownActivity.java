@@ -153,9 +153,9 @@ public class KawsSearchTownActivity extends KawsSearchResultBaseActivity {
                 if (getImgDoctorNoFond() != null) {
                     getImgDoctorNoFond().setVisibility(View.GONE);
                 }
-                resultListView.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.VISIBLE);
             } else {
-                resultListView.setVisibility(View.GONE);
+                listView.setVisibility(View.GONE);
                 if (getImgDoctorNoFond() != null) {
                     getImgDoctorNoFond().setVisibility(View.VISIBLE);
                 }
@@ -167,7 +167,7 @@ public class KawsSearchTownActivity extends KawsSearchResultBaseActivity {
                 adapter.addAll(results);
                 if (adapter instanceof SearchResultTownAdapter)
                     ((SearchResultTownAdapter) adapter).setKeyword(keyword);
-                resultListView.setAdapter(adapter);
+                listView.setAdapter(adapter);
             } else {
                 adapter.clear();
                 adapter.addAll(results);
@@ -176,7 +176,7 @@ public class KawsSearchTownActivity extends KawsSearchResultBaseActivity {
         // Runs for every page, so the adapter is refreshed even when pageIndex is above 1 and
         // nothing was added.
         adapter.notifyDataSetChanged();
-        resultListView.onRefreshComplete();
+        listView.onRefreshComplete();
     }
 
 }

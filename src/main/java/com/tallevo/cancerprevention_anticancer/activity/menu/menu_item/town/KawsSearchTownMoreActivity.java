@@ -55,9 +55,9 @@ public class KawsSearchTownMoreActivity extends KawsSearchTownActivity {
                     if (getImgDoctorNoFond() != null) {
                         getImgDoctorNoFond().setVisibility(View.GONE);
                     }
-                    resultListView.setVisibility(View.VISIBLE);
+                    listView.setVisibility(View.VISIBLE);
                 } else {
-                    resultListView.setVisibility(View.GONE);
+                    listView.setVisibility(View.GONE);
                     if (getImgDoctorNoFond() != null) {
                         getImgDoctorNoFond().setVisibility(View.VISIBLE);
                     }
@@ -67,7 +67,7 @@ public class KawsSearchTownMoreActivity extends KawsSearchTownActivity {
                 if (adapter == null && lists!= null && lists.size()>0) {
                     adapter = createAdapter(lists);
                     adapter.addAll(lists);
-                    resultListView.setAdapter(adapter);
+                    listView.setAdapter(adapter);
                 } else {
                     adapter.clear();
                     adapter.addAll(lists);
@@ -80,12 +80,12 @@ public class KawsSearchTownMoreActivity extends KawsSearchTownActivity {
                 }
             }
             adapter.notifyDataSetChanged();
-            resultListView.onRefreshComplete();
+            listView.onRefreshComplete();
         }else{
             // 没有搜索结果
             setNoMoreData(0);
             if (pageIndex == 1) {
-                resultListView.setVisibility(View.GONE);
+                listView.setVisibility(View.GONE);
                 if (getImgDoctorNoFond() != null) {
                     getImgDoctorNoFond().setVisibility(View.VISIBLE);
                 }

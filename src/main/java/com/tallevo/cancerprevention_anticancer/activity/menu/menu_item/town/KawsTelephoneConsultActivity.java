@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -103,7 +103,7 @@ public class KawsTelephoneConsultActivity extends BaseActivity implements
 
         viewPager.setAdapter(pagerAdapter);
         viewPager
-                .a(new ViewPager.e() {
+                .addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                     @Override
                     public void onPageScrolled(int position,
@@ -231,7 +231,7 @@ public class KawsTelephoneConsultActivity extends BaseActivity implements
         // While page 1 is current, every result is also offered to the consult fragment's album
         // grid, whatever the request code.
         if (currentPage == 1) {
-            Fragment item = (Fragment) pagerAdapter.a(1);
+            Fragment item = (Fragment) pagerAdapter.getItem(1);
             if (item != null) {
                 if (item instanceof KawsTelephoneConsultFragment) {
                     PicturePicker.handleResult(requestCode, resultCode, data, ((KawsTelephoneConsultFragment) item).getAlbumGrid());
@@ -250,7 +250,7 @@ public class KawsTelephoneConsultActivity extends BaseActivity implements
                 String extraMsg = data.getExtras().getString("extra_msg");
                 LogUtils.log("--->", "errorMsg :" + errorMsg);
                 LogUtils.log("--->", "extraMsg :" + extraMsg);
-                pagerAdapter.a(0);
+                pagerAdapter.getItem(0);
                 if (result.equals("success")) {
                     // 支付成功
                     RxBus.getInstance().postWithCode(124, new UserProfile());
@@ -283,7 +283,7 @@ public class KawsTelephoneConsultActivity extends BaseActivity implements
     /**
      * Serves pages from the activity's fragments list, so the count is always 2.
      */
-    public class TelephoneConsultPagerAdapter extends ah {
+    public class TelephoneConsultPagerAdapter extends FragmentPagerAdapter {
 
         public TelephoneConsultPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -294,7 +294,7 @@ public class KawsTelephoneConsultActivity extends BaseActivity implements
          * IndexOutOfBoundsException.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

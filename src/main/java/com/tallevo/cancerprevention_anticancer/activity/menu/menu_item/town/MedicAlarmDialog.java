@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.db.MedicTimerDao2;
 import com.tallevo.cancerprevention_anticancer.service.SoundService;
-import com.tallevo.cancerprevention_anticancer.util.LogUtil;
+import com.tallevo.cancerprevention_anticancer.utils.LogUtils;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class MedicAlarmDialog extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_medic_alarm_dialog);
-		LogUtil.log("=============");
+		LogUtils.log("=============");
 
 		alarmIcon = (ImageView) findViewById(R.id.iv_medictimer_alarmclock);
 		if (getIntent() != null) {

@@ -20,7 +20,7 @@ import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.db.MedicTimerDao2;
 import com.tallevo.cancerprevention_anticancer.entity.MedicReminder;
-import com.tallevo.cancerprevention_anticancer.util.LogUtil;
+import com.tallevo.cancerprevention_anticancer.utils.LogUtils;
 import com.tallevo.cancerprevention_anticancer.receiver.MedicAlarmStartReceiver;
 
 import java.util.ArrayList;
@@ -145,8 +145,8 @@ public class MedicTimerAddActivity extends BaseActivity implements TimePickerDia
 
             medicNumEdit.setText(medicnum);
 
-            LogUtil.log("传过来的重复"+temporaryRepeat);
-            LogUtil.log("今天的日期:" + String.valueOf(today));
+            LogUtils.log("传过来的重复"+temporaryRepeat);
+            LogUtils.log("今天的日期:" + String.valueOf(today));
 
             // A stored repeat that equals today's weekday number alone (for example "3", with no
             // trailing comma) is how a non-repeating reminder is encoded, so it is shown as 不重复.

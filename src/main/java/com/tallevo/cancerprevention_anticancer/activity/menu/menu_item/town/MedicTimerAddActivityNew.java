@@ -23,9 +23,9 @@ import com.tallevo.cancerprevention_anticancer.db.MedicTimerDao;
 import com.tallevo.cancerprevention_anticancer.entity.MedicTimer;
 import com.tallevo.cancerprevention_anticancer.entity.MedicTimerTime;
 import com.tallevo.cancerprevention_anticancer.util.AlarmCanceller;
-import com.tallevo.cancerprevention_anticancer.util.DateUtil;
-import com.tallevo.cancerprevention_anticancer.util.KeyboardUtil;
-import com.tallevo.cancerprevention_anticancer.util.LogUtil;
+import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
+import com.tallevo.cancerprevention_anticancer.utils.KeyboardUtils;
+import com.tallevo.cancerprevention_anticancer.utils.LogUtils;
 import com.tallevo.cancerprevention_anticancer.view.MyListView;
 import com.tallevo.cancerprevention_anticancer.widget.popup.OptionPopup;
 import com.tallevo.cancerprevention_anticancer.widget.popup.PickerPopup;
@@ -62,7 +62,7 @@ public class MedicTimerAddActivityNew extends BaseActivity {
         // Views must exist before loadAlarm or setDefaultStartDate writes into them.
         initViews();
         alarmId = getIntent().getIntExtra("alarmId", -1);
-        LogUtil.log("alarmId : " + alarmId);
+        LogUtils.log("alarmId : " + alarmId);
         // The dao has to be built before loadAlarm reads from it.
         dao = new MedicTimerDao(this);
         if (alarmId == -1) {
@@ -149,7 +149,7 @@ public class MedicTimerAddActivityNew extends BaseActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtil.hideKeyboard(MedicTimerAddActivityNew.this);
+                KeyboardUtils.hideKeyboard(MedicTimerAddActivityNew.this);
 
                 // 验证。获取药品名称
                 String name = nameEdit.getText().toString().trim();
@@ -173,11 +173,11 @@ public class MedicTimerAddActivityNew extends BaseActivity {
 
                 // 验证开始服药日期
                 String startTimeStr = startTimeText.getText().toString().trim();
-                Date startTime = DateUtil.parseDate(startTimeStr);
-                Date nowTime = DateUtil.getCurrentDate();
-                LogUtil.log("" + startTime.getTime());
-                LogUtil.log("" + nowTime.getTime());
-                // The start date may not be earlier than DateUtil's current date. The comparison
+                Date startTime = DateUtils2.parse(startTimeStr);
+                Date nowTime = DateUtils2.getTodayDate();
+                LogUtils.log("" + startTime.getTime());
+                LogUtils.log("" + nowTime.getTime());
+                // The start date may not be earlier than DateUtils2's current date. The comparison
                 // is in whole seconds.
                 if (startTime.getTime() / 1000 < nowTime.getTime() / 1000) {
                     showToast("开始服药时间不正确哟", 2);
@@ -288,7 +288,7 @@ public class MedicTimerAddActivityNew extends BaseActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtil.hideKeyboard(MedicTimerAddActivityNew.this);
+                KeyboardUtils.hideKeyboard(MedicTimerAddActivityNew.this);
                 MedicTimerAddActivityNew.this.goBack();
                 MedicTimerAddActivityNew.this.overridePendingTransition(R.anim.pre_in, R.anim.pre_out);
             }
@@ -300,7 +300,7 @@ public class MedicTimerAddActivityNew extends BaseActivity {
      * start date uses a date picker.
      */
     public void onClick(View view) {
-        KeyboardUtil.hideKeyboard(this);
+        KeyboardUtils.hideKeyboard(this);
         switch (view.getId()) {
             case R.id.tv_medic_syc:
                 select(getArrayItems(R.array.medic_syc), R.id.tv_medic_syc);
@@ -331,7 +331,7 @@ public class MedicTimerAddActivityNew extends BaseActivity {
                 datePicker.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        KeyboardUtil.hideKeyboard(MedicTimerAddActivityNew.this);
+                        KeyboardUtils.hideKeyboard(MedicTimerAddActivityNew.this);
                         startTimeText.setText(datePicker.getSelectedValue());
                         datePicker.dismiss();
                     }
@@ -502,7 +502,7 @@ public class MedicTimerAddActivityNew extends BaseActivity {
                     pickerPopup.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            KeyboardUtil.hideKeyboard(MedicTimerAddActivityNew.this);
+                            KeyboardUtils.hideKeyboard(MedicTimerAddActivityNew.this);
                             String newTime = pickerPopup.getSelectedValue();
                             if (!TextUtils.isEmpty(newTime)) {
                                 // Takes the first four characters as HHmm, so "0730" becomes

@@ -660,10 +660,10 @@ public class TownActivity extends BaseActivity implements View.OnClickListener {
                 // The guide fragment goes into layout_town_first before the container is made
                 // visible and firstTownShowing is set, so the container never shows up empty.
                 fragmentTransaction = getSupportFragmentManager()
-                        .a();
-                fragmentTransaction.b(R.id.layout_town_first,
+                        .beginTransaction();
+                fragmentTransaction.replace(R.id.layout_town_first,
                         townFragment);
-                fragmentTransaction.h();
+                fragmentTransaction.commit();
                 layout_town_first.setVisibility(View.VISIBLE);
                 firstTownShowing = true;
             } else {

@@ -25,7 +25,7 @@ import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.entity.MallShipAddressItemBean;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.ErrorBean;
 import com.tallevo.cancerprevention_anticancer.listener.DebouncedClickListener;
-import com.tallevo.cancerprevention_anticancer.utils.MobileUtils;
+import com.tallevo.cancerprevention_anticancer.utils.StringUtils2;
 import com.tallevo.cancerprevention_anticancer.utils.ProvinceData;
 import com.tallevo.cancerprevention_anticancer.utils.StringUtils;
 import com.tallevo.cancerprevention_anticancer.widget.popup.PopupPicker;
@@ -119,7 +119,7 @@ public class MallAddShippingAddressActivity extends BackBaseActivity {
 			receiverEdit.setText(addressItem.getReceiver());
 			phoneEdit.setText(addressItem.getPhone_number());
 
-			if (MobileUtils.isMobileNumber(addressItem.getPhone_number())) {
+			if (StringUtils2.isMobileNumber(addressItem.getPhone_number())) {
 				selectRadioGroup.check(R.id.rb_left); // 默认手机号
 				maxPhoneLength = 11;
 			} else if (StringUtils.isLandlineNumber(addressItem.getPhone_number())) {
@@ -205,7 +205,7 @@ public class MallAddShippingAddressActivity extends BackBaseActivity {
 				} else {
 					// Only 0 and 1 are ever set. Any other value would skip the format check.
 					if (phoneType == 0) {
-						if (!MobileUtils.isMobileNumber(phone)) {
+						if (!StringUtils2.isMobileNumber(phone)) {
 							showToast("手机号格式不正确", 3);
 							return;
 						}

@@ -594,16 +594,16 @@ public class MallHeadPicListActivity extends AppBaseActivity implements View.OnC
             // 48 dp converted to pixels for the current screen density.
             final int retentionHeight = DensityUtils.dpToPx(this, 48);
             binding.stickHeaderLayout.setRetentionHeight(retentionHeight);
-            binding.stickHeaderLayout.setScroll(new com.sys.blackcat.stickheaderlayout.b() {
+            binding.stickHeaderLayout.setScroll(new com.sys.blackcat.stickheaderlayout.ScrollCallback() {
                 @Override
-                public boolean a() {
+                public boolean canScroll() {
                     // Returns whether the pull-to-refresh list is ready to start a pull from its
                     // top.
                     return binding.goodsListView.isReadyForPullStart();
                 }
 
                 @Override
-                public void a(int scrolled, int totalDistance) {
+                public void onScrolled(int scrolled, int totalDistance) {
 
                     // 标题栏背景透明度随滚动距离变化
                     int transformStatus = scrolled * 255 / totalDistance;
@@ -625,11 +625,11 @@ public class MallHeadPicListActivity extends AppBaseActivity implements View.OnC
                 }
 
                 @Override
-                public void b() {
+                public void collapse() {
                 }
 
                 @Override
-                public void c() {
+                public void expand() {
                 }
             });
         }

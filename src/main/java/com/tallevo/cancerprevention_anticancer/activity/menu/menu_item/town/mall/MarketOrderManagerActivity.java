@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -173,7 +173,7 @@ public class MarketOrderManagerActivity extends BackBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	class OrderPagerAdapter extends ai {
+	class OrderPagerAdapter extends FragmentStatePagerAdapter {
 
 		public OrderPagerAdapter(FragmentManager fm) {
 			super(fm);

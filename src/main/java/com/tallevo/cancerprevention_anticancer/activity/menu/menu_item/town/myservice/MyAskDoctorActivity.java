@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -99,7 +99,7 @@ public class MyAskDoctorActivity extends BaseActivity implements View.OnClickLis
     /**
      * Pages come from fragments and titles by index, so both must keep the same length.
      */
-    class MyAskDoctorPagerAdapter extends ai {
+    class MyAskDoctorPagerAdapter extends FragmentStatePagerAdapter {
 
         public MyAskDoctorPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -21,7 +21,7 @@ import com.tallevo.cancerprevention_anticancer.listener.DebouncedClickListener;
 import com.tallevo.cancerprevention_anticancer.rx.RxThrowable;
 import com.tallevo.cancerprevention_anticancer.utils.LogUtils;
 import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
-import com.tallevo.cancerprevention_anticancer.utils.TimeUtils;
+import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
 import com.tallevo.cancerprevention_anticancer.widget.popup.AskDialog;
 import com.tallevo.cancerprevention_anticancer.widget.popup.TipsDialog;
 import com.tallevo.cancerprevention_anticancer.widget.popup.TimeSlotPopup;
@@ -175,7 +175,7 @@ public class BuyServer extends BackBaseActivity {
             }
         });
         //通话时间
-        callTimeView.setText(TimeUtils.formatTime(orderBean.getCallAt()));
+        callTimeView.setText(DateUtils2.formatDateTime(orderBean.getCallAt()));
         //医生名字
         doctorNameView.setText(orderBean.getDoctor().getName());
         //通话时长
@@ -226,7 +226,7 @@ public class BuyServer extends BackBaseActivity {
                                 @Override
                                 public void onTimeChosen(String date, String day, int timeCount, int dayCount) {
                                     retryTipView.setVisibility(View.GONE);
-                                    selectedTime = TimeUtils.formatTime(date);
+                                    selectedTime = DateUtils2.formatDateTime(date);
                                     callTimeView.setText(selectedTime);
                                     callTimeView.setTextColor(getResources().getColor(R.color.tip_txt));
                                 }

@@ -1,0 +1,11 @@
+package com.tallevo.cancerprevention_anticancer.entity;
+
+import com.tallevo.cancerprevention_anticancer.api.FieldAlias;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Doing implements Serializable {
+
+
+}

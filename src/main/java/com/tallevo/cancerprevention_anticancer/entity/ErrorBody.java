@@ -1,0 +1,17 @@
+package com.tallevo.cancerprevention_anticancer.entity;
+
+import com.tallevo.cancerprevention_anticancer.api.FieldAlias;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ErrorBody implements Serializable {
+
+    @FieldAlias(name = "code")
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+
+}

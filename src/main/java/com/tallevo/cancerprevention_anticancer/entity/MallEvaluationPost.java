@@ -1,0 +1,47 @@
+package com.tallevo.cancerprevention_anticancer.entity;
+
+import com.tallevo.cancerprevention_anticancer.api.FieldAlias;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MallEvaluationPost implements Serializable {
+
+    @FieldAlias(name = "comment_type")
+    private String commentType;
+    @FieldAlias(name = "comments")
+    private String comments;
+    @FieldAlias(name = "is_submit_to_post")
+    private String is_submit_to_post;
+    @FieldAlias(name = "order_id")
+    private String orderId;
+    @FieldAlias(name = "shipping_rate")
+    private int shipping_rate;
+    @FieldAlias(name = "user_key")
+    private String userKey;
+
+    public void setCommentType(String commentType) {
+        this.commentType = commentType;
+    }
+
+    public void setComments(String comments) {
+        this.comments = comments;
+    }
+
+    public void setIs_submit_to_post(String is_submit_to_post) {
+        this.is_submit_to_post = is_submit_to_post;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public void setShipping_rate(int shipping_rate) {
+        this.shipping_rate = shipping_rate;
+    }
+
+    public void setUserKey(String userKey) {
+        this.userKey = userKey;
+    }
+
+}

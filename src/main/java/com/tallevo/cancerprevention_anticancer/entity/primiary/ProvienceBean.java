@@ -1,0 +1,27 @@
+package com.tallevo.cancerprevention_anticancer.entity.primiary;
+
+import com.tallevo.cancerprevention_anticancer.api.FieldAlias;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ProvienceBean implements Serializable {
+
+    @FieldAlias(name = "id")
+    private int id;
+    @FieldAlias(name = "name")
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.tallevo.cancerprevention_anticancer.view;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * A ViewPager whose swiping can be turned off (setNoScroll(true)); pages then change only
+ * through setCurrentItem.
+ */
+public class ViewPager_Town extends ViewPager {
+
+    private boolean noScroll;
+
+    public ViewPager_Town(Context context) {
+        super(context);
+    }
+
+    public ViewPager_Town(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setNoScroll(boolean noScroll) {
+        this.noScroll = noScroll;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return !noScroll && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return !noScroll && super.onTouchEvent(ev);
+    }
+}

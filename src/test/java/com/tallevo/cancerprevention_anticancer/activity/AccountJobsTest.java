@@ -1,0 +1,182 @@
+package com.tallevo.cancerprevention_anticancer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.FeedBackActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.MineSetUpActivity;
+import com.tallevo.cancerprevention_anticancer.entity.LoginBean;
+import com.tallevo.cancerprevention_anticancer.rx.RxThrowable;
+import com.tallevo.cancerprevention_anticancer.utils.UserPrefs;
+import com.tallevo.cancerprevention_anticancer.widget.popup.AskDialog;
+import com.tallevo.cancerprevention_anticancer.widget.popup.TipsDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J3-J10 through the account screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest extends AccountTestSupport {
+
+    @Test
+    public void j3_logsInWithNicknameAndPassword() throws Exception {
+        LoginBean user = signUp("13800000001", "小王", "secret1");
+        LoginActivity login = passwordLogin();
+        type(login, R.id.edit_user, "小王");
+        type(login, R.id.edit_pwd, "wrong12");
+        click(login, R.id.bt_login);
+        waitForToast("wrong password");
+        assertNull(storedUserKey());
+
+        type(login, R.id.edit_pwd, "secret1");
+        click(login, R.id.bt_login);
+        waitFor("login", login::isFinishing);
+        assertEquals(user.getUserkey(), storedUserKey());
+        assertNotNull(new UserPrefs(app, user.getUserkey()).getToken());
+    }
+
+    @Test
+    public void j4_logsInWithAnSmsCode() throws Exception {
+        LoginBean user = signUp("13800000002", "小李", null);
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        type(login, R.id.edit_user, "13800000002");
+        click(login, R.id.but_valid_code);
+        waitFor("code", () -> server.smsCode("13800000002") != null);
+        type(login, R.id.edit_pwd, "000000");
+        click(login, R.id.bt_login);
+        waitForToast("wrong verification code");
+
+        type(login, R.id.edit_pwd, server.smsCode("13800000002"));
+        click(login, R.id.bt_login);
+        waitFor("login", login::isFinishing);
+        assertEquals(user.getUserkey(), storedUserKey());
+    }
+
+    @Test
+    public void j5_thirdPartySignInStopsAtTheMissingClient() throws Exception {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        click(login, R.id.iv_qq_login);
+        waitForToast("QQ尚未安装");
+        click(login, R.id.iv_weibo_login);
+        waitForToast("授权错误");
+        assertNull(storedUserKey());
+    }
+
+    @Test
+    public void j6_registersWithPhoneCodeAndTheAccountLogsIn() throws Exception {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        type(login, R.id.edit_user, "13800000003");
+        click(login, R.id.but_valid_code);
+        waitFor("code", () -> server.smsCode("13800000003") != null);
+        type(login, R.id.edit_pwd, server.smsCode("13800000003"));
+        click(login, R.id.bt_login);
+        waitFor("register screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+
+        KawsRegisterLastStepActivity register = open(KawsRegisterLastStepActivity.class, shadowOf(login).getNextStartedActivity());
+        waitFor("register form", () -> register.findViewById(R.id.button_finish) != null);
+        type(register, R.id.tv_name, "新用户");
+        click(register, R.id.rb_male);
+        type(register, R.id.tv_age, "1980-05-06");
+        type(register, R.id.tv_city, "北京 北京");
+        type(register, R.id.tv_relation, "父母");
+        click(register, R.id.button_finish);
+        waitFor("login closed", login::isFinishing);
+
+        String userkey = storedUserKey();
+        JsonObject onServer = serverGet("/users/" + userkey).getAsJsonObject();
+        assertEquals("新用户", onServer.get("username").getAsString());
+        assertEquals("13800000003", onServer.get("mobile").getAsString());
+        api().sendForgetPasswordCode(sign("POST"), "13800000003", "").toBlocking().first();
+        assertEquals(userkey, api().simpleSignIn(sign("POST"), "13800000003", server.smsCode("13800000003"))
+                .toBlocking().first().getUserkey());
+    }
+
+    @Test
+    public void j7_resetsAForgottenPassword() throws Exception {
+        signUp("13800000004", "小张", "oldpass1");
+        ForgetpwdActivity forget = open(ForgetpwdActivity.class, new Intent().putExtra("titleflag", "forget_password"));
+        type(forget, R.id.forgetpwd_phone, "13800000004");
+        click(forget, R.id.forgetpwd_bt_obtain);
+        waitFor("code", () -> server.smsCode("13800000004") != null);
+        type(forget, R.id.forgetpwd_edit_verify, server.smsCode("13800000004"));
+        type(forget, R.id.edit_password, "newpass1");
+        type(forget, R.id.edit_password_again, "newpass1");
+        click(forget, R.id.forgetpwd_submit);
+        waitFor("done dialog", () -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
+        assertEquals("密码修改成功!", ((TipsDialog) ShadowDialog.getLatestDialog()).getContentTextView().getText().toString());
+
+        assertNotNull(api().signIn(sign("POST"), "13800000004", "newpass1").toBlocking().first().getToken());
+        try {
+            api().signIn(sign("POST"), "13800000004", "oldpass1").toBlocking().first();
+            fail("the old password still works");
+        } catch (RuntimeException e) {
+            assertEquals(1001, RxThrowable.getErrorCode(e));
+        }
+    }
+
+    @Test
+    public void j8_changesTheNicknameFromTheProfile() throws Exception {
+        LoginBean user = signUp("13800000005", "旧昵称", "pass123");
+        signedIn(user);
+        KawsRegisterLastStepActivity profile = open(KawsRegisterLastStepActivity.class, new Intent()
+                .putExtra("personal_profile", true).putExtra("userkey", user.getUserkey()));
+        waitFor("profile", () -> profile.findViewById(R.id.button_finish) != null
+                && "确认修改".equals(((TextView) profile.findViewById(R.id.button_finish)).getText().toString()));
+        click(profile, R.id.ll_nickname);
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertEquals("旧昵称", next.getStringExtra("nickName"));
+
+        ChangeNickNameActivity change = open(ChangeNickNameActivity.class, next);
+        type(change, R.id.edt_changeNick, "新昵称");
+        click(change, R.id.bt_changeNick_submit);
+        ((AskDialog) ShadowDialog.getLatestDialog()).getSubButton().performClick();
+        waitFor("saved", change::isFinishing);
+        assertEquals(275, shadowOf(change).getResultCode());
+        assertEquals("新昵称", serverGet("/users/" + user.getUserkey()).getAsJsonObject().get("username").getAsString());
+    }
+
+    @Test
+    public void j9_logsOutAndKeepsTheAutoUpdateSetting() throws Exception {
+        signedIn(signUp("13800000006", "小赵", "pass123"));
+        MineSetUpActivity setUp = open(MineSetUpActivity.class, new Intent());
+        CheckBox autoUpdate = (CheckBox) setUp.findViewById(R.id.cb_auto_update);
+        assertTrue(autoUpdate.isChecked());
+        autoUpdate.performClick();
+        assertFalse(((CheckBox) open(MineSetUpActivity.class, new Intent()).findViewById(R.id.cb_auto_update)).isChecked());
+
+        click(setUp, R.id.exit_the_current_account);
+        ((AskDialog) ShadowDialog.getLatestDialog()).getSubButton().performClick();
+        idle();
+        assertNull(storedUserKey());
+    }
+
+    @Test
+    public void j10_sendsFeedback() throws Exception {
+        LoginBean user = signUp("13800000007", "小孙", "pass123");
+        signedIn(user);
+        FeedBackActivity feedback = open(FeedBackActivity.class, new Intent());
+        type(feedback, R.id.edt_content_feed_back, "希望增加夜间模式");
+        type(feedback, R.id.edt_phone_feed_back, "13800000007");
+        click(feedback, R.id.btn_submit_feed_back);
+        waitForToast("提交成功");
+
+        JsonArray stored = serverGet("/p/suggestion").getAsJsonArray();
+        assertEquals(1, stored.size());
+        assertEquals("希望增加夜间模式", stored.get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals("13800000007,", stored.get(0).getAsJsonObject().get("connect").getAsString());
+        assertEquals(user.getUserkey(), stored.get(0).getAsJsonObject().get("userkey").getAsString());
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for Udesk's UdeskSDKManager (the Udesk SDK is not served). The customer-service
+// connection can't be had: the push id and user are kept, and the unread count is that of the
+// stand-in message store.
+package cn.udesk;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.udesk.db.UdeskDBManager;
+
+public class UdeskSDKManager {
+    private static final UdeskSDKManager INSTANCE = new UdeskSDKManager();
+
+    private String registerId;
+    private String userToken;
+    private Map<String, String> userInfo = new HashMap<>();
+
+    public static UdeskSDKManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setRegisterId(Context context, String registerId) {
+        this.registerId = registerId;
+    }
+
+    public void setUserInfo(Context context, String userToken, Map<String, String> info) {
+        this.userToken = userToken;
+        this.userInfo = info == null ? new HashMap<String, String>() : new HashMap<>(info);
+    }
+
+    public void disConnectXmpp() {
+    }
+
+    public int getCurrentConnectUnReadMsgCount() {
+        return UdeskDBManager.getInstance().getUnreadCount();
+    }
+}

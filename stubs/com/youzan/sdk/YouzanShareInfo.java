@@ -1,0 +1,32 @@
+// Stand-in for the Youzan shop SDK's share data (the Youzan SDK is not served).
+package com.youzan.sdk;
+
+public class YouzanShareInfo {
+    private final String title;
+    private final String desc;
+    private final String link;
+    private final String imgUrl;
+
+    public YouzanShareInfo(String title, String desc, String link, String imgUrl) {
+        this.title = title;
+        this.desc = desc;
+        this.link = link;
+        this.imgUrl = imgUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+}
