@@ -16,6 +16,7 @@ public class UdeskSDKManager {
     private String registerId;
     private String userToken;
     private Map<String, String> userInfo = new HashMap<>();
+    private String launchedGroupId;
 
     public static UdeskSDKManager getInstance() {
         return INSTANCE;
@@ -31,6 +32,15 @@ public class UdeskSDKManager {
     }
 
     public void disConnectXmpp() {
+    }
+
+    /** Opens the SDK's chat screen for a customer-service group: here the group is only kept. */
+    public void lanuchChatByGroupId(Context context, String groupId) {
+        this.launchedGroupId = groupId;
+    }
+
+    public String getLaunchedGroupId() {
+        return launchedGroupId;
     }
 
     public int getCurrentConnectUnReadMsgCount() {

@@ -119,6 +119,22 @@ public abstract class BaseEmoji extends BaseActivity implements EmojiconGridFrag
     }
 
     /**
+     * Closes the emoji panel and the keyboard, e.g. when a comment is sent.
+     */
+    public void hideCommentInput() {
+        emojiView.getLayout_squareDetail_emoji().setVisibility(View.GONE);
+        emojiView.hideEmoji();
+        hideKeyboard();
+    }
+
+    /**
+     * Empties the comment field for the next comment.
+     */
+    public void refreshCommentList() {
+        emojiView.getEdt_squareDetail_comment().setText("");
+    }
+
+    /**
      * 点击空白处时调用，子类可重写此方法，处理点击blank的事件
      */
     public void onBlankTouched(){

@@ -1,5 +1,5 @@
 // Stand-in for GrowingIO's @Instrumented (the GrowingIO Android SDK is not served): a marker on
-// listener methods that the SDK's build plug-in rewrote; it carries no behaviour.
+// listener methods and classes that the SDK's build plug-in rewrote; it carries no behaviour.
 package com.growingio.android.sdk.instrumentation;
 
 import java.lang.annotation.ElementType;
@@ -8,6 +8,6 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.CLASS)
-@Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
+@Target({ElementType.TYPE, ElementType.METHOD, ElementType.CONSTRUCTOR})
 public @interface Instrumented {
 }

@@ -35,7 +35,7 @@ import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;
 import com.tallevo.cancerprevention_anticancer.utils.MydatumAddressUtil;
 import com.tallevo.cancerprevention_anticancer.utils.KeyboardUtils;
-import com.tallevo.cancerprevention_anticancer.widget.popup.PopUpPicker;
+import com.tallevo.cancerprevention_anticancer.widget.popup.PopupPicker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -211,9 +211,9 @@ public class CompleteActivity extends BaseActivity implements OnClickListener {
                 final List<String> sexs = new ArrayList<>();
                 sexs.add("男");
                 sexs.add("女");
-                final PopUpPicker sexpopUpPicker = new PopUpPicker(context, "", null);
+                final PopupPicker sexpopUpPicker = new PopupPicker(context, "", null);
                 sexpopUpPicker.showAtLocation(btn_date_birth, Gravity.BOTTOM, 0, 0);
-                sexpopUpPicker.setTitles(null, sexs, null);
+                sexpopUpPicker.setLists(null, sexs, null);
                 // The window is dimmed while the picker is shown. The dismiss listener restores
                 // full opacity on every dismiss path, whether by submit or by touching outside.
                 backgroundAlpha(0.3f);
@@ -223,10 +223,10 @@ public class CompleteActivity extends BaseActivity implements OnClickListener {
                         backgroundAlpha(1f);
                     }
                 });
-                sexpopUpPicker.getBtn_pop_submit().setOnClickListener(new OnClickListener() {
+                sexpopUpPicker.getSubmitButton().setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String result_sex = sexpopUpPicker.getResult();
+                        String result_sex = sexpopUpPicker.buildResult();
                         txt_date_sex.setText(result_sex);
                         sexpopUpPicker.dismiss();
                     }
@@ -256,9 +256,9 @@ public class CompleteActivity extends BaseActivity implements OnClickListener {
                 relationShips.add("子女");
                 relationShips.add("朋友");
                 relationShips.add("其他");
-                final PopUpPicker popUpPicker = new PopUpPicker(context, null, null);
+                final PopupPicker popUpPicker = new PopupPicker(context, null, null);
 
-                popUpPicker.setTitles(null, relationShips, null);
+                popUpPicker.setLists(null, relationShips, null);
                 popUpPicker.showAtLocation(btn_date_birth, Gravity.BOTTOM, 0, 0);
                 backgroundAlpha(0.3f);
                 //添加pop窗口关闭事件
@@ -268,10 +268,10 @@ public class CompleteActivity extends BaseActivity implements OnClickListener {
                         backgroundAlpha(1f);
                     }
                 });
-                popUpPicker.getBtn_pop_submit().setOnClickListener(new OnClickListener() {
+                popUpPicker.getSubmitButton().setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String result = popUpPicker.getResult();
+                        String result = popUpPicker.buildResult();
                         txt_relation_complete.setText(result);
                         popUpPicker.dismiss();
                     }
@@ -533,7 +533,7 @@ public class CompleteActivity extends BaseActivity implements OnClickListener {
      * given TextView exactly as the picker returns it.
      */
     public void chooseDate(final TextView edt) {
-        final PopUpPicker popUpPicker = new PopUpPicker(context, "输入日期", null);
+        final PopupPicker popUpPicker = new PopupPicker(context, "输入日期", null);
         popUpPicker.showAtLocation(btn_date_birth, Gravity.BOTTOM, 0, 0);
         // Same dimming as the other pickers; the dismiss listener below brings opacity back to 1.
         backgroundAlpha(0.3f);
@@ -543,10 +543,10 @@ public class CompleteActivity extends BaseActivity implements OnClickListener {
                 backgroundAlpha(1f);
             }
         });
-        popUpPicker.getBtn_pop_submit().setOnClickListener(new OnClickListener() {
+        popUpPicker.getSubmitButton().setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                String result = popUpPicker.getResult();
+                String result = popUpPicker.buildResult();
                 edt.setText(result);
                 popUpPicker.dismiss();
             }
@@ -567,16 +567,16 @@ public class CompleteActivity extends BaseActivity implements OnClickListener {
         // The second column starts with a single entry.
         List<String> mData = new ArrayList<>();
         mData.add("北京");
-        final PopUpPicker picker = new PopUpPicker(context, "findFriends", "");
-        picker.setTitles(groupes,mData,null);
-        picker.bindListener();
+        final PopupPicker picker = new PopupPicker(context, "findFriends", "");
+        picker.setLists(groupes,mData,null);
+        picker.setupCascade();
      
         picker.showAtLocation(btn_area, Gravity.BOTTOM, 0, 0);
         backgroundAlpha(0.3f);
      
-        picker.getBtn_pop_submit().setOnClickListener(new OnClickListener() {
+        picker.getSubmitButton().setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                txt_area.setText(picker.getResult());
+                txt_area.setText(picker.buildResult());
                 picker.dismiss();
             }
         });

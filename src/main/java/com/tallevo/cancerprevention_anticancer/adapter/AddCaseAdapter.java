@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.AddCaseActivity;
-import com.tallevo.cancerprevention_anticancer.widget.popup.PopUpPicker;
+import com.tallevo.cancerprevention_anticancer.widget.popup.PopupPicker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,21 +121,21 @@ public class AddCaseAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					((AddCaseActivity) context).backgroundAlpha(0.3f);
-					final PopUpPicker picker = new PopUpPicker(context, title,
+					final PopupPicker picker = new PopupPicker(context, title,
 							AddCaseAdapter.this.title);
 					picker.showAtLocation(
 							((AddCaseActivity) context).list_addCase,
 							Gravity.BOTTOM, 0, 0);
-					TextView btn_pop_submit = picker.getBtn_pop_submit();
+					TextView btn_pop_submit = picker.getSubmitButton();
 					btn_pop_submit.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							holder.txt_item_addCase.setText(picker.getResult());
+							holder.txt_item_addCase.setText(picker.buildResult());
 
 							// Storing the result in the row map keeps it after the view is reused
 							// for another row.
 							list_adapter.get(position).put("info",
-									picker.getResult());
+									picker.buildResult());
 							picker.dismiss();
 						}
 					});

@@ -93,7 +93,7 @@ public class ContributionGoodsAdapter extends BaseAdapter {
             // with a fixed size.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imageWidth,imageHeight);
             holder.imageView.setLayoutParams(layoutParams);
-            HttpUtils.getInstance().displayRounded(holder.imageView,items.get(position).getImage_url(),10,3,1);
+            HttpUtils.getInstance().displayRoundedWithListener(holder.imageView,items.get(position).getImage_url(),10,3,1);
         holder.layoutView.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented

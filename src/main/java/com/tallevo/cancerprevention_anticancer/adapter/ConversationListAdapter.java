@@ -20,7 +20,7 @@ import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.entity.ChatListUserBean;
 import com.tallevo.cancerprevention_anticancer.fragment.town.ChatMessageListFragment;
 import com.tallevo.cancerprevention_anticancer.smack.ChatHelper;
-import com.tallevo.cancerprevention_anticancer.utils.EmojiUtils;
+import com.tallevo.cancerprevention_anticancer.utils.SmileUtils;
 import com.tallevo.cancerprevention_anticancer.utils.LogUtils;
 import com.tallevo.cancerprevention_anticancer.utils.SharedPrefs;
 import com.tallevo.cancerprevention_anticancer.utils.UdeskUtil2;
@@ -148,7 +148,7 @@ public class ConversationListAdapter extends BaseAdapter {
                 // show the content of latest message
                 EMMessage lastMessage = conversation.getLastMessage();
                 String content = ChatHelper.getInstance().getMessageDigest(lastMessage, context);
-                holder.contentView.setText(EmojiUtils.getEmojiText(context, content), TextView.BufferType.SPANNABLE);
+                holder.contentView.setText(SmileUtils.getSmiledText(context, content), TextView.BufferType.SPANNABLE);
                 holder.timeView.setText(DateUtils.getTimestampString(new Date(lastMessage.getMsgTime())));
             }
             // The last row hides its divider. Both branches set visibility because a recycled view
@@ -242,7 +242,7 @@ public class ConversationListAdapter extends BaseAdapter {
             holder.dividerView.setVisibility(View.VISIBLE);
             holder.nameView.setText(nickName);
             holder.avatarView.setImageResource(R.drawable.udesk_im_default_agent_avatar);
-            holder.contentView.setText(EmojiUtils.getEmojiText(context, msgContent));
+            holder.contentView.setText(SmileUtils.getSmiledText(context, msgContent));
             // This badge reflects the SDK's unread count for the current connection, not anything
             // stored on this item.
             int unreadNumber = UdeskSDKManager.getInstance().getCurrentConnectUnReadMsgCount();

@@ -22,7 +22,7 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.mall
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.mall.MyMarketOrderDetailActivity;
 import com.tallevo.cancerprevention_anticancer.adapter.mall.MallOrderItemAdapter;
 import com.tallevo.cancerprevention_anticancer.api.HttpUtils;
-import com.tallevo.cancerprevention_anticancer.data.UserInfoStore;
+import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.entity.LocalMallBeanPost;
 import com.tallevo.cancerprevention_anticancer.entity.MallBean;
 import com.tallevo.cancerprevention_anticancer.entity.MallOrderListBean;
@@ -563,8 +563,8 @@ public class MallOrderAdapter extends BaseAdapter {
             VdsAgent.showDialog((Dialog) dialog);
         }
         v.setEnabled(false);
-        // The user key here comes from UserInfoStore, not from the adapter's userKey field.
-        HttpUtils.getInstance().getApiService().undoCancelOrder(HttpUtils.getInstance().getAuthorization("POST"), new UserInfoStore(context).getUserKey(), orderId, new Callback<MallOrderListBean>() {
+        // The user key here comes from UserDataManager, not from the adapter's userKey field.
+        HttpUtils.getInstance().getApiService().undoCancelOrder(HttpUtils.getInstance().getAuthorization("POST"), new UserDataManager(context).getUserKey(), orderId, new Callback<MallOrderListBean>() {
             @Override
             public void success(MallOrderListBean mallOrderListBean, Response response) {
                 dialog.dismiss();

@@ -161,7 +161,7 @@ public class MessageAdapter extends BaseAdapter {
     public void markAsRead(String id, final TextView typeView, final JumpItemBean item) {
 
         ((BaseActivity) context).showLoadingDialog();
-        HttpUtils.getInstance().getCachedV3Api().markOtherMessageRead(
+        HttpUtils.getInstance().getCachedV3Api().markUserNotificationRead(
                 HttpUtils.getInstance().buildSignature("PUT"),
                 id,
                 token,
@@ -193,7 +193,7 @@ public class MessageAdapter extends BaseAdapter {
     public void deleteMessage(String id, final int position) {
 
         ((BaseActivity) context).showLoadingDialog();
-        HttpUtils.getInstance().getCachedV3Api().deleteOtherMessage(
+        HttpUtils.getInstance().getCachedV3Api().deleteUserNotification(
                 HttpUtils.getInstance().buildSignature("DELETE"),
                 id,
                 token,

@@ -144,10 +144,10 @@ public class MineDoctorAdapter extends BaseAdapter {
             public void onClick(View v) {
                 final AskDialog askDialog = new AskDialog(context);
                 askDialog.show();
-                askDialog.getTitleView().setText("续约");
+                askDialog.getTitle().setText("续约");
                 String message = "您确定续约" + doctor.getName() + "医生继续担任您的私人医生么?如果确定将花费您" + doctorItem.getSubscription_price() + "贡献值,续约时间将增加1个月";
-                askDialog.getMessageView().setText(message);
-                askDialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
+                askDialog.getContent().setText(message);
+                askDialog.getSubButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         askDialog.dismiss();
@@ -387,7 +387,7 @@ public class MineDoctorAdapter extends BaseAdapter {
                 // abs() shows the cost as a positive number whatever sign the server uses for the
                 // change.
                 int pointChange = Math.abs(subscription.getChanged_amount());
-                tipsDialog.getMessageView().setText("续约成功," + "花费您" + pointChange + "贡献值," + "现有贡献值" + subscription.getCurrent_amount()
+                tipsDialog.getContentTextView().setText("续约成功," + "花费您" + pointChange + "贡献值," + "现有贡献值" + subscription.getCurrent_amount()
                         +",续约时间至"+formatContractTime(subscription.getDeadline_at()));
                 // initViews() runs on dismiss, so the row reflects the new deadline only after the
                 // dialog closes.

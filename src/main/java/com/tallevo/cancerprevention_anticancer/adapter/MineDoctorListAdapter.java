@@ -123,9 +123,9 @@ public class MineDoctorListAdapter extends BaseAdapter{
 			public void onClick(View view) {
 				final AskDialog askDialog = new AskDialog(context);
 				askDialog.show();
-				askDialog.getTxt_askDialog_title().setText("续约");
-				askDialog.getTxt_askDialog_content().setText("您确定续约"+doctor.getName()+"医生继续担任您的私人医生么?如果确定将花费您"+doctorItem.getSubscription_price()+"贡献值,续约时间将增加1个月");
-				askDialog.getBtn_askDialog_sub().setOnClickListener(new View.OnClickListener() {
+				askDialog.getTitle().setText("续约");
+				askDialog.getContent().setText("您确定续约"+doctor.getName()+"医生继续担任您的私人医生么?如果确定将花费您"+doctorItem.getSubscription_price()+"贡献值,续约时间将增加1个月");
+				askDialog.getSubButton().setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						askDialog.dismiss();

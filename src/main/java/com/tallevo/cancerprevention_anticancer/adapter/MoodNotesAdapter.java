@@ -400,7 +400,7 @@ public class MoodNotesAdapter extends BaseAdapter {
                                 // The connection is checked before calling delete. When offline,
                                 // only a toast is shown and the list is left unchanged.
                                 if (NetworkUtils.isNetworkAvailable(context)) {
-                                    service.deleteMoodNote(HttpUtils.getInstance().getRequestHeader("DELETE"), bean.getId(), new UserDataManager(context).getUserKey(), new Callback<ErrorBean>() {
+                                    service.deleteMoodNotePost(HttpUtils.getInstance().getRequestHeader("DELETE"), bean.getId(), new UserDataManager(context).getUserKey(), new Callback<ErrorBean>() {
                                         @Override
                                         public void success(ErrorBean errorBean, Response response) {
                                             try {

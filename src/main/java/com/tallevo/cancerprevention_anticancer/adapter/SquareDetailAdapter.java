@@ -161,7 +161,7 @@ public class SquareDetailAdapter extends BaseAdapter {
 
                 // A new grid adapter is built on every bind, because the row may be recycled from
                 // another append.
-                PostImageGridAdapter adapter = new PostImageGridAdapter(context, imgUrls);
+                ImageGridAdapter adapter = new ImageGridAdapter(context, imgUrls);
                 holder.imageGrid.setAdapter(adapter);
 
             } else {
@@ -271,11 +271,11 @@ public class SquareDetailAdapter extends BaseAdapter {
             holder.timeView.setText(DateUtils2.formatTime(item.getCreated_at()));
 
             if (comments.get(position) != null){
-                SquareParentCommentBean pComment = comments.get(position).getParent_comment();
+                com.tallevo.cancerprevention_anticancer.entity.SquareParentCommentBean pComment = comments.get(position).getParent_comment();
 
                 if(pComment != null){
                     holder.commentView.setVisibility(View.VISIBLE);
-                    UserBean based_user = pComment.getUser();
+                    com.tallevo.cancerprevention_anticancer.entity.UserBean based_user = pComment.getUser();
                     if (based_user != null) {
                         // Reply text is "回复" + name + ":" + content. A content of "null" (any
                         // case) is treated as empty.

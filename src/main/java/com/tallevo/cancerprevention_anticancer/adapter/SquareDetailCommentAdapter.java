@@ -160,7 +160,7 @@ public class SquareDetailCommentAdapter extends BaseAdapter {
 				}
 			}
 			holder.timeText.setText(DateUtils2.formatTime(comment.getCreated_at()));
-			SquareParentCommentBean parent_comment = comments.get(position).getParent_comment();
+			com.tallevo.cancerprevention_anticancer.entity.SquareParentCommentBean parent_comment = comments.get(position).getParent_comment();
 			if (parent_comment != null && parent_comment.getUser() != null) {
 				String text = "回复" + parent_comment.getUser().getUsername() + " : " + comment.getContent();
 				String text2 = parent_comment.getUser().getUsername() + " : ";

@@ -775,6 +775,10 @@ public class ApiManager extends HttpUtils {
         displayRounded(imageView, imageUri, radius, 0);
     }
 
+    public void displayRounded(ImageView imageView, String imageUri, int radius, int placeholderType, int cornerType) {
+        displayRoundedWithListener(imageView, imageUri, radius, placeholderType, cornerType);
+    }
+
     public void displayWithPlaceholder(ImageView imageView, String imageUri, int radius, int placeholderType) {
         displayRounded(imageView, imageUri, radius, placeholderType);
     }

@@ -3315,6 +3315,13 @@ public interface ApiService {
     void praiseMoodNote(@Header("a") String token, @Path("post_id") String postId, @Field("userkey") String userkey,
                             Callback<PraiseBean>callback);
     /**
+     * 举报心情 (reason: 1-based index of the reason picked)
+     */
+    @FormUrlEncoded
+    @POST("/p/mood_notes/posts/{post_id}/reports")
+    void reportMoodNote(@Header("a") String token, @Path("post_id") String postId, @Field("userkey") String userkey,
+                        @Field("reason") Integer reason, Callback<ErrorBean> callback);
+    /**
      * 获取个人主页
      *
      */
@@ -4037,4 +4044,37 @@ public interface ApiService {
     void getRecommendApps(@Header("a")String token,
                           @Query("userkey")String userkey,
                           Callback<List<RecommendAppsBean>> callback);
+
+    //获取消费记录
+    @GET("/p/expense_trackings/{id}")
+    Observable<ExpenditureItemBean> getExpenditureDetail(@Header("a") String token, @Path("id") String id, @Query("userkey") String userkey);
+
+    //删除消费记录
+    @DELETE("/p/expense_trackings/{id}")
+    Observable<ErrorBean> deleteExpenditure(@Header("a") String token, @Path("id") String id, @Query("userkey") String userkey);
+
+    //获取病历
+    @GET("/p/patients/{id}")
+    Observable<V4IllNoteBean> getIllNote(@Header("a") String token, @Query("userkey") String userkey, @Path("id") String id);
+
+    //删除病历
+    @DELETE("/p/patients/{id}")
+    void deleteIllNote(@Header("a") String token, @Path("id") String id, @Query("userkey") String userkey, Callback<ErrorBean> callback);
+
+    //影像资料
+    @GET("/p/patients/{id}/imaging_records")
+    Observable<V4IllNoteBeanEidt> getImagingRecord(@Header("a") String token, @Query("userkey") String userkey, @Path("id") String id);
+
+    //病史记录
+    @GET("/p/patients/{id}/history_records")
+    Observable<V4IllNoteBeanEidt> getHistoryRecord(@Header("a") String token, @Query("userkey") String userkey, @Path("id") String id);
+
+    //我的社区帖子
+    @GET("/p/community/posts")
+    void getUserSquarePosts(@Header("a") String token,
+                            @Query("userkey") String userkey,
+                            @Query("type") String type,
+                            @Query("page") int page,
+                            @Query("per_page") int per_page,
+                            Callback<List<SquareArticleItemBean>> callback);
 }

@@ -19,7 +19,7 @@ public class MedicalRecordItemBean implements Serializable {
     @FieldAlias(name = "symptom_tags")
     private List<DiseasedStateBean> symptomTags;
     @FieldAlias(name = "type_id")
-    private int type_id;
+    private String type_id;
     @FieldAlias(name = "type_name")
     private String type_name;
 
@@ -51,11 +51,11 @@ public class MedicalRecordItemBean implements Serializable {
         this.symptomTags = symptomTags;
     }
 
-    public int getType_id() {
+    public String getType_id() {
         return type_id;
     }
 
-    public void setType_id(int type_id) {
+    public void setType_id(String type_id) {
         this.type_id = type_id;
     }
 

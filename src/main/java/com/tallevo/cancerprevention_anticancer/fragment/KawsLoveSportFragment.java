@@ -104,7 +104,7 @@ public class KawsLoveSportFragment extends AppBaseFragment {
      * 加载保存过的爱运动信息
      */
     private void loadLoveSports() {
-        addSubscription(ApiManager.getInstance().getCachedV4Adapter().getLoveSports(ApiManager.getInstance().buildSignature("GET"),
+        addSubscription(ApiManager.getInstance().getCachedV4Api().getDailyPedometerRecord(ApiManager.getInstance().buildSignature("GET"),
                 new UserDataManager(getActivity()).getUserKey(), dateString).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<LoveSportsBean>() {
             @Override

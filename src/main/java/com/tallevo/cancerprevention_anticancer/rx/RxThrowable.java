@@ -115,4 +115,8 @@ public class RxThrowable extends RuntimeException {
         LogUtils.debug(TAG, e.toString());
         ToastUtils.show(CancerApplication.getContext(), getErrorMsg(e), 2000, 2);
     }
+
+    public static void showThrowable(String message) {
+        ToastUtils.show(CancerApplication.getContext(), message, 2000, 2);
+    }
 }

@@ -12,7 +12,6 @@ public class UserProfile {
     private String phone;
     private String avatarUrl;
     private String address;
-    private String action;
     private boolean vip;
     private MembershipBean membership;
 
@@ -54,10 +53,6 @@ public class UserProfile {
 
     public void setAddress(String address) {
         this.address = address;
-    }
-
-    public void setAction(String action) {
-        this.action = action;
     }
 
     public boolean isVip() {

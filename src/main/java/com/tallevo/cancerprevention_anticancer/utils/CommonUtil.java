@@ -172,6 +172,18 @@ public class CommonUtil {
         return "¥" + new DecimalFormat("0.##").format(price);
     }
 
+    /**
+     * A coupon's condition line: shown with its text, hidden when there is none.
+     */
+    public static void setLimitText(String limit, android.widget.TextView view) {
+        if (limit == null || limit.length() == 0) {
+            view.setVisibility(View.GONE);
+        } else {
+            view.setVisibility(View.VISIBLE);
+            view.setText(limit);
+        }
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

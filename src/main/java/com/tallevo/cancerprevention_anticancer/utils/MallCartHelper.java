@@ -29,7 +29,7 @@ public class MallCartHelper {
         LocalMallCartStore.getInstance().addItem(loaclMallBean);
     }
 
-    public synchronized List<LoaclMallBean> getLocalItems() {
+    public static synchronized List<LoaclMallBean> getLocalItems() {
         return LocalMallCartStore.getInstance().getItems();
     }
 

@@ -40,4 +40,9 @@ public class StringUtils {
     public static String filterInput(String str) {
         return str == null ? "" : str.replaceAll("[\\s@#]", "");
     }
+
+    /** The text without leading and trailing white space; "" for null. */
+    public static String normalize(String str) {
+        return str == null ? "" : str.trim();
+    }
 }

@@ -32,6 +32,7 @@ public class UserPrefs {
     private static final String KEY_ACTIVITY_VISITED_AT = "last_visited_activity_at";
     private static final String KEY_LECTURE_VISITED_AT = "last_visited_doctors_lecture_at";
     private static final String KEY_FIRST_TO_TOWN = "first_to_town";
+    private static final String KEY_HAS_CASE = "has_case";
 
     private final String userKey;
     private final SharedPreferences prefs;
@@ -177,6 +178,15 @@ public class UserPrefs {
 
     public void setLastVisitedDoctorsLectureAt(String time) {
         setString(KEY_LECTURE_VISITED_AT, time);
+    }
+
+    /** True once the user has made a personal custom plan (a case). */
+    public boolean hasCustom() {
+        return prefs.getBoolean(KEY_HAS_CASE, false);
+    }
+
+    public void setHasCase(boolean hasCase) {
+        prefs.edit().putBoolean(KEY_HAS_CASE, hasCase).apply();
     }
 
     public boolean isFirstToTown() {

@@ -18,7 +18,6 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.MineSetUpActivity;
 import com.tallevo.cancerprevention_anticancer.entity.LoginBean;
 import com.tallevo.cancerprevention_anticancer.rx.RxThrowable;
-import com.tallevo.cancerprevention_anticancer.utils.UserPrefs;
 import com.tallevo.cancerprevention_anticancer.widget.popup.AskDialog;
 import com.tallevo.cancerprevention_anticancer.widget.popup.TipsDialog;
 
@@ -27,26 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3-J10 through the account screens against the backend stand-in. */
+/**
+ * J4-J10 through the account screens against the backend stand-in (J3, login with a password, is
+ * BackendAccountTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AccountTestSupport {
-
-    @Test
-    public void j3_logsInWithNicknameAndPassword() throws Exception {
-        LoginBean user = signUp("13800000001", "小王", "secret1");
-        LoginActivity login = passwordLogin();
-        type(login, R.id.edit_user, "小王");
-        type(login, R.id.edit_pwd, "wrong12");
-        click(login, R.id.bt_login);
-        waitForToast("wrong password");
-        assertNull(storedUserKey());
-
-        type(login, R.id.edit_pwd, "secret1");
-        click(login, R.id.bt_login);
-        waitFor("login", login::isFinishing);
-        assertEquals(user.getUserkey(), storedUserKey());
-        assertNotNull(new UserPrefs(app, user.getUserkey()).getToken());
-    }
 
     @Test
     public void j4_logsInWithAnSmsCode() throws Exception {

@@ -1,6 +1,8 @@
 package com.tallevo.cancerprevention_anticancer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -40,6 +42,18 @@ public class AccountRulesTest extends AccountTestSupport {
         submitShows(byCode, R.id.bt_login, "请输入验证码");
         type(byCode, R.id.edit_pwd, "12");
         submitShows(byCode, R.id.bt_login, "请输入正确的验证码");
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedWithTheServersMessage() throws Exception {
+        signUp("13800000001", "小王", "secret1");
+        LoginActivity login = passwordLogin();
+        type(login, R.id.edit_user, "小王");
+        type(login, R.id.edit_pwd, "secret2");
+        click(login, R.id.bt_login);
+        waitForToast("wrong password");
+        assertNull(storedUserKey());
+        assertFalse(login.isFinishing());
     }
 
     @Test

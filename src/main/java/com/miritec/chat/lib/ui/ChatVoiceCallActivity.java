@@ -22,7 +22,7 @@ import com.hyphenate.util.EMLog;
 import com.hyphenate.util.NetUtils;
 import com.miritec.chat.lib.R;
 import com.miritec.chat.lib.databinding.VoiceCallBinding;
-import com.miritec.chat.lib.manager.CallStateManager;
+import com.miritec.chat.lib.core.CallStateManager;
 import com.miritec.chat.lib.utils.ChatProfileManager;
 
 import java.util.UUID;

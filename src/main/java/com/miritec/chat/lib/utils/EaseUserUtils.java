@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.miritec.chat.lib.R;
-import com.miritec.chat.lib.controller.CallStateManager;
+import com.miritec.chat.lib.core.CallStateManager;
 import com.miritec.chat.lib.domain.EaseUser;
 
 public class EaseUserUtils {

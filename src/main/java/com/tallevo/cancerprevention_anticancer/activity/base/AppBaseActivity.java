@@ -140,6 +140,10 @@ public abstract class AppBaseActivity extends BaseV4Activity {
         dismissLoadingDialog();
     }
 
+    public void finishLoading() {
+        dismissLoadingDialog();
+    }
+
     /**
      * 显示正在加载dialog
      */

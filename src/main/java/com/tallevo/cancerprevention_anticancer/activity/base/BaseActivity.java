@@ -45,6 +45,8 @@ public class BaseActivity extends FragmentActivity {
     public static String currentVersionName = AppConfig.VERSION_NAME;
 
     protected final String TAG = getClass().getSimpleName();
+    /** Cleared by a screen that sets up its own title bar (the chat screen). */
+    protected boolean defaultInitEnabled = true;
 
     private DialogFactory loadingDialog;
     private CompositeSubscription subscriptions;
@@ -228,6 +230,10 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void dismissLoadingView() {
+        dismissLoadingDialog();
+    }
+
+    public void finishLoading() {
         dismissLoadingDialog();
     }
 
@@ -459,6 +465,10 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void finishPage() {
+        finishDefault();
+    }
+
+    public void finishAfterSave() {
         finishDefault();
     }
 

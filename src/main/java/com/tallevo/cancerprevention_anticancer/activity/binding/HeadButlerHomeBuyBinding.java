@@ -179,8 +179,8 @@ public class HeadButlerHomeBuyBinding extends ViewDataBinding {
 
                     // read ButlerHomeBuyFragment.getVipStateText(butlerVipState)
                     vipState = ButlerHomeBuyFragment.getVipStateText(butlerVipState);
-                    // read ButlerHomeBuyFragment.getVipInfoVisibility(butlerVipState)
-                    vipStateInfoLayoutVIPGoneVIPVisible = ButlerHomeBuyFragment.getVipInfoVisibility(butlerVipState);
+                    // read ButlerHomeBuyFragment.getVipBarVisibility(butlerVipState)
+                    vipStateInfoLayoutVIPGoneVIPVisible = ButlerHomeBuyFragment.getVipBarVisibility(butlerVipState);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 

@@ -26,7 +26,7 @@ import com.tallevo.cancerprevention_anticancer.utils.CheckNetwork;
 import com.tallevo.cancerprevention_anticancer.utils.ImageDisposeUtils;
 import com.tallevo.cancerprevention_anticancer.utils.StringUtils2;
 import com.tallevo.cancerprevention_anticancer.utils.KeyboardUtils;
-import com.tallevo.cancerprevention_anticancer.widget.popup.PopUpPicker;
+import com.tallevo.cancerprevention_anticancer.widget.popup.PopupPicker;
 import com.tallevo.cancerprevention_anticancer.widget.popup.Popup_ChooseCase;
 import com.tallevo.cancerprevention_anticancer.widget.popup.TipsDialog;
 import com.tallevo.cancerprevention_anticancer.widget.round.RoundImageView;
@@ -123,12 +123,12 @@ public class JoinActionActivity extends BaseActivity implements View.OnClickList
 				break;
 			case R.id.btn_joinAction_birthday:
 				KeyboardUtils.hideKeyboard(this);
-				final PopUpPicker popUpPicker = new PopUpPicker(this,"输入日期",null);
+				final PopupPicker popUpPicker = new PopupPicker(this,"输入日期",null);
 				popUpPicker.showAtLocation(btn_joinAction_birthday, Gravity.BOTTOM, 0, 0);
-				popUpPicker.getBtn_pop_submit().setOnClickListener(new View.OnClickListener() {
+				popUpPicker.getSubmitButton().setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						btn_joinAction_birthday.setText(popUpPicker.getResult());
+						btn_joinAction_birthday.setText(popUpPicker.buildResult());
 						popUpPicker.dismiss();
 					}
 				});

@@ -61,6 +61,19 @@ public class SmartStageAdapter extends BaseListAdapter<Object> {
     }
 
     /**
+     * A stage's title goes in as a String row, so it shows as a section title above its selection.
+     */
+    public void setTitle(String title) {
+        if (title != null) {
+            add(title);
+        }
+    }
+
+    public void addSelection(StageSelection selection) {
+        add(selection);
+    }
+
+    /**
      * Keeps items 0 through position inclusive; for example, position 2 keeps three items. A
      * position at or past the list size throws. The result is a subList view over the previous
      * list.

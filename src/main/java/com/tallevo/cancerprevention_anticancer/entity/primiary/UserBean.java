@@ -20,6 +20,8 @@ public class UserBean implements Serializable {
     private int level;
     @FieldAlias(name = "avatar_url")
     private String avatar_url;
+    @FieldAlias(name = "latest_posted_at")
+    private String latest_posted_at;
     /**
      * diseased_states (a list) and diseased_state (a single object) come from separate keys. Both
      * can be set at once, and nothing here keeps them consistent.
@@ -118,6 +120,10 @@ public class UserBean implements Serializable {
 
     public String getAvatar_url() {
         return avatar_url;
+    }
+
+    public String getLatest_posted_at() {
+        return latest_posted_at;
     }
 
     /**

@@ -167,14 +167,14 @@ public class FriendFragment extends ListAutoLoadFragment {
                 // A listener set after the adapter has been created is not passed on. setListener
                 // must be called before the first non-empty page arrives.
                 if (listener != null) {
-                    adapter.setUserSelectListener(listener);
+                    adapter.setListener(listener);
                 }
             } else {
-                adapter.setData(users);
+                adapter.replaceUsers(users);
             }
         } else {
             if (users != null && users.size() != 0) {
-                adapter.addData(users);
+                adapter.appendUsers(users);
             } else {
                 showNoMoreData();
             }

@@ -209,7 +209,7 @@ public class KawsGalleryDetailFragment extends AppBaseFragment {
 
     public void fetchDrugPrices() {
         String signature = ApiManager.getInstance().buildSignature("GET");
-        Subscription subscription = ApiManager.getInstance().getCachedV3Api().getDrugPrices(signature)
+        Subscription subscription = ApiManager.getInstance().getCachedV3Api().getMedicinePrices(signature)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(priceObserver);
@@ -218,7 +218,7 @@ public class KawsGalleryDetailFragment extends AppBaseFragment {
 
     public void fetchSurgeryPrices() {
         String signature = ApiManager.getInstance().buildSignature("GET");
-        Subscription subscription = ApiManager.getInstance().getCachedV3Api().getSurgeryPrices(signature)
+        Subscription subscription = ApiManager.getInstance().getCachedV3Api().getOperationPrices(signature)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(priceObserver);

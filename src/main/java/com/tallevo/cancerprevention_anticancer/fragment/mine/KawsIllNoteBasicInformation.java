@@ -578,7 +578,7 @@ public class KawsIllNoteBasicInformation extends AppBaseFragment {
                                String relationship, List<String> treatMethodIds,
                                String otherCancerName) {
         addSubscription(ApiManager.getInstance().getCachedV4Api()
-                .postIllNote(ApiManager.getInstance().buildSignature("POST"),
+                .createPatient(ApiManager.getInstance().buildSignature("POST"),
                         userKey, patientName, sex, confirmedDate, birthDate, area, cancerTypeId,
                         stageId, transferId, relationship, treatMethodIds, otherCancerName)
                 .subscribeOn(Schedulers.io())
@@ -592,7 +592,7 @@ public class KawsIllNoteBasicInformation extends AppBaseFragment {
                                   String relationship, List<String> treatMethodIds,
                                   String otherCancerName) {
         addSubscription(ApiManager.getInstance().getCachedV4Api()
-                .putIllNote(ApiManager.getInstance().buildSignature("PUT"), noteId,
+                .updatePatient(ApiManager.getInstance().buildSignature("PUT"), noteId,
                         userKey, patientName, sex, confirmedDate, birthDate, area, cancerTypeId,
                         stageId, transferId, relationship, treatMethodIds, otherCancerName)
                 .subscribeOn(Schedulers.io())
@@ -905,7 +905,7 @@ public class KawsIllNoteBasicInformation extends AppBaseFragment {
     void loadPreview() {
         LogUtils.log("getIllNotePreview");
         addSubscription(ApiManager.getInstance().getCachedV4Api()
-                .getIllNotePreview(ApiManager.getInstance().buildSignature("GET"), userKey, noteId)
+                .getPatientPreview(ApiManager.getInstance().buildSignature("GET"), userKey, noteId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<V4IllNoteBean>() {

@@ -134,7 +134,7 @@ public class KawsMyTownComments extends KawsListAppBaseFragment {
                                 // Whatever type the blank view reports, its action always opens
                                 // the heart-notes screen.
                                 EmptyStateAdapter blankAdapter = new EmptyStateAdapter(getActivity(), list, 3);
-                                blankAdapter.setOnActionListener(new EmptyStateAdapter.OnActionListener() {
+                                blankAdapter.setListener(new EmptyStateAdapter.OnActionListener() {
                                     @Override
                                     public void onAction(int type) {
                                         Intent intent = new Intent(getActivity(), KawsHeartNotesActivity.class);

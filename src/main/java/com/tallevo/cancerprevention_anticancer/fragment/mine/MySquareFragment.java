@@ -102,7 +102,7 @@ public class MySquareFragment extends ListAutoLoadFragment{
                             integers.add(R.string.square_blank_button);
                             integers.add(R.string.square_blank_title);
                             EmptyStateAdapter emptyStateAdapter=new EmptyStateAdapter(getActivity(),integers,3);
-                            emptyStateAdapter.setActionListener(new EmptyStateAdapter.OnActionListener() {
+                            emptyStateAdapter.setListener(new EmptyStateAdapter.OnActionListener() {
                                 @Override
                                 public void onAction(int position) {
                                     Intent intent=new Intent(getActivity(),CommunitySquareActivity.class);

@@ -188,7 +188,7 @@ public class AskMeAnythingFragment extends ListAutoLoadFragment {
     }
 
     private void loadAskData() {
-        HttpUtils.getInstance().getCachedV3Api().getAskMeAnything(HttpUtils.getInstance().buildSignature("GET"), page, HttpUtils.getInstance().getPageSize() ,new Callback<AskMeAnythingBean>() {
+        HttpUtils.getInstance().getCachedV3Api().getAmaPosts(HttpUtils.getInstance().buildSignature("GET"), page, HttpUtils.getInstance().getPageSize() ,new Callback<AskMeAnythingBean>() {
             @Override
             public void success(AskMeAnythingBean askMeAnythingBean, Response response) {
                 onAskDataLoaded(askMeAnythingBean, response);
@@ -227,7 +227,7 @@ public class AskMeAnythingFragment extends ListAutoLoadFragment {
         // Type "15" uses the overload without a type argument. Every other type passes type along
         // with 14.
         if (String.valueOf(15).equals(type)) {
-            HttpUtils.getInstance().getCachedV3Api().getJumpItems(HttpUtils.getInstance().buildSignature("GET"), 15, new Callback<List<JumpItemBean>>() {
+            HttpUtils.getInstance().getCachedV3Api().getFocusPicsByType(HttpUtils.getInstance().buildSignature("GET"), 15, new Callback<List<JumpItemBean>>() {
                 @Override
                 public void success(List<JumpItemBean> jumpItemBeen, Response response) {
                     onPicsLoaded(jumpItemBeen, response);
@@ -252,7 +252,7 @@ public class AskMeAnythingFragment extends ListAutoLoadFragment {
 
         } else {
             HttpUtils.getInstance();
-            HttpUtils.getInstance().getCachedV3Api().getJumpItems(HttpUtils.getInstance().buildSignature("GET"), 14, type, new Callback<List<JumpItemBean>>() {
+            HttpUtils.getInstance().getCachedV3Api().getFocusPicsBySubType(HttpUtils.getInstance().buildSignature("GET"), 14, type, new Callback<List<JumpItemBean>>() {
                 @Override
                 public void success(List<JumpItemBean> jumpItemBeen, Response response) {
                     onPicsLoaded(jumpItemBeen, response);

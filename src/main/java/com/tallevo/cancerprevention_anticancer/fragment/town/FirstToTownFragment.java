@@ -123,7 +123,7 @@ public class FirstToTownFragment extends Fragment {
                 try {
                     // userSelectAdapter stays null until loadUsers succeeds. A tap before that
                     // throws, and the catch only prints the error.
-                    if (!userSelectAdapter.isAllChecked()) {
+                    if (!userSelectAdapter.isAnyChecked()) {
                         TipsDialog dialog = new TipsDialog(context);
                         dialog.show();
                         dialog.getContentTextView().setText("请选择要关注的用户");
@@ -190,7 +190,7 @@ public class FirstToTownFragment extends Fragment {
     public void loadUsers() {
         // Failures are ignored: the grid stays empty and userSelectAdapter stays null.
         ApiManager.getInstance().getCachedV3Api()
-                .getTownUsers(ApiManager.getInstance().createSignature("GET"), userId, new Callback<List<UserBean>>() {
+                .getRecommendedUsersSimple(ApiManager.getInstance().createSignature("GET"), userId, new Callback<List<UserBean>>() {
                     @Override
                     public void success(List<UserBean> userBeen, Response response) {
 
@@ -207,7 +207,7 @@ public class FirstToTownFragment extends Fragment {
 
     public void loadDoctors() {
         ApiManager.getInstance().getCachedV3Api()
-                .getTownDoctors(ApiManager.getInstance().createSignature("GET"), userId, new Callback<List<DoctorBean>>() {
+                .getRecommendedDoctorList(ApiManager.getInstance().createSignature("GET"), userId, new Callback<List<DoctorBean>>() {
                     @Override
                     public void success(List<DoctorBean> doctorBeen, Response response) {
                         // A new adapter is built for each successful response, replacing any

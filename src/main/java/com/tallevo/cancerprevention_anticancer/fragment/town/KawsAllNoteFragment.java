@@ -73,7 +73,7 @@ public class KawsAllNoteFragment extends KawsListAppBaseFragment {
      */
     private void loadNotes(final boolean isFirstLoad) {
         if (TYPE_ATTENTION.equals(distinguish)) {
-            ApiManager.getInstance().getCachedV3Api().getAttentionNotes(ApiManager.getInstance().createSignature("GET"), pageIndex,
+            ApiManager.getInstance().getCachedV3Api().getMoodNotesAttention(ApiManager.getInstance().createSignature("GET"), pageIndex,
                     20, new UserDataManager(getActivity()).getUserKey(),
                     new Callback<ArrayList<MoodNotesListBean>>() {
                         @Override
@@ -101,7 +101,7 @@ public class KawsAllNoteFragment extends KawsListAppBaseFragment {
                         }
                     });
         } else if (TYPE_MINE.equals(distinguish)) {
-            ApiManager.getInstance().getCachedV3Api().getMineNotes(ApiManager.getInstance().createSignature("GET"),
+            ApiManager.getInstance().getCachedV3Api().getMoodNotesPosts(ApiManager.getInstance().createSignature("GET"),
                     new UserDataManager(getActivity()).getUserKey(), pageIndex, 20,
                     new Callback<ArrayList<MoodNotesListBean>>() {
                 @Override
@@ -125,7 +125,7 @@ public class KawsAllNoteFragment extends KawsListAppBaseFragment {
                 }
             });
         } else {
-            ApiManager.getInstance().getCachedV4Adapter().getNoteList(ApiManager.getInstance().createSignature("GET"),
+            ApiManager.getInstance().getCachedV3Api().getMoodNotes(ApiManager.getInstance().createSignature("GET"),
                     new UserDataManager(getActivity()).getUserKey(), distinguish, pageIndex, 20,
                     new Callback<ArrayList<MoodNotesListBean>>() {
                         @Override
@@ -204,7 +204,7 @@ public class KawsAllNoteFragment extends KawsListAppBaseFragment {
         adapter = new MoodNotesAdapter(getActivity());
         adapter.setMode(distinguish);
 
-        initViews();
+        initListView();
         subscribeLoginEvents();
     }
 
@@ -247,7 +247,7 @@ public class KawsAllNoteFragment extends KawsListAppBaseFragment {
                     final EmptyStateAdapter emptyStateAdapter = new EmptyStateAdapter(getActivity(),
                             blankImageIds, 3);
 
-                    emptyStateAdapter.setOnActionListener(new EmptyStateAdapter.OnActionListener() {
+                    emptyStateAdapter.setListener(new EmptyStateAdapter.OnActionListener() {
                         @Override
                         public void onAction(int id) {
                             // The blank view's button opens the publish screen.

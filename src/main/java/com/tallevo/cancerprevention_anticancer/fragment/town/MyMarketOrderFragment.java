@@ -149,7 +149,7 @@ public class MyMarketOrderFragment extends ListAutoLoadFragment {
                             // The empty-state adapter takes the list's place. Its action opens the
                             // market index.
                             emptyStateAdapter = new EmptyStateAdapter(getActivity(), emptyItems, 1);
-                            emptyStateAdapter.setOnActionListener(new EmptyStateAdapter.OnActionListener() {
+                            emptyStateAdapter.setListener(new EmptyStateAdapter.OnActionListener() {
                                 @Override
                                 public void onAction(int type) {
                                     //点击事件
@@ -231,7 +231,7 @@ public class MyMarketOrderFragment extends ListAutoLoadFragment {
                             emptyItems.add(R.string.blank_content);
                             emptyItems.add(R.string.button_content);
                             emptyStateAdapter = new EmptyStateAdapter(getActivity(), emptyItems, 1);
-                            emptyStateAdapter.setOnActionListener(new EmptyStateAdapter.OnActionListener() {
+                            emptyStateAdapter.setListener(new EmptyStateAdapter.OnActionListener() {
                                 @Override
                                 public void onAction(int type) {
                                     //点击事件

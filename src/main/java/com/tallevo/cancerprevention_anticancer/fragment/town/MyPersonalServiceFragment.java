@@ -112,7 +112,7 @@ public class MyPersonalServiceFragment extends ListAutoLoadFragment {
                                 // The resource ids must stay in this order: two drawables, then
                                 // the blank text, button text and title strings.
                                 EmptyStateAdapter blankAdapter = new EmptyStateAdapter(getActivity(), names, 3);
-                                blankAdapter.setOnActionListener(new EmptyStateAdapter.OnActionListener() {
+                                blankAdapter.setListener(new EmptyStateAdapter.OnActionListener() {
                                     @Override
                                     public void onAction(int position) {
                                         Intent intent = new Intent(getActivity(), KawsDoctorOnlineActivity.class);

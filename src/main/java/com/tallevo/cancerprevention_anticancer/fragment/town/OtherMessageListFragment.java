@@ -142,7 +142,7 @@ public class OtherMessageListFragment extends BaseFragment {
     }
 
     public void loadMessages() {
-        HttpUtils.getInstance().getCachedV3Api().getOtherMessages(HttpUtils.getInstance()
+        HttpUtils.getInstance().getCachedV3Api().getUserNotifications(HttpUtils.getInstance()
                         .buildSignature("GET"), token, page,
                 HttpUtils.getInstance().getPageSize(), new Callback<List<JumpItemBean>>() {
                     @Override
@@ -212,7 +212,7 @@ public class OtherMessageListFragment extends BaseFragment {
     public void markAllRead() {
         ((BaseActivity) context).showLoadingDialog();
         // On success the local items are flagged read without reloading the list.
-        HttpUtils.getInstance().getCachedV3Api().markOtherMessagesRead(HttpUtils.getInstance()
+        HttpUtils.getInstance().getCachedV3Api().markNotificationsRead(HttpUtils.getInstance()
                         .buildSignature("PUT"), token,
                 new Callback<String>() {
                     @Override
@@ -225,7 +225,7 @@ public class OtherMessageListFragment extends BaseFragment {
                             // If the host is not a KawsMessageCenterActivity, the cast throws and
                             // the rest of this block, including the list redraw, is skipped.
                             try {
-                                ((KawsMessageCenterActivity) getActivity()).initViews().setVisibility(View.GONE);
+                                ((KawsMessageCenterActivity) getActivity()).getLeftUnreadIcon().setVisibility(View.GONE);
                                 adapter.notifyDataSetChanged();
                             } catch (Exception e) {
                             }
@@ -246,7 +246,7 @@ public class OtherMessageListFragment extends BaseFragment {
     public void fetchMessages() {
         ((BaseActivity) context).showLoadingDialog();
         // Subscribed on the IO scheduler, with results delivered on the main thread.
-        addSubscription(HttpUtils.getInstance().getCachedV4Api().postOtherMessages(HttpUtils.getInstance()
+        addSubscription(HttpUtils.getInstance().getCachedV4Api().clearUserNotifications(HttpUtils.getInstance()
                 .buildSignature("POST"), token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -265,7 +265,7 @@ public class OtherMessageListFragment extends BaseFragment {
                     @Override
                     public void onNext(String s) {
                         listView.getRefreshableView().setFocusable(false);
-                        ((KawsMessageCenterActivity) getActivity()).initViews().setVisibility(View.GONE);
+                        ((KawsMessageCenterActivity) getActivity()).getLeftUnreadIcon().setVisibility(View.GONE);
                         // Entering the refresh state calls the OnRefreshListener above, which
                         // reloads page 1.
                         listView.setRefreshing(true);

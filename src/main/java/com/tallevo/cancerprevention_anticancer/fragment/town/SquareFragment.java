@@ -244,7 +244,7 @@ public class SquareFragment extends ListAutoLoadFragment {
                 ((CommunitySquareActivity) getActivity()).startRefreshing();
             }
         }
-        HttpUtils.getInstance().getCachedV4Api().getSquarePosts(HttpUtils.getInstance().buildSignature("GET"),
+        HttpUtils.getInstance().getCachedV4Api().getCommunityPosts(HttpUtils.getInstance().buildSignature("GET"),
                 new UserDataManager(getActivity()).getUserKey(), offset, limit, pageNo,
                 HttpUtils.getInstance().getPageSize(),
                 new Callback<SquareInfoBean>() {
@@ -270,7 +270,7 @@ public class SquareFragment extends ListAutoLoadFragment {
      * 加载圈帖子列表
      */
     private void loadSquareInfo() {
-        HttpUtils.getInstance().getCachedV3Api().getSquareInfo(HttpUtils.getInstance().buildSignature("GET"),
+        HttpUtils.getInstance().getCachedV3Api().getCommunityPostsByTag(HttpUtils.getInstance().buildSignature("GET"),
                 new UserDataManager(getActivity()).getUserKey(), category, page,
                 HttpUtils.getInstance().getPageSize(),
                 new Callback<SquareInfoBean>() {
@@ -305,7 +305,7 @@ public class SquareFragment extends ListAutoLoadFragment {
         // The main square asks for the general focus list; other categories pass their category.
         // Either result is cached under category + "pic".
         if ("0".equals(category)) {
-            HttpUtils.getInstance().getCachedV3Api().getFocusList(HttpUtils.getInstance().buildSignature("GET"), 14,
+            HttpUtils.getInstance().getCachedV3Api().getFocusPicsByType(HttpUtils.getInstance().buildSignature("GET"), 14,
                     new Callback<List<JumpItemBean>>() {
                         @Override
                         public void success(List<JumpItemBean> jumpItemBeanList, Response response) {
@@ -324,7 +324,7 @@ public class SquareFragment extends ListAutoLoadFragment {
                     });
         } else {
             HttpUtils.getInstance();
-            HttpUtils.getInstance().getCachedV3Api().getCategoryFocusList(HttpUtils.getInstance().buildSignature("GET"), 14, category,
+            HttpUtils.getInstance().getCachedV3Api().getFocusPicsBySubType(HttpUtils.getInstance().buildSignature("GET"), 14, category,
                     new Callback<List<JumpItemBean>>() {
                         @Override
                         public void success(List<JumpItemBean> jumpItemBeanList, Response response) {

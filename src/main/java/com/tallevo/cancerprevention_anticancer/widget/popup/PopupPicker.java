@@ -79,7 +79,7 @@ public class PopupPicker extends PopupWindow implements View.OnClickListener
      *            类型：日期，自定义等
      */
     @SuppressLint("InflateParams")
-    public PopupPicker(Activity context, String type, String category)
+    public PopupPicker(Context context, String type, String category)
     {
         super();
         this.context = context;
@@ -104,7 +104,7 @@ public class PopupPicker extends PopupWindow implements View.OnClickListener
         initViews();
     }
 
-    public PopupPicker(Activity context, String type, String category, int year, int month, int day)
+    public PopupPicker(Context context, String type, String category, int year, int month, int day)
     {
         super();
         this.context = context;

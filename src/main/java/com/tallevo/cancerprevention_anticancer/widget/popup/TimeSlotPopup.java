@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
-import com.tallevo.cancerprevention_anticancer.adapter.StringWheelAdapter;
+import com.tallevo.cancerprevention_anticancer.adapter.WheelStringAdapter;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.ConsultingTimeBean;
 import com.tallevo.cancerprevention_anticancer.widget.wheel.OnWheelScrollListener;
 import com.tallevo.cancerprevention_anticancer.widget.wheel.WheelView;
@@ -226,7 +226,7 @@ public class TimeSlotPopup {
             public void onScrollingFinished(WheelView wheel) {
                 int firstIndex = wheel.getCurrentItem();
                 picker.getSecondWheel().setViewAdapter(
-                        new StringWheelAdapter(secondList.get(firstIndex), context));
+                        new WheelStringAdapter(secondList.get(firstIndex), context));
                 picker.getSecondWheel().setCurrentItem(0);
             }
         });

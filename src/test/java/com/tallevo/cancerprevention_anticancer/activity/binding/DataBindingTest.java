@@ -39,4 +39,10 @@ public class DataBindingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Liver cancer", binding.tvDiseaseTitle.getText().toString());
     }
+
+    @Test(expected = RuntimeException.class)
+    public void aViewOfAnotherLayoutIsRefused() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DiseaseDiagnoseItemBinding.bind(LayoutInflater.from(activity).inflate(R.layout.v3_tittle_bar, null));
+    }
 }

@@ -302,7 +302,7 @@ public class AddCaseActivity extends BaseActivity implements OnClickListener {
 					}
 					myDialog = new MyDialog(context, "您确定要删除该病历吗?", winW);
 					myDialog.show();
-					RelativeLayout submitBtn = myDialog.getSubmitBtn();
+					RelativeLayout submitBtn = myDialog.getSubmitButton();
 					submitBtn.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -729,7 +729,7 @@ public class AddCaseActivity extends BaseActivity implements OnClickListener {
 		}
 		myDialog = new MyDialog(context, "您确定要保存该病历吗?", winW);
 		myDialog.show();
-		RelativeLayout submitBtn = myDialog.getSubmitBtn();
+		RelativeLayout submitBtn = myDialog.getSubmitButton();
 		submitBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

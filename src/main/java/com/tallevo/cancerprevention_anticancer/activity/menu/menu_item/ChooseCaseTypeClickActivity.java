@@ -447,7 +447,7 @@ public class ChooseCaseTypeClickActivity extends BaseActivity implements OnClick
 									myDialog = new MyDialog(context,"您确定要删除该病历吗?", winW);
 									myDialog.show();
 									
-									RelativeLayout submitBtn = myDialog.getSubmitBtn();
+									RelativeLayout submitBtn = myDialog.getSubmitButton();
 									submitBtn.setOnClickListener(new OnClickListener() {
 										@Override
 										public void onClick(View v) {

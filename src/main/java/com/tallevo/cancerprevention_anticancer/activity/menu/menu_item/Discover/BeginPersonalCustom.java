@@ -26,7 +26,7 @@ import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;
 import com.tallevo.cancerprevention_anticancer.utils.CheckNetwork;
 import com.tallevo.cancerprevention_anticancer.utils.UserUtils;
-import com.tallevo.cancerprevention_anticancer.widget.popup.PopUpPicker;
+import com.tallevo.cancerprevention_anticancer.widget.popup.PopupPicker;
 import com.tallevo.cancerprevention_anticancer.widget.popup.TipsDialog;
 
 import java.util.ArrayList;
@@ -91,20 +91,20 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
                 // This stays null until getCustomInfo or getTumorTypes succeeds. Until then a tap
                 // only shows a loading message.
                 if (tumorTypesBeans != null) {
-                    final PopUpPicker popUpPicker = new PopUpPicker(context,null,null);
+                    final PopupPicker popUpPicker = new PopupPicker(context,null,null);
                     List<String> childTitles = null;
                     List<List<String>> listOfList_child = null;
                     // Only the middle argument carries data, the names from tumorTypesBeans in
                     // list order. The other two are passed as null.
-                    popUpPicker.setTitles(childTitles, getTitles(), listOfList_child);
+                    popUpPicker.setLists(childTitles, getTitles(), listOfList_child);
                     popUpPicker.showAtLocation(btn_beginCustom_cancerType
                             ,Gravity.BOTTOM,0,0);
-                    popUpPicker.getBtn_pop_submit().setOnClickListener(new View.OnClickListener() {
+                    popUpPicker.getSubmitButton().setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
                             popUpPicker.dismiss();
-                            String casePickerResult = popUpPicker.getResult();
+                            String casePickerResult = popUpPicker.buildResult();
                             txt_beginCustom_cancerType.setText(casePickerResult);
                             // The picker returns a name, so the id is found by matching names.
                             // Picking the same type as last time returns early and keeps the

@@ -565,9 +565,9 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                     final AskDialog askDialog = new AskDialog(this);
                     askDialog.show();
-                    askDialog.getTxt_askDialog_title().setText("续约");
-                    askDialog.getTxt_askDialog_content().setText("您确定续约" + doctorBean.getName() + "医生继续担任您的私人医生么?" + "如果确定将花费您" +  doctorBean.getSubscription_price()+ "贡献值" + ",续约时间将增加1个月");
-                    askDialog.getBtn_askDialog_sub().setOnClickListener(new View.OnClickListener() {
+                    askDialog.getTitle().setText("续约");
+                    askDialog.getContent().setText("您确定续约" + doctorBean.getName() + "医生继续担任您的私人医生么?" + "如果确定将花费您" +  doctorBean.getSubscription_price()+ "贡献值" + ",续约时间将增加1个月");
+                    askDialog.getSubButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             askDialog.dismiss();
@@ -701,10 +701,10 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
                 if (is_completed == false) {
                     final AskDialog askDialog = new AskDialog(DoctorDetailActivity.this);
                     askDialog.show();
-                    askDialog.getTxt_askDialog_title().setVisibility(View.INVISIBLE);
-                    askDialog.getTxt_askDialog_content().setText("您需要先去完善个人资料方可进行下一步操作");
-                    askDialog.getBtn_askDialog_cancel().setText("知道了");
-                    Button sub = askDialog.getBtn_askDialog_sub();
+                    askDialog.getTitle().setVisibility(View.INVISIBLE);
+                    askDialog.getContent().setText("您需要先去完善个人资料方可进行下一步操作");
+                    askDialog.getCancelButton().setText("知道了");
+                    Button sub = askDialog.getSubButton();
                     sub.setText("完善资料");
                     sub.setOnClickListener(new View.OnClickListener() {
 
@@ -722,11 +722,11 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
                     Log.d(tag, "==123123123");
                     final AskDialog askDialog = new AskDialog(DoctorDetailActivity.this);
                     askDialog.show();
-                    askDialog.getTxt_askDialog_title().setText("确定申请");
-                    askDialog.getTxt_askDialog_content().setText("您确定申请" + doctorBean.getName() + "医生担任您的私人医生么？如果确定将花费您" + doctorBean.getSubscription_price() + "贡献值");
+                    askDialog.getTitle().setText("确定申请");
+                    askDialog.getContent().setText("您确定申请" + doctorBean.getName() + "医生担任您的私人医生么？如果确定将花费您" + doctorBean.getSubscription_price() + "贡献值");
 
 
-                    askDialog.getBtn_askDialog_sub().setOnClickListener(new View.OnClickListener() {
+                    askDialog.getSubButton().setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {

@@ -265,11 +265,11 @@ public class Antican_Cancer_Com_New_Item_Click_Activity02 extends BaseActivity
             case R.id.heartnotes_item_my_delete02:
                 final AskDialog askDialog = new AskDialog(this);
                 askDialog.show();
-                askDialog.getTxt_askDialog_title().setText("删除心情笔记");
-                askDialog.getTxt_askDialog_content().setText("确定删除吗？");
-                askDialog.getBtn_askDialog_sub().setText("确定");
-                askDialog.getBtn_askDialog_cancel().setText("取消");
-                askDialog.getBtn_askDialog_sub().setOnClickListener(new View.OnClickListener() {
+                askDialog.getTitle().setText("删除心情笔记");
+                askDialog.getContent().setText("确定删除吗？");
+                askDialog.getSubButton().setText("确定");
+                askDialog.getCancelButton().setText("取消");
+                askDialog.getSubButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         askDialog.dismiss();
@@ -298,7 +298,7 @@ public class Antican_Cancer_Com_New_Item_Click_Activity02 extends BaseActivity
 
                     }
                 });
-                askDialog.getBtn_askDialog_cancel().setOnClickListener(new View.OnClickListener() {
+                askDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         askDialog.dismiss();

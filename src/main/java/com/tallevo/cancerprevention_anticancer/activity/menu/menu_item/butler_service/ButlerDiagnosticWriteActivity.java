@@ -185,7 +185,7 @@ public class ButlerDiagnosticWriteActivity extends BaseDataBindingActivity<Title
                     // Image ids are read only after every picture has finished uploading, so a
                     // pending upload cannot be left out of the submission.
                     if (!((ButlerWriteInfoActivityBinding) contentBinding)
-                            .nineBox.isUploadComplete()) {
+                            .nineBox.allUploaded()) {
                         showMessage(1, "图片正在上传中...",
                                 ButlerDiagnosticWriteActivity.this);
                         break;

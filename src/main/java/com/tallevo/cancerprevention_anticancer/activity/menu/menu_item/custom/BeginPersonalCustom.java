@@ -25,8 +25,8 @@ import com.tallevo.cancerprevention_anticancer.entity.TumorTypesBean;
 import com.tallevo.cancerprevention_anticancer.entity.TumorTypesResponse;
 import com.tallevo.cancerprevention_anticancer.utils.LogUtils;
 import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
-import com.tallevo.cancerprevention_anticancer.util.ProfileStore;
-import com.tallevo.cancerprevention_anticancer.widget.dialog.PickerPopup;
+import com.tallevo.cancerprevention_anticancer.utils.UserPrefs;
+import com.tallevo.cancerprevention_anticancer.widget.popup.PopupPicker;
 import com.tallevo.cancerprevention_anticancer.widget.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
@@ -127,10 +127,10 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
                 closePage();
                 break;
             case R.id.btn_beginCustom_cancerType:
-                PickerPopup pickerPopup = new PickerPopup(context, null, null);
-                final PickerPopup popupPicker1 = pickerPopup;
+                PopupPicker pickerPopup = new PopupPicker(context, null, null);
+                final PopupPicker popupPicker1 = pickerPopup;
                 // Called before the null check; it returns an empty list while tumorTypes is null.
-                pickerPopup.setData( null, getTumorTypeNames(), null);
+                pickerPopup.setLists( null, getTumorTypeNames(), null);
                 if (tumorTypes != null) {
                     // k stays 0 when the shown text matches no name, for example before any type
                     // is chosen, so the picker opens on the first entry. With duplicate names the
@@ -141,14 +141,14 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
                             k = i;
                         }
                     }
-                    pickerPopup.setSelection(0,k, 0);
+                    pickerPopup.setInitialIndexes(0,k, 0);
                     pickerPopup.showAtLocation(cancerTypeButton, Gravity.BOTTOM, 0, 0);
                     // A new popup and listener are created each time the picker opens.
-                    popupPicker1.getConfirmButton().setOnClickListener(new View.OnClickListener() {
+                    popupPicker1.getSubmitButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             popupPicker1.dismiss();
-                            String result = popupPicker1.getSelectedText();
+                            String result = popupPicker1.buildResult();
                             // "其他" has no follow-up steps. It gets a fixed id, the step list is
                             // emptied, and no request is made.
                             if (result.equalsIgnoreCase("其他")) {
@@ -384,7 +384,7 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
 
                         public void handleSubmitted(List<TumorTypesBean> list, Response response) {
                             // The user is marked as having a case before the page closes.
-                            new ProfileStore(context, userId).setHasCase(true);
+                            new UserPrefs(context, userId).setHasCase(true);
                             dismissLoadingDialog();
                             Intent intent_mine = new Intent();
                             intent_mine.putExtra("isSetCase", true);

@@ -337,7 +337,7 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
 			showToast("无法连接服务器，请检查网络", 2);
 			hideLoadingView();
 		}
-		doctorService.getRecommendDoctorDetail(HttpUtils.getInstance().buildSignature("GET"),
+		doctorService.getDoctorDetail(HttpUtils.getInstance().buildSignature("GET"),
 				doctorId, userToken, pageNumber, 3, new retrofit.Callback<RecommendDoctorDetailBean>() {
 					@Override
 					public void success(RecommendDoctorDetailBean bean, Response response) {
@@ -462,7 +462,7 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
 
 	//分享
 	private void loadShareInfo() {
-		doctorService.getShareInfo(HttpUtils.getInstance().buildSignature("GET"),
+		doctorService.getShareContent(HttpUtils.getInstance().buildSignature("GET"),
 				String.valueOf(doctorId), 28,
 				new retrofit.Callback<ShareBean>() {
 					@Override
@@ -811,7 +811,7 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
 							askDoctorCostText.setText(bean.getPrice() + "元/次");							
 							askDoctorText.setTextColor(getResources().getColor(R.color.check_text_color));//文本样式
 							// The tag carries the service price as an Integer.
-							askDoctorLayout.setTag(Integer.valueOf(bean.getPrice()));
+							askDoctorLayout.setTag(Integer.valueOf((int) bean.getPrice()));
 							// setVipPriceVisibility() toggles both VIP labels together. A nonzero
 							// VIP price on either service therefore makes both VIP labels visible.
 							if(bean.getVip_price() != 0){//显示vip价格
@@ -825,7 +825,7 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
 							consultationMoney.setTextColor(getResources().getColor(R.color.vivid_orange));
 							consultationMoney.setText(bean.getPrice() + "元/次");
 							consultationText.setTextColor(getResources().getColor(R.color.check_text_color));
-							consultationLayout.setTag(Integer.valueOf(bean.getPrice()));
+							consultationLayout.setTag(Integer.valueOf((int) bean.getPrice()));
 							if(bean.getVip_price() != 0){//显示vip价格
 								setVipPriceVisibility(View.VISIBLE);//显示会员价格
 								consultationVipMoneyText.setText("会员价：\n" + bean.getVip_price() + "元/次");
@@ -991,7 +991,7 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
 		// parallel requests. Both success and failure turn it back on.
 		consultationLayout.setEnabled(false);
 		consultationLayout.setClickable(false);
-		doctorService.getHaveSpare(HttpUtils.getInstance().buildSignature("GET"),
+		doctorService.getPhoneConsultingHasSpare(HttpUtils.getInstance().buildSignature("GET"),
 				doctorId, userToken, new retrofit.Callback<HaveSpare>() {
 					@Override
 					public void success(HaveSpare spare, Response response) {

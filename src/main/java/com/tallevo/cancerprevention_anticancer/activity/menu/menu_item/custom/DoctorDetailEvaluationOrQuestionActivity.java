@@ -41,7 +41,7 @@ public class DoctorDetailEvaluationOrQuestionActivity extends ListAutoLoadActivi
         super.onCreate(savedInstanceState );
         GrowingIO.getInstance().setPageName(this, "doctor_evaluation_list");
         setContentView(R.layout.activity_doctor_detail_questions_evaluations);
-        initViews();
+        initBaseViews();
         if (getIntent()!=null){
             // doctorId stays -1 when the intent carries no "doctorID" extra; that value is still
             // sent in the request.
@@ -102,7 +102,7 @@ public class DoctorDetailEvaluationOrQuestionActivity extends ListAutoLoadActivi
         // The same switch decides which endpoint is hit; an unmatched listType sends no request.
         switch (listType){
             case "questions":
-                api.getDoctorQuestions(HttpUtils.getInstance().buildSignature("GET"),doctorId,page,HttpUtils.getInstance().getPageSize(),questionCallback);
+                api.getDoctorAnsweredQuestions(HttpUtils.getInstance().buildSignature("GET"),doctorId,page,HttpUtils.getInstance().getPageSize(),questionCallback);
                 break;
             case "evaluations":
                 api.getDoctorEvaluations(HttpUtils.getInstance().buildSignature("GET"),doctorId,page,HttpUtils.getInstance().getPageSize(),evaluationCallback);
@@ -201,7 +201,7 @@ public class DoctorDetailEvaluationOrQuestionActivity extends ListAutoLoadActivi
 
         @Override
         public void failure(RetrofitError error) {
-            showRequestError(error);
+            handleNetworkError(error);
             showLoadError();
             hideProgress();
             // Ends the refresh indicator even on failure so it does not keep spinning.

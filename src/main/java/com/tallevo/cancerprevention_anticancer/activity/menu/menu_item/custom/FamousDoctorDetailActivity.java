@@ -175,7 +175,7 @@ public class FamousDoctorDetailActivity extends BaseActivity implements
     }
 
     private void loadShareInfo() {
-        ApiManager.getInstance().getCachedV3Api().getShareInfo(ApiManager.getInstance().buildSignature("GET"), doctorId, 702, new Callback() {
+        ApiManager.getInstance().getCachedV3Api().getShareContent(ApiManager.getInstance().buildSignature("GET"), doctorId, 702, new Callback() {
             @Override
             public void success(Object o, Response response) {
                 handleShareInfo((ShareBean) o, response);
@@ -220,7 +220,7 @@ public class FamousDoctorDetailActivity extends BaseActivity implements
 
     private void loadDoctorDetail() {
         addSubscription(ApiManager.getInstance().getCachedV4Api()
-                .getFamousDoctorDetail(ApiManager.getInstance().buildSignature("GET"), doctorId)
+                .getTopDoctor(ApiManager.getInstance().buildSignature("GET"), doctorId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<FamousDoctorBean>() {

@@ -39,14 +39,14 @@ import com.tallevo.cancerprevention_anticancer.entity.SignResult;
 import com.tallevo.cancerprevention_anticancer.entity.UserInfoResponse;
 import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
 import com.tallevo.cancerprevention_anticancer.utils.SharedPrefs;
-import com.tallevo.cancerprevention_anticancer.util.ProfileStore;
-import com.tallevo.cancerprevention_anticancer.util.WindowAlphaHelper;
+import com.tallevo.cancerprevention_anticancer.utils.UserPrefs;
+import com.tallevo.cancerprevention_anticancer.utils.UIutils;
 import com.tallevo.cancerprevention_anticancer.interfaces.ScrollChangedListener;
 import com.tallevo.cancerprevention_anticancer.utils.KeyboardUtils;
 import com.tallevo.cancerprevention_anticancer.smack.UnreadBadgeManager;
 import com.tallevo.cancerprevention_anticancer.view.DiscoverScrollView;
 import com.tallevo.cancerprevention_anticancer.widget.dialog.ConfirmDialog;
-import com.tallevo.cancerprevention_anticancer.widget.dialog.SharePopupWindow;
+import com.tallevo.cancerprevention_anticancer.widget.popup.SocialSharePopup;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -87,14 +87,14 @@ public class PersonalCustomActivity extends BaseActivity implements
 	private ListView articleListView;
 	private ApiService apiService;
 	private UserDao userDb;
-	private ProfileStore signManager;
+	private UserPrefs signManager;
 	private ArticleAdapter sectionAdapter;
 	private List<ArticleItem> articleList;
 	private LinearLayout foldLayout;
 	private ImageView listBottomIcon;
 	private DiscoverScrollView scrollView;
 	private View line;
-	private SharePopupWindow sharePopup;
+	private SocialSharePopup sharePopup;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -555,8 +555,8 @@ public class PersonalCustomActivity extends BaseActivity implements
 
 				break;
 			case R.id.btn_discover_sign:
-				// The signed-today check uses the ProfileStore built in refreshUserState.
-				if (signManager.canSignToday()) {
+				// The signed-today check uses the UserPrefs built in refreshUserState.
+				if (signManager.isNewDay()) {
 					signIn();
 				} else {
 					showMessageDialog("每天只能签到一次,请明天继续哦~");
@@ -721,7 +721,7 @@ public class PersonalCustomActivity extends BaseActivity implements
 				dismissLoadingDialog();
 				signText.setText("已签");
 				signIcon.setImageResource(R.drawable.ic_discover_signed);
-				signManager.setSignDate(arg0.getSignDate());
+				signManager.setCheckedInDate(arg0.getSignDate());
 				String message = "签到成功！您现在的等级为Lv" + arg0.getLevel() + "\r\n签到获得了"
 						+ arg0.getContribution() + "个贡献值。";
 				showMessageDialog(message);
@@ -780,7 +780,7 @@ public class PersonalCustomActivity extends BaseActivity implements
 				String url = share.getUrl() == null ? "" : share.getUrl();
 				String imgUrl = share.getImageUrl() == null ? "" : share.getImageUrl();
 
-				sharePopup = new SharePopupWindow(
+				sharePopup = new SocialSharePopup(
 						PersonalCustomActivity.this, content, title, url, imgUrl);
 
 				try {
@@ -799,17 +799,17 @@ public class PersonalCustomActivity extends BaseActivity implements
 							dialog.dismiss();
 							sharePopup.showAtLocation(signLayout,
 									Gravity.BOTTOM, 0, 0);
-							WindowAlphaHelper alphaHelper = new WindowAlphaHelper(PersonalCustomActivity.this);
+							UIutils alphaHelper = new UIutils(PersonalCustomActivity.this);
 							// Dims the window while the share popup is open. Dismissing restores
 							// full opacity.
-							alphaHelper.setBackgroundAlpha(0.3f);
+							alphaHelper.backgroundAlpha(0.3f);
 							sharePopup
 									.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 										@Override
 										public void onDismiss() {
-											WindowAlphaHelper alphaHelper = new WindowAlphaHelper(PersonalCustomActivity.this);
-											alphaHelper.setBackgroundAlpha(1f);
+											UIutils alphaHelper = new UIutils(PersonalCustomActivity.this);
+											alphaHelper.backgroundAlpha(1f);
 										}
 									});
 						}
@@ -847,10 +847,10 @@ public class PersonalCustomActivity extends BaseActivity implements
 	public void refreshUserState() {
 		// Rebuilt on every resume with the current user id. userId must be set before
 		// loadPersonalCustom below, which sends it.
-		signManager = new ProfileStore(this, userDb.getUserId());
+		signManager = new UserPrefs(this, userDb.getUserId());
 		boolean hasCustom = signManager.hasCustom();
 		userId = userDb.getUserId();
-		if (!signManager.canSignToday()) {
+		if (!signManager.isNewDay()) {
 			signText.setText("已签");
 			signIcon.setImageResource(R.drawable.ic_discover_signed);
 		}
@@ -860,7 +860,7 @@ public class PersonalCustomActivity extends BaseActivity implements
 			noneLayout.setVisibility(View.VISIBLE);
 			customLayout.setVisibility(View.GONE);
 		} else {
-			if (!signManager.canSignToday()) {
+			if (!signManager.isNewDay()) {
 				signText.setText("已签");
 				signIcon.setImageResource(R.drawable.ic_discover_signed);
 			}

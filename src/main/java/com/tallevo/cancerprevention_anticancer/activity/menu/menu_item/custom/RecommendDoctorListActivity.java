@@ -39,7 +39,7 @@ import com.tallevo.cancerprevention_anticancer.entity.UserDepartment;
 import com.tallevo.cancerprevention_anticancer.utils.KeyboardUtils;
 import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
 import com.tallevo.cancerprevention_anticancer.view.UnderlinePageIndicator;
-import com.tallevo.cancerprevention_anticancer.widget.popup.PickerPopupWindow;
+import com.tallevo.cancerprevention_anticancer.widget.popup.PopupPicker;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -468,10 +468,10 @@ public class RecommendDoctorListActivity extends BackBaseActivity implements
         selectedIndex = index;
       }
     }
-    final PickerPopupWindow picker = new PickerPopupWindow(
+    final PopupPicker picker = new PopupPicker(
         this, null, null);
-    picker.setData(null, list, null);
-    picker.setSelection(0, selectedIndex, 0);
+    picker.setLists(null, list, null);
+    picker.setInitialIndexes(0, selectedIndex, 0);
     picker.showAtLocation(departmentButton, Gravity.BOTTOM, 0, 0);
     // Dims the window to 30% while the picker is open; the dismiss listener restores full opacity.
     setWindowAlpha(0.3F);
@@ -480,10 +480,10 @@ public class RecommendDoctorListActivity extends BackBaseActivity implements
         setWindowAlpha(1F);
       }
     });
-    picker.getConfirmButton().setOnClickListener(new View.OnClickListener() {
+    picker.getSubmitButton().setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        String departmentName = picker.getSelectedText();
+        String departmentName = picker.buildResult();
         // An unmatched name leaves id 0. "全部" is then overridden to an empty departmentId, the
         // same value used when the user has no department.
         int selectedId = 0;

@@ -74,7 +74,7 @@ public class RecommendHospitalListFragment_All extends ListAutoLoadFragment {
 
         String sig = ApiManager.getInstance().buildSignature("GET");
 
-        ApiManager.getInstance().getCachedV4Api().getRecommendHospitalList(sig, userKey, location, mark, String.valueOf(page), ApiManager.getInstance().getPageSize(), new Callback<RecommendHospitalBean>() {
+        ApiManager.getInstance().getCachedV4Api().getRecommendHospitals(sig, userKey, location, mark, String.valueOf(page), ApiManager.getInstance().getPageSize(), new Callback<RecommendHospitalBean>() {
             @Override
             public void success(RecommendHospitalBean recommendHospitalBean, Response response) {
 

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.AppBaseActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.KawsIllNoteActivity;
+import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.api.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.entity.V4bean.MembershipBean;
@@ -116,7 +117,7 @@ public class KawsBuyConsultSuccess extends AppBaseActivity {
         // This is the exit used for purchase/renewal. It finishes only after the membership
         // request ends, so the posted event can carry fresh membership data. onCompleted does
         // nothing, so every exit happens in onNext or onError.
-        HttpUtils httpUtils = HttpUtils.getInstance();
+        ApiManager httpUtils = HttpUtils.getInstance();
         addSubscription(httpUtils.getCachedV4Api()
                 .getMembership(HttpUtils.getInstance().buildSignature("GET"), new UserDataManager(this).getUserKey())
                 .compose(RxBus.applySchedulers())

@@ -46,7 +46,7 @@ public class KawsDiseaseDiagnoseActivity extends AppBaseActivity {
     private void loadDiseases() {
         // The request runs on the io scheduler and delivers on the main thread, where the grid is
         // touched; the subscription is handed to addSubscription.
-        addSubscription(HttpUtils.getInstance().getCachedV4Api().getDiseaseDiagnoses(HttpUtils.getInstance().buildSignature("GET"))
+        addSubscription(HttpUtils.getInstance().getCachedV4Api().getDiseasedStates(HttpUtils.getInstance().buildSignature("GET"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<DiseaseDiagnoseBean>>() {

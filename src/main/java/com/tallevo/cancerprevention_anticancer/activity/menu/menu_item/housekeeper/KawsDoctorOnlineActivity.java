@@ -412,7 +412,7 @@ public class KawsDoctorOnlineActivity extends ListAutoLoadActivity implements Vi
         // The request runs on the io scheduler. Results come back on the main thread because
         // handleDoctors changes views.
         addSubscription(ApiManager.getInstance().getCachedV4Api()
-                .getDoctor(signature, cancerTypeCode, cityCode, degreeCode, serviceCode, token, page, ApiManager.getInstance().getPageSize())
+                .getDoctors(signature, cancerTypeCode, cityCode, degreeCode, serviceCode, token, page, ApiManager.getInstance().getPageSize())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

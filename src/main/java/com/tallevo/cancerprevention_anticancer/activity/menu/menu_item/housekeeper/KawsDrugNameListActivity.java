@@ -49,7 +49,7 @@ public class KawsDrugNameListActivity extends ListAutoLoadActivity {
         // Must run before initTitle and requestData, because both read the fields it fills from
         // the intent.
         initListView();
-        initTitle(medicineName);
+        setTitleText(medicineName);
         // 开始请求数据
         requestData();
     }

@@ -236,7 +236,7 @@ public class KawsExpertDetailActivity extends AppBaseActivity {
 
         // The request carries a GET signature, the source and source id from the intent, and the
         // team id.
-        Observable<MDTDetailBean> observable = HttpUtils.getInstance().getCachedV4Api().getMdtDetail(HttpUtils.getInstance().buildSignature("GET"),requestFromSource,requestFromSourceId,mdtId);
+        Observable<MDTDetailBean> observable = HttpUtils.getInstance().getCachedV4Api().getMdtTeamDetail(HttpUtils.getInstance().buildSignature("GET"),requestFromSource,requestFromSourceId,mdtId);
         addSubscription(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MDTDetailBean>() {
            @Override
            public void onNext(MDTDetailBean mdt) {

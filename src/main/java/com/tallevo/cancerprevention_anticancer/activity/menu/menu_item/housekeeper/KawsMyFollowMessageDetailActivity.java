@@ -79,7 +79,7 @@ public class KawsMyFollowMessageDetailActivity extends BaseActivity {
                     if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                         // Sending waits until NineBox reports its uploads finished. Until then the
                         // user is told to wait and nothing is sent.
-                        if (nineBoxMessage.isUploadFinished()) {
+                        if (nineBoxMessage.allUploaded()) {
                             // Captured at click time because sendMessage reads the field, not the
                             // EditText.
                             messageContent = etMessageBody.getText().toString();

@@ -327,7 +327,7 @@ public class KawsPatientEduArticleDetailActivity extends AppBaseActivity impleme
     private void loadShareInfo() {
         // On failure nothing happens, and sharePopup keeps its previous value.
         ApiManager.getInstance().getCachedV3Api()
-                .getShareInfo(ApiManager.getInstance().buildSignature("GET"), articleId, shareTypeId,
+                .getShareContent(ApiManager.getInstance().buildSignature("GET"), articleId, shareTypeId,
                         new retrofit.Callback() {
                             @Override
                             public void success(Object o,
@@ -426,7 +426,7 @@ public class KawsPatientEduArticleDetailActivity extends AppBaseActivity impleme
     private void reportStudyRecord() {
         // Fire-and-forget: the result is never read.
         addSubscription(ApiManager.getInstance().getCachedV4Api()
-                .reportPatientEduStudy(ApiManager.getInstance().buildSignature("POST"), requestParams.getUserKey(), articleId)
+                .postWatchedVideo(ApiManager.getInstance().buildSignature("POST"), requestParams.getUserKey(), articleId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe());

@@ -72,7 +72,7 @@ public class KawsPatientEducationActivity extends AppBaseActivity {
 	private void loadArticles() {
 		// The tabs, pager and header listener are set up only from this success callback, so they
 		// exist only once the banner list has arrived.
-		HttpUtils.getInstance().getCachedV3Api().getFocusItems(HttpUtils.getInstance().buildSignature("GET"), 606, new Callback<List<JumpItemBean>>() {
+		HttpUtils.getInstance().getCachedV3Api().getFocusPicsByType(HttpUtils.getInstance().buildSignature("GET"), 606, new Callback<List<JumpItemBean>>() {
 			@Override
 			public void success(List<JumpItemBean> jumpItemBean, Response response) {
 				dismissLoadingDialog();

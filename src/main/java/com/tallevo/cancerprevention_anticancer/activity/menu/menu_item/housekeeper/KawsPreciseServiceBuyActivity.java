@@ -195,7 +195,7 @@ public class KawsPreciseServiceBuyActivity extends AppBaseActivity {
         addSubscription(ApiManager
                 .getInstance()
                 .getCachedV4Api()
-                .submitOrder(ApiManager.getInstance().buildSignature("POST"), mdOrderId, bean)
+                .chargeMdtOrder(ApiManager.getInstance().buildSignature("POST"), mdOrderId, bean)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<Response, String>() {

@@ -381,7 +381,7 @@ public class KawsPreciseServiceCommonActivity extends AppBaseActivity {
         } else if ("technology".equals(serviceType)) {
             serviceCode = 4009;
         }
-        ApiManager.getInstance().getCachedV3Api().getFocusItems(
+        ApiManager.getInstance().getCachedV3Api().getFocusPicsByType(
                 ApiManager.getInstance().buildSignature("GET"), serviceCode, new Callback<List<JumpItemBean>>() {
 
                     @Override

@@ -91,7 +91,7 @@ public class KawsRemoteMedicalActivity extends ListAutoLoadActivity implements V
         dismissLoadingDialog();
         // page comes from the list base class and the page size from ApiManager, so the same call
         // serves the first load and every later page.
-        Observable<SearchPreciseServiceBean> observable = ApiManager.getInstance().getCachedV4Api().getRemoteMedicalServices(ApiManager.getInstance().buildSignature("GET"), userToken, page, ApiManager.getInstance().getPageSize());
+        Observable<SearchPreciseServiceBean> observable = ApiManager.getInstance().getCachedV4Api().getTelemedicines(ApiManager.getInstance().buildSignature("GET"), userToken, page, ApiManager.getInstance().getPageSize());
         // The request runs on the io scheduler and results come back on the main thread, since the
         // handlers touch views.
         this.addSubscription(observable.subscribeOn(Schedulers.io())

@@ -137,7 +137,7 @@ public class KawsSelectCancerTypeActivity extends AppBaseActivity {
 
     @Override
     public void initViews() {
-        setupBaseLayout();
+        loadNetData();
         adapter = new AnticanerSelectAdapter();
         adapter.setGridView(gvGrid);
         //选择主癌种

@@ -124,7 +124,7 @@ public class KawsSmartCurrentActivity extends AppBaseActivity {
     private void loadResult(String id) {
         // The request runs on the io scheduler and results arrive on the main thread because they
         // touch views. addSubscription registers it with the base activity.
-        addSubscription(HttpUtils.getInstance().getCachedV4Api().getSmartCurrentResult(HttpUtils.getInstance().buildSignature("GET"), id)
+        addSubscription(HttpUtils.getInstance().getCachedV4Api().getDiagnosisPlan(HttpUtils.getInstance().buildSignature("GET"), id)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SmartResultBean>() {
                     @Override
                     public void onCompleted() {

@@ -161,7 +161,7 @@ public class KawsSmartResultActivity extends AppBaseActivity {
     }
 
     private void loadResult(HashMap<String, String> parameters) {
-        addSubscription(HttpUtils.getInstance().getCachedV4Api().getSmartDiagnosisResult(HttpUtils.getInstance().buildSignature("GET"), parameters)
+        addSubscription(HttpUtils.getInstance().getCachedV4Api().getDiagnosis(HttpUtils.getInstance().buildSignature("GET"), parameters)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SmartDiagnosisResultBean>() {
                     @Override
                     public void onCompleted() {

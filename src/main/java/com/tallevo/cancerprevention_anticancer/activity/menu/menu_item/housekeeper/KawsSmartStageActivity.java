@@ -58,9 +58,9 @@ public class KawsSmartStageActivity extends AppBaseActivity {
         // addHeaderView after an adapter is set.
         lvList.addHeaderView(head);
         lvList.setAdapter(adapter);
-        adapter.setOptionSelectListener(new SmartStageAdapter.OptionSelectListener() {
+        adapter.setListener(new SmartStageAdapter.OptionSelectListener() {
             @Override
-            public void onOptionSelect(int position, int optionIndex, List<SmartStageBean.StageOption> options) {
+            public void onOptionSelected(int position, int optionIndex, List<SmartStageBean.StageOption> options) {
                 showOptions(position, optionIndex, options);
             }
         });
@@ -69,7 +69,7 @@ public class KawsSmartStageActivity extends AppBaseActivity {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                KawsSmartResultActivity.start(v.getContext(), adapter.getSelectedResult());
+                KawsSmartResultActivity.start(v.getContext(), adapter.getSelectedIds());
             }
         });
     }
@@ -86,7 +86,7 @@ public class KawsSmartStageActivity extends AppBaseActivity {
         }
         TimeSlotPopup.showListPopup(strs, index, this, buttonNext, new TimeSlotPopup.ItemSelectListener() {
             @Override
-            public void onItemSelected(String v, int selectedIndex) {
+            public void onItemChosen(String v, int selectedIndex) {
                 // Changing an earlier row invalidates every later row, so those rows are removed
                 // and Next stays disabled until the chain reaches its end again.
                 if (position != adapter.getCount() - 1) {
@@ -142,7 +142,7 @@ public class KawsSmartStageActivity extends AppBaseActivity {
         if (adapter.getCount() != 0)
             showLoadingDialog();
         addSubscription(ApiManager.getInstance().getCachedV4Api()
-                .getSmartStage(ApiManager.getInstance().buildSignature("GET"), type, id)
+                .getSmartStageConditions(ApiManager.getInstance().buildSignature("GET"), type, id)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SmartStageBean>() {
                     @Override

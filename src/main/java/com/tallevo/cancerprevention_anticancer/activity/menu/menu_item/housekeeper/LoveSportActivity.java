@@ -171,12 +171,12 @@ public class LoveSportActivity extends AppBaseActivity {
         // entries as the 7 fragments.
         if (fragments != null) {
             for (int i = 0; i < fragments.size(); i++) {
-                fragments.get(i).setDayData(dates.get(i), view, chineseDateFormat);
+                fragments.get(i).setDateInfo(dates.get(i), view, chineseDateFormat);
                 if (i == fragments.size() - 1) {
                     // Only the last fragment, today's page, gets step progress; the earlier days
                     // receive just their date. todaySteps must hold a number here, as
                     // Integer.valueOf parses it.
-                    fragments.get(i).setStepProgress(config.getTarget_steps_count(), Integer.valueOf(todaySteps));
+                    fragments.get(i).setStepValues(config.getTarget_steps_count(), Integer.valueOf(todaySteps));
                 }
             }
         }
@@ -191,7 +191,7 @@ public class LoveSportActivity extends AppBaseActivity {
     }
 
     private void fetchConfig() {
-        Observable<LoveSportsConfigBean> observable = ApiManager.getInstance().getCachedV4Api().getLoveSportConfig(
+        Observable<LoveSportsConfigBean> observable = ApiManager.getInstance().getCachedV4Api().getPedometerConfig(
                 ApiManager.getInstance().buildSignature("GET"), new UserDataManager(this).getUserKey());
 
         Observer<LoveSportsConfigBean> observer = new Observer<LoveSportsConfigBean>() {
@@ -289,7 +289,7 @@ public class LoveSportActivity extends AppBaseActivity {
             } else {
                 // The claim is sent for the last date in the week list, which is the page shown as
                 // today.
-                Observable<TagBean> observable = ApiManager.getInstance().getCachedV4Api().receiveLoveSportPrize(
+                Observable<TagBean> observable = ApiManager.getInstance().getCachedV4Api().takePedometerPrize(
                         ApiManager.getInstance().buildSignature("POST"), new UserDataManager(this).getUserKey(),
                         prizeId, Integer.valueOf(todaySteps), dates.get(dates.size() - 1));
 

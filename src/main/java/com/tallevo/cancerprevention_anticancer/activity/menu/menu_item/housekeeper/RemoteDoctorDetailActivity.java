@@ -225,7 +225,7 @@ public class RemoteDoctorDetailActivity extends AppBaseActivity {
     private void loadShareInfo() {
         // Sends detailId, so readIntent must have run. Failures are ignored, which leaves
         // sharePopup null and the share button unwired.
-        ApiManager.getInstance().getV4Api().getShareInfo(ApiManager.getInstance().buildSignature("GET"), detailId, 4011, new Callback<ShareBean>() {
+        ApiManager.getInstance().getV4Api().getShareContent(ApiManager.getInstance().buildSignature("GET"), detailId, 4011, new Callback<ShareBean>() {
 
             @Override
             public void success(ShareBean shareBean, Response response) {

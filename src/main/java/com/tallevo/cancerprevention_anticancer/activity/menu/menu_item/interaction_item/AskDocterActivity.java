@@ -320,8 +320,8 @@ public class AskDocterActivity extends BaseActivity implements View.OnClickListe
                 // with the stored key, type and nickname.
                 if (!isInfoCompletedBean.is_completed()){
                     askDialog.show();
-                    askDialog.getTxt_askDialog_content().setText("您需要去设置页面完善个人资料，方可继续下一步操作");
-                    askDialog.getBtn_askDialog_sub().setOnClickListener(new View.OnClickListener() {
+                    askDialog.getContent().setText("您需要去设置页面完善个人资料，方可继续下一步操作");
+                    askDialog.getSubButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(AskDocterActivity.this,

@@ -39,7 +39,7 @@ import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;
 import com.tallevo.cancerprevention_anticancer.utils.CheckNetwork;
 import com.tallevo.cancerprevention_anticancer.widget.popup.AskDialog;
-import com.tallevo.cancerprevention_anticancer.widget.popup.PopUpPicker;
+import com.tallevo.cancerprevention_anticancer.widget.popup.PopupPicker;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -80,7 +80,7 @@ public class NewIllNoteActivity extends BaseActivity implements OnClickListener 
     private boolean others_Closed = false;
     private ListView list_others_new_ill_note;
 
-    private PopUpPicker popUpPicker;
+    private PopupPicker popUpPicker;
     /**
      * Row order here is the index contract for the whole "others" section. generateOthersBean
      * appends beans in this same order, and the add-image switch maps positions 0 to 7 to request
@@ -136,7 +136,7 @@ public class NewIllNoteActivity extends BaseActivity implements OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ill_note);
         // 实例化日期选择弹窗
-        popUpPicker = new PopUpPicker(this, "输入日期", null);
+        popUpPicker = new PopupPicker(this, "输入日期", null);
         retrofitHttpClient = HttpUtils.getInstance().getApiServer();
         sQuser = new SQuser(this);
         otherAdapter = new OtherAdapter();
@@ -488,7 +488,7 @@ public class NewIllNoteActivity extends BaseActivity implements OnClickListener 
         list_others_new_ill_note.setAdapter(otherAdapter);
 
         // 从时间选取器获得数据
-        popUpPicker.getBtn_pop_submit().setOnClickListener(
+        popUpPicker.getSubmitButton().setOnClickListener(
                 new OnClickListener() {
 
                     @Override
@@ -566,9 +566,9 @@ public class NewIllNoteActivity extends BaseActivity implements OnClickListener 
                 if (isModify) {
                     final AskDialog askDialog = new AskDialog(this);
                     askDialog.show();
-                    askDialog.getTxt_askDialog_title().setText("确认退出？");
-                    askDialog.getTxt_askDialog_content().setText("病历本数据将不会保存");
-                    askDialog.getBtn_askDialog_sub().setOnClickListener(
+                    askDialog.getTitle().setText("确认退出？");
+                    askDialog.getContent().setText("病历本数据将不会保存");
+                    askDialog.getSubButton().setOnClickListener(
                             new OnClickListener() {
 
                                 @Override
@@ -753,9 +753,9 @@ public class NewIllNoteActivity extends BaseActivity implements OnClickListener 
             if (isModify) {
                 final AskDialog askDialog = new AskDialog(this);
                 askDialog.show();
-                askDialog.getTxt_askDialog_title().setText("确认退出？");
-                askDialog.getTxt_askDialog_content().setText("病历本数据将不会保存");
-                askDialog.getBtn_askDialog_sub().setOnClickListener(
+                askDialog.getTitle().setText("确认退出？");
+                askDialog.getContent().setText("病历本数据将不会保存");
+                askDialog.getSubButton().setOnClickListener(
                         new OnClickListener() {
 
                             @Override

@@ -165,7 +165,7 @@ public class NewIllNoteImageActivity extends BaseActivity implements View.OnClic
 	                @Override
 	                public void call(Integer result) {
 	                    if (result == 1) {
-	                    	imageBox.addLocalImage(kawsScannerActivity.getCapturedPhoto(), true);
+	                    	imageBox.addLocalImageItem(kawsScannerActivity.initViews(), true);
 	                    } else if (result == 2) {
 	                    	kawsScannerActivity.startCapture(NewIllNoteImageActivity.this);
 	                    } else if (result == 3) {
@@ -237,7 +237,7 @@ public class NewIllNoteImageActivity extends BaseActivity implements View.OnClic
                     return;
                 }
 
-                List<String> ids = imageBox.getImageIDs();
+                List<Integer> ids = imageBox.getImageIDs();
 
                 if ("".equals(date)) {
                     showToast(1, "填写完日期才能保存哟~",this);

@@ -176,7 +176,7 @@ public class KawsExpenditureAddOrModify extends AppBaseActivity {
      * keeps the form open.
      */
     private void submitAdd(){
-        addSubscription(ApiManager.getInstance().getCachedV4Api().addExpenditure(ApiManager.getInstance().buildSignature("POST"),
+        addSubscription(ApiManager.getInstance().getCachedV4Api().postExpenseTracking(ApiManager.getInstance().buildSignature("POST"),
                 new UserDataManager(this).getUserKey(),title,cost,date,content).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
@@ -205,7 +205,7 @@ public class KawsExpenditureAddOrModify extends AppBaseActivity {
 
         // Same flow as submitAdd, but uses a "PUT" signature and the id of the item passed in the
         // intent.
-        addSubscription(ApiManager.getInstance().getCachedV4Api().updateExpenditure(ApiManager.getInstance().buildSignature("PUT"),expenditureItem.getItem().getId(),
+        addSubscription(ApiManager.getInstance().getCachedV4Api().updateExpenseTracking(ApiManager.getInstance().buildSignature("PUT"),expenditureItem.getItem().getId(),
                 new UserDataManager(this).getUserKey(),title,cost,date,content).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onCompleted() {

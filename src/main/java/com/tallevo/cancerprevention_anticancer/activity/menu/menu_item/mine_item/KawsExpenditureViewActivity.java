@@ -71,7 +71,7 @@ public class KawsExpenditureViewActivity extends AppBaseActivity {
         id = getIntent().getStringExtra(EXTRA_ID_KEY);
         // Read before super.onCreate so id is already set if the base class starts loading during
         // its own onCreate.
-        if (TextUtils.isEmpty(id)) RxThrowable.showThrowable("id must not be null");
+        if (TextUtils.isEmpty(id)) RxThrowable.showThrowable(new Throwable("id must not be null"));
         super.onCreate(savedInstanceState);
     }
 

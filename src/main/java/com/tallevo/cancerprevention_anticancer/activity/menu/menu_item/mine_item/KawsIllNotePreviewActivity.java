@@ -81,12 +81,16 @@ public class KawsIllNotePreviewActivity extends AppBaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
+        loadData();
+    }
+
+    @Override
+    public void loadNetData() {
         loadData();
     }
     private boolean isDefault;
 
-    @Override
     public void loadData() {
         loadNote();
     }
@@ -120,7 +124,7 @@ public class KawsIllNotePreviewActivity extends AppBaseActivity {
     }
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean hasContentView() {
         return true;
     }
 
@@ -221,7 +225,7 @@ public class KawsIllNotePreviewActivity extends AppBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         RxThrowable.showThrowable(e);
-                        showErrorView();
+                        showErrorState();
                     }
 
                     @Override
@@ -233,7 +237,7 @@ public class KawsIllNotePreviewActivity extends AppBaseActivity {
                      * 显示预览界面
                      */
                     public void showPreview(List<IllNotePreviewBean> details) {
-                        showContentView();
+                        showSuccessState();
 
                         // The adapter is created once. Later loads clear it and refill it rather
                         // than rebuilding it.

@@ -150,7 +150,7 @@ public class KawsNewIllNoteTextActivity extends BackBaseActivity {
         showLoading();
         // The user key comes from local user data, not from the intent.
         String userkey = new UserDataManager(this).getUserKey();
-        addSubscription(ApiManager.getInstance().getCachedV4Api().updateSymptom(
+        addSubscription(ApiManager.getInstance().getCachedV4Api().updatePatientSymptoms(
                 ApiManager.getInstance().buildSignature("PUT"), userkey, noteId, symptom, evaluationIds)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

@@ -332,7 +332,7 @@ public class MineActivity extends AppBaseActivity {
      * because handleHasMobile starts activities and shows a dialog.
      */
     private void checkBoundMobile() {
-        addSubscription(HttpUtils.getInstance().getCachedV4Api().getHasMobile
+        addSubscription(HttpUtils.getInstance().getCachedV4Api().hasMobile
                 (HttpUtils.getInstance().buildSignature("GET"), userKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -373,9 +373,9 @@ public class MineActivity extends AppBaseActivity {
 
             final AskDialog dialog = new AskDialog(MineActivity.this);
             dialog.show();
-            dialog.getMessageView().setText("您还未绑定手机号\n请先绑定手机号再进行修改");
-            dialog.getConfirmButton().setText("绑定手机号");
-            dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
+            dialog.getContent().setText("您还未绑定手机号\n请先绑定手机号再进行修改");
+            dialog.getSubButton().setText("绑定手机号");
+            dialog.getSubButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View v) {

@@ -69,7 +69,7 @@ public class My_Favorites_Activity extends ListAutoLoadActivity {
     protected void requestData() {
         showLoadingDialog();
         String signature = HttpUtils.getInstance().buildSignature("GET");
-        HttpUtils.getInstance().getCachedV3Api().getFavoriteList(signature, userKey, page, HttpUtils.getInstance().getPageSize(), new Callback<List<JumpItemBean>>() {
+        HttpUtils.getInstance().getCachedV3Api().getCollections(signature, userKey, page, HttpUtils.getInstance().getPageSize(), new Callback<List<JumpItemBean>>() {
             @Override
             public void success(List<JumpItemBean> list, Response response) {
                 onFavoritesLoaded(list, response);

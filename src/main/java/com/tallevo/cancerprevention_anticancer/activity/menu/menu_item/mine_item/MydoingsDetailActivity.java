@@ -10,7 +10,7 @@ import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.db.UserDao;
 import com.tallevo.cancerprevention_anticancer.api.ApiManager;
-import com.tallevo.cancerprevention_anticancer.util.ProfileStore;
+import com.tallevo.cancerprevention_anticancer.utils.UserPrefs;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public class MydoingsDetailActivity extends BaseActivity implements View.OnClick
         bindListeners();
         Map<String, String> header = new HashMap<>();
         header.put("a", ApiManager.getInstance().buildHeader("GET"));
-        header.put("token", new ProfileStore(this, userStore.getUserKey()).getToken());
+        header.put("token", new UserPrefs(this, userStore.getUserKey()).getToken());
         webView.loadUrl("http://app.example/v3/p/activities/" + activityId + ".html" + "?userkey=" + userStore.getUserKey(), header);
     }
 

@@ -129,7 +129,7 @@ public class PatientManagement extends BackBaseActivity {
      */
     private void loadPatients() {
         String signature = HttpUtils.getInstance().buildSignature("GET");
-        HttpUtils.getInstance().getKawsUserCaseApi().getIllNoteList(signature, helper.getUserKey(), new Callback<List<IllNoteItem>>() {
+        HttpUtils.getInstance().getKawsUserCaseApi().getPatients(signature, helper.getUserKey(), new Callback<List<IllNoteItem>>() {
             @Override
             public void success(List<IllNoteItem> patients, Response response) {
                 onPatientsLoaded(patients, response);
@@ -159,7 +159,7 @@ public class PatientManagement extends BackBaseActivity {
     private void setDefaultRecord(final String recordId) {
         showLoadingDialog();
         String signature = HttpUtils.getInstance().buildSignature("POST");
-        mkawsUserCaseApi.setDefaultIllNote(signature, recordId, helper.getUserKey(), new Callback<IllNoteBean>() {
+        HttpUtils.getInstance().getKawsUserCaseApi().setDefaultMedicalRecord(signature, recordId, helper.getUserKey(), new Callback<IllNoteBean>() {
             @Override
             public void success(IllNoteBean illNoteBean, Response response) {
 
@@ -224,7 +224,7 @@ public class PatientManagement extends BackBaseActivity {
         UserDataManager userDataManager = new UserDataManager(this);
         // The request runs on the io scheduler, and results are delivered on the main thread
         // because the handlers touch views.
-        HttpUtils.getInstance().getKawsUserCaseApi().getMedicalInitialized(signature, userDataManager.getUserKey())
+        HttpUtils.getInstance().getKawsUserCaseApi().getPatientInitialized(signature, userDataManager.getUserKey())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<MedicalInitializedBean>() {

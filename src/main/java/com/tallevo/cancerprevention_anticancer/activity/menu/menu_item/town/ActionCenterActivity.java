@@ -249,7 +249,7 @@ public class ActionCenterActivity extends BackBaseActivity implements
     }
 
     private void loadBanner() {
-        HttpUtils.getInstance().getCachedV3Api().getFocusPics(HttpUtils.getInstance().buildSignature("GET"),5, new Callback<List<JumpItemBean>>() {
+        HttpUtils.getInstance().getCachedV3Api().getFocusPicsByType(HttpUtils.getInstance().buildSignature("GET"),5, new Callback<List<JumpItemBean>>() {
             @Override
             public void success(List<JumpItemBean> jumpItemBeanList, Response response) {
                 BannerUtils.initSlider(ActionCenterActivity.this, sliderLayout,

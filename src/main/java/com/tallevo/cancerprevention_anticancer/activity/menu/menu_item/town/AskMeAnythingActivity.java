@@ -108,7 +108,7 @@ public class AskMeAnythingActivity extends BaseActivity implements View.OnClickL
 	 * 加载分享数据
 	 */
 	private void loadShare() {
-		HttpUtils.getInstance().getCachedV3Api().getShareInfo(
+		HttpUtils.getInstance().getCachedV3Api().getShareContent(
 				HttpUtils.getInstance().getSignature("GET"), postId, Integer.valueOf(14),
 				new Callback<ShareBean>() {
 					@Override
@@ -146,7 +146,7 @@ public class AskMeAnythingActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void loadDetail() {
 
-		HttpUtils.getInstance().getCachedV3Api().getPostDetail(
+		HttpUtils.getInstance().getCachedV3Api().getAmaPost(
 				HttpUtils.getInstance().getSignature("GET"), postId, new Callback<NewSquareDetailBean>() {
 					@Override
 					public void failure(RetrofitError arg0) {
@@ -192,7 +192,7 @@ public class AskMeAnythingActivity extends BaseActivity implements View.OnClickL
 	 * 加载评论
 	 */
 	private void loadReplies() {
-		HttpUtils.getInstance().getCachedV3Api().getPostReplies(
+		HttpUtils.getInstance().getCachedV3Api().getAmaThreads(
 				HttpUtils.getInstance().getSignature("GET"), postId, page, HttpUtils
 						.getInstance().getPageSize(),
 				new Callback<List<ThreadsRepliesBean>>() {

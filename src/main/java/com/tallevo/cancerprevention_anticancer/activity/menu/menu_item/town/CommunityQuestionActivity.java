@@ -228,7 +228,7 @@ public class CommunityQuestionActivity extends BaseEmoji implements
         inputHelper.bindActivity(this);
         // Resets the comment state, so that onResume only merges a comment after one has actually
         // been flagged with 1119.
-        commentStatus = 0;
+        Send_Refresh = 0;
         showLoading();
         bindViews();
         // bindViews must run before loadShareInfo, because loadPostDetail, reached through
@@ -757,7 +757,7 @@ public class CommunityQuestionActivity extends BaseEmoji implements
         // Any exception while binding is swallowed, and in that case the rest of the header stays
         // as it was.
         try {
-            TagBean mybean = bean.getPost().getTagBean();
+            com.tallevo.cancerprevention_anticancer.entity.TagBean mybean = bean.getPost().getTagBean();
             String markString = "";
             if (mybean != null) {
                 markString = mybean.getName();
@@ -1164,7 +1164,7 @@ public class CommunityQuestionActivity extends BaseEmoji implements
         }
         // When commentStatus is 1119 on return, the comment waiting in HttpUtils is merged into
         // the list.
-        if (commentStatus == 1119) {
+        if (Send_Refresh == 1119) {
             addCommentLocally(true);
         }
     }
@@ -1208,7 +1208,7 @@ public class CommunityQuestionActivity extends BaseEmoji implements
             commentAdapter.setReplyCount(String.valueOf(i));
         }
         commentAdapter.notifyDataSetChanged();
-        commentStatus = 0;
+        Send_Refresh = 0;
         commentAdapter.setHeaderText(null);
         //清空
         HttpUtils.getInstance().squareDetailComment = null;

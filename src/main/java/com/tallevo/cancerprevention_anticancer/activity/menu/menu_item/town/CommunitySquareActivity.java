@@ -124,6 +124,23 @@ public class CommunitySquareActivity extends BaseActivity implements
         registerRxEvents();
     }
 
+    private void initData() {
+        userId = userStore.getUserKey();
+    }
+
+    /**
+     * Hooks of the square tab (SquareFragment): its list started or stopped refreshing, or the
+     * main square was shown again from its cache. The screen has no indicator of its own for them.
+     */
+    public void startRefreshing() {
+    }
+
+    public void stopRefreshing() {
+    }
+
+    public void onMainSquareRestored() {
+    }
+
     private void loadTags() {
         // `userId` is read from the store only when it is empty. onResume refreshes it before
         // calling this method.

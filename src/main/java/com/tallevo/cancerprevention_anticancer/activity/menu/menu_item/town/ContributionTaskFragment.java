@@ -165,7 +165,7 @@ public class ContributionTaskFragment extends BaseFragment implements View.OnCli
                     }
                 });
 
-        this.service.getTodayTasks((ApiManager.getInstance().buildSignature("GET")),
+        this.service.getTaskProgress((ApiManager.getInstance().buildSignature("GET")),
                 this.userKeyHelper.getUserKey(), new Callback() {
                     @Override
                     public void success(Object o, Response response) {

@@ -282,7 +282,7 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
                         .toString();
 
                 // Passes the current button label to the popup so it knows the present selection.
-                filterPopup.currentName = selectedFilterName;
+                filterPopup.selectedCase = selectedFilterName;
                 if (!(filterPopup instanceof PopupWindow)) {
                     filterPopup.showAsDropDown(titleBar);
                 } else {

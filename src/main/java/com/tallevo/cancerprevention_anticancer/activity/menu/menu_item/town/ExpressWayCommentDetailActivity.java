@@ -82,7 +82,7 @@ public class ExpressWayCommentDetailActivity extends BaseActivity implements Vie
      * username.
      */
     private void loadDetail() {
-        HttpUtils.getInstance().getCachedV3Api().getCommentDetail(HttpUtils.getInstance().buildSignature("GET"), postId, new Callback<NewSquareDetailCommentBean>() {
+        HttpUtils.getInstance().getCachedV3Api().getAmaThread(HttpUtils.getInstance().buildSignature("GET"), postId, new Callback<NewSquareDetailCommentBean>() {
             @Override
             public void success(NewSquareDetailCommentBean newSquareDetailCommentBean, Response response) {
                 handleDetail(newSquareDetailCommentBean, response);
@@ -109,7 +109,7 @@ public class ExpressWayCommentDetailActivity extends BaseActivity implements Vie
      * later page appends to it.
      */
     private void loadComments() {
-        HttpUtils.getInstance().getCachedV3Api().getCommentList(HttpUtils.getInstance().buildSignature("GET"), postId,
+        HttpUtils.getInstance().getCachedV3Api().getAmaThreadComments(HttpUtils.getInstance().buildSignature("GET"), postId,
                 page, HttpUtils.getInstance().getPageSize(), new Callback<List<NewSquareDetailCommentBean>>() {
                     @Override
                     public void success(List<NewSquareDetailCommentBean> newSquareDetailCommentBeen, Response response) {

@@ -197,10 +197,10 @@ public class GalleryFriendFragment extends BaseFragment {
 			}
 			ApiManager.getInstance()
 					.displayAvatar(holder.avatarView,
-							friendGalleryList.get(position).getAvatar());
+							friendGalleryList.get(position).getAvatar_url());
 			// The user key is kept on the view's tag so the click opens the profile of whichever
 			// row a recycled view now shows.
-			holder.avatarView.setTag(friendGalleryList.get(position).getUserKey());
+			holder.avatarView.setTag(friendGalleryList.get(position).getUserkey());
 			holder.avatarView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -211,7 +211,7 @@ public class GalleryFriendFragment extends BaseFragment {
 					getActivity().startActivity(intent);
 				}
 			});
-			holder.nameView.setText(friendGalleryList.get(position).getNickname());
+			holder.nameView.setText(friendGalleryList.get(position).getUsername());
 			return convertView;
 		}
 

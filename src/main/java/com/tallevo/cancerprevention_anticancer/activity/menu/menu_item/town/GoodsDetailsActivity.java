@@ -174,9 +174,9 @@ public class GoodsDetailsActivity extends BackBaseActivity implements
 				tipDialog = new AskDialog(this);
 				tipDialog.show();
 				tipDialog.setTitle("温馨提示");
-				tipDialog.getMessageText().setText("请填写收货人姓名哦~");
+				tipDialog.getContent().setText("请填写收货人姓名哦~");
 				tipDialog.getCancelButton().setVisibility(View.GONE);
-				tipDialog.getConfirmButton().setOnClickListener(new OnClickListener() {
+				tipDialog.getSubButton().setOnClickListener(new OnClickListener() {
 
 					@Override
 					@Instrumented
@@ -189,9 +189,9 @@ public class GoodsDetailsActivity extends BackBaseActivity implements
 				tipDialog = new AskDialog(this);
 				tipDialog.show();
 				tipDialog.setTitle("温馨提示");
-				tipDialog.getMessageText().setText("请填写收货人的常用电话哦~");
+				tipDialog.getContent().setText("请填写收货人的常用电话哦~");
 				tipDialog.getCancelButton().setVisibility(View.GONE);
-				tipDialog.getConfirmButton().setOnClickListener(new OnClickListener() {
+				tipDialog.getSubButton().setOnClickListener(new OnClickListener() {
 
 					@Override
 					@Instrumented
@@ -204,9 +204,9 @@ public class GoodsDetailsActivity extends BackBaseActivity implements
 				tipDialog = new AskDialog(this);
 				tipDialog.show();
 				tipDialog.setTitle("温馨提示");
-				tipDialog.getMessageText().setText("请填写收货人地址哦~");
+				tipDialog.getContent().setText("请填写收货人地址哦~");
 				tipDialog.getCancelButton().setVisibility(View.GONE);
-				tipDialog.getConfirmButton().setOnClickListener(new OnClickListener() {
+				tipDialog.getSubButton().setOnClickListener(new OnClickListener() {
 
 					@Override
 					@Instrumented
@@ -220,9 +220,9 @@ public class GoodsDetailsActivity extends BackBaseActivity implements
 				tipDialog = new AskDialog(this);
 				tipDialog.show();
 				tipDialog.setTitle("温馨提示");
-				tipDialog.getMessageText().setText("贡献值不足~");
+				tipDialog.getContent().setText("贡献值不足~");
 				tipDialog.getCancelButton().setVisibility(View.GONE);
-				tipDialog.getConfirmButton().setOnClickListener(new OnClickListener() {
+				tipDialog.getSubButton().setOnClickListener(new OnClickListener() {
 
 					@Override
 					@Instrumented
@@ -234,12 +234,12 @@ public class GoodsDetailsActivity extends BackBaseActivity implements
 			} else {
 				exchangeDialog = new ContributionAskDialog(context, 1);
 				exchangeDialog
-						.setMessage("如果兑换成功则扣除贡献值，如果兑换失败，贡献值将不会扣除");
+						.setDialogTitle("如果兑换成功则扣除贡献值，如果兑换失败，贡献值将不会扣除");
 				// goodsCost holds the server price after a successful load; otherwise it holds the
 				// intent extra.
-				exchangeDialog.setCost(goodsCost);
+				exchangeDialog.setDeductionTip(goodsCost);
 				exchangeDialog.show();
-				exchangeDialog.getConfirmButton().setOnClickListener(new OnClickListener() {
+				exchangeDialog.getSubmitLayout().setOnClickListener(new OnClickListener() {
 
 					@Override
 					@Instrumented
@@ -313,7 +313,7 @@ public class GoodsDetailsActivity extends BackBaseActivity implements
 						}
 						// The banner is inserted as the first child of imageLayout. imageUrls
 						// keeps growing, so each successful load appends its URLs.
-						imageLayout.addView(createImageBanner(imageUrls, 2.0F), 0);
+						imageLayout.addView(createImageBannerView(imageUrls, 2.0F), 0);
 					}
 
 					@Override
@@ -384,7 +384,7 @@ public class GoodsDetailsActivity extends BackBaseActivity implements
 							VdsAgent.showAtLocation((PopupWindow) successPopup,
 									rootLayout, Gravity.BOTTOM, 0, 0);
 						}
-						successPopup.getConfirmButton().setOnClickListener(
+						successPopup.getBackButton().setOnClickListener(
 								new OnClickListener() {
 
 									@Override

@@ -304,7 +304,7 @@ public class HeartNoteDetailActivity extends BaseEmoji implements View.OnClickLi
     }
 
     private void loadShareInfo() {
-        noteService.getShareInfo(ApiManager.getInstance().buildSignature("GET"),
+        noteService.getShareContent(ApiManager.getInstance().buildSignature("GET"),
                 noteId,
                 7,
                 new Callback<ShareBean>() {
@@ -538,13 +538,13 @@ public class HeartNoteDetailActivity extends BaseEmoji implements View.OnClickLi
                         ad.dismiss();
                         if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 
-                            noteService.deleteMoodNote(ApiManager.getInstance().buildSignature("DELETE"), noteId, userAccount.getUserKey(), new Callback<ErrorBean>() {
+                            noteService.deleteMoodNotePost(ApiManager.getInstance().buildSignature("DELETE"), noteId, userAccount.getUserKey(), new Callback<ErrorBean>() {
                                 @Override
                                 public void success(ErrorBean errorBean, Response response) {
                                     UserProfile up = new UserProfile();
-                                    up.setAction("delete_success");
+                                    up.setAddress("delete_success");
                                     // On success, other screens are told through RxBus with code
-                                    // 117 and the action "delete_success" before this screen
+                                    // 117 and the address "delete_success" before this screen
                                     // closes.
                                     RxBus.getInstance().postWithCode(117, up);
 
@@ -750,7 +750,7 @@ public class HeartNoteDetailActivity extends BaseEmoji implements View.OnClickLi
                 data);
         // Activity results are passed to the contact picker so a picked contact can be inserted
         // into the comment field.
-        emojiInputHelper.handleActivityResult(requestCode, resultCode, data);
+        emojiInputHelper.onActivityResult(requestCode, resultCode, data);
     }
 
 

@@ -26,7 +26,7 @@ import com.tallevo.cancerprevention_anticancer.db.UserDao;
 import com.tallevo.cancerprevention_anticancer.fragment.town.AllNoteFragment;
 import com.tallevo.cancerprevention_anticancer.interfaces.ImageUploadCallback;
 import com.tallevo.cancerprevention_anticancer.utils.HashUtils;
-import com.tallevo.cancerprevention_anticancer.util.ImagePicker;
+import com.tallevo.cancerprevention_anticancer.utils.ImagePicker;
 import com.tallevo.cancerprevention_anticancer.utils.SharedPrefs;
 
 import java.io.File;

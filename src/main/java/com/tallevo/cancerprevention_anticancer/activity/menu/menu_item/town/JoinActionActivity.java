@@ -16,7 +16,7 @@ import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.api.ApiService;
 import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
-import com.tallevo.cancerprevention_anticancer.utils.BitmapUtil;
+import com.tallevo.cancerprevention_anticancer.utils.BitmapCompressUtil;
 import com.tallevo.cancerprevention_anticancer.utils.KeyboardUtils;
 import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
 import com.tallevo.cancerprevention_anticancer.utils.StringUtils2;
@@ -57,7 +57,7 @@ public class JoinActionActivity extends BaseActivity implements View.OnClickList
   private UserDataManager userCache;
 
   private String caseType;
-  private BitmapUtil imageUploader;
+  private BitmapCompressUtil imageUploader;
   long lastSubmitTime;
   private ApiService actionService;
   private Handler handler = new Handler();

@@ -372,7 +372,7 @@ public class KawsHeartNotesActivity extends AppBaseActivity implements ImageSele
     private void loadHeaderImage(String accessToken) {
 
         addSubscription(HttpUtils.getInstance().getCachedV4Api()
-                .getHeaderImage(HttpUtils.getInstance().buildSignature("GET"), accessToken)
+                .getMoodNoteHeaderImage(HttpUtils.getInstance().buildSignature("GET"), accessToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ErrorBean>() {
@@ -411,7 +411,7 @@ public class KawsHeartNotesActivity extends AppBaseActivity implements ImageSele
      */
     private void uploadCoverImage(final String imagePath) {
         showLoadingDialog();
-        HttpUtils.getInstance().getCachedV3Api().getUploadToken(HttpUtils.getInstance().buildSignature("GET"), new Callback<UptokenBean>
+        HttpUtils.getInstance().getCachedV3Api().getQiniuUptoken(HttpUtils.getInstance().buildSignature("GET"), new Callback<UptokenBean>
                 () {
 
             @Override
@@ -476,7 +476,7 @@ public class KawsHeartNotesActivity extends AppBaseActivity implements ImageSele
 
     public void saveCoverUrl(String imageKey) {
         addSubscription(HttpUtils.getInstance().getCachedV4Api()
-                .updateHeaderImage(HttpUtils.getInstance()
+                .postMoodNoteHeaderImage(HttpUtils.getInstance()
                         .buildSignature("POST"), imageKey, accountManager.getUserKey())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

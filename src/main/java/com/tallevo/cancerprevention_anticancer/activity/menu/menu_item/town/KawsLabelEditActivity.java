@@ -247,7 +247,7 @@ public class KawsLabelEditActivity extends BaseActivity{
             }
 
             userTags.setTag_ids(tag_ids);
-            ApiManager.getInstance().getCachedV4Api().updateUserTags(
+            ApiManager.getInstance().getCachedV4Api().updateCommunityTags(
                     ApiManager.getInstance().buildSignature(
                             "PUT"), userTags, new Callback() {
                         @Override

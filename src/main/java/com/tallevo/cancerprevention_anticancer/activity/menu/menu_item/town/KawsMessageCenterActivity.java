@@ -11,7 +11,7 @@ import com.tallevo.cancerprevention_anticancer.fragment.town.ChatMessageListFrag
 import com.tallevo.cancerprevention_anticancer.fragment.town.OtherMessageListFragment;
 import com.tallevo.cancerprevention_anticancer.smack.ChatHelper;
 import com.tallevo.cancerprevention_anticancer.utils.DensityUtils;
-import com.tallevo.cancerprevention_anticancer.widget.popup.MenuPopupWindow;
+import com.tallevo.cancerprevention_anticancer.widget.popup.MessageMenuPopup;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -115,7 +115,7 @@ public class KawsMessageCenterActivity extends KawsBaseViewpageActivity implemen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.image_use_v3_title_bar:
-                MenuPopupWindow menuPop = new MenuPopupWindow(this, viewPager, fragments, null, 0);
+                MessageMenuPopup menuPop = new MessageMenuPopup(this, viewPager, fragments, null, 0);
                 // The popup drops 110dp to the left of and 10dp above the more button.
                 menuPop.showAsDropDown(moreButton, -DensityUtils.dpToPx(this, 110.0F), -DensityUtils.dpToPx(this, 10.0F));
                 break;

@@ -28,7 +28,7 @@ import com.tallevo.cancerprevention_anticancer.utils.KeyboardUtils;
 import com.tallevo.cancerprevention_anticancer.utils.LogUtils;
 import com.tallevo.cancerprevention_anticancer.view.MyListView;
 import com.tallevo.cancerprevention_anticancer.widget.popup.OptionPopup;
-import com.tallevo.cancerprevention_anticancer.widget.popup.PickerPopup;
+import com.tallevo.cancerprevention_anticancer.widget.popup.PopupPicker;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -50,7 +50,7 @@ public class MedicTimerAddActivityNew extends BaseActivity {
     private MedicTimer timer = new MedicTimer();
     private MedicTimerTime timeTemplate = new MedicTimerTime();
     private TimesAdapter timesAdapter;
-    private PickerPopup datePicker;
+    private PopupPicker datePicker;
     private String startDate;
     private int alarmId = -1;
     private List<MedicTimerTime> timeEntries;
@@ -317,7 +317,7 @@ public class MedicTimerAddActivityNew extends BaseActivity {
                 String[] times = startTimeText.getText().toString().split("-");
                 final int year = Integer.valueOf(times[0]), month = Integer.valueOf(times[1]), day = Integer
                         .valueOf(times[2]);
-                datePicker = new PickerPopup(MedicTimerAddActivityNew.this,
+                datePicker = new PopupPicker(MedicTimerAddActivityNew.this,
                         "输入日期", null, year, month, day);
                 datePicker.showAtLocation(startTimeText, Gravity.BOTTOM, 0, 0);
                 datePicker.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -328,11 +328,11 @@ public class MedicTimerAddActivityNew extends BaseActivity {
                         setWindowAlpha(1.0f);
                     }
                 });
-                datePicker.getConfirmButton().setOnClickListener(new View.OnClickListener() {
+                datePicker.getSubmitButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         KeyboardUtils.hideKeyboard(MedicTimerAddActivityNew.this);
-                        startTimeText.setText(datePicker.getSelectedValue());
+                        startTimeText.setText(datePicker.buildResult());
                         datePicker.dismiss();
                     }
                 });
@@ -434,7 +434,7 @@ public class MedicTimerAddActivityNew extends BaseActivity {
         private String[] defaultTimes = getResources().getStringArray(R.array.medic_times_default);
         private int count;
         private String[] timeDescriptions = getResources().getStringArray(R.array.medic_times_des);
-        private PickerPopup pickerPopup;
+        private PopupPicker pickerPopup;
         /**
          * Picker columns: "00" to "23" for hours and "00" to "59" for minutes.
          */
@@ -442,8 +442,8 @@ public class MedicTimerAddActivityNew extends BaseActivity {
                 minutes = buildNumberList(60);
 
         public TimesAdapter(int count) {
-            pickerPopup = new PickerPopup(MedicTimerAddActivityNew.this, null, null);
-            pickerPopup.setData(null, hours, minutes);
+            pickerPopup = new PopupPicker(MedicTimerAddActivityNew.this, null, null);
+            pickerPopup.setLists(null, hours, minutes);
             setCount(count);
         }
 
@@ -488,7 +488,7 @@ public class MedicTimerAddActivityNew extends BaseActivity {
             finalTimeHolder.timeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    pickerPopup.setSelectedValue(items.get(position));
+                    pickerPopup.selectByValue(items.get(position));
                     pickerPopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                     setWindowAlpha(0.5f);
                     pickerPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -499,11 +499,11 @@ public class MedicTimerAddActivityNew extends BaseActivity {
                     });
                     // The one shared picker gets a new confirm listener on each open, so it writes
                     // to the row that opened it.
-                    pickerPopup.getConfirmButton().setOnClickListener(new View.OnClickListener() {
+                    pickerPopup.getSubmitButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             KeyboardUtils.hideKeyboard(MedicTimerAddActivityNew.this);
-                            String newTime = pickerPopup.getSelectedValue();
+                            String newTime = pickerPopup.buildResult();
                             if (!TextUtils.isEmpty(newTime)) {
                                 // Takes the first four characters as HHmm, so "0730" becomes
                                 // "07:30".

@@ -373,7 +373,7 @@ public class ProductDetailActivity extends BaseActivity {
         // openLocalOrder then opens nothing.
         if (productDetail != null && productDetail.getImage_urls() != null && productDetail.getImage_urls().size() > 0) {
             items = new ArrayList<LoaclMallBean>();
-            items.add(MallCartHelper.createLocalMallBean(productDetail, 1));
+            items.add(MallCartHelper.toLocalBeanFromDetail(productDetail, 1));
         }
 
         return items;

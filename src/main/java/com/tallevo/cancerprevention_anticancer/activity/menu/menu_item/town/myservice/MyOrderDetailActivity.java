@@ -315,14 +315,14 @@ public class MyOrderDetailActivity extends BaseActivity implements
 
 				final AskDialog askDialog = new AskDialog(MyOrderDetailActivity.this);
 				askDialog.show();
-				askDialog.getTitleText().setText("您不符合退款条件");
-				askDialog.getContentText().setText("不可申请退款");
-				askDialog.getSecondButton().setText("确定");
+				askDialog.getTitle().setText("您不符合退款条件");
+				askDialog.getContent().setText("不可申请退款");
+				askDialog.getSubButton().setText("确定");
 				// The first button sends the user to customer service with this order's id and
 				// key, instead of only closing the dialog.
-				askDialog.getFirstButton().setText("联系客服");
+				askDialog.getCancelButton().setText("联系客服");
 
-				askDialog.getSecondButton().setOnClickListener(new View.OnClickListener() {
+				askDialog.getSubButton().setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					@Instrumented
@@ -332,7 +332,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
 						
 					}
 				});
-				askDialog.getFirstButton().setOnClickListener(new View.OnClickListener() {
+				askDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					@Instrumented
@@ -390,11 +390,11 @@ public class MyOrderDetailActivity extends BaseActivity implements
 			} else if ("kaws_finished".equals(state)) {
 				final AskDialog askDialog = new AskDialog(this);
 				askDialog.show();
-				askDialog.getContentText().setVisibility(View.INVISIBLE);
-				askDialog.getSecondButton().setText("不满意");
-				askDialog.getTitleText().setText("对此次服务的评价");
-				askDialog.getContentText().setGravity(Gravity.CENTER_VERTICAL);
-				askDialog.getSecondButton().setOnClickListener(new View.OnClickListener() {
+				askDialog.getContent().setVisibility(View.INVISIBLE);
+				askDialog.getSubButton().setText("不满意");
+				askDialog.getTitle().setText("对此次服务的评价");
+				askDialog.getContent().setGravity(Gravity.CENTER_VERTICAL);
+				askDialog.getSubButton().setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					@Instrumented
@@ -405,8 +405,8 @@ public class MyOrderDetailActivity extends BaseActivity implements
 						submitEvaluation(userKey, orderId, 1, askDialog);
 					}
 				});
-				askDialog.getFirstButton().setText("满意");
-				askDialog.getFirstButton().setOnClickListener(new View.OnClickListener() {
+				askDialog.getCancelButton().setText("满意");
+				askDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					@Instrumented

@@ -204,9 +204,9 @@ public class BuyServer extends BackBaseActivity {
                         if (consultingTimes.size() == 0) {
                             final TipsDialog tipsDialog = new TipsDialog(BuyServer.this);
                             tipsDialog.show();
-                            tipsDialog.getMessageView().setText("该医生预约时间已满，请选择其他医生进行预约");
+                            tipsDialog.getContentTextView().setText("该医生预约时间已满，请选择其他医生进行预约");
                             tipsDialog.setCanceledOnTouchOutside(false);
-                            tipsDialog.getConfirmView().setText("确定");
+                            tipsDialog.getConfirmButton().setText("确定");
                             tipsDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                                 @Override
                                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -501,12 +501,12 @@ public class BuyServer extends BackBaseActivity {
         final AskDialog dialog = new AskDialog(this);
         dialog.show();
 
-        dialog.getMessageView().setText("放弃付款离开界面");
-        dialog.getTitleView().setText("温馨提示");
-        dialog.getCancelView().setText("取消");
-        dialog.getConfirmView().setText("离开");
+        dialog.getContent().setText("放弃付款离开界面");
+        dialog.getTitle().setText("温馨提示");
+        dialog.getCancelButton().setText("取消");
+        dialog.getSubButton().setText("离开");
 
-        dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
+        dialog.getSubButton().setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {

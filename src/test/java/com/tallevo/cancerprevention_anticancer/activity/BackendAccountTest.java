@@ -1,0 +1,53 @@
+package com.tallevo.cancerprevention_anticancer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.tallevo.cancerprevention_anticancer.api.ApiManager;
+import com.tallevo.cancerprevention_anticancer.entity.LoginBean;
+import com.tallevo.cancerprevention_anticancer.entity.UserBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * The backend stand-in with the app's own clients: an account registered with the SMS code from
+ * the server's log, a login through LoginActivity, then the profile read back with the token that
+ * the login stored and the client sends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackendAccountTest extends AccountTestSupport {
+
+    @Test
+    public void registersLogsInAndReadsTheProfileBack() throws Exception {
+        LoginBean registered = signUp("13900000001", "小周", "pass123");
+        LoginActivity login = passwordLogin();
+        type(login, R.id.edit_user, "13900000001");
+        type(login, R.id.edit_pwd, "pass123");
+        click(login, R.id.bt_login);
+        waitFor("login", login::isFinishing);
+
+        final Object[] answer = new Object[1];
+        ApiManager.getInstance().getCachedV3Api().getUserProfile(sign("GET"), storedUserKey(), new Callback<UserBean>() {
+            @Override
+            public void success(UserBean user, Response response) {
+                answer[0] = user;
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                answer[0] = error;
+            }
+        });
+        waitFor("profile", () -> answer[0] != null);
+        assertTrue(String.valueOf(answer[0]), answer[0] instanceof UserBean);
+        UserBean profile = (UserBean) answer[0];
+        assertEquals(registered.getUserkey(), profile.getUserkey());
+        assertEquals("小周", profile.getUsername());
+    }
+}

@@ -1,0 +1,99 @@
+package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekeeper;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.AdapterViewFlipper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.daimajia.slider.library.SliderLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.tallevo.cancerprevention_anticancer.activity.R;
+import com.tallevo.cancerprevention_anticancer.activity.menu.MenuActivity;
+import com.tallevo.cancerprevention_anticancer.entity.V4bean.searchbean.HospitalsBean;
+import com.tallevo.cancerprevention_anticancer.entity.V4bean.searchbean.SearchDoctorsBean;
+import com.tallevo.cancerprevention_anticancer.host.AppRun;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11 and J12: the home tab filled from the server, and a search from it. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.server("/start/app.json");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void homeTabShowsTheServersBannersHeadlinesAndServices() throws Exception {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        final KawsAnticancerButlerActivity home =
+                (KawsAnticancerButlerActivity) menu.getLocalActivityManager().getCurrentActivity();
+        AppRun.waitFor(() -> home.findViewById(R.id.avf_flipper) != null
+                && ((AdapterViewFlipper) home.findViewById(R.id.avf_flipper)).getAdapter() != null);
+
+        AdapterViewFlipper flipper = (AdapterViewFlipper) home.findViewById(R.id.avf_flipper);
+        assertEquals(2, flipper.getAdapter().getCount());
+        TextView headline = (TextView) flipper.getAdapter().getView(0, null, flipper).findViewById(R.id.tv_message);
+        assertEquals("新的靶向药进入医保", headline.getText().toString());
+        SliderLayout banner = (SliderLayout) home.findViewById(R.id.slider);
+        assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+
+        home.findViewById(R.id.rl_home_zjhz).performClick();
+        Intent service = shadowOf(home).getNextStartedActivity();
+        assertEquals(KawsPreciseServiceCommonActivity.class.getName(), service.getComponent().getClassName());
+        assertEquals("expert", service.getStringExtra("service_type"));
+    }
+
+    @Test
+    public void searchShowsTheHotWordsAndTheResultsForAWord() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), KawsSearchActivity.class)
+                .putExtra("search_where", "home");
+        KawsSearchActivity search = AppRun.launch(open);
+        final GridView hotWords = (GridView) search.findViewById(R.id.gdv_hot_search_v4);
+        AppRun.waitFor(() -> hotWords.getAdapter() != null);
+        assertEquals(3, hotWords.getAdapter().getCount());
+
+        ((EditText) search.findViewById(R.id.edt_find_search)).setText("肺癌");
+        search.findViewById(R.id.btn_personalCustom_cancel).performClick();
+        KawsSearchResultActivity results = AppRun.follow(search);
+        assertEquals("肺癌", results.getIntent().getStringExtra("keyWord"));
+        final ListView list = ((PullToRefreshListView) results.findViewById(R.id.ptr_square)).getRefreshableView();
+        AppRun.waitFor(() -> groups(list) != null && groups(list).getCount() > 0);
+
+        ListAdapter groups = groups(list);
+        assertEquals(2, groups.getCount());
+        assertEquals("王建国", ((SearchDoctorsBean) ((List<?>) groups.getItem(0)).get(0)).getName());
+        assertTrue(((List<?>) groups.getItem(1)).get(0) instanceof HospitalsBean);
+    }
+
+    private static ListAdapter groups(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+}
