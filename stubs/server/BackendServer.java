@@ -6,7 +6,10 @@
  * Data model: one map from path to a JSON item (object) or collection (array), loaded from a data
  * file and changed by requests. A leading version segment ("/v3", "/v4") is dropped from every
  * path, so "/v4/articles" and "/articles" name the same data.
- * - GET returns the item at the path, or the item with that "id" in the parent collection. A
+ * - GET returns the value stored under the path with the request's query (names sorted, paging
+ *   left out: "/pg/conditions?id=3&type=stage") when the data has one, for answers that depend
+ *   on the query (filters, steps); else the item at the path, or the item with that "id" in the
+ *   parent collection. A
  *   collection (or an object's "items" list) is cut to one page when page/per_page (or the old
  *   API's pageno/pagesize) are sent; pages start at 1.
  * - POST appends the sent fields as a new item with a new "id" to the collection at the path and
@@ -144,7 +147,7 @@ public class BackendServer implements HttpHandler {
             if (account != null) {
                 reply(ex, account);
             } else if ("GET".equals(method)) {
-                reply(ex, page(get(path), query));
+                reply(ex, page(get(path, query), query));
             } else if ("DELETE".equals(method)) {
                 reply(ex, delete(path));
             } else {
@@ -164,6 +167,22 @@ public class BackendServer implements HttpHandler {
     }
 
     // ---- data by path ----
+
+    /**
+     * The value stored under the path with the request's query (names in order, paging left out,
+     * e.g. "/pg/conditions?id=3&type=stage"), for answers that depend on the query; else the path's.
+     */
+    private JsonElement get(String path, Map<String, List<String>> query) {
+        StringBuilder key = new StringBuilder(path);
+        for (String name : new java.util.TreeSet<>(query.keySet())) {
+            if (!Arrays.asList("page", "per_page", "pageno", "pagesize").contains(name)) {
+                for (String v : query.get(name)) {
+                    key.append(key.length() == path.length() ? '?' : '&').append(name).append('=').append(v);
+                }
+            }
+        }
+        return key.length() > path.length() && data.containsKey(key.toString()) ? data.get(key.toString()) : get(path);
+    }
 
     private JsonElement get(String path) {
         JsonElement value = data.get(path);

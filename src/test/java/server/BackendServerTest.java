@@ -48,6 +48,8 @@ public class BackendServerTest {
         assertEquals("{\"items\":[{\"id\":2,\"title\":\"b\"}],\"count\":3}",
                 call("GET", "/v4/articles?page=2&per_page=1", null, null, null));
         assertEquals(3, json("GET", "/v3/doctors", null, null, null).getAsJsonArray().size());
+        assertEquals("[{\"id\":9,\"name\":\"w\"}]", call("GET", "/v3/doctors?page=1&city=bj", null, null, null));
+        assertEquals(3, json("GET", "/v3/doctors?city=sh", null, null, null).getAsJsonArray().size());
         assertEquals("b", json("GET", "/v4/articles/2", null, null, null).getAsJsonObject().get("title").getAsString());
         assertEquals("splash.png", json("GET", "/v4/splash_image", null, null, null).getAsJsonObject().get("image_url").getAsString());
         ifNoneMatch = etag;

@@ -19,6 +19,9 @@ public class GrowingIO {
     public void setPageName(Activity activity, String name) {
     }
 
+    public void setPageName(Fragment fragment, String name) {
+    }
+
     public void trackFragment(Activity activity, Fragment fragment) {
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.menu.ActionCenterDetailActivity;
-import com.tallevo.cancerprevention_anticancer.activity.menu.OtherUserInfoActivity;
+import com.tallevo.cancerprevention_anticancer.activity.OtherUserInfoActivity;
 import com.tallevo.cancerprevention_anticancer.entity.ActionCenterDetailParentCommentBean;
 import com.tallevo.cancerprevention_anticancer.entity.ActionCommentItemBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;

@@ -100,7 +100,7 @@ public class Antican_Cancer_Com_New_Adapter1 extends BaseListAdapter<JumpItemBea
 
 
         @Override
-        public void bindItem(JumpItemBean item, int position) {
+        public void bind(JumpItemBean item, int position) {
             // The divider is hidden on every row of this list.
             viewLine.setVisibility(View.INVISIBLE);
             if (TextUtils.isEmpty(item.getTitle()))
@@ -172,7 +172,7 @@ public class Antican_Cancer_Com_New_Adapter1 extends BaseListAdapter<JumpItemBea
          * Product rows ignore read counts and authors and show only photo, name, price and date.
          */
         @Override
-        public void bindItem(final JumpItemBean item, int position) {
+        public void bind(final JumpItemBean item, int position) {
             HttpUtils.getInstance().displayRounded(ivProductPhoto, item.getImage_url(), 4, 3);
             tvProductName.setText(item.getTitle());
             tvProductPrice.setText(item.getPrice_str());

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
-import com.tallevo.cancerprevention_anticancer.activity.TextSpanUtils;
+import com.tallevo.cancerprevention_anticancer.activity.JumpRouter;
 import com.tallevo.cancerprevention_anticancer.entity.NewAppendContent;
 import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
 import com.tallevo.cancerprevention_anticancer.view.MyGridView;
@@ -119,7 +119,7 @@ public class AppendContentAdapter extends BaseAdapter {
 		}
 		appendViewHolder.detailView.setText(appendContents.get(position)
 				.getContent());
-		TextSpanUtils.bindSpanClickListener(context, appendViewHolder.detailView);
+		JumpRouter.bindSpanClickListener(context, appendViewHolder.detailView);
 		// The tag layout is always hidden in this list.
 		appendViewHolder.tagLayout.setVisibility(View.GONE);
 		return view;

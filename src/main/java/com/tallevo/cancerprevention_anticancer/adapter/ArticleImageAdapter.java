@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.Antican_Cancer_Com_New_Item_Very_Image_Activity;
+import com.miritec.chat.lib.ui.ViewBigImageActivity;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.ImageBean;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -120,7 +120,7 @@ public class ArticleImageAdapter extends BaseAdapter {
 				bundle.putInt("code", position);
 				bundle.putStringArrayList("imageuri", imageuri);
 				((BaseActivity) context).openActivity(
-						Antican_Cancer_Com_New_Item_Very_Image_Activity.class,
+						ViewBigImageActivity.class,
 						bundle);
 			}
 		});

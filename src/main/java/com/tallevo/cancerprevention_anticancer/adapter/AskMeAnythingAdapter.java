@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.OtherUserInfoActivity;
 import com.tallevo.cancerprevention_anticancer.activity.R;
-import com.tallevo.cancerprevention_anticancer.activity.TextSpanUtils;
+import com.tallevo.cancerprevention_anticancer.activity.JumpRouter;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.AskMeAnythingActivity;
 import com.tallevo.cancerprevention_anticancer.constants.Constants;
 import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
@@ -200,7 +200,7 @@ public class AskMeAnythingAdapter extends BaseAdapter {
 			}
 			// 标题
 			holder.titleView.setText(squareArticleItem.getTitle());
-			TextSpanUtils.bindSpanClickListener(context, holder.titleView);
+			JumpRouter.bindSpanClickListener(context, holder.titleView);
 
 			if (userBean != null) {
 				// 社交标签
@@ -256,7 +256,7 @@ public class AskMeAnythingAdapter extends BaseAdapter {
 				// On first bind the full text is shown. Once it is laid out, it is cut to three
 				// lines and cached for this position.
 				holder.detailView.setText(squareArticleItem.getContent());
-				TextSpanUtils.bindSpanClickListener(context, holder.detailView);
+				JumpRouter.bindSpanClickListener(context, holder.detailView);
 				// post() defers the check until the TextView has a layout, so getLineCount and
 				// getLayout reflect the real text.
 				holder.detailView.post(new Runnable() {
@@ -275,7 +275,7 @@ public class AskMeAnythingAdapter extends BaseAdapter {
 							String shortText = str.substring(0, end - 3) + "...";
 
 							holder.detailView.setText(shortText);
-							TextSpanUtils.bindSpanClickListener(context, holder.detailView);
+							JumpRouter.bindSpanClickListener(context, holder.detailView);
 
 							textCache.put(position, shortText);
 
@@ -284,7 +284,7 @@ public class AskMeAnythingAdapter extends BaseAdapter {
 				});
 			} else {
 				holder.detailView.setText(textCache.get(position));
-				TextSpanUtils.bindSpanClickListener(context, holder.detailView);
+				JumpRouter.bindSpanClickListener(context, holder.detailView);
 
 			}
 
@@ -367,7 +367,7 @@ public class AskMeAnythingAdapter extends BaseAdapter {
 			headerHolder.titleView.setLayoutParams(layoutParams);
 			headerHolder.titleView.setText(spannableString);
 			headerHolder.topView.setVisibility(View.GONE);
-			TextSpanUtils.bindSpanClickListener(context, headerHolder.titleView);
+			JumpRouter.bindSpanClickListener(context, headerHolder.titleView);
 			// Title taps are debounced. The row click below uses a plain listener.
 			headerHolder.titleView.setOnClickListener(new DebouncedClickListener() {
 				@Override
@@ -572,7 +572,7 @@ public class AskMeAnythingAdapter extends BaseAdapter {
 										0, user.getUsername().length(),
 										Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						commentTxt.setText(spannableString);
-						TextSpanUtils.bindSpanClickListener(context, commentTxt);
+						JumpRouter.bindSpanClickListener(context, commentTxt);
 					}
 				}
 

@@ -25,9 +25,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
-import com.tallevo.cancerprevention_anticancer.activity.menu.OtherUserInfoActivity;
+import com.tallevo.cancerprevention_anticancer.activity.OtherUserInfoActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.Discover.DoctorDetailActivity;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.Antican_Cancer_Com_New_Item_Very_Image_Activity;
+import com.miritec.chat.lib.ui.ViewBigImageActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.ChatActivity;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
@@ -420,7 +420,7 @@ public class ChatAdapter extends BaseAdapter implements SensorEventListener,Pull
                             bundle.putInt("selet", 1);
                             bundle.putBoolean("isLocal",true);
                             bundle.putStringArrayList("imageuri",urls);
-                            Intent intent_img = new Intent(context, Antican_Cancer_Com_New_Item_Very_Image_Activity.class);
+                            Intent intent_img = new Intent(context, ViewBigImageActivity.class);
                             intent_img.putExtras(bundle);
                             context.startActivity(intent_img);
                         }
@@ -476,7 +476,7 @@ public class ChatAdapter extends BaseAdapter implements SensorEventListener,Pull
                                 bundle.putInt("selet", 1);
                                 bundle.putBoolean("isLocal", false);
                                 bundle.putStringArrayList("imageuri", urls);
-                                Intent intent_img = new Intent(context, Antican_Cancer_Com_New_Item_Very_Image_Activity.class);
+                                Intent intent_img = new Intent(context, ViewBigImageActivity.class);
                                 intent_img.putExtras(bundle);
                                 context.startActivity(intent_img);
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.Antican_Cancer_Com_New_Item_Very_Image_Activity;
+import com.miritec.chat.lib.ui.ViewBigImageActivity;
 import com.tallevo.cancerprevention_anticancer.smack.Tools_Chat;
 import com.tallevo.cancerprevention_anticancer.utils.DebugUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -90,7 +90,7 @@ public class ChooseCaseTypeClickGridAdapter extends BaseAdapter{
 					bundle.putInt("selet", 1);
 					bundle.putStringArrayList("imageuri", ((ArrayList<String>) picList));
 					((BaseActivity)context).openActivity(
-					Antican_Cancer_Com_New_Item_Very_Image_Activity.class,bundle);
+					ViewBigImageActivity.class,bundle);
 				}
 			});
 		}

@@ -30,4 +30,12 @@ public abstract class DataListAdapter<T, VH extends RecyclerView.ViewHolder> ext
         return items;
     }
 
+    /**
+     * The item at position was replaced (oldObject is the one it replaced): its row is redrawn.
+     */
+    @Override
+    public void onItemChanged(int position, T oldObject) {
+        notifyItemChanged(position);
+    }
+
 }

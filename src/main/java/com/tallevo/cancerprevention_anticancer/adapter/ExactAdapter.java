@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
-import com.tallevo.cancerprevention_anticancer.activity.menu.OtherUserInfoActivity;
+import com.tallevo.cancerprevention_anticancer.activity.OtherUserInfoActivity;
 import com.tallevo.cancerprevention_anticancer.constants.KawsConstants;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.entity.SearchForFriendsBean;

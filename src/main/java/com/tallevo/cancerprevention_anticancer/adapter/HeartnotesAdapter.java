@@ -21,8 +21,8 @@ import android.widget.TextView;
 import com.tallevo.cancerprevention_anticancer.activity.LoginActivity;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
-import com.tallevo.cancerprevention_anticancer.activity.menu.OtherUserInfoActivity;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.Antican_Cancer_Com_New_Item_Very_Image_Activity;
+import com.tallevo.cancerprevention_anticancer.activity.OtherUserInfoActivity;
+import com.miritec.chat.lib.ui.ViewBigImageActivity;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.entity.Antican_Cancer_Com_New_Item_Click_Adapter_image_Entity;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.ErrorBean;
@@ -165,7 +165,7 @@ public class HeartnotesAdapter extends BaseAdapter {
 								bundle.putInt("selet", 2);// 圖片是網路還是本地選擇
 								// The cast holds because img is always created as an ArrayList.
 								bundle.putStringArrayList("imageuri", (ArrayList<String>) img);// 返回的是圖片的ArrayList的集合
-								((BaseActivity) context).openActivity(Antican_Cancer_Com_New_Item_Very_Image_Activity.class, bundle);
+								((BaseActivity) context).openActivity(ViewBigImageActivity.class, bundle);
 							} else {
 								((BaseActivity) context).showMsg(0, "无法连接服务器,请查看网络", context);
 							}
@@ -186,7 +186,7 @@ public class HeartnotesAdapter extends BaseAdapter {
 								bundle.putInt("selet", 2);// 圖片是網路還是本地選擇
 								// getImageLists always returns an ArrayList, so this cast holds.
 								bundle.putStringArrayList("imageuri", (ArrayList<String>) imageList);// 返回的是圖片的ArrayList的集合
-								((BaseActivity) context).openActivity(Antican_Cancer_Com_New_Item_Very_Image_Activity.class, bundle);
+								((BaseActivity) context).openActivity(ViewBigImageActivity.class, bundle);
 							} else {
 								((BaseActivity) context).showMsg(0, "无法连接服务器,请查看网络", context);
 							}
@@ -234,7 +234,7 @@ public class HeartnotesAdapter extends BaseAdapter {
                             bundle.putInt("code", 0);// 圖片的標識
                             bundle.putInt("selet", 2);// 圖片是網路還是本地選擇
                             bundle.putStringArrayList("imageuri", (ArrayList<String>) img);// 返回的是圖片的ArrayList的集合
-                            ((BaseActivity) context).openActivity(Antican_Cancer_Com_New_Item_Very_Image_Activity.class, bundle);
+                            ((BaseActivity) context).openActivity(ViewBigImageActivity.class, bundle);
                         } else {
                             ((BaseActivity) context).showMsg(0, "无法连接服务器,请查看网络", context);
                         }
@@ -253,7 +253,7 @@ public class HeartnotesAdapter extends BaseAdapter {
                             bundle.putInt("code", position);// 圖片的標識
                             bundle.putInt("selet", 2);// 圖片是網路還是本地選擇
                             bundle.putStringArrayList("imageuri", (ArrayList<String>) imageList);// 返回的是圖片的ArrayList的集合
-                            ((BaseActivity) context).openActivity(Antican_Cancer_Com_New_Item_Very_Image_Activity.class, bundle);
+                            ((BaseActivity) context).openActivity(ViewBigImageActivity.class, bundle);
                         } else {
                             ((BaseActivity) context).showMsg(0, "无法连接服务器,请查看网络", context);
                         }

@@ -18,7 +18,7 @@ import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.AddCaseActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.MyElctronicRecord;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.Antican_Cancer_Com_New_Item_Very_Image_Activity;
+import com.miritec.chat.lib.ui.ViewBigImageActivity;
 import com.tallevo.cancerprevention_anticancer.entity.MedicalrecordListEntity;
 import com.tallevo.cancerprevention_anticancer.smack.Tools_Chat;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -179,7 +179,7 @@ public class MyElctronicRecordChildAdapter extends BaseAdapter {
 									(ArrayList<String>) picList);
 							((BaseActivity) context)
 									.openActivity(
-											Antican_Cancer_Com_New_Item_Very_Image_Activity.class,
+											ViewBigImageActivity.class,
 											bundle);
 						}
 					});

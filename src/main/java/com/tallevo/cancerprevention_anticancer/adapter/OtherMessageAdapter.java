@@ -163,7 +163,7 @@ public class OtherMessageAdapter extends BaseAdapter {
 	 */
 	public void markAsRead(String messageId, final ImageView unreadIcon, final JumpItemBean item){
 		((BaseActivity)context).showLoading();
-		HttpUtils.getInstance().getCachedV1Api().markMessageRead(HttpUtils.getInstance().buildSignature("PUT"), messageId, userToken,
+		HttpUtils.getInstance().getCachedV1Api().markUserNotificationRead(HttpUtils.getInstance().buildSignature("PUT"), messageId, userToken,
 				new Callback<String>() {
 					@Override
 					public void success(String response, Response arg1) {
@@ -189,7 +189,7 @@ public class OtherMessageAdapter extends BaseAdapter {
 	 */
 	public void deleteItem(String messageId,final int position){
 		((BaseActivity)context).showLoading();
-		HttpUtils.getInstance().getCachedV1Api().deleteMessage(HttpUtils.getInstance().buildSignature("DELETE"), messageId, userToken,
+		HttpUtils.getInstance().getCachedV1Api().deleteUserNotification(HttpUtils.getInstance().buildSignature("DELETE"), messageId, userToken,
 				new Callback<String>() {
 					@Override
 					public void success(String response, Response arg1) {

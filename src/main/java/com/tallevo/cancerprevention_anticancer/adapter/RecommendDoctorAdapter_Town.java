@@ -68,7 +68,7 @@ public class RecommendDoctorAdapter_Town extends BaseAdapter {
         mHolder.name_item_recommendDoctor_town.setText(doctor.getName());
 
         // Degree, hospital and department are each written only when present.
-        DoctorDegreeBean degree = doctor.getDoctorDegree();
+        com.tallevo.cancerprevention_anticancer.entity.primiary.DoctorDegreeBean degree = doctor.getDoctorDegree();
         if(degree != null)
             mHolder.degree_item_recommendDoctor_town.setText(degree.getName());
 

@@ -13,7 +13,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Labels that leave the list when tapped: the tap reports the label, then removes it. Moving
  * labels is refused.
  */
-public class SimpleLabelAdapter extends DataListAdapter<String> {
+public class SimpleLabelAdapter extends DataListAdapter<String, ChooseCaseViewHolder> {
 
     private ListAdapterCallback<String> listener;
 

@@ -3571,6 +3571,14 @@ public interface ApiService {
                                 @Query("per_page")int per_page,
                                 Callback<List<JumpItemBean>> callback);
 
+    //获取电话咨询通知
+    @GET("/p/phone_consulting_notifications")
+    void getTelephoneConsultations(@Header("a") String token,
+                                   @Query("userkey") String user_key,
+                                   @Query("page") int page,
+                                   @Query("per_page") int per_page,
+                                   Callback<List<JumpItemBean>> callback);
+
     //获取其他用户资料
     @GET("/users/{userkey}")
     void getUserDetail(@Header("a")String token,
@@ -4077,4 +4085,11 @@ public interface ApiService {
                             @Query("page") int page,
                             @Query("per_page") int per_page,
                             Callback<List<SquareArticleItemBean>> callback);
+
+    //通用名下的药品（分页）
+    @GET("/medicine_generic_names/{generic_name_id}/medicines")
+    Observable<List<MedicineItemBean>> getMedicineItemList(@Header("a") String token,
+                                                           @Path("generic_name_id") String genericNameId,
+                                                           @Query("page") int page,
+                                                           @Query("per_page") int per_page);
 }

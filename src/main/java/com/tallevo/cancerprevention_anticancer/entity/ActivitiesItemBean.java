@@ -17,7 +17,7 @@ public class ActivitiesItemBean implements Serializable {
     @FieldAlias(name = "title")
     private String title;
     @FieldAlias(name = "user_status")
-    private String user_status;
+    private int user_status;
 
     public String getCreated_at() {
         return created_at;
@@ -35,7 +35,7 @@ public class ActivitiesItemBean implements Serializable {
         return title;
     }
 
-    public String getUser_status() {
+    public int getUser_status() {
         return user_status;
     }
 

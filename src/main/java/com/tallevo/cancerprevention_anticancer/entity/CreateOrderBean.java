@@ -20,7 +20,7 @@ public class CreateOrderBean implements Serializable {
     @FieldAlias(name = "orderid")
     private String orderid;
     @FieldAlias(name = "price")
-    private double price;
+    private int price;
 
     public String getCallAt() {
         return callAt;
@@ -46,7 +46,7 @@ public class CreateOrderBean implements Serializable {
         return orderid;
     }
 
-    public double getPrice() {
+    public int getPrice() {
         return price;
     }
 

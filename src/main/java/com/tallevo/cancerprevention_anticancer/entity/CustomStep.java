@@ -8,19 +8,19 @@ import java.util.List;
 public class CustomStep implements Serializable {
 
     @FieldAlias(name = "checked")
-    private String checked;
+    private boolean checked;
     @FieldAlias(name = "id")
     private String id;
     @FieldAlias(name = "name")
     private String name;
     @FieldAlias(name = "options")
-    private String options;
+    private List<TumorTypesBean> options;
     @FieldAlias(name = "step_name")
-    private int stepName;
+    private String stepName;
     @FieldAlias(name = "placeholder")
     public boolean placeholder;
 
-    public void setChecked(String checked) {
+    public void setChecked(boolean checked) {
         this.checked = checked;
     }
 
@@ -32,11 +32,11 @@ public class CustomStep implements Serializable {
         this.name = name;
     }
 
-    public void setOptions(String options) {
+    public void setOptions(List<TumorTypesBean> options) {
         this.options = options;
     }
 
-    public void setStepName(int stepName) {
+    public void setStepName(String stepName) {
         this.stepName = stepName;
     }
 

@@ -1,6 +1,7 @@
 package com.tallevo.cancerprevention_anticancer.entity;
 
 import com.tallevo.cancerprevention_anticancer.api.FieldAlias;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.MallCommentsBean;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,9 +11,9 @@ public class MallEvaluationPost implements Serializable {
     @FieldAlias(name = "comment_type")
     private String commentType;
     @FieldAlias(name = "comments")
-    private String comments;
+    private List<MallCommentsBean> comments;
     @FieldAlias(name = "is_submit_to_post")
-    private String is_submit_to_post;
+    private boolean is_submit_to_post;
     @FieldAlias(name = "order_id")
     private String orderId;
     @FieldAlias(name = "shipping_rate")
@@ -24,11 +25,11 @@ public class MallEvaluationPost implements Serializable {
         this.commentType = commentType;
     }
 
-    public void setComments(String comments) {
+    public void setComments(List<MallCommentsBean> comments) {
         this.comments = comments;
     }
 
-    public void setIs_submit_to_post(String is_submit_to_post) {
+    public void setIs_submit_to_post(boolean is_submit_to_post) {
         this.is_submit_to_post = is_submit_to_post;
     }
 

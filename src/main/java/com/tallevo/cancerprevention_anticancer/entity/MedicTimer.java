@@ -12,7 +12,7 @@ public class MedicTimer implements Serializable {
     @FieldAlias(name = "description")
     private String description;
     @FieldAlias(name = "dosage")
-    private String dosage;
+    private int dosage;
     @FieldAlias(name = "id")
     private String id;
     @FieldAlias(name = "name")
@@ -40,11 +40,11 @@ public class MedicTimer implements Serializable {
         this.description = description;
     }
 
-    public String getDosage() {
+    public int getDosage() {
         return dosage;
     }
 
-    public void setDosage(String dosage) {
+    public void setDosage(int dosage) {
         this.dosage = dosage;
     }
 

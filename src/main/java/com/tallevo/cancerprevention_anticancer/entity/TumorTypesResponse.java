@@ -8,15 +8,15 @@ import java.util.List;
 public class TumorTypesResponse implements Serializable {
 
     @FieldAlias(name = "chosen_types")
-    private List<String> chosenTypes;
+    private List<TumorTypesBean> chosenTypes;
     @FieldAlias(name = "option_lists")
-    private List<TumorTypesBean> optionLists;
+    private List<List<TumorTypesBean>> optionLists;
 
-    public List<String> getChosenTypes() {
+    public List<TumorTypesBean> getChosenTypes() {
         return chosenTypes;
     }
 
-    public List<TumorTypesBean> getOptionLists() {
+    public List<List<TumorTypesBean>> getOptionLists() {
         return optionLists;
     }
 

@@ -180,8 +180,8 @@ public class DateUtils2 {
         return date != null && otherDate != null && startOfDay(date).after(startOfDay(otherDate));
     }
 
-    /** True when the day of {@code time} is later than today. */
-    public static boolean isAfterToday(String time) {
+    /** True when the day of {@code time} is later than today; the pickers' callers catch ParseException. */
+    public static boolean isAfterToday(String time) throws ParseException {
         Date date = parse(time);
         return date != null && startOfDay(date).after(getTodayDate());
     }

@@ -56,6 +56,10 @@ public class LogUtils {
         }
     }
 
+    public static void error(Object msg) {
+        error(TAG, msg);
+    }
+
     public static void error(Object tag, Object msg) {
         if (isDebug) {
             Log.e(String.valueOf(tag), String.valueOf(msg));

@@ -29,7 +29,7 @@ public class MallCartHelper {
         LocalMallCartStore.getInstance().addItem(loaclMallBean);
     }
 
-    public static synchronized List<LoaclMallBean> getLocalItems() {
+    public synchronized List<LoaclMallBean> getLocalItems() {
         return LocalMallCartStore.getInstance().getItems();
     }
 
@@ -151,7 +151,7 @@ public class MallCartHelper {
             final BaseActivity activity = ((BaseActivity) context);
             // The dialog is dismissed on both success and failure, so every path closes it.
             activity.showLoadingDialog();
-            HttpUtils.getInstance().getCachedV4Api().addToCart(
+            HttpUtils.getInstance().getCachedV4Api().addMallCartItem(
                     HttpUtils.getInstance().buildSignature(method),
                     new UserDataManager(context).getUserKey(), item.getId(), quantity,
                     new Callback<ErrorBean>() {

@@ -10,6 +10,9 @@ public class StringUtils2 {
     /** A mainland mobile number: 11 digits starting with 13 to 19. */
     private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
 
+    /** A landline number: area code of 3 or 4 digits from 0, then 7 or 8 digits, e.g. "010-12345678". */
+    private static final Pattern LANDLINE = Pattern.compile("^0\\d{2,3}-?\\d{7,8}$");
+
     /** One character that is neither a letter (any script, Chinese included) nor white space. */
     private static final Pattern SYMBOL_OR_DIGIT = Pattern.compile("[^\\p{L}\\s]");
 
@@ -22,6 +25,10 @@ public class StringUtils2 {
 
     public static boolean isPhoneNumber(String text) {
         return isMobileNumber(text);
+    }
+
+    public static boolean isLandlineNumber(String text) {
+        return text != null && LANDLINE.matcher(text.trim()).matches();
     }
 
     /** Null, empty, or only white space (full-width spaces too). */

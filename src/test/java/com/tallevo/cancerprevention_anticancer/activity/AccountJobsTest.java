@@ -38,13 +38,14 @@ public class AccountJobsTest extends AccountTestSupport {
         LoginBean user = signUp("13800000002", "小李", null);
         LoginActivity login = open(LoginActivity.class, new Intent());
         type(login, R.id.edit_user, "13800000002");
+        String before = server.smsCode("13800000002");
         click(login, R.id.but_valid_code);
-        waitFor("code", () -> server.smsCode("13800000002") != null);
+        String code = awaitNewCode("13800000002", before);
         type(login, R.id.edit_pwd, "000000");
         click(login, R.id.bt_login);
         waitForToast("wrong verification code");
 
-        type(login, R.id.edit_pwd, server.smsCode("13800000002"));
+        type(login, R.id.edit_pwd, code);
         click(login, R.id.bt_login);
         waitFor("login", login::isFinishing);
         assertEquals(user.getUserkey(), storedUserKey());
@@ -65,8 +66,7 @@ public class AccountJobsTest extends AccountTestSupport {
         LoginActivity login = open(LoginActivity.class, new Intent());
         type(login, R.id.edit_user, "13800000003");
         click(login, R.id.but_valid_code);
-        waitFor("code", () -> server.smsCode("13800000003") != null);
-        type(login, R.id.edit_pwd, server.smsCode("13800000003"));
+        type(login, R.id.edit_pwd, awaitNewCode("13800000003", null));
         click(login, R.id.bt_login);
         waitFor("register screen", () -> shadowOf(login).peekNextStartedActivity() != null);
 
@@ -94,9 +94,9 @@ public class AccountJobsTest extends AccountTestSupport {
         signUp("13800000004", "小张", "oldpass1");
         ForgetpwdActivity forget = open(ForgetpwdActivity.class, new Intent().putExtra("titleflag", "forget_password"));
         type(forget, R.id.forgetpwd_phone, "13800000004");
+        String before = server.smsCode("13800000004");
         click(forget, R.id.forgetpwd_bt_obtain);
-        waitFor("code", () -> server.smsCode("13800000004") != null);
-        type(forget, R.id.forgetpwd_edit_verify, server.smsCode("13800000004"));
+        type(forget, R.id.forgetpwd_edit_verify, awaitNewCode("13800000004", before));
         type(forget, R.id.edit_password, "newpass1");
         type(forget, R.id.edit_password_again, "newpass1");
         click(forget, R.id.forgetpwd_submit);

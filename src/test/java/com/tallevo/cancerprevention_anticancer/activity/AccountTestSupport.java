@@ -48,6 +48,9 @@ public abstract class AccountTestSupport {
                 getClass().getResourceAsStream("/account/account.json"), StandardCharsets.UTF_8));
         AppConfig.BASE_URL = server.start(0);
         app = RuntimeEnvironment.getApplication();
+        // the client is a singleton made with the first test's application; this test's one holds
+        // the logged-in user's token
+        ApiManager.getInstance().setContext(app);
     }
 
     @After
@@ -129,6 +132,12 @@ public abstract class AccountTestSupport {
             Thread.sleep(10);
             idle();
         }
+    }
+
+    /** Waits for the SMS code the screen just asked for: one other than the code before. */
+    protected String awaitNewCode(final String mobile, final String before) throws Exception {
+        waitFor("SMS code", () -> server.smsCode(mobile) != null && !server.smsCode(mobile).equals(before));
+        return server.smsCode(mobile);
     }
 
     protected static void waitForToast(final String text) throws Exception {

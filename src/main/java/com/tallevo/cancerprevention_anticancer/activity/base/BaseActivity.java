@@ -47,6 +47,8 @@ public class BaseActivity extends FragmentActivity {
     protected final String TAG = getClass().getSimpleName();
     /** Cleared by a screen that sets up its own title bar (the chat screen). */
     protected boolean defaultInitEnabled = true;
+    /** Display mode of a screen's list (0: all). */
+    protected int mode;
 
     private DialogFactory loadingDialog;
     private CompositeSubscription subscriptions;
@@ -381,6 +383,15 @@ public class BaseActivity extends FragmentActivity {
 
     public View getLoadMoreFooter() {
         return createFooterView();
+    }
+
+    /**
+     * A page of a list has loaded: the footer's loading row goes.
+     */
+    public void onDataLoaded() {
+        if (footerContent != null) {
+            footerContent.setVisibility(View.GONE);
+        }
     }
 
     // ---------------------------------------------------------------- 订阅

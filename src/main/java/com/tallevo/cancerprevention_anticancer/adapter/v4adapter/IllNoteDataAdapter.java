@@ -46,7 +46,7 @@ public class IllNoteDataAdapter extends BaseListAdapter<MedicalRecordItemBean> {
     private String noteId;
 
     @Override
-    protected ItemHolder createItemHolder(ViewGroup parent, int viewType) {
+    protected ItemHolder createHolder(ViewGroup parent, int viewType) {
         return createHolder7(parent,viewType);
     }
 

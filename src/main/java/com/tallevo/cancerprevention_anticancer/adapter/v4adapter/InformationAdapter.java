@@ -28,7 +28,7 @@ public class InformationAdapter extends BaseListAdapter<ArticleItemBean> {
     private String categoryId;
 
     @Override
-    protected ItemHolder createItemHolder(ViewGroup parent, int viewType) {
+    protected ItemHolder createHolder(ViewGroup parent, int viewType) {
         return buildViewHolder(parent, viewType);
     }
 
@@ -72,7 +72,7 @@ public class InformationAdapter extends BaseListAdapter<ArticleItemBean> {
         }
 
         @Override
-        public void bindData(final ArticleItemBean item, int position) {
+        public void bind(final ArticleItemBean item, int position) {
 
             // A null item leaves the reused views showing the previous row's content.
             if (item != null) {

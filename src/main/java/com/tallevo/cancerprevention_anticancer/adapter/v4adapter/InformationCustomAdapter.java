@@ -38,7 +38,7 @@ public class InformationCustomAdapter extends BaseListAdapter<FilterBean> {
     }
 
     @Override
-    protected ItemHolder createItemHolder(ViewGroup parent, int viewType) {
+    protected ItemHolder createHolder(ViewGroup parent, int viewType) {
         return buildViewHolder(parent, viewType);
     }
 
@@ -74,7 +74,7 @@ public class InformationCustomAdapter extends BaseListAdapter<FilterBean> {
          * in place and then rebind every row.
          */
         @Override
-        public void bindData(FilterBean data, int position) {
+        public void bind(FilterBean data, int position) {
             if (data != null) {
                 tvCancelName.setText(data.getDiseasedName());
                 bindTags(position);

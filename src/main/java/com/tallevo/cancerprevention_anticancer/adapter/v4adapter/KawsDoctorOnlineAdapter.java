@@ -79,7 +79,7 @@ public class KawsDoctorOnlineAdapter extends BaseListAdapter<DoctorOnlineItemBea
             // Hidden for every item.
             icDoctorOnlineAuthentication.setVisibility(View.GONE);
             tvDoctorNameDegree.setText(item.getName());
-            tvDegreeDepartment.setText(item.getDegree().getName() + "  " + item.getDepartment());
+            tvDegreeDepartment.setText(item.getDegree() + "  " + item.getDepartment());
             // The hospital degree is appended after "-" only when it is non-empty. Otherwise only
             // the hospital name is shown.
             if (!TextUtils.isEmpty(item.getHospitalDegree())) {
@@ -162,7 +162,7 @@ public class KawsDoctorOnlineAdapter extends BaseListAdapter<DoctorOnlineItemBea
             llItemDoctorInfo.setOnClickListener(new DebouncedClickListener() {
                 @Override protected void onDebouncedClick(View v) {
                     Intent intent = new Intent(context, DoctorDetailActivity.class);
-                    intent.putExtra("doctorID", item.getId());
+                    intent.putExtra("doctorID", Integer.parseInt(item.getId()));
                     context.startActivity(intent);
                 }
             });

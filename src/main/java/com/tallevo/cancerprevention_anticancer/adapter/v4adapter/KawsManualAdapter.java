@@ -66,7 +66,7 @@ public class KawsManualAdapter extends BaseListAdapter<ArticleItemBean> {
         }
 
         @Override
-        public void bindData(final ArticleItemBean article, int position) {
+        public void bind(final ArticleItemBean article, int position) {
             String imageUrl = article.getImage_url();
             final String title = article.getTitle();
             HttpUtils.getInstance().displayRounded(imgItemSectionClick, imageUrl, 4, 1);

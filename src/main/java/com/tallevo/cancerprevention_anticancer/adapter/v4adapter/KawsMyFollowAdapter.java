@@ -56,7 +56,7 @@ public class KawsMyFollowAdapter extends BaseListAdapter<FollowDoctorItemBean> {
         }
 
         @Override
-        public void bindData(final FollowDoctorItemBean follow, int position) {
+        public void bind(final FollowDoctorItemBean follow, int position) {
             if (follow != null) {
                 // A group with a null or empty doctor list hides its header, both lines and the
                 // nested list, so the row collapses.

@@ -67,7 +67,7 @@ public class KawsMyFollowDoctorAdapter extends BaseListAdapter<FollowDoctorItemB
         }
 
         @Override
-        public void bindData(FollowDoctorItemBean.PeDoctorsBean peDoctorsBean, final int position) {
+        public void bind(FollowDoctorItemBean.PeDoctorsBean peDoctorsBean, final int position) {
             if (peDoctorsBean != null) {
                 // An entry without a doctor is not bound and gets no click listener.
                 if (peDoctorsBean.getDoctor() != null) {

@@ -157,7 +157,7 @@ public class KawsMyFollowSearchAdapter extends BaseListAdapter<FollowDoctorSearc
          */
         private void checkInitialized() {
             HttpUtils.getInstance().getCachedV4Api()
-                    .getMedicalInitialized(HttpUtils.getInstance().buildSignature("GET")
+                    .getPatientInitialized(HttpUtils.getInstance().buildSignature("GET")
                             , new UserDataManager(context).getUserKey())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -194,7 +194,7 @@ public class KawsMyFollowSearchAdapter extends BaseListAdapter<FollowDoctorSearc
 
         private void loadMedicalRecords() {
             HttpUtils.getInstance().getCachedV4Api()
-                    .getConfirmMedicalRecords(HttpUtils.getInstance().buildSignature("GET")
+                    .getConfirmPatient(HttpUtils.getInstance().buildSignature("GET")
                             , new UserDataManager(context).getUserKey()
                             , new Callback<ConfirmMedicalRecord>() {
                         @Override
@@ -323,7 +323,7 @@ public class KawsMyFollowSearchAdapter extends BaseListAdapter<FollowDoctorSearc
     private void addFollowDoctor(String recordId) {
         activity.showLoadingDialog();
         HttpUtils.getInstance().getCachedV4Api()
-                .postFollowDoctor(HttpUtils.getInstance().buildSignature("POST")
+                .bindPeDoctor(HttpUtils.getInstance().buildSignature("POST")
                         , new UserDataManager(context).getUserKey()
                         , selectedDoctor.getId()
                         , recordId)

@@ -72,7 +72,7 @@ class KawsMyFollowSwipeAdapter extends BaseSwipeAdapter {
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    a();
+                    closeAllItems();
                     Intent intent = new Intent(context, KawsMyFollowMessageActivity.class);
                     intent.putExtra("doctorId", item.getId());
                     intent.putExtra("doctorName",item.getName());

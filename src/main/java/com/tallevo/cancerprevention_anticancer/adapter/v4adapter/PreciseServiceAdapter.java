@@ -115,6 +115,8 @@ public class PreciseServiceAdapter extends
         TextView compositeView;
         TextView leaderView;
         RoundImageView headImage;
+        // The whole row opens the item's details.
+        View detailView;
 
         /**
          * One holder class serves all four layouts. findViewById returns null for an id the
@@ -154,6 +156,7 @@ public class PreciseServiceAdapter extends
             leaderView = (TextView) itemView.findViewById(R.id.tv_expert_leader);
             headImage = (RoundImageView) itemView
                     .findViewById(R.id.roundiamge_head);
+            detailView = itemView;
         }
 
         @Override

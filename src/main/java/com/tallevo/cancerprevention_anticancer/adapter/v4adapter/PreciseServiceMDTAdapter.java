@@ -94,7 +94,7 @@ public class PreciseServiceMDTAdapter extends BaseListAdapter<MDTMemberListBean>
         }
 
         @Override
-        public void bindData(final MDTMemberListBean bean, int position) {
+        public void bind(final MDTMemberListBean bean, int position) {
             String expertIn = bean.getExpert_in();
             if (!TextUtils.isEmpty(expertIn)) {
                 wwvExpertCancers.setVisibility(View.VISIBLE);

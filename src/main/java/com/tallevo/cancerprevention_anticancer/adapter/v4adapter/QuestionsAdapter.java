@@ -58,7 +58,7 @@ public class QuestionsAdapter extends BaseListAdapter<SearchQuestionsBean> {
          * The keyword is read from shared prefs on every bind, with "" as the default.
          */
         @Override
-        public void bindData(final SearchQuestionsBean bean, int position) {
+        public void bind(final SearchQuestionsBean bean, int position) {
             // 获取搜索关键字
             String keyWord = SharedPrefs.getString2("kawsUserInfo",
                     "v4_search_keyWord", "");

@@ -39,7 +39,7 @@ public class V4ItemAdapter extends BaseListAdapter<ArticleItemBean> {
     }
 
     @Override
-    protected ItemHolder onCreateHolder(ViewGroup parent, int viewType) {
+    protected ItemHolder createHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 

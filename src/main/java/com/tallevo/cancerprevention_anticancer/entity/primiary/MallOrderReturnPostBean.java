@@ -10,7 +10,7 @@ public class MallOrderReturnPostBean implements Serializable {
     @FieldAlias(name = "details")
     private String details;
     @FieldAlias(name = "image_ids")
-    private String image_ids;
+    private List<Integer> image_ids;
     @FieldAlias(name = "line_item_id")
     private String line_item_id;
     @FieldAlias(name = "quantity")
@@ -24,7 +24,7 @@ public class MallOrderReturnPostBean implements Serializable {
         this.details = details;
     }
 
-    public void setImage_ids(String image_ids) {
+    public void setImage_ids(List<Integer> image_ids) {
         this.image_ids = image_ids;
     }
 

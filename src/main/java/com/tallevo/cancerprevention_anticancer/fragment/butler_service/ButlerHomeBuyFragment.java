@@ -241,7 +241,7 @@ public class ButlerHomeBuyFragment extends ListBaseDataBindingFragment<FragmentB
 
         // ChatHelper holds this view until onDestroy sets it back to null.
         ChatHelper.getInstance().setUnreadBadge4(binding.redMessageImage);
-        ChatHelper.getInstance().updateUnreadBadges(MyJPushReceiver.unreadState);
+        ChatHelper.getInstance().updateUnreadBadges(MyJPushReceiver.unreadCount);
 
         //管家团队列表
         binding.serverListTitle.setOnClickListener(new DebouncedClickListener() {
@@ -550,8 +550,8 @@ public class ButlerHomeBuyFragment extends ListBaseDataBindingFragment<FragmentB
     @Override
     public void onResume() {
         super.onResume();
-        // Re-applied on each resume, so the badges reflect MyJPushReceiver.unreadState as it
+        // Re-applied on each resume, so the badges reflect MyJPushReceiver.unreadCount as it
         // stands when the fragment returns.
-        ChatHelper.getInstance().updateUnreadBadges(MyJPushReceiver.unreadState);
+        ChatHelper.getInstance().updateUnreadBadges(MyJPushReceiver.unreadCount);
     }
 }

@@ -145,7 +145,7 @@ public class KawsInformationCustomFragment extends KawsListAppBaseFragment {
 
         addSubscription(ApiManager.getInstance()
                 .getCachedV4Api()
-                .saveArticleSetting(ApiManager.getInstance().buildSignature("POST"), filtersPostBean)
+                .postFilterSetting(ApiManager.getInstance().buildSignature("POST"), filtersPostBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ErrorBean>() {
@@ -215,7 +215,7 @@ public class KawsInformationCustomFragment extends KawsListAppBaseFragment {
         // Without a key nothing is requested, and the list keeps its current contents.
         if (!TextUtils.isEmpty(userKey)) {
 
-            addSubscription(ApiManager.getInstance().getCachedV4Api().getArticleSetting(ApiManager.getInstance().buildSignature("GET"), userKey)
+            addSubscription(ApiManager.getInstance().getCachedV4Api().getFilterSetting(ApiManager.getInstance().buildSignature("GET"), userKey)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(new Func1<ArticleSettingBean, ArrayList<FilterBean>>() {

@@ -29,7 +29,7 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.Hear
 import com.tallevo.cancerprevention_anticancer.app.CancerApplication;
 import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.api.ApiService;
-import com.tallevo.cancerprevention_anticancer.db.UserDao;
+import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.entity.HeartNote;
 import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
 import com.tallevo.cancerprevention_anticancer.utils.ImagePicker;
@@ -63,7 +63,7 @@ public class AllNoteFragment extends BaseFragment implements View.OnClickListene
 
     //内容
     private ApiService noteApi;
-    private UserDao noteDao;
+    private UserDataManager noteDao;
     private Handler handler = new Handler();
     private ArrayList<HeartNote> loadedNotes, allNotes;
     private NoteListAdapter noteAdapter;
@@ -121,7 +121,7 @@ public class AllNoteFragment extends BaseFragment implements View.OnClickListene
         // -1 marks the first load, so showNotes creates and sets the adapter.
         loadMode = -1;//初始化加载
 
-        noteDao = new UserDao(getActivity());
+        noteDao = new UserDataManager(getActivity());
         cacheDir = context.getCacheDir();
         // An empty URL means no cached cover is looked up.
         coverPicUrl = SharedPrefs.getString("config", "heartNotePicUrl", "");

@@ -70,7 +70,7 @@ public class ApplicationRecordFragment extends ListAutoLoadFragment {
 
     @Override
     protected void requestData() {
-        apiService.getApplicationRecords(HttpUtils.getInstance().buildSignature("GET"),userKey,String.valueOf(page), HttpUtils.getInstance().getPageSize(), new Callback<List<MineApplicationItemBean>>() {
+        apiService.getPersonalApplications(HttpUtils.getInstance().buildSignature("GET"),userKey,String.valueOf(page), HttpUtils.getInstance().getPageSize(), new Callback<List<MineApplicationItemBean>>() {
             @Override
             public void success(List<MineApplicationItemBean> mineApplicationItemBeen, Response response) {
                 onDataLoaded(mineApplicationItemBeen,response);

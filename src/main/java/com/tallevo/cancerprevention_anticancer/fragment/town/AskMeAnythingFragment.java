@@ -130,7 +130,7 @@ public class AskMeAnythingFragment extends ListAutoLoadFragment {
      */
     private void showPics(List<JumpItemBean> data) {
         if (data!=null&&data.size()!=0) {
-            refreshList.getRefreshableView().addHeaderView(buildFocusView(data, "askMeAnythig_focus"));
+            refreshList.getRefreshableView().addHeaderView(buildDefaultSliderView(data, "askMeAnythig_focus"));
         }
     }
 
@@ -177,7 +177,7 @@ public class AskMeAnythingFragment extends ListAutoLoadFragment {
     public void initListView() {
         page=1;
         if (getActivity() != null) {
-            ((CommunitySquareActivity) getActivity()).onRefreshStarted();
+            ((CommunitySquareActivity) getActivity()).startRefreshing();
         }
         loadAskData();
     }
@@ -198,7 +198,7 @@ public class AskMeAnythingFragment extends ListAutoLoadFragment {
                 // The host is assumed to be CommunitySquareActivity.
                 if (getActivity() != null) {
                     progressBar.setVisibility(View.GONE);
-                    ((CommunitySquareActivity) getActivity()).onRefreshFinished();
+                    ((CommunitySquareActivity) getActivity()).stopRefreshing();
                 }
                 try {
                     // Only page 1 is cached, replacing the old entry. The adapter's textCache is

@@ -126,7 +126,7 @@ public class MyMarketOrderFragment extends ListAutoLoadFragment {
         if("pending".equals(dataType) || "processing".equals(dataType) || "finished".equals(dataType)){
             // Retrofit 1 delivers this callback on the Android main thread, which is why views are
             // updated directly.
-            ApiManager.getInstance().getCachedV4Api().getOrders(ApiManager.getInstance().buildSignature("GET"),userKey, dataType, page, ApiManager.getInstance().getPageSize(), new Callback() {
+            ApiManager.getInstance().getCachedV4Api().getMallOrders(ApiManager.getInstance().buildSignature("GET"),userKey, dataType, page, ApiManager.getInstance().getPageSize(), new Callback() {
                 @Override
                 public void success(Object o, Response response) {
                     onOrderList((List<MallOrderListBean>) o, response);
@@ -212,7 +212,7 @@ public class MyMarketOrderFragment extends ListAutoLoadFragment {
             });
         }else{
             // Return orders take no dataType and get no deadline conversion.
-            ApiManager.getInstance().getCachedV4Api().getReturnOrders(ApiManager.getInstance().buildSignature("GET"),userKey, page, ApiManager.getInstance().getPageSize(), new Callback() {
+            ApiManager.getInstance().getCachedV4Api().getMallReturnOrders(ApiManager.getInstance().buildSignature("GET"),userKey, page, ApiManager.getInstance().getPageSize(), new Callback() {
                 @Override
                 public void success(Object o, Response response) {
                     onReturnList((List<MallOrderReturnItemInnerBean>) o, response);

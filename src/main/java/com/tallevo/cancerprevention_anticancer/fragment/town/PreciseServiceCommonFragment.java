@@ -241,7 +241,7 @@ public class PreciseServiceCommonFragment extends KawsListAppBaseFragment {
      * null.
      */
     public void loadArticles(int collectionType, final boolean isRefresh) {
-        addSubscription(ApiManager.getInstance().getCachedV4Api().getServiceArticles(
+        addSubscription(ApiManager.getInstance().getCachedV4Api().getArticles(
                 ApiManager.getInstance().buildSignature("GET"),
                 userKey, collectionType, null, pageIndex, ApiManager.getInstance().getPageSize())
                 .subscribeOn(Schedulers.io())
@@ -316,7 +316,7 @@ public class PreciseServiceCommonFragment extends KawsListAppBaseFragment {
      * the article tabs.
      */
     private void loadGeneTests(final boolean isRefresh) {
-        addSubscription(ApiManager.getInstance().getCachedV4Api().getGeneDetectionList(
+        addSubscription(ApiManager.getInstance().getCachedV4Api().getGeneDetections(
                 ApiManager.getInstance().buildSignature("GET"),
                 userKey, pageIndex, ApiManager.getInstance().getPageSize())
                 .subscribeOn(Schedulers.io())
@@ -357,7 +357,7 @@ public class PreciseServiceCommonFragment extends KawsListAppBaseFragment {
      * Same flow as loadGeneTests, using the overseas treatment list.
      */
     private void loadOverseas(final boolean isRefresh) {
-        addSubscription(ApiManager.getInstance().getCachedV4Api().getOverseasTreatmentList(
+        addSubscription(ApiManager.getInstance().getCachedV4Api().getOverseasTreatments(
                 ApiManager.getInstance().buildSignature("GET"),
                 userKey, pageIndex, ApiManager.getInstance().getPageSize())
                 .subscribeOn(Schedulers.io())
@@ -398,7 +398,7 @@ public class PreciseServiceCommonFragment extends KawsListAppBaseFragment {
      * Same flow as loadGeneTests, using the medical insurance list.
      */
     private void loadInsurance(final boolean isRefresh) {
-        addSubscription(ApiManager.getInstance().getCachedV4Api().getMedicalInsuranceList(
+        addSubscription(ApiManager.getInstance().getCachedV4Api().getMedicalInsurances(
                 ApiManager.getInstance().buildSignature("GET"),
                 userKey, pageIndex, ApiManager.getInstance().getPageSize())
                 .subscribeOn(Schedulers.io())
@@ -439,7 +439,7 @@ public class PreciseServiceCommonFragment extends KawsListAppBaseFragment {
      * Same flow as loadGeneTests, using the recovery treatment list.
      */
     private void loadRecovery(final boolean isRefresh) {
-        addSubscription(ApiManager.getInstance().getCachedV4Api().getRecoveryTreatmentList(
+        addSubscription(ApiManager.getInstance().getCachedV4Api().getRecoveryTreatments(
                 ApiManager.getInstance().buildSignature("GET"),
                 userKey, pageIndex, ApiManager.getInstance().getPageSize())
                 .subscribeOn(Schedulers.io())
@@ -479,7 +479,7 @@ public class PreciseServiceCommonFragment extends KawsListAppBaseFragment {
      * Same flow as loadGeneTests, using the medicine purchase list.
      */
     private void loadMedicine(final boolean isRefresh) {
-        addSubscription(ApiManager.getInstance().getCachedV4Api().getMedicinePurchaseList(
+        addSubscription(ApiManager.getInstance().getCachedV4Api().getMedicinePurchaseChannels(
                 ApiManager.getInstance().buildSignature("GET"),
                 userKey, pageIndex, ApiManager.getInstance().getPageSize())
                 .subscribeOn(Schedulers.io())
@@ -520,7 +520,7 @@ public class PreciseServiceCommonFragment extends KawsListAppBaseFragment {
      * Same flow as loadGeneTests, using the cancer checkup list.
      */
     public void loadExamination(final boolean isRefresh) {
-        addSubscription(ApiManager.getInstance().getCachedV4Api().getCancerCheckupList(
+        addSubscription(ApiManager.getInstance().getCachedV4Api().getCancerCheckups(
                 ApiManager.getInstance().buildSignature("GET"),
                 userKey, pageIndex, ApiManager.getInstance().getPageSize())
                 .subscribeOn(Schedulers.io())
@@ -561,7 +561,7 @@ public class PreciseServiceCommonFragment extends KawsListAppBaseFragment {
      * Same flow as loadGeneTests, using the nutritional support list.
      */
     public void loadNutrition(final boolean isRefresh) {
-        addSubscription(ApiManager.getInstance().getCachedV4Api().getNutritionalSupportList(
+        addSubscription(ApiManager.getInstance().getCachedV4Api().getNutritionalSupports(
                 ApiManager.getInstance().buildSignature("GET"),
                 userKey, pageIndex, ApiManager.getInstance().getPageSize())
                 .subscribeOn(Schedulers.io())
@@ -602,7 +602,7 @@ public class PreciseServiceCommonFragment extends KawsListAppBaseFragment {
      * Same flow as loadGeneTests, using the frontier technology list.
      */
     public void loadTechnology(final boolean isRefresh) {
-        addSubscription(ApiManager.getInstance().getCachedV4Api().getFrontierTechnologyList(
+        addSubscription(ApiManager.getInstance().getCachedV4Api().getFrontierTechnologies(
                 ApiManager.getInstance().buildSignature("GET"),
                 userKey, pageIndex, ApiManager.getInstance().getPageSize())
                 .subscribeOn(Schedulers.io())
@@ -644,7 +644,7 @@ public class PreciseServiceCommonFragment extends KawsListAppBaseFragment {
      * mdtAdapter.
      */
     public void loadMdtMembers(final boolean isRefresh) {
-        addSubscription(ApiManager.getInstance().getCachedV4Api().getMdtTeamList(
+        addSubscription(ApiManager.getInstance().getCachedV4Api().getMdtTeams(
                 ApiManager.getInstance().buildSignature("GET"),
                 userKey, pageIndex, ApiManager.getInstance().getPageSize())
                 .subscribeOn(Schedulers.io())

@@ -126,7 +126,7 @@ public class UpLoadItem extends RelativeLayout {
         // Set before the request so that isUploaded() is false for the whole token and file
         // upload.
         state = STATE_UPLOADING;
-        ApiManager.getInstance().getCachedV3Api().getUptoken(ApiManager.getInstance().buildSignature("GET"), new Callback() {
+        ApiManager.getInstance().getCachedV3Api().getQiniuUptoken(ApiManager.getInstance().buildSignature("GET"), new Callback() {
             @Override
             public void success(Object o, Response response) {
                 onTokenReceived((UptokenBean)o, response);

@@ -40,7 +40,7 @@ public class ChooseCustomChildPopup extends PopupWindow{
 		customChildAdapter=new CustomChildAdapter(context);
 		
 		//设置基础数据
-		customChildAdapter.setList(titles);
+		customChildAdapter.setItems(titles);
 		
 		list_custom_child.setAdapter(customChildAdapter);
 		
@@ -61,10 +61,10 @@ public class ChooseCustomChildPopup extends PopupWindow{
 				// clear row) sets null, and rows 1–3 store their own text.
 				if(position!=0){
 					//如果是最后一项清除按钮
-					if(position==customChildAdapter.getList_adapter().size()-1){
+					if(position==customChildAdapter.getItems().size()-1){
 						result=null;
 					}else{
-						result=(String)customChildAdapter.getList_adapter().get(position);
+						result=(String)customChildAdapter.getItems().get(position);
 					}
 					dismiss();
 				}

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.Antican_Cancer_Com_New_Item_Very_Image_Activity;
+import com.miritec.chat.lib.ui.ViewBigImageActivity;
 import com.tallevo.cancerprevention_anticancer.adapter.ChooseCaseTypeClickGridAdapter;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.http.ListHttpClients;
@@ -509,7 +509,7 @@ public class ChooseCaseTypeClickActivity extends BaseActivity implements OnClick
 										bundle.putInt("selet", 1);
 										bundle.putStringArrayList("imageuri", picList);
 										((BaseActivity)context).openActivity(
-												Antican_Cancer_Com_New_Item_Very_Image_Activity.class,
+												ViewBigImageActivity.class,
 												bundle);
 									}
 								});

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.Antican_Cancer_Com_New_Item_Very_Image_Activity;
+import com.miritec.chat.lib.ui.ViewBigImageActivity;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.entity.Antican_Cancer_Com_New_Item_Click_Adapter_image_Entity;
 import com.tallevo.cancerprevention_anticancer.entity.ElecRecordEntity;
@@ -100,7 +100,7 @@ public class ElecDetailsActivity extends BaseActivity implements
 							bundle.putStringArrayList("imageuri",
 									(ArrayList<String>) detailCommimage);
 							openActivity(
-									Antican_Cancer_Com_New_Item_Very_Image_Activity.class,
+									ViewBigImageActivity.class,
 									bundle);
 						} else {
 							showMsg(0, "无法连接服务器,请查看网络",

@@ -6,6 +6,10 @@ import com.tallevo.cancerprevention_anticancer.entity.primiary.ImageBean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * One follow-up message of a followed doctor: from the doctor or the patient, with text, pictures,
+ * a shared article (info), or a review (fucha) or revisit (fuzhen) appointment.
+ */
 public class FollowPatientMessageBean implements Serializable {
 
     @FieldAlias(name = "content")
@@ -13,17 +17,17 @@ public class FollowPatientMessageBean implements Serializable {
     @FieldAlias(name = "created_at")
     private String created_at;
     @FieldAlias(name = "doctor")
-    private String doctor;
+    private Person doctor;
     @FieldAlias(name = "fucha")
-    private String fucha;
+    private Appointment fucha;
     @FieldAlias(name = "fuzhen")
-    private String fuzhen;
+    private Appointment fuzhen;
     @FieldAlias(name = "images")
     private List<ImageBean> images;
     @FieldAlias(name = "info")
-    private String info;
+    private Info info;
     @FieldAlias(name = "patient")
-    private String patient;
+    private Person patient;
     @FieldAlias(name = "type")
     private String type;
     @FieldAlias(name = "is_open")
@@ -37,15 +41,15 @@ public class FollowPatientMessageBean implements Serializable {
         return created_at;
     }
 
-    public String getDoctor() {
+    public Person getDoctor() {
         return doctor;
     }
 
-    public String getFucha() {
+    public Appointment getFucha() {
         return fucha;
     }
 
-    public String getFuzhen() {
+    public Appointment getFuzhen() {
         return fuzhen;
     }
 
@@ -53,11 +57,11 @@ public class FollowPatientMessageBean implements Serializable {
         return images;
     }
 
-    public String getInfo() {
+    public Info getInfo() {
         return info;
     }
 
-    public String getPatient() {
+    public Person getPatient() {
         return patient;
     }
 
@@ -65,4 +69,78 @@ public class FollowPatientMessageBean implements Serializable {
         return type;
     }
 
+    /** The doctor or patient who wrote the message. */
+    public static class Person implements Serializable {
+        @FieldAlias(name = "name")
+        private String name;
+        @FieldAlias(name = "avatar_url")
+        private String avatar_url;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getAvatar_url() {
+            return avatar_url;
+        }
+    }
+
+    /** An article the doctor shared. */
+    public static class Info implements Serializable {
+        @FieldAlias(name = "id")
+        private String id;
+        @FieldAlias(name = "title")
+        private String title;
+        @FieldAlias(name = "image_url")
+        private String image_url;
+        @FieldAlias(name = "content_slice")
+        private String content_slice;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getImage_url() {
+            return image_url;
+        }
+
+        public String getContent_slice() {
+            return content_slice;
+        }
+    }
+
+    /** A review or revisit appointment: its date, its category (reviews) and a note. */
+    public static class Appointment implements Serializable {
+        @FieldAlias(name = "date")
+        private String date;
+        @FieldAlias(name = "category")
+        private Category category;
+        @FieldAlias(name = "content")
+        private String content;
+
+        public String getDate() {
+            return date;
+        }
+
+        public Category getCategory() {
+            return category;
+        }
+
+        public String getContent() {
+            return content;
+        }
+    }
+
+    public static class Category implements Serializable {
+        @FieldAlias(name = "name")
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+    }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.Antican_Cancer_Com_New_Item_Very_Image_Activity;
+import com.miritec.chat.lib.ui.ViewBigImageActivity;
 import com.tallevo.cancerprevention_anticancer.adapter.HospitalPagerAdapter;
 import com.tallevo.cancerprevention_anticancer.entity.HospitalDetailsBean;
 import com.tallevo.cancerprevention_anticancer.entity.HospitalDetailsImageBean;
@@ -207,7 +207,7 @@ public class RecommendHospitalDetailsActivity extends BaseActivity implements Vi
                         bundle.putInt("selet", 1);
                         bundle.putInt("code", 0);
                         bundle.putStringArrayList("imageuri", imageuri);
-                        openActivity(Antican_Cancer_Com_New_Item_Very_Image_Activity.class, bundle);
+                        openActivity(ViewBigImageActivity.class, bundle);
                     }
                 });
 

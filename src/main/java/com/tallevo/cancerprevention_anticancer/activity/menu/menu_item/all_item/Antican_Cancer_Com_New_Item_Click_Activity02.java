@@ -1,5 +1,7 @@
 package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item;
 
+import com.miritec.chat.lib.ui.ViewBigImageActivity;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -550,7 +552,7 @@ public class Antican_Cancer_Com_New_Item_Click_Activity02 extends BaseActivity
                             bundle.putInt("code", 0);
                             bundle.putInt("selet",2);
                             bundle.putStringArrayList("imageuri", (ArrayList<String>) imageList);
-                            openActivity(Antican_Cancer_Com_New_Item_Very_Image_Activity.class, bundle);
+                            openActivity(ViewBigImageActivity.class, bundle);
                         } else {
                             showMsg(0, "无法连接服务器,请查看网络", Antican_Cancer_Com_New_Item_Click_Activity02.this);
                         }
@@ -570,7 +572,7 @@ public class Antican_Cancer_Com_New_Item_Click_Activity02 extends BaseActivity
                             bundle.putInt("code", position);
                             bundle.putInt("selet", 2);
                             bundle.putStringArrayList("imageuri", (ArrayList<String>) imageList);
-                            openActivity(Antican_Cancer_Com_New_Item_Very_Image_Activity.class, bundle);
+                            openActivity(ViewBigImageActivity.class, bundle);
                         } else {
                             showMsg(0, "无法连接服务器,请查看网络", Antican_Cancer_Com_New_Item_Click_Activity02.this);
                         }
@@ -602,7 +604,7 @@ public class Antican_Cancer_Com_New_Item_Click_Activity02 extends BaseActivity
                                 bundle.putInt("code", 0);
                                 bundle.putInt("selet", 2);
                                 bundle.putStringArrayList("imageuri", (ArrayList<String>) imageList);
-                                openActivity(Antican_Cancer_Com_New_Item_Very_Image_Activity.class, bundle);
+                                openActivity(ViewBigImageActivity.class, bundle);
                             } else {
                                 showMsg(0, "无法连接服务器,请查看网络", Antican_Cancer_Com_New_Item_Click_Activity02.this);
                             }
@@ -619,7 +621,7 @@ public class Antican_Cancer_Com_New_Item_Click_Activity02 extends BaseActivity
                                 bundle.putInt("code", position);
                                 bundle.putInt("selet", 2);
                                 bundle.putStringArrayList("imageuri", (ArrayList<String>) imageList);
-                                openActivity(Antican_Cancer_Com_New_Item_Very_Image_Activity.class, bundle);
+                                openActivity(ViewBigImageActivity.class, bundle);
                             } else {
                                 showMsg(0, "无法连接服务器,请查看网络", Antican_Cancer_Com_New_Item_Click_Activity02.this);
                             }

@@ -385,7 +385,7 @@ public class GotoPublishActivity extends BaseEmoji implements View.OnClickListen
                     UserProfile profile = new UserProfile();
                     profile.setAddress("square_comment");
                     RxBus.getInstance().postWithCode(117, profile);
-                    onCommentSent();
+                    finish();
                     dismissProgress();
                 }
 

@@ -1,5 +1,7 @@
 package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item;
 
+import com.miritec.chat.lib.ui.ViewBigImageActivity;
+
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -502,7 +504,7 @@ public class PersonalInfoActivity extends BaseActivity implements
 								bundle.putStringArrayList("imageuri",
 										(ArrayList<String>) detailCommimage);
 								openActivity(
-										Antican_Cancer_Com_New_Item_Very_Image_Activity.class,
+										ViewBigImageActivity.class,
 										bundle);
 							}
 						});

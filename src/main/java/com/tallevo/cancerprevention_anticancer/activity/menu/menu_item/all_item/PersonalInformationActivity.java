@@ -1,5 +1,7 @@
 package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item;
 
+import com.miritec.chat.lib.ui.ViewBigImageActivity;
+
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -490,7 +492,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                         // The cast holds because detailCommimage is created as an ArrayList in
                         // onCreate.
                         bundle.putStringArrayList("imageuri", (ArrayList<String>)detailCommimage);
-                        openActivity(Antican_Cancer_Com_New_Item_Very_Image_Activity.class, bundle);
+                        openActivity(ViewBigImageActivity.class, bundle);
                     }
                 });
             } else {

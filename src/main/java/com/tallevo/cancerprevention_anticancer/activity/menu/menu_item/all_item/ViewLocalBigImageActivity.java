@@ -140,7 +140,6 @@ public class ViewLocalBigImageActivity extends Activity implements ViewPager.OnP
         toggleControls();
     }
 
-    @Override
     public void onOutsidePhotoTap() {
 
     }

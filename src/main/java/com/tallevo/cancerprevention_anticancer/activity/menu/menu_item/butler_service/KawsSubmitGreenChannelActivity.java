@@ -29,7 +29,7 @@ import com.tallevo.cancerprevention_anticancer.rx.RxThrowable;
 import com.tallevo.cancerprevention_anticancer.utils.CommonUtil;
 import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
 import com.tallevo.cancerprevention_anticancer.utils.LogUtils;
-import com.tallevo.cancerprevention_anticancer.utils.StringUtils;
+import com.tallevo.cancerprevention_anticancer.utils.StringUtils2;
 import com.tallevo.cancerprevention_anticancer.utils.ToastUtils;
 import com.tallevo.cancerprevention_anticancer.widget.popup.PopupPicker;
 import com.tallevo.cancerprevention_anticancer.widget.popup.TimeSlotPopup;
@@ -153,7 +153,7 @@ public class KawsSubmitGreenChannelActivity extends BaseDataBindingActivity<Titl
         // fails, the method returns without sending anything or showing a message.
         if (!TextUtils.isEmpty(submitBean.getPhoneUserName())
                 && !TextUtils.isEmpty(phoneNum)
-                && (StringUtils.isMobileNumber(phoneNum) || StringUtils.isTelephoneNumber(phoneNum))
+                && (StringUtils2.isMobileNumber(phoneNum) || StringUtils2.isLandlineNumber(phoneNum))
                 && !TextUtils.isEmpty(submitBean.getPatientName())
                 && !TextUtils.isEmpty(submitBean.getSex())
                 && !TextUtils.isEmpty(submitBean.getBirthDate())

@@ -88,7 +88,7 @@ public class KawsManualArticleFragment extends ListAutoLoadFragment {
 
     private void initListView() {
         Observable<PatientArticleParentBean> articleObservable=HttpUtils.getInstance().getCachedV4Api()
-                .getPatientArticles(HttpUtils.getInstance().buildSignature("GET"),userKey,page, HttpUtils.getInstance().getPageSize());
+                .getPeArticleCategories(HttpUtils.getInstance().buildSignature("GET"),userKey,page, HttpUtils.getInstance().getPageSize());
         addSubscription(articleObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<PatientArticleParentBean>() {
             @Override
             public void onCompleted() {
@@ -137,7 +137,7 @@ public class KawsManualArticleFragment extends ListAutoLoadFragment {
 
     private void loadEduArticles(){
         Observable<List<PatientEduArticleBean>> eduObservable=HttpUtils.getInstance().getCachedV4Api()
-                .getEduArticles(HttpUtils.getInstance().buildSignature("GET"),userKey,page, HttpUtils.getInstance().getPageSize());
+                .getPatientEduArticles(HttpUtils.getInstance().buildSignature("GET"),userKey,page, HttpUtils.getInstance().getPageSize());
         addSubscription(eduObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<PatientEduArticleBean>>() {
             @Override
             public void onCompleted() {

@@ -172,7 +172,7 @@ public class KawsPreciseServiceCommitActivity extends AppBaseActivity {
         showLoadingDialog();
         ApiManager.getInstance()
                 .getCachedV3Api()
-                .G(ApiManager.getInstance().buildSignature("POST"),
+                .sendPcPhoneVerifyCode(ApiManager.getInstance().buildSignature("POST"),
                         phone,
                         new UserDataManager(this).getUserKey(),
                         new Callback() {
@@ -496,7 +496,7 @@ public class KawsPreciseServiceCommitActivity extends AppBaseActivity {
         // field. On failure it shows the error state and keeps the previous lists.
         ApiManager.getInstance()
                 .getCachedV4Api()
-                .F(ApiManager.getInstance().buildSignature("GET"),
+                .getConfirmPatient(ApiManager.getInstance().buildSignature("GET"),
                         new UserDataManager(this).getUserKey(),
                         new Callback() {
                             @Override
@@ -543,7 +543,7 @@ public class KawsPreciseServiceCommitActivity extends AppBaseActivity {
         btn_doctorDetail_bottom.setEnabled(false);
         btn_doctorDetail_bottom.setClickable(false);
         addSubscription(ApiManager.getInstance().getCachedV4Api()
-                        .a(ApiManager.getInstance().buildSignature("POST"),
+                        .createMdtOrder(ApiManager.getInstance().buildSignature("POST"),
                                 postBean)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

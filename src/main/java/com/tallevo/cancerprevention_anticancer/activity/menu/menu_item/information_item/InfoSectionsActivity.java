@@ -208,7 +208,7 @@ public class InfoSectionsActivity extends BackBaseActivity implements View.OnCli
                     });
         }
         else{
-            apiService.getSectionArticles(HttpUtils.getInstance().buildSignature("GET"),sectionId, pageIndex, HttpUtils.getInstance().getPageSize(), new Callback<List<ArticleItemBean>>() {
+            apiService.getNewsSectionArticles(HttpUtils.getInstance().buildSignature("GET"),sectionId, pageIndex, HttpUtils.getInstance().getPageSize(), new Callback<List<ArticleItemBean>>() {
                 @Override
                 public void success(List<ArticleItemBean> articles, Response response) {
                     handleArticles(articles,response);
@@ -256,7 +256,7 @@ public class InfoSectionsActivity extends BackBaseActivity implements View.OnCli
 
     public void searchArticles(String keyword){
 
-        apiService.searchSectionArticles(HttpUtils.getInstance().buildSignature("GET"), sectionId, keyword,searchPageIndex,HttpUtils.getInstance().getPageSize(), new Callback<List<ArticleItemBean>>() {
+        apiService.searchNewsSectionArticles(HttpUtils.getInstance().buildSignature("GET"), sectionId, keyword,searchPageIndex,HttpUtils.getInstance().getPageSize(), new Callback<List<ArticleItemBean>>() {
             @Override
             public void success(List<ArticleItemBean> articleItemBeans, Response response) {
                 handleArticles(articleItemBeans,response);
@@ -488,9 +488,13 @@ public class InfoSectionsActivity extends BackBaseActivity implements View.OnCli
 
     }
 
+    public void setupListView(){
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+    }
+
     public void loadBanner(){
         // A failed banner request is ignored, so the list simply has no banner header.
-        apiService.getBanners(HttpUtils.getInstance().buildSignature("GET"), categoryId,new Callback<List<JumpItemBean>>() {
+        apiService.getFocusPicsByType(HttpUtils.getInstance().buildSignature("GET"), categoryId,new Callback<List<JumpItemBean>>() {
             @Override
             public void success(List<JumpItemBean> jumpItemBeans, Response response) {
                 handleBanner(jumpItemBeans,response);

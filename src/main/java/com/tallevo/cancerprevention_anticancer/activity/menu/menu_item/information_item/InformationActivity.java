@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
-import com.tallevo.cancerprevention_anticancer.activity.menu.ActionCenterDetailActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.ActionCenterDetailActivity;
 import com.tallevo.cancerprevention_anticancer.adapter.FocusPicAdapter;
 import com.tallevo.cancerprevention_anticancer.adapter.InfoArticleAdapter;
 import com.tallevo.cancerprevention_anticancer.adapter.InfoGridMenuAdapter;

@@ -168,7 +168,7 @@ public class KawsInformationActivity extends AppBaseActivity {
     private void loadFocusBanner() {
         // Tabs, pager, listeners and sticky header are only set up in the success branch. If the
         // banner request fails, the screen stays in its error state with none of them initialised.
-        HttpUtils.getInstance().getCachedV3Api().getFocusBanners(HttpUtils.getInstance().buildSignature("GET")
+        HttpUtils.getInstance().getCachedV3Api().getFocusPicsByType(HttpUtils.getInstance().buildSignature("GET")
                 , 605, new Callback<List<JumpItemBean>>() {
                     @Override
                     public void success(List<JumpItemBean> jumpItemBeen, Response response) {

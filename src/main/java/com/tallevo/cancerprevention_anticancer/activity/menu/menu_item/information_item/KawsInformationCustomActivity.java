@@ -152,7 +152,7 @@ public class KawsInformationCustomActivity extends BackBaseActivity implements V
         bean.setUserkey(userKey);
         bean.setType("all");
         ApiManager.getInstance().getCachedV4Api()
-                .saveFilters(ApiManager.getInstance().buildSignature("POST"), bean)
+                .postFilterSetting(ApiManager.getInstance().buildSignature("POST"), bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

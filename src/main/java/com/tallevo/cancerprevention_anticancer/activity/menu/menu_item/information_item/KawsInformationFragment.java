@@ -119,18 +119,18 @@ public class KawsInformationFragment extends KawsListAppBaseFragment {
         if (!TextUtils.isEmpty(typeId)) {
             if (recommendTypeId.equals(typeId)) {
                 ApiManager.getInstance().getCachedV4Api().
-                        getRecommendArticles(ApiManager.getInstance().buildSignature("GET"),
+                        getRecommendedArticles(ApiManager.getInstance().buildSignature("GET"),
                                 userKey, pageIndex, ApiManager.getInstance().getPageSize(), articleCallback);
             } else if (specialColumnTypeId.equals(typeId)) {
                 ApiManager.getInstance().getCachedV4Api().
-                        getSpecialColumns(
+                        getFilteredTopics(
                                 ApiManager.getInstance().buildSignature("GET"),
                                 userKey, pageIndex, ApiManager.getInstance().getPageSize(),
                                 columnCallback);
 
             } else {
                 ApiManager.getInstance().getCachedV4Api().
-                        getArticles(ApiManager.getInstance().buildSignature("GET"),
+                        getFilteredArticlesList(ApiManager.getInstance().buildSignature("GET"),
                                 userKey, Integer.valueOf(typeId),
                                 filterKey, pageIndex, ApiManager.getInstance().getPageSize(),
                                 articleCallback);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tallevo.cancerprevention_anticancer.activity.ActivityJumper;
+import com.tallevo.cancerprevention_anticancer.activity.JumpRouter;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.ListAutoLoadActivity;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.JumpItemBean;
@@ -47,7 +47,7 @@ public class SearchResultActivity extends ListAutoLoadActivity implements View.O
         initClickListeners();
 		keywordView.setText(keyWord);
 		showLoading();
-		loadData();
+		requestData();
 	}
 
 
@@ -64,8 +64,8 @@ public class SearchResultActivity extends ListAutoLoadActivity implements View.O
 	}
 
 	@Override
-	protected void loadData() {
-		apiService.search(ApiManager.getInstance().buildHeader("GET"), keyWord, currentPage, ApiManager.getInstance().getPageSize(), new Callback<List<JumpItemBean>>() {
+	protected void requestData() {
+		api.searchNewsItems(ApiManager.getInstance().buildHeader("GET"), keyWord, page, ApiManager.getInstance().getPageSize(), new Callback<List<JumpItemBean>>() {
             @Override
             public void success(List<JumpItemBean> jumpItemBeans, Response response) {
                 handleResult(jumpItemBeans, response);
@@ -74,40 +74,40 @@ public class SearchResultActivity extends ListAutoLoadActivity implements View.O
             public void handleResult(List<JumpItemBean> itemBeans, Response response) {
                 hideLoading();
                 if (itemBeans != null) {
-                    updateLoadState(itemBeans.size());
+                    setNoMoreData(itemBeans.size());
                 }
-                if (currentPage == 1) {
+                if (page == 1) {
                     if (itemBeans == null || itemBeans.size() == 0) {
-                        refreshListView.setVisibility(View.GONE);
+                        refreshList.setVisibility(View.GONE);
                         noResultImage.setVisibility(View.VISIBLE);
                     } else {
                         noResultImage.setVisibility(View.GONE);
-                        refreshListView.setVisibility(View.VISIBLE);
+                        refreshList.setVisibility(View.VISIBLE);
                     }
                     if (adapter == null) {
                         adapter = new SearchResultAdapter(itemBeans);
-                        refreshListView.setAdapter(adapter);
+                        refreshList.setAdapter(adapter);
                     } else {
                         adapter.getItems().clear();
                         adapter.getItems().addAll(itemBeans);
                     }
                 } else {
                     if (itemBeans.size() == 0) {
-                        onNoMoreData();
+                        showNoMoreData();
                     } else {
                         adapter.getItems().addAll(itemBeans);
                     }
                 }
                 adapter.notifyDataSetChanged();
-                refreshListView.onRefreshComplete();
+                refreshList.onRefreshComplete();
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
                 handleError(retrofitError);
-                onLoadFailed();
+                showLoadError();
                 hideLoading();
-                refreshListView.onRefreshComplete();
+                refreshList.onRefreshComplete();
             }
         });
 	}
@@ -193,7 +193,7 @@ public class SearchResultActivity extends ListAutoLoadActivity implements View.O
 
 							@Override
 							public void onClick(View v) {
-								ActivityJumper.jump(SearchResultActivity.this, items.get(position), "SearchActivity", items.get(position).getType_id());
+								JumpRouter.jumpToItem(SearchResultActivity.this, items.get(position), "SearchActivity", items.get(position).getType_id());
 							}
 						});
 			}

@@ -417,7 +417,7 @@ public class SpecialColumnActivity extends BackBaseActivity implements View.OnCl
     public void loadHeaderData() {
         // A failed banner request is ignored and leaves headerSlider null. The next
         // pull-to-refresh then retries it through initSlider.
-        columnService.getFocusBanners(ApiManager
+        columnService.getFocusPicsByType(ApiManager
                 .getInstance().buildSignature("GET"),typeId,new retrofit.Callback<List<JumpItemBean>>() {
             @Override
             public void success(List<JumpItemBean> jumpItemBeans, Response response) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.Antican_Cancer_Com_New_Item_Very_Image_Activity;
+import com.miritec.chat.lib.ui.ViewBigImageActivity;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.db.Sqlitebase;
 import com.tallevo.cancerprevention_anticancer.entity.DoctorDetailsEntity;
@@ -215,7 +215,7 @@ public class ApplyDoctorDetailActivity extends BaseActivity implements
 					// The cast holds because onCreate creates detailCommimage as an ArrayList.
 					bundle.putStringArrayList("imageuri",
 							(ArrayList<String>) detailCommimage);
-					openActivity(Antican_Cancer_Com_New_Item_Very_Image_Activity.class, bundle);
+					openActivity(ViewBigImageActivity.class, bundle);
 				}
 			});
 		}

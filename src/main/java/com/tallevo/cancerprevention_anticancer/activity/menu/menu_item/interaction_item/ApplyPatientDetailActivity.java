@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.Antican_Cancer_Com_New_Item_Very_Image_Activity;
+import com.miritec.chat.lib.ui.ViewBigImageActivity;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.db.Sqlitebase;
 import com.tallevo.cancerprevention_anticancer.entity.PatientInfoEntity;
@@ -201,7 +201,7 @@ public class ApplyPatientDetailActivity extends BaseActivity  implements
                                     (ArrayList<String>) detailCommimage);
 
                             openActivity(
-                                    Antican_Cancer_Com_New_Item_Very_Image_Activity.class,
+                                    ViewBigImageActivity.class,
                                     bundle);
 
                         }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.tallevo.cancerprevention_anticancer.activity.LoginActivity;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
-import com.tallevo.cancerprevention_anticancer.activity.menu.OtherUserInfoActivity;
+import com.tallevo.cancerprevention_anticancer.activity.OtherUserInfoActivity;
 import com.tallevo.cancerprevention_anticancer.adapter.ArticleImageAdapter;
 import com.tallevo.cancerprevention_anticancer.adapter.SquareDetailAdapter;
 import com.tallevo.cancerprevention_anticancer.callback.CallBack_DeleteEmoji;

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.Discover.BeginPersonalCustom;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.Antican_Cancer_Com_New_Item_Very_Image_Activity;
+import com.miritec.chat.lib.ui.ViewBigImageActivity;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.entity.DiseasedStatesBean;
 import com.tallevo.cancerprevention_anticancer.entity.IllNoteBean;
@@ -494,7 +494,7 @@ public class NewIllNoteActivity extends BaseActivity implements OnClickListener 
                     @Override
                     public void onClick(View v) {
                         txt_time_basic_info_new_ill_note.setText(popUpPicker
-                                .getResult());
+                                .buildResult());
                         popUpPicker.dismiss();
                     }
                 });
@@ -851,7 +851,7 @@ public class NewIllNoteActivity extends BaseActivity implements OnClickListener 
                                             (ArrayList<String>) imageList);
 
                                     openActivity(
-                                            Antican_Cancer_Com_New_Item_Very_Image_Activity.class,
+                                            ViewBigImageActivity.class,
                                             bundle);
                                 } else {
                                     showMsg(Toast.LENGTH_SHORT, "无法连接服务器,请查看网络", NewIllNoteActivity.this);

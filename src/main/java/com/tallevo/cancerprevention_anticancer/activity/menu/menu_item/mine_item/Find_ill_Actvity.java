@@ -117,13 +117,13 @@ public class Find_ill_Actvity extends BaseActivity {
         bundle.putString("departmentid", departmentId);
 
         String location = locationView.getText().toString().trim();
-        LogUtils.log(logTag, location);
+        LogUtils.log(TAG, location);
         // The location text is "province city". With two parts only the city is sent, so "广东 深圳"
         // sends "深圳". Otherwise the whole text is sent, with 全部 becoming "".
         String[] array = location.split(" ");
         if (array.length == 2) {
             bundle.putString("city", array[1]);
-            LogUtils.log(logTag, array[1]);
+            LogUtils.log(TAG, array[1]);
         } else {
             bundle.putString("city", "全部".equals(location) ? "" : location);
         }

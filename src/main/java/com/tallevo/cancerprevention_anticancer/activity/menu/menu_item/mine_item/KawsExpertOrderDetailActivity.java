@@ -178,6 +178,12 @@ public class KawsExpertOrderDetailActivity extends AppBaseActivity {
         loadInitialData();
     }
 
+    // Loads the order through the loading view and reloads it whenever event 108 arrives.
+    private void loadInitialData() {
+        startLoading();
+        listenForRefresh();
+    }
+
     //监听刷新界面的信号
     private void listenForRefresh() {
         addSubscription(RxBus.getInstance()
@@ -202,7 +208,7 @@ public class KawsExpertOrderDetailActivity extends AppBaseActivity {
         // Uses orderId and userKey taken from the intent. Replies are handled on the main thread,
         // so views can be set directly.
         addSubscription(ApiManager.getInstance().getCachedV4Api()
-                .getMdtOrderDetail(ApiManager.getInstance().buildSignature("GET"), orderId, userKey)
+                .getMyMdtOrder(ApiManager.getInstance().buildSignature("GET"), orderId, userKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

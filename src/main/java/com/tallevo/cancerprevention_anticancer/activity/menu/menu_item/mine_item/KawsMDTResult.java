@@ -57,13 +57,13 @@ public class KawsMDTResult extends AppBaseActivity {
 
 
     @Override
-    public void loadData() {
+    public void loadNetData() {
         // Both values come from extras. An absent extra yields null, which is passed straight into
         // the request.
         orderId = getIntent().getStringExtra("order_id");
         userKey = getIntent().getStringExtra("userkey");
         addSubscription(ApiManager.getInstance().getCachedV4Api()
-                .getMdtResult(ApiManager.getInstance().buildSignature("GET"),
+                .getMdtOrderReport(ApiManager.getInstance().buildSignature("GET"),
                         orderId, userKey).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReportMDTResult>() {
                     @Override
@@ -158,7 +158,7 @@ public class KawsMDTResult extends AppBaseActivity {
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     //播放视频
-                    PlayerActivity.a(KawsMDTResult.this, "查看结果", reportMDTResult.getReport_video_url());
+                    PlayerActivity.start(KawsMDTResult.this, "查看结果", reportMDTResult.getReport_video_url());
                 }
             });
             if (!TextUtils.isEmpty(reportMDTResult.getReport_image_url())) {
@@ -217,7 +217,7 @@ public class KawsMDTResult extends AppBaseActivity {
     }
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean hasContentView() {
         return true;
     }
 
@@ -228,7 +228,7 @@ public class KawsMDTResult extends AppBaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         startLoading();
     }
 

@@ -122,7 +122,7 @@ public class KawsMyExpertOrderActivity extends KawsListAppBaseActivity {
      */
     public void loadOrders(final boolean showState) {
         addSubscription(ApiManager.getInstance().getCachedV4Api().
-                getMdtOrderList(ApiManager.getInstance().buildSignature("GET"), userKey,
+                getMyMdtOrders(ApiManager.getInstance().buildSignature("GET"), userKey,
                         pageIndex, ApiManager.getInstance().getPageSize())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

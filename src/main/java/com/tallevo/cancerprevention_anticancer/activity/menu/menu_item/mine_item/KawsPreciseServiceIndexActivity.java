@@ -140,7 +140,7 @@ public class KawsPreciseServiceIndexActivity extends AppBaseActivity {
   public void loadNetData() {
     // Fetches the banner items through the cached API with a GET signature. 603 is passed exactly
     // as given.
-    ApiManager.getInstance().getCachedV3Api().getJumpItems(ApiManager.getInstance().buildSignature("GET"),603,new Callback<List<JumpItemBean>>() {
+    ApiManager.getInstance().getCachedV3Api().getFocusPicsByType(ApiManager.getInstance().buildSignature("GET"),603,new Callback<List<JumpItemBean>>() {
       @Override
       public void success(List<JumpItemBean> jumpItems, Response response) {
         handleSuccess(jumpItems, response);

@@ -107,6 +107,10 @@ public class AskMeAnythingActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 加载分享数据
 	 */
+	private void initData() {
+		userKey = new UserDataManager(this).getUserKey();
+	}
+
 	private void loadShare() {
 		HttpUtils.getInstance().getCachedV3Api().getShareContent(
 				HttpUtils.getInstance().getSignature("GET"), postId, Integer.valueOf(14),
@@ -208,8 +212,8 @@ public class AskMeAnythingActivity extends BaseActivity implements View.OnClickL
 						// Page 1 replaces the list and re-enables automatic loading; later pages
 						// append to it.
 						if (page == 1) {
-							commentAdapter.getList().clear();
-							commentAdapter.getList().addAll(task);
+							commentAdapter.getThreads().clear();
+							commentAdapter.getThreads().addAll(task);
 							noMoreData = false;
 						} else {
 							// An empty later page undoes the page increment, so the same page is
@@ -222,7 +226,7 @@ public class AskMeAnythingActivity extends BaseActivity implements View.OnClickL
 								noMoreData = true;
 								return;
 							}
-							commentAdapter.getList().addAll(task);
+							commentAdapter.getThreads().addAll(task);
 						}
 						commentAdapter.setAuthorKey(authorKey);	// 判断是否为楼主
 						onDataLoaded();
@@ -281,7 +285,7 @@ public class AskMeAnythingActivity extends BaseActivity implements View.OnClickL
 				show_replies.add(appended_comments.get(appended_comments.size() - 1));
 			}
 
-			commentAdapter.setAppendedComments(show_replies, post.getComment_num(), post.getAppend_count(), post.getId());
+			commentAdapter.setAppendData(show_replies, post.getComment_num(), post.getAppend_count(), post.getId());
 			commentAdapter.notifyDataSetChanged();
 
 			//处理需不需要显示图片

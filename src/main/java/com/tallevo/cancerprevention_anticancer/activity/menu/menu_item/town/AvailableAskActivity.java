@@ -11,7 +11,7 @@ import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.api.ApiService;
-import com.tallevo.cancerprevention_anticancer.db.UserDao;
+import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.entity.AskItem;
 import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -41,7 +41,7 @@ public class AvailableAskActivity extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.activity_available_ask);
 		
 		apiService = ApiManager.getInstance().getApiService();
-		userKey = new UserDao(this).getUserKey();
+		userKey = new UserDataManager(this).getUserKey();
 		
 		initViews();
 		

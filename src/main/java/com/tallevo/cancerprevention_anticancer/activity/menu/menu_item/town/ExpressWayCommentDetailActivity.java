@@ -81,6 +81,11 @@ public class ExpressWayCommentDetailActivity extends BaseActivity implements Vie
      * re-bind the header before the list page is fetched. The title bar shows the poster's
      * username.
      */
+    private void initData() {
+        page = 1;
+        noMoreData = false;
+    }
+
     private void loadDetail() {
         HttpUtils.getInstance().getCachedV3Api().getAmaThread(HttpUtils.getInstance().buildSignature("GET"), postId, new Callback<NewSquareDetailCommentBean>() {
             @Override

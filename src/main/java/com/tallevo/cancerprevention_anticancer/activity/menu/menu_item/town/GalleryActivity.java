@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.tallevo.cancerprevention_anticancer.adapter.TabPagerAdapter;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
-import com.tallevo.cancerprevention_anticancer.db.UserDao;
+import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.view.UnderlinePageIndicator;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 	private ImageView budgetButton;
 	private ViewPager pager;
 	private UnderlinePageIndicator indicator;
-	private UserDao userStore;
+	private UserDataManager userStore;
 	private RadioGroup tabGroup;
 
 	@Override
@@ -58,7 +58,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 		priceButton.setOnClickListener(this);
 		budgetButton.setOnClickListener(this);
 		
-		userStore = new UserDao(this);
+		userStore = new UserDataManager(this);
 		
 		// The order here fixes the page indexes: 0 is the friend tab and 1 is the doctor tab. The
 		// radio listener and onPageSelected depend on it.

@@ -272,7 +272,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
         // "A", and one starting with a digit or symbol gets "#". When pinyin is null or empty, the
         // bean's sort letter is left as it was.
         for (PricesItemBean bean : pricesItemBeans) {
-            String pinyin = characterParser.toPinyin(StringUtils.clean(bean.getName()));
+            String pinyin = characterParser.toPinyin(StringUtils.normalize(bean.getName()));
             if (pinyin != null && pinyin.length() != 0) {
                 String sortString = pinyin.substring(0, 1).toUpperCase();
                 // 正则表达式，判断首字母是否是英文字母

@@ -16,7 +16,7 @@ import com.tallevo.cancerprevention_anticancer.activity.base.BaseFragment;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.DoctorDetailActivity;
 import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.api.ApiService;
-import com.tallevo.cancerprevention_anticancer.db.UserDao;
+import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.entity.Doctor;
 import com.tallevo.cancerprevention_anticancer.utils.LogUtils;
 import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
@@ -100,12 +100,12 @@ public class GalleryDoctorFragment extends BaseFragment {
 
 		apiService = ApiManager.getInstance().getApiService();
 		
-		// Without arguments, the stored key is read from UserDao.
+		// Without arguments, the stored key is read from UserDataManager.
 		Bundle arguments = getArguments();
 		if (arguments != null) {
 			userKey = arguments.getString("userkey");
 		} else {
-			userKey = new UserDao(getActivity()).getUserKey();
+			userKey = new UserDataManager(getActivity()).getUserKey();
 		}
 	}
 	

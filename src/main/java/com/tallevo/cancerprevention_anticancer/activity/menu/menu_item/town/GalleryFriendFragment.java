@@ -15,7 +15,7 @@ import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseFragment;
 import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.api.ApiService;
-import com.tallevo.cancerprevention_anticancer.db.UserDao;
+import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.entity.GalleryFriendBean;
 import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
 import com.tallevo.cancerprevention_anticancer.widget.round.RoundImageView;
@@ -81,8 +81,8 @@ public class GalleryFriendFragment extends BaseFragment {
 		if (arguments != null) {
 			userKey = arguments.getString("userkey");
 		} else {
-			// Without arguments, the fragment falls back to the key held by UserDao.
-			userKey = new UserDao(getActivity()).getUserKey();
+			// Without arguments, the fragment falls back to the key held by UserDataManager.
+			userKey = new UserDataManager(getActivity()).getUserKey();
 		}
 	}
 

@@ -22,7 +22,7 @@ import com.tallevo.cancerprevention_anticancer.activity.LoginActivity;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.GotoPublishActivity;
-import com.tallevo.cancerprevention_anticancer.db.UserDao;
+import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.fragment.town.AllNoteFragment;
 import com.tallevo.cancerprevention_anticancer.interfaces.ImageUploadCallback;
 import com.tallevo.cancerprevention_anticancer.utils.HashUtils;
@@ -51,7 +51,7 @@ public class HeartnotesActivity extends BaseActivity implements View.OnClickList
 	private LinearLayout titleChooseLayout;
 	private RelativeLayout titleBar;
 	private ViewPager viewPager;
-	private UserDao userSession;
+	private UserDataManager userSession;
 	List<Fragment> fragments;
 	NotePagerAdapter pagerAdapter;
 	boolean isUser;
@@ -75,7 +75,7 @@ public class HeartnotesActivity extends BaseActivity implements View.OnClickList
 		Send_Refresh = 0;
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		cacheDir = this.getCacheDir();
-		userSession = new UserDao(this);
+		userSession = new UserDataManager(this);
 		fragments = new ArrayList<Fragment>();
 		imagePicker = new ImagePicker();
 		// The single-page case has no second tab, and initViews hides the tab bar for it.

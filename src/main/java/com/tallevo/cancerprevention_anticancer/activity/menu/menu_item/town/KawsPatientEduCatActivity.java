@@ -85,7 +85,7 @@ public class KawsPatientEduCatActivity extends KawsListAppBaseActivity {
 
     private void loadArticles(String articleId) {
 
-        Subscription subscribe = ApiManager.getInstance().getCachedV4Api().getPatientArticles(
+        Subscription subscribe = ApiManager.getInstance().getCachedV4Api().getPeArticleCategoryArticles(
                 ApiManager.getInstance().buildSignature("GET"), articleId, userId, pageIndex,
                 ApiManager.getInstance().getPageSize()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ArticlesBean>() {
             @Override

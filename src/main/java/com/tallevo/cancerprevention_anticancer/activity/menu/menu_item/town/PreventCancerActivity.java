@@ -390,7 +390,7 @@ public class PreventCancerActivity extends BackBaseActivity implements View.OnCl
      */
     public void loadBanner() {
         String sign = HttpUtils.getInstance().buildSignature("GET");
-        articleService.getBanners(sign, 27, new Callback<List<JumpItemBean>>() {
+        articleService.getFocusPicsByType(sign, 27, new Callback<List<JumpItemBean>>() {
 
             @Override
             public void failure(RetrofitError arg0) {

@@ -511,9 +511,9 @@ public class MallActivity extends BackBaseActivity {
             // The first load fills an empty adapter, and later loads update it in place. The same
             // rule applies to every data load in this class.
             if (adapter.getCount() == 0) {
-                adapter.addAll(MallCartHelper.getLocalItems());
+                adapter.addAll(MallCartHelper.getMallBeans());
             } else {
-                adapter.updateItems(MallCartHelper.getLocalItems());
+                adapter.updateItems(MallCartHelper.getMallBeans());
             }
             if (adapter.getCount() == 0) {// 本地加载数据为空
                 billingButton.setBackgroundColor(getResources().getColor(R.color.line));

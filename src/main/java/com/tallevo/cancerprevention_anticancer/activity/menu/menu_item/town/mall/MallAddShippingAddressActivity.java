@@ -122,7 +122,7 @@ public class MallAddShippingAddressActivity extends BackBaseActivity {
 			if (StringUtils2.isMobileNumber(addressItem.getPhone_number())) {
 				selectRadioGroup.check(R.id.rb_left); // 默认手机号
 				maxPhoneLength = 11;
-			} else if (StringUtils.isLandlineNumber(addressItem.getPhone_number())) {
+			} else if (StringUtils2.isLandlineNumber(addressItem.getPhone_number())) {
 				selectRadioGroup.check(R.id.rb_right);
 				maxPhoneLength = 12;
 			}
@@ -210,7 +210,7 @@ public class MallAddShippingAddressActivity extends BackBaseActivity {
 							return;
 						}
 					} else if (phoneType == 1) {
-						if (!StringUtils.isLandlineNumber(phone)) {
+						if (!StringUtils2.isLandlineNumber(phone)) {
 							showToast("固定电话格式不正确", 3);
 							return;
 						}

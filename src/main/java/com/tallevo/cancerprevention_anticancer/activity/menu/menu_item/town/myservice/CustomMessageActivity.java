@@ -122,13 +122,13 @@ public class CustomMessageActivity extends BaseActivity implements View.OnClickL
             case R.id.btn_use_v3_title_bar:
                 // selectedReasons stays empty until the user picks a reason in the grid.
                 if(selectedReasons.isEmpty()) {
-                    a("请至少选择一个服务类型", 3);
+                    showToast("请至少选择一个服务类型", 3);
                 } else {
                     String comment = contentEdit.getText().toString();
                     // This only catches a truly empty field. Input made only of spaces passes here
                     // and is rejected by the length check below.
                     if(TextUtils.isEmpty(comment)) {
-                        a("请您对问题进行详细的描述,10-200字", 3);
+                        showToast("请您对问题进行详细的描述,10-200字", 3);
                     } else {
                         // The length rule counts characters other than newlines and spaces. For
                         // example, "hello world\n" counts as 10 and is accepted, while "a b c d e"
@@ -140,7 +140,7 @@ public class CustomMessageActivity extends BaseActivity implements View.OnClickL
                             }
                         }
                         if (sb.toString().length() < 10 || sb.toString().length() > 200){
-                            a("请您对问题进行详细的描述,10-200字", 3);
+                            showToast("请您对问题进行详细的描述,10-200字", 3);
                         } else {
                             // The original text, spaces and newlines included, is sent, not the
                             // stripped copy.
@@ -149,7 +149,7 @@ public class CustomMessageActivity extends BaseActivity implements View.OnClickL
                                     orderId, userKey, comment, selectedReasons.get(0), new Callback<ErrorBean>() {
                                         @Override
                                         public void success(ErrorBean errorBean, Response response) {
-                                            a("给客服留言成功", 1);
+                                            showToast("给客服留言成功", 1);
                                             // The 1500 ms delay leaves the success message visible
                                             // before the screen closes. RESULT_OK tells the caller
                                             // a message was posted.
@@ -164,7 +164,7 @@ public class CustomMessageActivity extends BaseActivity implements View.OnClickL
 
                                         @Override
                                         public void failure(RetrofitError error) {
-                                            a(error);
+                                            handleRetrofitError(error);
                                         }
                                     });
                         }

@@ -100,7 +100,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
 		ApiManager
 				.getInstance()
 				.getCachedV4Api()
-				.getOrderDetail(ApiManager.getInstance().buildSignature("GET"), orderId,
+				.getPhoneConsultingOrder(ApiManager.getInstance().buildSignature("GET"), orderId,
 						userKey, new Callback<MyOrderDetailBean>() {
 							@Override
 							public void success(MyOrderDetailBean result,
@@ -349,7 +349,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
 				});
 
 			} else {
-				Intent tuikuanIntent = new Intent(this, TuikuanActivity.class);
+				Intent tuikuanIntent = new Intent(this, CustomMessageActivity.class);
 				tuikuanIntent.putExtra("order_id", orderId);
 				tuikuanIntent.putExtra("userkey", userKey);
 				tuikuanIntent.putExtra("price", price);
@@ -468,7 +468,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
 		ApiManager
 				.getInstance()
 				.getCachedV3Api()
-				.evaluateOrder(ApiManager.getInstance().buildSignature("POST"),
+				.ratePhoneConsultingOrder(ApiManager.getInstance().buildSignature("POST"),
 						orderId, mill, userKey, new Callback<ErrorBean>() {
 							@Override
 							public void success(ErrorBean result,

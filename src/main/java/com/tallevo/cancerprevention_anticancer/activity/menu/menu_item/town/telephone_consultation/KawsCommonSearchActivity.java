@@ -227,7 +227,7 @@ public class KawsCommonSearchActivity extends ListAutoLoadActivity implements Vi
      * every search.
      */
     private void searchFollowDoctors() {
-        Observable<FollowDoctorSearchBean> observable = HttpUtils.getInstance().getCachedV4Api().searchFollowDoctor(
+        Observable<FollowDoctorSearchBean> observable = HttpUtils.getInstance().getCachedV4Api().getFollowCodeDoctor(
                 HttpUtils.getInstance().buildSignature("GET"), new UserDataManager(KawsCommonSearchActivity.this).getUserKey(), keyword);
         addSubscription(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -263,7 +263,7 @@ public class KawsCommonSearchActivity extends ListAutoLoadActivity implements Vi
                             refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 
                             followSearchAdapter = new KawsMyFollowSearchAdapter(KawsCommonSearchActivity.this);
-                            followSearchAdapter.addFollowDoctor(resp);
+                            followSearchAdapter.add(resp);
 
                             refreshList.setAdapter(followSearchAdapter);
                         } else {
@@ -323,11 +323,11 @@ public class KawsCommonSearchActivity extends ListAutoLoadActivity implements Vi
                         // it and clear it before adding.
                         if (drugGuideAdapter == null) {
                             drugGuideAdapter = new KawsDrugGuideAdapter(KawsCommonSearchActivity.this);
-                            drugGuideAdapter.addItems(items);
+                            drugGuideAdapter.addAll(items);
                             refreshList.setAdapter(drugGuideAdapter);
                         } else {
-                            drugGuideAdapter.clearItems();
-                            drugGuideAdapter.addItems(items);
+                            drugGuideAdapter.clear();
+                            drugGuideAdapter.addAll(items);
                         }
 
                     } else {
@@ -336,7 +336,7 @@ public class KawsCommonSearchActivity extends ListAutoLoadActivity implements Vi
                         if (items.size() == 0) {
                             showNoMoreData();
                         } else {
-                            drugGuideAdapter.addItems(items);
+                            drugGuideAdapter.addAll(items);
                         }
                     }
                     drugGuideAdapter.notifyDataSetChanged();

@@ -1,0 +1,140 @@
+package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekeeper;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.tallevo.cancerprevention_anticancer.activity.AppConfig;
+import com.tallevo.cancerprevention_anticancer.activity.R;
+import com.tallevo.cancerprevention_anticancer.api.ApiManager;
+import com.tallevo.cancerprevention_anticancer.database.DbHelper;
+import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
+import com.tallevo.cancerprevention_anticancer.entity.LoginBean;
+import com.tallevo.cancerprevention_anticancer.utils.UserPrefs;
+import com.tallevo.cancerprevention_anticancer.widget.wheel.WheelView;
+import com.pingplusplus.android.PaymentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import server.BackendServer;
+
+/** The backend stand-in with the medical data file on a free port of 127.0.0.1, and screen helpers. */
+public abstract class MedicalTestSupport {
+    protected BackendServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        DbHelper.userInstance = null;
+        DbHelper.pushInstance = null;
+        DbHelper.headInstance = null;
+        server = new BackendServer(new InputStreamReader(
+                getClass().getResourceAsStream("/medical/medical.json"), StandardCharsets.UTF_8));
+        AppConfig.BASE_URL = server.start(0);
+        app = RuntimeEnvironment.getApplication();
+        ApiManager.getInstance().setContext(app);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** A registered user, stored as logged in the way LoginActivity leaves it. */
+    protected String logIn(String mobile) {
+        String sign = ApiManager.getInstance().buildSignature("POST");
+        ApiManager.getInstance().getV4Api().sendRegisterCode(sign, mobile, "").toBlocking().first();
+        LoginBean user = ApiManager.getInstance().getV4Api().registerAccount(sign, mobile, "user" + mobile, "secret1",
+                server.smsCode(mobile), null, null, null, null, null, null, null).toBlocking().first();
+        new UserDataManager(app).saveUser(user.getUserkey(), user.getUsername(), null, user.getUsername(), user.getType());
+        new UserPrefs(app, user.getUserkey()).setToken(user.getToken());
+        return user.getUserkey();
+    }
+
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
+    }
+
+    /** The screen that the last click started, built from its intent. */
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The activity that the screen starts once the server has answered. */
+    protected static Intent awaitStarted(final Activity from) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor("a screen to start", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Runs the payment screen that the buy screen started and hands its answer back. */
+    protected static void payThrough(Activity buyer, Intent pay) {
+        Activity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        shadowOf(buyer).receiveResult(pay, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        idle();
+    }
+
+    protected static void click(View view) {
+        idle();
+        view.performClick();
+        idle();
+    }
+
+    /** Picks entry index of the wheel popup that the screen just showed, and submits it. */
+    protected static void pickInPopup(int index) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((WheelView) popup.getContentView().findViewById(R.id.wheelView_popup2)).setCurrentItem(index);
+        click(popup.getContentView().findViewById(R.id.btn_pop_submit));
+    }
+
+    /** The texts of the TextViews under a view, in order. */
+    protected static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for answers that come from the server. */
+    protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        idle();
+        while (!Boolean.TRUE.equals(condition.call())) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            Thread.sleep(10);
+            idle();
+        }
+    }
+}
