@@ -3306,6 +3306,15 @@ public interface ApiService {
                              @Query("per_page") int per_page,
                              Callback<List<DoctorItemBean>> callback);
 
+    //推荐医生（医生墙）
+    @GET("/p/doctors/recommend")
+    void getDoctors(@Header("a") String token,
+                    @Query("userkey") String userkey,
+                    @Query("type") String type,
+                    @Query("page") int page,
+                    @Query("per_page") int per_page,
+                    Callback<List<com.tallevo.cancerprevention_anticancer.entity.Doctor>> callback);
+
     /**
      * 点赞 心情闪图帖子
      *

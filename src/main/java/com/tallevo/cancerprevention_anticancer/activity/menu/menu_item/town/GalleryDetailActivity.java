@@ -130,7 +130,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
             public void onTouchingLetterChanged(String s) {
                 if (adapter != null) {
                     //该字母首次出现的位置
-                    int position = adapter.getPositionForLetter(s.charAt(0));
+                    int position = adapter.getPositionForSection(s.charAt(0));
                     if (position != -1) {
                         listView.setSelection(position);
                     }
@@ -206,7 +206,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
                 searchEmptyView.setVisibility(View.GONE);
                 searchEdit.setText("");
                 if (adapter != null) {
-                    adapter.resetData();
+                    adapter.restoreItems();
                 }
             }
 
@@ -223,7 +223,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     public void searchDrugs(String filter) {
-        priceApi.searchDrugPrices(ApiManager.getInstance().buildHeader("GET"), filter,new retrofit.Callback<List<PricesItemBean>>() {
+        priceApi.searchMedicinePrices(ApiManager.getInstance().buildHeader("GET"), filter,new retrofit.Callback<List<PricesItemBean>>() {
             @Override
             public void success(List<PricesItemBean> pricesItemBeans, Response response) {
                 handleSuccess(pricesItemBeans, response);
@@ -247,7 +247,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     public void searchSurgeries(String filter) {
-        priceApi.searchSurgeryPrices(ApiManager.getInstance().buildHeader("GET"),filter, new retrofit.Callback<List<PricesItemBean>>() {
+        priceApi.searchOperationPrices(ApiManager.getInstance().buildHeader("GET"),filter, new retrofit.Callback<List<PricesItemBean>>() {
             @Override
             public void success(List<PricesItemBean> pricesItemBeans, Response response) {
                 handleSuccess(pricesItemBeans, response);
@@ -288,8 +288,8 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
             listView.setAdapter(adapter);
         } else {
             // The adapter keeps its own list, which is refilled in place rather than replaced.
-            adapter.getData().clear();
-            adapter.getData().addAll(pricesItemBeans);
+            adapter.getItems().clear();
+            adapter.getItems().addAll(pricesItemBeans);
         }
 
         // The empty-result image is shown only while filtering. An empty full list just shows an

@@ -175,6 +175,6 @@ public class KawsFreeMedicinesActivity extends KawsListAppBaseActivity {
   private String userToken;
 
   @Override public void initViews() {
-    initListView();
+    hideLoadingView();
   }
 }

@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -18,28 +18,36 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.DoctorDetailActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.FamousDoctorDetailActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.MedicineDetailsActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.RecommendHospitalDetailsActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.RecommendHospitalListActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.KawsExpertOrderDetailActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.KawsMDTResult;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.KawsMyExpertOrderActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.KawsFreeMedicinesActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.KawsPatientEduCatActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.mall.ProductDetailActivity;
 import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.listener.DebouncedClickListener;
+import com.tallevo.cancerprevention_anticancer.rx.RxBus;
+import com.tallevo.cancerprevention_anticancer.rx.UserProfile;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pingplusplus.android.PaymentActivity;
+import com.miritec.lib.exoplayer.PlayerActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J13-J22 through the medical-service screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalJobsTest extends MedicalTestSupport {
-
-    static ListAdapter rows(ListView list) {
-        ListAdapter adapter = list.getAdapter();
-        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-    }
 
     @Test
     public void j13_smartDiagnosisLeadsFromTheCancerToItsStageAndPlan() throws Exception {
@@ -49,7 +57,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
         click(library.mGvDiseaseDiagnose.getAdapter().getView(0, null, library.mGvDiseaseDiagnose));
 
         final KawsSmartStageActivity stage = next(library, KawsSmartStageActivity.class);
-        waitFor("first question", () -> rows(stage.lvList).getCount() == 2);
+        waitFor("first question", () -> stage.lvList != null && rows(stage.lvList).getCount() == 2);
         click(rows(stage.lvList).getView(1, null, stage.lvList));
         pickInPopup(0);
         waitFor("second question", () -> rows(stage.lvList).getCount() == 4);
@@ -131,11 +139,6 @@ public class MedicalJobsTest extends MedicalTestSupport {
         assertTrue(shadowOf(hospital).getNextStartedActivity().getDataString().contains(Uri.encode("复旦大学附属肿瘤医院")));
     }
 
-    static ListView listOf(android.support.v4.app.Fragment fragment) {
-        return fragment.getView() == null ? null
-                : ((PullToRefreshListView) fragment.getView().findViewById(R.id.ptr_square)).getRefreshableView();
-    }
-
     @Test
     public void j17_expertServiceListsTeamsAndArticles() throws Exception {
         final KawsPreciseServiceCommonActivity service = open(KawsPreciseServiceCommonActivity.class,
@@ -161,8 +164,9 @@ public class MedicalJobsTest extends MedicalTestSupport {
     @Test
     public void j18_expertTeamIsBookedOnlyWithTheAgreementAndTheDepositStaysUnpaid() throws Exception {
         final KawsExpertDetailActivity expert = open(KawsExpertDetailActivity.class, new Intent().putExtra("mdtid", "3"));
-        final TextView name = (TextView) expert.findViewById(R.id.tv_doctor_name);
-        waitFor("expert team", () -> name != null && name.length() > 0);
+        waitFor("expert team", () -> expert.findViewById(R.id.tv_doctor_name) != null
+                && ((TextView) expert.findViewById(R.id.tv_doctor_name)).length() > 0);
+        TextView name = (TextView) expert.findViewById(R.id.tv_doctor_name);
         assertEquals("专家会诊-孙教授专家团", name.getText().toString());
         click(expert.findViewById(R.id.iv_read_status));
         click(expert.findViewById(R.id.but_appoint));
@@ -175,9 +179,9 @@ public class MedicalJobsTest extends MedicalTestSupport {
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
 
         final String userKey = logIn("13900000018");
-        final KawsMyExpertOrderActivity orders = open(KawsMyExpertOrderActivity.class, new Intent());
-        final ListView list = ((PullToRefreshListView) orders.findViewById(R.id.ptr_square)).getRefreshableView();
-        waitFor("my MDT orders", () -> list.getAdapter() != null && rows(list).getCount() == 1);
+        final KawsMyExpertOrderActivity orders = open(KawsMyExpertOrderActivity.class, new Intent().putExtra("userkey", userKey));
+        waitFor("my MDT orders", () -> orders.findViewById(R.id.ptr_square) != null && rows(listIn(orders)).getCount() == 2);
+        ListView list = listIn(orders);
         click(rows(list).getView(0, null, list).findViewById(R.id.text_pay));
         KawsPreciseServiceBuyActivity buy = next(orders, KawsPreciseServiceBuyActivity.class);
         assertEquals("500.0元", ((TextView) buy.findViewById(R.id.tv_deposit)).getText().toString());
@@ -192,5 +196,138 @@ public class MedicalJobsTest extends MedicalTestSupport {
         assertNull(shadowOf(buy).getNextStartedActivity());
         assertEquals("reserved", ApiManager.getInstance().getCachedV4Api()
                 .getMyMdtOrder(ApiManager.getInstance().buildSignature("GET"), "51", userKey).toBlocking().first().getDisp_state());
+
+        // a finished consultation shows its result
+        click(rows(list).getView(1, null, list));
+        final KawsExpertOrderDetailActivity order = next(orders, KawsExpertOrderDetailActivity.class);
+        waitFor("finished order", () -> order.findViewById(R.id.tv_order_status) != null
+                && "已完成".equals(((TextView) order.findViewById(R.id.tv_order_status)).getText().toString()));
+        click(order.findViewById(R.id.tv_lookup));
+        final KawsMDTResult result = next(order, KawsMDTResult.class);
+        waitFor("MDT result", () -> result.findViewById(R.id.image_play) != null && result.findViewById(R.id.image_play).hasOnClickListeners());
+        click(result.findViewById(R.id.image_play));
+        PlayerActivity report = next(result, PlayerActivity.class);
+        assertEquals("http://127.0.0.1:9/report52.mp4", report.getIntent().getStringExtra(PlayerActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void j19_remoteDoctorCaseVideoPlays() throws Exception {
+        final KawsRemoteMedicalActivity remote = open(KawsRemoteMedicalActivity.class, new Intent());
+        final ListView list = ((PullToRefreshListView) remote.findViewById(R.id.ptr_square)).getRefreshableView();
+        waitFor("remote doctors", () -> list.getAdapter() != null && rows(list).getCount() == 1);
+        View row = rows(list).getView(0, null, list);
+        assertTrue(texts(row).contains("钱医生-主任医师"));
+        click(row);
+
+        final RemoteDoctorDetailActivity doctor = next(remote, RemoteDoctorDetailActivity.class);
+        waitFor("remote doctor", () -> doctor.txtDoctorHeaderDetail != null && doctor.txtDoctorHeaderDetail.length() > 0);
+        assertEquals("远程会诊二十年", doctor.txtDoctorHeaderDetail.getText().toString());
+        click(doctor.rlVideoContent);
+        KawsClassicsCaseActivity caseVideo = next(doctor, KawsClassicsCaseActivity.class);
+        click(caseVideo.findViewById(R.id.rl_video_content));
+        PlayerActivity player = next(caseVideo, PlayerActivity.class);
+        assertEquals("经典案例", ((TextView) player.findViewById(R.id.tv_tile)).getText().toString());
+        assertEquals("http://127.0.0.1:9/case61.mp4", player.getIntent().getStringExtra(PlayerActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void j20_drugGuideLeadsToTheDrugAndFreeMedicineProgrammesList() throws Exception {
+        final KawsDrugGuideActivity guide = open(KawsDrugGuideActivity.class, new Intent());
+        final ListView drugs = ((PullToRefreshListView) guide.findViewById(R.id.ptr_square)).getRefreshableView();
+        waitFor("generic drugs", () -> drugs.getAdapter() != null && rows(drugs).getCount() == 1);
+        click(rows(drugs).getView(0, null, drugs).findViewById(R.id.layout_drug_name));
+
+        final KawsDrugNameListActivity products = next(guide, KawsDrugNameListActivity.class);
+        assertEquals("吉非替尼", ((TextView) products.findViewById(R.id.txt_title_v3_title_bar)).getText().toString());
+        final ListView list = ((PullToRefreshListView) products.findViewById(R.id.ptr_square)).getRefreshableView();
+        waitFor("products", () -> list.getAdapter() != null && rows(list).getCount() == 1);
+        click(rows(list).getView(0, null, list).findViewById(R.id.ll_item_drug_name));
+
+        final MedicineDetailsActivity drug = next(products, MedicineDetailsActivity.class);
+        final TextView name = (TextView) drug.findViewById(R.id.txt_medicineDetails_name);
+        waitFor("drug", () -> name.length() > 0);
+        assertEquals("易瑞沙", name.getText().toString());
+        assertEquals("阿斯利康", ((TextView) drug.findViewById(R.id.txt_medicineDetails_company)).getText().toString());
+
+        final KawsFreeMedicinesActivity free = open(KawsFreeMedicinesActivity.class, new Intent());
+        waitFor("free medicines", () -> free.findViewById(R.id.ptr_square) != null && rows(listIn(free)).getCount() == 1);
+        ListView programmes = listIn(free);
+        assertTrue(texts(rows(programmes).getView(0, null, programmes)).contains("易瑞沙慈善援助项目"));
+    }
+
+    /** A step count as the home tab's step-counter listener hands it on (RxBus code 122). */
+    static void walk(int steps) {
+        UserProfile record = new UserProfile();
+        record.setUserId(steps);
+        RxBus.getInstance().postWithCode(122, record);
+        idle();
+    }
+
+    @Test
+    public void j21_pedometerReachesTheTargetAndClaimsTheDailyPrize() throws Exception {
+        String userKey = logIn("13900000021");
+        final LoveSportActivity sport = open(LoveSportActivity.class, new Intent().putExtra("todaySteps", "0"));
+        waitFor("pedometer target", () -> sport.findViewById(R.id.tv_rest) != null
+                && ((TextView) sport.findViewById(R.id.tv_rest)).length() > 0);
+        TextView rest = (TextView) sport.findViewById(R.id.tv_rest);
+        assertEquals("距离完成目标6000步", rest.getText().toString());
+        assertEquals("达到6000步，将获得10积分", ((TextView) sport.findViewById(R.id.tv_youhui)).getText().toString());
+
+        walk(5000);
+        assertEquals("距离完成目标1000步", rest.getText().toString());
+        walk(6000);
+        assertEquals("已完成目标", rest.getText().toString());
+        final TextView prize = (TextView) sport.findViewById(R.id.tv_get);
+        assertTrue(prize.isSelected());
+        click(prize);
+        waitFor("prize", () -> "已领取".equals(prize.getText().toString()));
+        assertEquals("恭喜您领取奖励成功", ShadowToast.getTextOfLatestToast());
+        JsonObject taken = serverGet("/p/pedometer_prizes/taking").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(userKey, taken.get("userkey").getAsString());
+        assertEquals("101", taken.get("config_id").getAsString());
+        assertEquals("6000", taken.get("steps_count").getAsString());
+    }
+
+    @Test
+    public void j22_patientEducationRecordsTheWatchedVideo() throws Exception {
+        final String userKey = logIn("13900000022");
+        final KawsPatientEducationActivity education = open(KawsPatientEducationActivity.class, new Intent());
+        waitFor("education tabs", () -> education.pager != null && education.pager.getAdapter() != null);
+        final FragmentPagerAdapter tabs = (FragmentPagerAdapter) education.pager.getAdapter();
+        waitFor("topics", () -> listOf(tabs.getItem(0)) != null && listOf(tabs.getItem(0)).getAdapter() != null
+                && rows(listOf(tabs.getItem(0))).getCount() == 1);
+        ListView topics = listOf(tabs.getItem(0));
+        click(rows(topics).getView(0, null, topics));
+        final KawsPatientEduCatActivity topic = next(education, KawsPatientEduCatActivity.class);
+        waitFor("topic articles", () -> topic.findViewById(R.id.ptr_square) != null && rows(listIn(topic)).getCount() == 1);
+        ListView topicArticles = listIn(topic);
+        assertTrue(texts(rows(topicArticles).getView(0, null, topicArticles)).contains("术后呼吸训练"));
+
+        education.pager.setCurrentItem(1);
+        waitFor("articles", () -> listOf(tabs.getItem(1)) != null && listOf(tabs.getItem(1)).getAdapter() != null
+                && rows(listOf(tabs.getItem(1))).getCount() == 1);
+        ListView articles = listOf(tabs.getItem(1));
+        click(rows(articles).getView(0, null, articles));
+        Intent open = shadowOf(education).getNextStartedActivity();
+        ActivityController<KawsPatientEduArticleDetailActivity> controller =
+                Robolectric.buildActivity(KawsPatientEduArticleDetailActivity.class, open).setup();
+        final KawsPatientEduArticleDetailActivity article = controller.get();
+        waitFor("article", () -> article.tvPatientEduTitle != null && article.tvPatientEduTitle.length() > 0);
+        assertEquals("化疗期间的饮食", article.tvPatientEduTitle.getText().toString());
+        click(article.image);
+        Intent video = shadowOf(article).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), video.getComponent().getClassName());
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.resume();
+        waitFor("study record", () -> {
+            try {
+                return serverGet("/p/pe_doc_patient_infos/5/watched_video").getAsJsonArray().size() == 1;
+            } catch (java.io.FileNotFoundException notYet) {
+                return false;
+            }
+        });
+        assertEquals(userKey, serverGet("/p/pe_doc_patient_infos/5/watched_video").getAsJsonArray().get(0)
+                .getAsJsonObject().get("userkey").getAsString());
     }
 }

@@ -9,7 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.AppConfig;
@@ -28,7 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.io.InputStreamReader;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
@@ -65,6 +74,13 @@ public abstract class MedicalTestSupport {
         new UserDataManager(app).saveUser(user.getUserkey(), user.getUsername(), null, user.getUsername(), user.getType());
         new UserPrefs(app, user.getUserkey()).setToken(user.getToken());
         return user.getUserkey();
+    }
+
+    /** What the server holds at a path, read over HTTP. */
+    protected JsonElement serverGet(String path) throws Exception {
+        try (InputStreamReader in = new InputStreamReader(new URL(server.url() + path).openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in);
+        }
     }
 
     protected <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -105,6 +121,23 @@ public abstract class MedicalTestSupport {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((WheelView) popup.getContentView().findViewById(R.id.wheelView_popup2)).setCurrentItem(index);
         click(popup.getContentView().findViewById(R.id.btn_pop_submit));
+    }
+
+    protected static ListView listIn(Activity activity) {
+        return ((PullToRefreshListView) activity.findViewById(R.id.ptr_square)).getRefreshableView();
+    }
+
+    protected static ListAdapter rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        if (adapter == null) {
+            return new android.widget.ArrayAdapter<Object>(list.getContext(), 0);
+        }
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    protected static ListView listOf(android.support.v4.app.Fragment fragment) {
+        return fragment.getView() == null ? null
+                : ((PullToRefreshListView) fragment.getView().findViewById(R.id.ptr_square)).getRefreshableView();
     }
 
     /** The texts of the TextViews under a view, in order. */
