@@ -55,7 +55,7 @@ public class StartApp {
     }
 
     /** Swipes to the last guide slide and taps it, as a user does to leave the guide. */
-    static Activity lastSlide(Activity guide) {
+    public static Activity lastSlide(Activity guide) {
         SliderLayout slider = (SliderLayout) guide.findViewById(R.id.slider);
         ViewPager pager = (ViewPager) slider.getChildAt(0);
         slider.setPosition(pager.getAdapter().getCount() - 1);

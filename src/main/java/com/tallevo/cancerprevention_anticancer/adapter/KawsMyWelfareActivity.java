@@ -85,7 +85,7 @@ public class KawsMyWelfareActivity extends KawsListAppBaseActivity {
    * its end.
    */
   private void loadContribution() {
-    HttpUtils.getInstance().getCachedV3Api().getContribution(
+    HttpUtils.getInstance().getCachedV3Api().getContributionValue(
         HttpUtils.getInstance().buildSignature("GET"),
         new UserDataManager(this).getUserKey(),
         new Callback() {
@@ -117,7 +117,7 @@ public class KawsMyWelfareActivity extends KawsListAppBaseActivity {
    * pageIndex decides between replacing the list (page 1) and appending to it (later pages).
    */
   private void loadCoupons() {
-    addSubscription(HttpUtils.getInstance().getCachedV4Api().getCoupons(
+    addSubscription(HttpUtils.getInstance().getCachedV4Api().getSelfCoupons(
         HttpUtils.getInstance().buildSignature("GET"),
         new UserDataManager(this).getUserKey(),
         "available", pageIndex, HttpUtils.getInstance().getPageSize())

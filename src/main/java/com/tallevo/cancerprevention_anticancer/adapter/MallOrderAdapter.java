@@ -20,7 +20,6 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.mall
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.mall.MallViewLogisticsActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.mall.MarketOrderExchangeActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.mall.MyMarketOrderDetailActivity;
-import com.tallevo.cancerprevention_anticancer.adapter.mall.MallOrderItemAdapter;
 import com.tallevo.cancerprevention_anticancer.api.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.entity.LocalMallBeanPost;
@@ -176,7 +175,8 @@ public class MallOrderAdapter extends BaseAdapter {
 
                 // A fresh child adapter is built on every bind, so the nested list never keeps the
                 // items of a recycled row.
-                MallOrderItemAdapter mallOrderItemAdapter = new MallOrderItemAdapter(context, orderStatus);
+                com.tallevo.cancerprevention_anticancer.adapter.mall.MallOrderAdapter mallOrderItemAdapter =
+                        new com.tallevo.cancerprevention_anticancer.adapter.mall.MallOrderAdapter(context, orderStatus);
                 mallOrderItemAdapter.setOrderData(lineItems, "manager", order.getId(), userKey);
 
 
@@ -356,7 +356,7 @@ public class MallOrderAdapter extends BaseAdapter {
         // Sends the abandon request for the given order id. On success, and also on HTTP 400, an
         // event with code 0 is posted on RxBus, carrying a UserProfile with vip set. Other errors
         // only show a message. The subscription is registered with the activity.
-        Subscription s = HttpUtils.getInstance().getApiService().abandonOrder(HttpUtils.getInstance().getAuthorization("POST"), userKey, order).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ErrorBean>() {
+        Subscription s = HttpUtils.getInstance().getApiService().abandonMallOrder(HttpUtils.getInstance().getAuthorization("POST"), userKey, order).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ErrorBean>() {
             @Override
             public void onCompleted() {
 
@@ -509,7 +509,7 @@ public class MallOrderAdapter extends BaseAdapter {
         ((BaseActivity) context).showLoadingDialog();
         // On success an event with code 0 is posted on RxBus, carrying a plain UserProfile. Errors
         // are shown through RxThrowable. The loading dialog is hidden on both paths.
-        HttpUtils.getInstance().getApiService().confirmReceipt(HttpUtils.getInstance().getAuthorization("POST"), orderid, userKey).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ErrorBean>() {
+        HttpUtils.getInstance().getApiService().confirmMallOrderReceipt(HttpUtils.getInstance().getAuthorization("POST"), orderid, userKey).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ErrorBean>() {
             @Override
             public void onCompleted() {
 
@@ -564,7 +564,7 @@ public class MallOrderAdapter extends BaseAdapter {
         }
         v.setEnabled(false);
         // The user key here comes from UserDataManager, not from the adapter's userKey field.
-        HttpUtils.getInstance().getApiService().undoCancelOrder(HttpUtils.getInstance().getAuthorization("POST"), new UserDataManager(context).getUserKey(), orderId, new Callback<MallOrderListBean>() {
+        HttpUtils.getInstance().getApiService().undoMallOrderCancel(HttpUtils.getInstance().getAuthorization("POST"), new UserDataManager(context).getUserKey(), orderId, new Callback<MallOrderListBean>() {
             @Override
             public void success(MallOrderListBean mallOrderListBean, Response response) {
                 dialog.dismiss();

@@ -14,7 +14,7 @@ public class MedicTimer implements Serializable {
     @FieldAlias(name = "dosage")
     private int dosage;
     @FieldAlias(name = "id")
-    private String id;
+    private int id;
     @FieldAlias(name = "name")
     private String name;
     @FieldAlias(name = "switch_state")
@@ -48,7 +48,7 @@ public class MedicTimer implements Serializable {
         this.dosage = dosage;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.tallevo.cancerprevention_anticancer.activity.menu.MenuActivity;
@@ -55,7 +56,7 @@ public class JumpRouterTest {
     @Test
     public void kawsLinkIsLookedUpAndOpensItsScreen() throws Exception {
         ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class).setup();
-        final MenuActivity menu = controller.get();
+        final Activity menu = controller.get();
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("kaws://open/%23抗癌广场%23")));
         AppRun.waitFor(() -> shadowOf(menu).peekNextStartedActivity() != null);
         assertEquals(CommunitySquareActivity.class.getName(),
@@ -102,6 +103,7 @@ public class JumpRouterTest {
         }, new IntentFilter("com.tallevo.cancerprevention_anticancer.activity.menu.switchtab"));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         JumpRouter.jumpToItem(from, item("1"), "test", 601);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MenuActivity.TAB_TOWN, tab[0]);
         assertEquals(MenuActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
@@ -112,8 +114,9 @@ public class JumpRouterTest {
         Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"from\":{\"item_pk\":\"7\",\"list_type\":28}}");
         new MyJPushReceiver().onReceive(app, push);
-        assertEquals(MenuActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // started together, the menu first so that it lies beneath the routed screen
         assertEquals(DoctorDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MenuActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         // without list_type the push's own type is used
         assertEquals(202, MyJPushReceiver.parseJumpItems(app, "{\"from\":{\"item_pk\":\"7\",\"type\":202}}").get(0).getType());

@@ -64,7 +64,7 @@ public class DateUtils2Test {
     }
 
     @Test
-    public void dayComparisons() {
+    public void dayComparisons() throws Exception {
         assertTrue(DateUtils2.isAfter("2020-03-05", "2020-03-04"));
         assertFalse(DateUtils2.isAfter("2020-03-05 23:00:00", "2020-03-05"));
         assertFalse(DateUtils2.isAfterToday(DateUtils2.getTodayString()));

@@ -56,10 +56,10 @@ public class BackBaseActivity extends BaseActivity {
         // then back() run only after the views exist.
         api = HttpUtils.getInstance().getCachedV3Adapter().create(ApiService.class);
         onContentViewSet();
-        back();
+        initBackButton();
     }
 
-    private void back() {
+    protected void initBackButton() {
         // If a layout has no back button, findViewById returns null. The resulting exception is
         // swallowed, leaving the screen without back handling.
         try {

@@ -155,7 +155,7 @@ public class MallCartAdapter extends BaseListAdapter<MallBean> {
 		} else {
 			VdsAgent.showDialog(dialog);
 		}
-		ApiManager.getInstance().getCachedV4Api().updateCartItemQuantity(
+		ApiManager.getInstance().getCachedV4Api().updateMallCartItem(
 				ApiManager.getInstance().buildSignature("PUT"),
 				new UserDataManager(numberAddView.getContext()).getUserKey(), key, count,
 				new Callback<ErrorBean>() {
@@ -270,7 +270,7 @@ public class MallCartAdapter extends BaseListAdapter<MallBean> {
 	}
 
 	@Override
-	public Object getItem(int i) {
+	public MallBean getItem(int i) {
 		return getBean(i);
 	}
 

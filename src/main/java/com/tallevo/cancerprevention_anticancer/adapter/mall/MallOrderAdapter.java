@@ -128,7 +128,7 @@ public class MallOrderAdapter extends BaseAdapter {
             if (cards != null && cards.size() > 0) {
                 if ("detail".equals(viewType)) {
                     EncryptedCardAdapter adapter = new EncryptedCardAdapter(context);
-                    adapter.setCards(cards);
+                    adapter.setItems(cards);
                     holder.favorList.setAdapter(adapter);
                 }
             }

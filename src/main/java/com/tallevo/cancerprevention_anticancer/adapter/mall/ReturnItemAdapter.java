@@ -131,11 +131,11 @@ public class ReturnItemAdapter extends BaseAdapter {
                         // reported; the others are unchecked without a call.
                         if (checkBox.isChecked()) {
                             checkBox.setChecked(false);
-                            ((MarketOrderExchangeActivity)context).selectReturnItem(returnItem.getLine_item().getId(),
+                            ((MarketOrderExchangeActivity)context).onStatusChanged(returnItem.getLine_item().getId(),
                                     false);
                         } else {
                             checkBox.setChecked(true);
-                            ((MarketOrderExchangeActivity)context).selectReturnItem(returnItem.getLine_item().getId(),
+                            ((MarketOrderExchangeActivity)context).onStatusChanged(returnItem.getLine_item().getId(),
                                     true);
                         }
                     }

@@ -17,7 +17,7 @@ public class IllNoteItem implements Serializable {
     private String name;
     @FieldAlias(name = "sex")
     private String sex;
-    @FieldAlias(name = "default_x")
+    @FieldAlias(name = "default")
     private boolean defaultX;
 
     public String getAge() {

@@ -253,7 +253,7 @@ public class MallCouponFragment extends BaseFragment {
      */
     private void loadCoupons() {
         addSubscription(HttpUtils.getInstance().getCachedV4Api().
-                getCoupons(HttpUtils.getInstance().buildSignature("GET"),
+                getSelfCouponsByStatus(HttpUtils.getInstance().buildSignature("GET"),
                         new UserDataManager(getActivity()).getUserKey(), tag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -118,13 +120,19 @@ public class MedicalJobsTest extends MedicalTestSupport {
 
     @Test
     public void j16_findsAHospitalOfAProvinceAndCallsIt() throws Exception {
-        final RecommendHospitalListActivity hospitals = open(RecommendHospitalListActivity.class, new Intent());
+        final RecommendHospitalListActivity hospitals = open(RecommendHospitalListActivity.class, new Intent().putExtra("sectionId", 5));
         final ListView list = ((PullToRefreshListView) hospitals.findViewById(R.id.list_recommendHospital)).getRefreshableView();
         waitFor("hospitals of 北京", () -> list.getAdapter() != null && texts(rows(list).getView(0, null, list)).contains("北京协和医院"));
         click(hospitals.findViewById(R.id.btn_center_v3_title_bar));
         pickInPopup(2);
         waitFor("hospitals of 上海", () -> texts(rows(list).getView(0, null, list)).contains("复旦大学附属肿瘤医院"));
         assertEquals(1, rows(list).getCount());
+        click(hospitals.findViewById(R.id.btn_use_v3_right));
+        EditText search = (EditText) hospitals.findViewById(R.id.edt_v3_titleBar_search);
+        search.setText("肿瘤");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("hospitals found", () -> rows(list).getCount() == 2);
+        assertTrue(texts(rows(list).getView(1, null, list)).contains("中国医学科学院肿瘤医院"));
         click(rows(list).getView(0, null, list).findViewById(R.id.btn_item));
 
         final RecommendHospitalDetailsActivity hospital = next(hospitals, RecommendHospitalDetailsActivity.class);

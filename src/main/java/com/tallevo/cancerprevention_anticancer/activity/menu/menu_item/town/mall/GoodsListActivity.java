@@ -348,7 +348,7 @@ public class GoodsListActivity extends ListAutoLoadActivity implements
 		postBody.setItems(localCart.getLocalItems());
 		String signature = HttpUtils.getInstance().buildSignature("POST");
 		HttpUtils.getInstance().getCachedV4Api()
-				.postLocalCart(signature, postBody, new Callback<MallBriefBean>() {
+				.getMallCartItemsBrief(signature, postBody, new Callback<MallBriefBean>() {
 					@Override
 					public void success(MallBriefBean count, Response response) {
 						showCartBadge(count, response);
@@ -387,7 +387,7 @@ public class GoodsListActivity extends ListAutoLoadActivity implements
 	public void fetchCartCount(final String userKey) {
 		String signature = HttpUtils.getInstance().buildSignature("GET");
 		HttpUtils.getInstance().getCachedV4Api()
-				.getCartCount(signature, userKey, new Callback<MallBriefBean>() {
+				.getMallCartBrief(signature, userKey, new Callback<MallBriefBean>() {
 					@Override
 					public void success(MallBriefBean count, Response response) {
 						onCartCount(count, response);
@@ -426,36 +426,7 @@ public class GoodsListActivity extends ListAutoLoadActivity implements
 		// change therefore reloads both.
 		initTaxonNames();
 		HttpUtils.getInstance().getCachedV4Api()
-				.getProductTaxons(HttpUtils.getInstance().buildSignature("GET"), (Integer) null, new Callback<ProductsTaxonsBean>() {
-					@Override
-					public void success(ProductsTaxonsBean taxonsBean,
-							Response response) {
-						bindTaxons(taxonsBean, response);
-					}
-
-					@Override
-					public void failure(RetrofitError error) {
-						handleRequestError(error);
-						showLoadError();
-					}
-
-					public void bindTaxons(ProductsTaxonsBean taxonsBean,
-							Response response) {
-						if (taxonsBean != null && taxonsBean.getItems() != null) {
-							taxons = taxonsBean.getItems();
-							// Slot 0 is the "全部分类" entry, so taxonNames[i] belongs to taxons.get(i
-							// - 1). With 3 taxons the array has length 4. If the response is null,
-							// taxons and taxonNames keep their old values.
-							taxonNames = new String[taxons.size() + 1];
-							taxonNames[0] = "全部分类";
-							for (int i = 0; i < taxons.size(); i++) {
-								taxonNames[i + 1] = taxons.get(i).getName();
-							}
-						}
-					}
-				});
-		HttpUtils.getInstance().getCachedV4Api()
-				.getProducts(HttpUtils.getInstance().buildSignature("GET"), null, goodsType, taxonId, sortField,
+				.getMallProducts(HttpUtils.getInstance().buildSignature("GET"), null, goodsType, taxonId, sortField,
 						priceFilter, sortOrder, page, supplierId,
 						HttpUtils.getInstance().getPageSize(),
 						new Callback<MallProductsBean>() {
@@ -536,6 +507,38 @@ public class GoodsListActivity extends ListAutoLoadActivity implements
 								refreshList.onRefreshComplete();
 							}
 						});
+	}
+
+	private void initTaxonNames() {
+		HttpUtils.getInstance().getCachedV4Api()
+				.getProductTaxons(HttpUtils.getInstance().buildSignature("GET"), (Integer) null, new Callback<ProductsTaxonsBean>() {
+					@Override
+					public void success(ProductsTaxonsBean taxonsBean,
+							Response response) {
+						bindTaxons(taxonsBean, response);
+					}
+
+					@Override
+					public void failure(RetrofitError error) {
+						handleRequestError(error);
+						showLoadError();
+					}
+
+					public void bindTaxons(ProductsTaxonsBean taxonsBean,
+							Response response) {
+						if (taxonsBean != null && taxonsBean.getItems() != null) {
+							taxons = taxonsBean.getItems();
+							// Slot 0 is the "全部分类" entry, so taxonNames[i] belongs to taxons.get(i
+							// - 1). With 3 taxons the array has length 4. If the response is null,
+							// taxons and taxonNames keep their old values.
+							taxonNames = new String[taxons.size() + 1];
+							taxonNames[0] = "全部分类";
+							for (int i = 0; i < taxons.size(); i++) {
+								taxonNames[i + 1] = taxons.get(i).getName();
+							}
+						}
+					}
+				});
 	}
 
 	/**

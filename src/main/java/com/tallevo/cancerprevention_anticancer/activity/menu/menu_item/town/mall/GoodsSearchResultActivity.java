@@ -150,7 +150,7 @@ public class GoodsSearchResultActivity extends ListAutoLoadActivity implements V
 
     private void loadSearchResults() {
         showLoadingDialog();
-        ApiManager.getInstance().getCachedV4Api().searchProducts(
+        ApiManager.getInstance().getCachedV4Api().searchMallProducts(
                 ApiManager.getInstance().buildSignature("GET"), keyword,
                 page, ApiManager.getInstance().getPageSize(), new Callback() {
                     @Override
@@ -211,7 +211,7 @@ public class GoodsSearchResultActivity extends ListAutoLoadActivity implements V
      */
     private void loadRecommendations() {
         showLoadingDialog();
-        ApiManager.getInstance().getCachedV4Api().getRecommendedProducts(
+        ApiManager.getInstance().getCachedV4Api().getHotProducts(
                 ApiManager.getInstance().buildSignature("GET"),
                 page, 4, new Callback() {
                     @Override
@@ -271,7 +271,7 @@ public class GoodsSearchResultActivity extends ListAutoLoadActivity implements V
         postBean = new LocalMallBeanPost();
         postBean.setUserkey(userKey);
         postBean.setItems(itemsCollector.getLocalItems());
-        ApiManager.getInstance().getCachedV4Api().getLocalCartBrief(
+        ApiManager.getInstance().getCachedV4Api().getMallCartItemsBrief(
                 ApiManager.getInstance().buildSignature("POST"), postBean, new Callback() {
                     @Override
                     public void success(Object o, Response response) {
@@ -307,7 +307,7 @@ public class GoodsSearchResultActivity extends ListAutoLoadActivity implements V
     }
 
     public void loadBadgeByKeyword(String userKey) {
-        ApiManager.getInstance().getCachedV4Api().getCartBrief(
+        ApiManager.getInstance().getCachedV4Api().getMallCartBrief(
                 ApiManager.getInstance().buildSignature("GET"),
                 userKey, new Callback() {
                     @Override

@@ -140,7 +140,7 @@ public class KawsMallGoodsCatActivity extends AppBaseActivity implements View.On
 		});
 				
 		pullRefreshListView=(PullToRefreshListView) view.findViewById(R.id.list2);
-		pullRefreshListView.getRefreshableView().addFooterView(createFooterView());
+		pullRefreshListView.getRefreshableView().addFooterView(initFooterView());
 		pullRefreshListView.setOnRefreshListener(new OnRefreshListener<ListView>() {
 		    @Override
 		    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -227,7 +227,7 @@ public class KawsMallGoodsCatActivity extends AppBaseActivity implements View.On
 	}		
 
 	private void loadCategories(String id) {
-		addSubscription(ApiManager.getInstance().getCachedV4Api().getProductsTaxons(ApiManager.getInstance().buildSignature("GET"), id)
+		addSubscription(ApiManager.getInstance().getCachedV4Api().getProductTaxonsByTaxon(ApiManager.getInstance().buildSignature("GET"), id)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Observer() {

@@ -223,7 +223,7 @@ public class KawsMarketIndex extends BackBaseActivity {
         cartPost = new LocalMallBeanPost();
         cartPost.setUserkey(userKey);
         cartPost.setItems(cartItemCollector.getLocalItems());
-        HttpUtils.getInstance().getCachedV4Api().postMallBrief(HttpUtils.getInstance().buildSignature("POST"), cartPost, new Callback<MallBriefBean>() {
+        HttpUtils.getInstance().getCachedV4Api().getMallCartItemsBrief(HttpUtils.getInstance().buildSignature("POST"), cartPost, new Callback<MallBriefBean>() {
             @Override
             public void success(MallBriefBean mallBriefBean, Response response) {
                 if (mallBriefBean != null) {
@@ -243,7 +243,7 @@ public class KawsMarketIndex extends BackBaseActivity {
      * Signed-in path: only the key is sent. cartPost is rebuilt with that key and no items.
      */
     public void loadCartSummary(String userKey) {
-        HttpUtils.getInstance().getCachedV4Api().getMallBrief(HttpUtils.getInstance().buildSignature("GET"), userKey, new Callback<MallBriefBean>() {
+        HttpUtils.getInstance().getCachedV4Api().getMallCartBrief(HttpUtils.getInstance().buildSignature("GET"), userKey, new Callback<MallBriefBean>() {
             @Override
             public void success(MallBriefBean mallBriefBean, Response response) {
                 cartPost = new LocalMallBeanPost();
@@ -287,7 +287,7 @@ public class KawsMarketIndex extends BackBaseActivity {
      * shows an empty string.
      */
     private void loadSearchDefaultText() {
-        HttpUtils.getInstance().getCachedV3Api().getSearchDefaultText(HttpUtils.getInstance().buildSignature("GET"), new Callback<SearchDefaultTextBean>() {
+        HttpUtils.getInstance().getCachedV3Api().getGlobalResources(HttpUtils.getInstance().buildSignature("GET"), new Callback<SearchDefaultTextBean>() {
             @Override
             public void success(SearchDefaultTextBean searchDefaultTextBean, Response response) {
                 saveSearchDefaultText(searchDefaultTextBean, response);
@@ -342,7 +342,7 @@ public class KawsMarketIndex extends BackBaseActivity {
      */
     private void loadCreditAmount() {
         addSubscription(HttpUtils.getInstance().getCachedV4Api()
-                .getCreditsAmount(HttpUtils.getInstance().buildSignature("GET"), userKey)
+                .getDeductAmount(HttpUtils.getInstance().buildSignature("GET"), userKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AmountBean>() {
@@ -429,7 +429,7 @@ public class KawsMarketIndex extends BackBaseActivity {
 
 
     public void loadJumpItems() {
-        addSubscription(HttpUtils.getInstance().getCachedV4Api().getMallJumpItems(HttpUtils.getInstance().buildSignature("GET"))
+        addSubscription(HttpUtils.getInstance().getCachedV4Api().getMallHomeEntryItems(HttpUtils.getInstance().buildSignature("GET"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<JumpItemBean>>() {
@@ -462,7 +462,7 @@ public class KawsMarketIndex extends BackBaseActivity {
     }
 
     public void loadHomeBanners() {
-        HttpUtils.getInstance().getCachedV4Api().getMallHomeItems(HttpUtils.getInstance().buildSignature("GET"), new Callback<List<MallHomeItemBean>>() {
+        HttpUtils.getInstance().getCachedV4Api().getMallFocusPics(HttpUtils.getInstance().buildSignature("GET"), new Callback<List<MallHomeItemBean>>() {
             @Override
             public void success(List<MallHomeItemBean> mallHomeItemBeans, Response response) {
                 showBanners(mallHomeItemBeans, response);

@@ -532,7 +532,7 @@ public class MallActivity extends BackBaseActivity {
             loadProductDetails(adapter.getAllProductIds());
         } else {
             ApiManager.getInstance().getCachedV4Api()
-                    .getCartItems(ApiManager.getInstance().buildSignature("GET"),
+                    .getMallCartItems(ApiManager.getInstance().buildSignature("GET"),
                             new UserDataManager(this).getUserKey(), new Callback<MallBeanList>() {
                         @Override
                         public void success(MallBeanList mallBeanList, Response response) {
@@ -586,7 +586,7 @@ public class MallActivity extends BackBaseActivity {
         localSelected.setUserkey(new UserDataManager(this).getUserKey());
         localSelected.setItems(adapter.getSelectedLocalBeans());
 
-        ApiManager.getInstance().getCachedV4Api().getCartBrief(ApiManager.getInstance().buildSignature("POST"), localSelected,
+        ApiManager.getInstance().getCachedV4Api().getMallCartItemsBrief(ApiManager.getInstance().buildSignature("POST"), localSelected,
                 new Callback<MallBriefBean>() {
                     @Override
                     public void success(MallBriefBean mallBriefBean, Response response) {
@@ -619,7 +619,7 @@ public class MallActivity extends BackBaseActivity {
      */
     private void loadProductDetails(List<String> ids) {
         ApiManager.getInstance().getCachedV4Api()
-                .getCartRecommendations(ApiManager.getInstance().buildSignature("GET"),
+                .getRecommendedProducts(ApiManager.getInstance().buildSignature("GET"),
                         new UserDataManager(this).getUserKey(), ids, new Callback<MallProductsBean>() {
 
                             @Override
@@ -682,7 +682,7 @@ public class MallActivity extends BackBaseActivity {
                 button.setEnabled(false);
                 LogUtils.logWithTag("----->", "" + adapter.getDeletedIds());
                 ApiManager.getInstance().getCachedV4Api()
-                        .deleteCartItems(ApiManager.getInstance().buildSignature("POST"),
+                        .removeMallCartItems(ApiManager.getInstance().buildSignature("POST"),
                                 new UserDataManager(button.getContext())
                                         .getUserKey(), adapter.getDeletedIds(), new Callback<ErrorBean>() {
                             @Override
@@ -728,7 +728,7 @@ public class MallActivity extends BackBaseActivity {
      */
     private void loadCartItems(List<String> produceIds) {
         ApiManager.getInstance().getCachedV4Api()
-                .getProductsByIds(ApiManager.getInstance().buildSignature("GET"),
+                .getMallProductList(ApiManager.getInstance().buildSignature("GET"),
                         produceIds, new Callback<MallProductsBean>() {
                             @Override
                             public void success(MallProductsBean list, Response response) {

@@ -73,7 +73,7 @@ public class MallAddShippingAddressActivity extends BackBaseActivity {
 	// 使用地址
 	public void useAddress(String adressKey, final MallShipAddressItemBean addressItem) {
 		showLoading();
-		ApiManager.getInstance().getCachedV4Api().useShippingAddress(ApiManager.getInstance().buildSignature("POST"), userKey, adressKey, new Callback<ErrorBean>() {
+		ApiManager.getInstance().getCachedV4Api().setDefaultShippingAddress(ApiManager.getInstance().buildSignature("POST"), userKey, adressKey, new Callback<ErrorBean>() {
 			@Override
 			public void success(ErrorBean errorBean, Response response) {
 				hideLoading();
@@ -390,7 +390,7 @@ public class MallAddShippingAddressActivity extends BackBaseActivity {
 	// 添加地址 收货人
 	public void addAddress(String receiver, String phone, String address, String province, String city) {
 		showLoading();
-		ApiManager.getInstance().getCachedV4Api().addShippingAddress(ApiManager.getInstance().buildSignature("POST"), userKey,
+		ApiManager.getInstance().getCachedV4Api().createShippingAddress(ApiManager.getInstance().buildSignature("POST"), userKey,
 				phone, province, city, address, receiver, isDefault, new Callback<MallShipAddressItemBean>() {
 
 					@Override

@@ -156,7 +156,7 @@ public class MallConfirmOrderPayActivity extends BackBaseActivity {
         payNowButton.setEnabled(false);
         payNowButton.setClickable(false);
         showLoading();
-        addSubscription(ApiManager.getInstance().getCachedV4Api().createCharge(
+        addSubscription(ApiManager.getInstance().getCachedV4Api().chargeMallOrder(
                 ApiManager.getInstance().buildSignature("POST"),
                 new UserDataManager(this).getUserKey(), mallBriefBean.getId(), selectedPayType)
                 .observeOn(AndroidSchedulers.mainThread())

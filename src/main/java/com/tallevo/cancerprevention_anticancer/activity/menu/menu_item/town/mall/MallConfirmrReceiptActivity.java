@@ -476,7 +476,7 @@ public class MallConfirmrReceiptActivity extends BackBaseActivity {
         showLoading();
         // Disabled until the request answers, so repeated taps do not send the evaluation twice.
         commitView.setEnabled(false);
-        ApiManager.getInstance().getCachedV4Api().commitEvaluation(ApiManager.getInstance().buildSignature("POST"), post, orderListBean.getId(), new Callback<ErrorBean>() {
+        ApiManager.getInstance().getCachedV4Api().rateMallOrder(ApiManager.getInstance().buildSignature("POST"), post, orderListBean.getId(), new Callback<ErrorBean>() {
             @Override
             public void success(ErrorBean errorBean, Response response) {
                 commitView.setEnabled(true);
@@ -524,7 +524,7 @@ public class MallConfirmrReceiptActivity extends BackBaseActivity {
             }
         };
 
-        addSubscription(ApiManager.getInstance().getCachedV4Api().getEvaluation(
+        addSubscription(ApiManager.getInstance().getCachedV4Api().getMallOrderRate(
                 ApiManager.getInstance().buildSignature("GET"),
                 new UserDataManager(this).getUserKey(),
                 orderListBean.getId()).

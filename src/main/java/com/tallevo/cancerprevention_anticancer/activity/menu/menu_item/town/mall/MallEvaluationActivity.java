@@ -77,7 +77,7 @@ public class MallEvaluationActivity extends BackBaseActivity {
     private void setupCommitButton() {
         goodsAdapter = new ConfirmOrderAdapter();
         goodsAdapter.setConfirmMode();
-        goodsAdapter.setMallBean(evaluationBean.getMallBean());
+        goodsAdapter.add(evaluationBean.getMallBean());
         commentList.setAdapter(goodsAdapter);
 
         commitButton.setOnClickListener(new DebouncedClickListener() {

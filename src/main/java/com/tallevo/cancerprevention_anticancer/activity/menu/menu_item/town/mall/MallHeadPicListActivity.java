@@ -106,7 +106,7 @@ public class MallHeadPicListActivity extends AppBaseActivity implements View.OnC
     }
 
     private void loadHeadPics() {
-        HttpUtils.getInstance().getCachedV3Api().getHeadPicList(
+        HttpUtils.getInstance().getCachedV3Api().getFocusPicsByType(
                 HttpUtils.getInstance().buildSignature("GET"), formType, new Callback<List<JumpItemBean>>() {
                     @Override
                     public void success(List<JumpItemBean> jumpItemBeans, Response response) {
@@ -137,7 +137,7 @@ public class MallHeadPicListActivity extends AppBaseActivity implements View.OnC
     //加载一般商品
     private void loadProducts() {
         // taxonId is null when "全部" is selected. The page size comes from HttpUtils.
-        HttpUtils.getInstance().getCachedV4Api().getProducts(HttpUtils.getInstance().buildSignature("GET"), formType, creditsFilter, taxonId, sortField, null, sortOrder, pageIndex, null, HttpUtils.getInstance().getPageSize(), new Callback<MallProductsBean>() {
+        HttpUtils.getInstance().getCachedV4Api().getMallProducts(HttpUtils.getInstance().buildSignature("GET"), formType, creditsFilter, taxonId, sortField, null, sortOrder, pageIndex, null, HttpUtils.getInstance().getPageSize(), new Callback<MallProductsBean>() {
             @Override
             public void success(MallProductsBean productsBean, Response response) {
                 onProductsLoaded(productsBean,response);
@@ -222,11 +222,11 @@ public class MallHeadPicListActivity extends AppBaseActivity implements View.OnC
                             if (taxonIndex != integer) {
                                 if (integer == 0) {//0代表全部
                                     taxonId = null;
-                                    binding.goodsTypeText.setText("全部");
+                                    binding.goodsTypeView.setText("全部");
                                 } else {
                                     //刷新分类名称和分类id
                                     taxonId = taxons.get(integer - 1).getId();
-                                    binding.goodsTypeText.setText(taxons.get(integer - 1).getName());
+                                    binding.goodsTypeView.setText(taxons.get(integer - 1).getName());
                                 }
                                 // The page is reset before loading so the new category starts from
                                 // the top. taxonIndex is updated after the request is sent, which
@@ -285,8 +285,14 @@ public class MallHeadPicListActivity extends AppBaseActivity implements View.OnC
         sortPopup.dismiss();
     }
 
+    // A new filter or sort starts over from its first page, which may have more pages again.
+    private void setSortDefaults() {
+        noMoreData = false;
+        showLoadingDialog();
+    }
+
     private void loadTaxons() {
-        HttpUtils.getInstance().getCachedV4Api().getTaxons(HttpUtils.getInstance().buildSignature("GET"), formType, new Callback<ProductsTaxonsBean>() {
+        HttpUtils.getInstance().getCachedV4Api().getProductTaxons(HttpUtils.getInstance().buildSignature("GET"), formType, new Callback<ProductsTaxonsBean>() {
             @Override
             public void success(ProductsTaxonsBean taxonsBean, Response response) {
                 onTaxonsLoaded(taxonsBean,response);
@@ -359,14 +365,14 @@ public class MallHeadPicListActivity extends AppBaseActivity implements View.OnC
         // categories arrive. Every other form uses the inline sort tabs and loads products
         // immediately.
         if (formType == 658) {
-            binding.typeFilterBar.setVisibility(View.VISIBLE);
-            binding.sortTabBar.setVisibility(View.GONE);
+            binding.shareBuyOtherLayout.setVisibility(View.VISIBLE);
+            binding.priceLayout.setVisibility(View.GONE);
             setupFilterClicks();
             subscribeEvents();
             loadTaxons();
         } else {
-            binding.typeFilterBar.setVisibility(View.GONE);
-            binding.sortTabBar.setVisibility(View.VISIBLE);
+            binding.shareBuyOtherLayout.setVisibility(View.GONE);
+            binding.priceLayout.setVisibility(View.VISIBLE);
             setupSortClicks();
             loadProducts();
         }
@@ -453,7 +459,7 @@ public class MallHeadPicListActivity extends AppBaseActivity implements View.OnC
                 binding.priceImage.setSelected(true);
                 binding.priceView.setSelected(false);
                 binding.countView.setSelected(false);
-                binding.priceLayout.setImageResource(R.drawable.shangpinfenlei_jiage_dis);
+                binding.priceImage.setImageResource(R.drawable.shangpinfenlei_jiage_dis);
                 sortOrder = null;
                 sortField = "comment_count";
                 pageIndex = 1;
@@ -468,7 +474,7 @@ public class MallHeadPicListActivity extends AppBaseActivity implements View.OnC
                 binding.priceImage.setSelected(false);
                 binding.priceView.setSelected(true);
                 binding.countView.setSelected(false);
-                binding.priceLayout.setImageResource(R.drawable.shangpinfenlei_jiage_dis);
+                binding.priceImage.setImageResource(R.drawable.shangpinfenlei_jiage_dis);
                 sortOrder = null;
                 sortField = "sales_count";
                 pageIndex = 1;
@@ -488,13 +494,13 @@ public class MallHeadPicListActivity extends AppBaseActivity implements View.OnC
                 // coming back to price starts at asc again.
                 if (TextUtils.isEmpty(sortOrder)) {
                     sortOrder = "asc";
-                    binding.priceLayout.setImageResource(R.drawable.shangpinfenlei_jiage_di);
+                    binding.priceImage.setImageResource(R.drawable.shangpinfenlei_jiage_di);
                 } else if ("asc".equals(sortOrder)) {
                     sortOrder = "desc";
-                    binding.priceLayout.setImageResource(R.drawable.shangpinfenlei_jiage_gao);
+                    binding.priceImage.setImageResource(R.drawable.shangpinfenlei_jiage_gao);
                 } else if ("desc".equals(sortOrder)) {
                     sortOrder = "asc";
-                    binding.priceLayout.setImageResource(R.drawable.shangpinfenlei_jiage_di);
+                    binding.priceImage.setImageResource(R.drawable.shangpinfenlei_jiage_di);
                 }
                 sortField = "sell_price";
                 pageIndex = 1;

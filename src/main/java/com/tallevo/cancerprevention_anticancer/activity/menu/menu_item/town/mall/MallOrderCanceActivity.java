@@ -104,7 +104,7 @@ public class MallOrderCanceActivity extends BackBaseActivity {
 
     private void requestOrderDetail() {
         UserDataManager manager = new UserDataManager(this);
-        HttpUtils.getInstance().getCachedV4Api().getCancelDetail(HttpUtils.getInstance().buildSignature("GET"),
+        HttpUtils.getInstance().getCachedV4Api().getCancelingOrders(HttpUtils.getInstance().buildSignature("GET"),
                 manager.getUserKey(), this.orderId, new Callback<MallCancleOrderBean>() {
 
                     @Override

@@ -174,7 +174,7 @@ public class MallOrderCommitCancelActivity extends BackBaseActivity {
 
     private void loadOrderDetail() {
         UserDataManager manager = new UserDataManager(this);
-        HttpUtils.getInstance().getCachedV4Api().getCancelDetail(
+        HttpUtils.getInstance().getCachedV4Api().getCancelingOrders(
                 HttpUtils.getInstance().buildSignature("GET"),
                 manager.getUserKey(), this.orderId, new Callback<MallCancleOrderBean>() {
 
@@ -218,7 +218,7 @@ public class MallOrderCommitCancelActivity extends BackBaseActivity {
         this.commitButton.setEnabled(false);
         this.showLoading();
         UserDataManager manager = new UserDataManager(this);
-        HttpUtils.getInstance().getCachedV4Api().cancelOrder(
+        HttpUtils.getInstance().getCachedV4Api().cancelMallOrder(
                 HttpUtils.getInstance().buildSignature("POST"),
                 manager.getUserKey(), orderId, reason, description, new Callback<ErrorBean>() {
 

@@ -97,7 +97,7 @@ public class MallPayScuessActivity extends BackBaseActivity
         //根据提交的商品id,加载商品信息
         ApiManager.getInstance()
                 .getCachedV4Api()
-                .getProductsByVids(ApiManager.getInstance().buildSignature("GET"), userKey, v_ids, new Callback<MallProductsBean>() {
+                .getRecommendedProducts(ApiManager.getInstance().buildSignature("GET"), userKey, v_ids, new Callback<MallProductsBean>() {
                     @Override
                     public void success(MallProductsBean mallProductsBean, Response response) {
                         showProducts(mallProductsBean);

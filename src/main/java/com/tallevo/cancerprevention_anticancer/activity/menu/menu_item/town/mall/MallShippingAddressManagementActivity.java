@@ -163,7 +163,7 @@ public class MallShippingAddressManagementActivity extends BackBaseActivity {
                                     }
                                 }
                             }
-                            adapter.addItems(addressItems);
+                            adapter.addAll(addressItems);
                         }
                     }
 

@@ -71,7 +71,7 @@ public class MallViewLogisticsActivity extends BackBaseActivity {
         UserDataManager mUserDataManager = new UserDataManager(this);
         addSubscription(ApiManager.getInstance()
                 .getCachedV4Api()
-                .getShippingLogs(ApiManager.getInstance().buildSignature("GET"), orderId, mUserDataManager.getUserKey())
+                .getShipmentLogs(ApiManager.getInstance().buildSignature("GET"), orderId, mUserDataManager.getUserKey())
                 .observeOn(AndroidSchedulers.mainThread())//在UI线程观察返回
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<MallShippingLogsBean>() {
@@ -97,9 +97,9 @@ public class MallViewLogisticsActivity extends BackBaseActivity {
                         if (bean != null) {
                             tvShippingCompany.setText(bean.getShippingCompany() + ":");
                             tvShippingNo.setText(bean.getShippingNo());
-                            logisticsAdapter.clearItems();
+                            logisticsAdapter.clear();
                             if (bean.getItems() != null) {
-                                logisticsAdapter.addItems(bean.getItems());
+                                logisticsAdapter.addAll(bean.getItems());
                             }
                         }
                     }

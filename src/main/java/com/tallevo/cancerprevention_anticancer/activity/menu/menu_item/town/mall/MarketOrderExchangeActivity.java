@@ -183,7 +183,7 @@ public class MarketOrderExchangeActivity extends BackBaseActivity implements Log
      * Sends the tracking number together with the carrier code chosen in the picker.
      */
     private void submitExpress(String expressNum) {
-        ApiManager.getInstance().getCachedV4Api().submitReturnShipping(
+        ApiManager.getInstance().getCachedV4Api().sendMallReturnOrder(
                 ApiManager.getInstance().buildSignature("POST"),
                 orderId,
                 userKey,
@@ -203,7 +203,7 @@ public class MarketOrderExchangeActivity extends BackBaseActivity implements Log
     }
 
     private void submitReturn(MallOrderReturnPostBean postBean) {
-        ApiManager.getInstance().getCachedV4Api().applyReturn(
+        ApiManager.getInstance().getCachedV4Api().postMallOrderReturn(
                 ApiManager.getInstance().buildSignature("POST"),
                 orderId,
                 postBean,
@@ -425,7 +425,7 @@ public class MarketOrderExchangeActivity extends BackBaseActivity implements Log
      * else changes.
      */
     public void loadReturnDetail() {
-        ApiManager.getInstance().getCachedV4Api().getReturnDetail(
+        ApiManager.getInstance().getCachedV4Api().getMallReturnOrder(
                 ApiManager.getInstance().buildSignature("GET"),
                 orderId,
                 userKey,
@@ -471,7 +471,7 @@ public class MarketOrderExchangeActivity extends BackBaseActivity implements Log
      * width read in onCreate.
      */
     private void loadReturnItems() {
-        ApiManager.getInstance().getCachedV4Api().getReturnItems(
+        ApiManager.getInstance().getCachedV4Api().getMallOrderReturn(
                 ApiManager.getInstance().buildSignature("GET"),
                 orderId,
                 userKey,

@@ -101,6 +101,11 @@ public class MarketOrderManagerActivity extends BackBaseActivity {
 		setupTabs();
 	}
 
+	// The indicator marks the start page's tab.
+	private void setupTabs() {
+		tabIndicator.setCurrentItem(initialPage);
+	}
+
 	@TargetApi(16)
 	private void initViews() {
 		ivTitleBarImage = (ImageView) findViewById(R.id.image_use_v3_title_bar);

@@ -507,7 +507,7 @@ public class MyMarketOrderDetailActivity extends BackBaseActivity {
                 handleRetrofitError(error);
             }
         };
-        ApiManager.getInstance().getV4Api().getMallOrderDetail(authorization, userKey, orderId,
+        ApiManager.getInstance().getV4Api().getMallOrderDetails(authorization, userKey, orderId,
                 callback);
     }
 
@@ -720,7 +720,7 @@ public class MyMarketOrderDetailActivity extends BackBaseActivity {
         button.setEnabled(false);
         String authorization = ApiManager.getInstance().buildSignature("POST");
 
-        ApiManager.getInstance().getV4Api().undoCancelMallOrder(authorization, userKey, orderId, new Callback<MallOrderListBean>() {
+        ApiManager.getInstance().getV4Api().undoMallOrderCancel(authorization, userKey, orderId, new Callback<MallOrderListBean>() {
             @Override
             public void success(MallOrderListBean order, Response response) {
                 onUndoResult(order, response);

@@ -183,12 +183,12 @@ public class ProductDetailActivity extends BaseActivity {
                     }
                     break;
                 case R.id.iv_detail_top://返回滑动显示
-                    // On the first page, this undoes everything onSwitchToSecondPage did,
+                    // On the first page, this undoes everything onExpand did,
                     // including the scroll lock. On the other pages it only scrolls the web view
                     // or the list back to the top.
                     if (viewPager.getCurrentItem() == 0) {
                         if (firstFragment != null) {
-                            firstFragment.scrollToFirstPage();
+                            firstFragment.collapseDescription();
                             viewPager.setNoScroll(false);
                             tvPhotoDetail.setVisibility(View.INVISIBLE);
                             rgpTabThree.setVisibility(View.VISIBLE);
@@ -205,8 +205,8 @@ public class ProductDetailActivity extends BaseActivity {
                     } else if (viewPager.getCurrentItem() == 2) {
                         //产品评价-返回顶部
                         if (evaluationFragment != null) {
-                            if (evaluationFragment.getRefreshListView() != null) {
-                                evaluationFragment.getRefreshListView().getRefreshableView().setSelection(0);
+                            if (evaluationFragment.getListView() != null) {
+                                evaluationFragment.getListView().getRefreshableView().setSelection(0);
                             }
                         }
                     }
@@ -401,7 +401,7 @@ public class ProductDetailActivity extends BaseActivity {
         if (userKey == null) {
             openActivity(LoginActivity.class);
         } else {
-            ApiManager.getInstance().getCachedV3Api().toggleCollection(ApiManager.getInstance().buildSignature("POST"), 604, productId, userKey, new Callback<CollectionStatusBean>() {
+            ApiManager.getInstance().getCachedV3Api().postCollection(ApiManager.getInstance().buildSignature("POST"), 604, productId, userKey, new Callback<CollectionStatusBean>() {
                 @Override
                 public void success(CollectionStatusBean collectionStatusBean, Response response) {
                     if (collectionStatusBean != null) {
@@ -479,7 +479,7 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
     public void loadCartCountForUser(String userKey) {
-        ApiManager.getInstance().getCachedV4Api().getMallBrief(ApiManager.getInstance().buildSignature("GET"), userKey, new Callback<MallBriefBean>() {
+        ApiManager.getInstance().getCachedV4Api().getMallCartBrief(ApiManager.getInstance().buildSignature("GET"), userKey, new Callback<MallBriefBean>() {
             @Override
             public void success(MallBriefBean mallBriefBean, Response response) {
                 // A zero count, an empty reply or a failure hides the badge rather than showing 0.
@@ -508,7 +508,7 @@ public class ProductDetailActivity extends BaseActivity {
         localMallBeanPost.setUserkey(userKey);
         localMallBeanPost.setItems(new MallCartHelper().getLocalItems());
 
-        ApiManager.getInstance().getCachedV4Api().postLocalMallBrief(ApiManager.getInstance().buildSignature("POST"), localMallBeanPost, new Callback<MallBriefBean>() {
+        ApiManager.getInstance().getCachedV4Api().getMallCartItemsBrief(ApiManager.getInstance().buildSignature("POST"), localMallBeanPost, new Callback<MallBriefBean>() {
             @Override
             public void success(MallBriefBean mallBriefBean, Response response) {
                 if (mallBriefBean != null) {
@@ -545,6 +545,15 @@ public class ProductDetailActivity extends BaseActivity {
                 }));
     }
 
+    /**
+     * The evaluation list has loaded (or failed): the loading dialog its tab change showed goes.
+     */
+    @Override
+    public void onDataLoaded() {
+        super.onDataLoaded();
+        dismissLoadingDialog();
+    }
+
     private void initViewPager() {
         ivDetailTop.setVisibility(View.INVISIBLE);
 
@@ -572,12 +581,12 @@ public class ProductDetailActivity extends BaseActivity {
             }
         });
 
-        firstFragment.setOnPageSwitchListener(new SlidingMenu.OnPageSwitchListener() {
+        firstFragment.setExpandCallback(new SlidingMenu.ExpandCallback() {
             @Override
-            public void onSwitchToSecondPage() {
+            public void onExpand() {
                 // While the first fragment shows its inner second page, the outer pager is locked
                 // so vertical drags inside it cannot flip tabs. The lock is lifted again in
-                // onSwitchToFirstPage and by the top button.
+                // onCollapse and by the top button.
                 viewPager.setNoScroll(true);
 
                 // The visibility changes are posted to the UI thread because this callback does
@@ -594,7 +603,7 @@ public class ProductDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSwitchToFirstPage() {
+            public void onCollapse() {
                 viewPager.setNoScroll(false);
 
                 runOnUiThread(new Runnable() {
@@ -792,7 +801,7 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
     private void loadShareInfo() {
-        ApiManager.getInstance().getCachedV3Api().getShareInfo(ApiManager.getInstance().buildSignature("GET"), productId, 604, new Callback<ShareBean>() {
+        ApiManager.getInstance().getCachedV3Api().getShareContent(ApiManager.getInstance().buildSignature("GET"), productId, 604, new Callback<ShareBean>() {
             @Override
             public void success(ShareBean shareBean, Response response) {
                 try {

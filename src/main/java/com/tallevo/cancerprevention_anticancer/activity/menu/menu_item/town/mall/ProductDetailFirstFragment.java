@@ -272,7 +272,7 @@ public class ProductDetailFirstFragment extends AppBaseFragment {
      */
     private void requestProductDetail() {
         final String sign = ApiManager.getInstance().buildSignature("GET");
-        ApiManager.getInstance().getCachedV4Api().getProductDetail(sign, fromSource, fromSourceId, productId, token, 1,
+        ApiManager.getInstance().getCachedV4Api().getProductDetails(sign, fromSource, fromSourceId, productId, token, 1,
                 new Callback<ProductsDetailBean>() {
                     @Override
                     public void success(final ProductsDetailBean productsDetailBean, final Response response) {
@@ -303,7 +303,7 @@ public class ProductDetailFirstFragment extends AppBaseFragment {
 
     private void requestBuyAlsoProducts() {
         final String sign = ApiManager.getInstance().buildSignature("GET");
-        ApiManager.getInstance().getCachedV4Api().getBuyAlsoProducts(sign, token, productId, 1, 3,
+        ApiManager.getInstance().getCachedV4Api().getOtherProducts(sign, token, productId, 1, 3,
                 new Callback<MallProductsBean>() {
                     @Override
                     public void success(final MallProductsBean mallProductsBean, final Response response) {

@@ -228,7 +228,7 @@ public class ProductEvaluationFragment extends KawsListAppBaseFragment implement
                     linearLayout.setSelected(false);
                 }
             }
-            detailActivity.onTabChanged();
+            detailActivity.showLoadingDialog();
             // pageIndex 1 makes renderComments replace the list instead of appending to it.
             pageIndex = 1; //重置分页数
             noMoreData = false; // 重置分页标识
@@ -336,7 +336,7 @@ public class ProductEvaluationFragment extends KawsListAppBaseFragment implement
      */
     private void loadBriefInfo() {
         ApiManager.getInstance().getCachedV3Api()
-                .getCommentsBrief(
+                .getProductCommentsBrief(
                         ApiManager.getInstance().buildSignature("GET"),
                         goodsId, new Callback<CommentsBriefBean>() {
                             @Override

@@ -1,0 +1,225 @@
+package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.tallevo.cancerprevention_anticancer.activity.AppConfig;
+import com.tallevo.cancerprevention_anticancer.activity.R;
+import com.tallevo.cancerprevention_anticancer.database.DbHelper;
+import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import server.BackendServer;
+
+/**
+ * The jobs of the mine tab (J59-J63) through the app's screens, against the backend stand-in
+ * with the data file src/test/resources/mine/mine.json and a signed-in user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        DbHelper.userInstance = null;
+        server = new BackendServer(new InputStreamReader(
+                getClass().getResourceAsStream("/mine/mine.json"), StandardCharsets.UTF_8));
+        AppConfig.BASE_URL = server.start(0);
+        new UserDataManager(RuntimeEnvironment.getApplication()).saveUser("u1", "小周", null, "小周", "1");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** J59: my page shows the name, level and counters that the server holds for me. */
+    @Test
+    public void myPageShowsTheProfileFromTheServer() throws Exception {
+        MineActivity mine = myPage();
+        assertEquals("Lv.3", text(mine, R.id.txt_level_mine));
+        assertEquals("12", text(mine, R.id.txt_mine_fans_num));
+        assertEquals("7", text(mine, R.id.txt_mine_attention_num));
+        assertEquals("2", text(mine, R.id.txt_mine_collect_num));
+        assertEquals("150", text(mine, R.id.tv_gongxianzhi));
+        assertEquals("15元", text(mine, R.id.tv_youhuiquan));
+    }
+
+    /** J60: the patient's illness note is listed, previewed with its record, and deleted. */
+    @Test
+    public void illnessNoteIsPreviewedAndDeleted() throws Exception {
+        PatientManagement patients = open(PatientManagement.class, next(myPage(), R.id.tv_patient_manager));
+        final GridView grid = (GridView) patients.findViewById(R.id.lv_list);
+        waitFor("patients", new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter().getCount() == 2;
+            }
+        });
+        View cell = grid.getAdapter().getView(0, null, grid);
+        cell.performClick();
+        Intent previewIntent = shadowOf(patients).getNextStartedActivity();
+        assertEquals("1", previewIntent.getStringExtra(KawsIllNotePreviewActivity.noteIdKey));
+
+        KawsIllNotePreviewActivity preview = open(KawsIllNotePreviewActivity.class, previewIntent);
+        final ListView rows = (ListView) preview.findViewById(R.id.lv_list);
+        waitFor("preview", new Callable<Boolean>() {
+            public Boolean call() {
+                return rows != null && rows.getAdapter() != null && rows.getAdapter().getCount() > 0;
+            }
+        });
+        ListAdapter rowAdapter = rows.getAdapter();
+        boolean recordShown = false;
+        for (int i = 0; i < rowAdapter.getCount(); i++) {
+            recordShown |= allText(rowAdapter.getView(i, null, rows)).contains("穿刺活检确诊");
+        }
+        assertTrue("the history record is in the preview", recordShown);
+
+        View end = rowAdapter.getView(rowAdapter.getCount() - 1, null, rows);
+        end.findViewById(R.id.tv_delete).performClick();
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_askDialog_sub).performClick();
+        waitFor("deleted", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return serverList("/p/patients").size() == 0;
+            }
+        });
+    }
+
+    /** J62: my town opens on my mood notes as the server lists them. */
+    @Test
+    public void myTownListsMyNotes() throws Exception {
+        final KawsMyTownActivity town = open(KawsMyTownActivity.class, next(myPage(), R.id.tv_my_town));
+        waitFor("my notes", new Callable<Boolean>() {
+            public Boolean call() {
+                View notes = town.fragments == null ? null : town.fragments.get(0).getView();
+                return notes != null && allText(notes).contains("今天复查结果很好");
+            }
+        });
+    }
+
+    /** J63: my favourites list the items the server keeps as my collections. */
+    @Test
+    public void favouritesListMyCollections() throws Exception {
+        final My_Favorites_Activity favourites = open(My_Favorites_Activity.class, next(myPage(), R.id.mine_user_collect_lin));
+        final PullToRefreshListView list = (PullToRefreshListView) favourites.findViewById(R.id.ptr_square);
+        waitFor("favourites", new Callable<Boolean>() {
+            public Boolean call() {
+                ListAdapter adapter = list.getRefreshableView().getAdapter();
+                return adapter instanceof HeaderViewListAdapter
+                        && ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount() == 2;
+            }
+        });
+        assertTrue(allText(list.getRefreshableView().getAdapter().getView(0, null, list.getRefreshableView()))
+                .contains("化疗期间的饮食"));
+    }
+
+    // ---- helpers ----
+
+    private MineActivity myPage() throws Exception {
+        final MineActivity mine = open(MineActivity.class, new Intent().putExtra("setup", 1));
+        waitFor("my page", new Callable<Boolean>() {
+            public Boolean call() {
+                return "小周".equals(text(mine, R.id.txt_mine_nickName));
+            }
+        });
+        return mine;
+    }
+
+    /** Taps a row of my page and returns the intent it starts. */
+    static Intent next(Activity from, int id) {
+        idle();
+        from.findViewById(id).performClick();
+        idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            fail("nothing started by " + from.getResources().getResourceEntryName(id));
+        }
+        return intent;
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    static String text(Activity activity, int id) {
+        TextView view = (TextView) activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** The text of every TextView under the view, for checking what a row or list shows. */
+    static String allText(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            if (list.getAdapter() != null) {
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    out.append(allText(((ListAdapter) list.getAdapter()).getView(i, null, list)));
+                }
+            }
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.append(allText(group.getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    JsonArray serverList(String path) throws Exception {
+        try (InputStreamReader in = new InputStreamReader(new URL(server.url() + path).openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonArray();
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for answers that come from the server. */
+    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        idle();
+        while (!Boolean.TRUE.equals(condition.call())) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            Thread.sleep(10);
+            idle();
+        }
+    }
+}

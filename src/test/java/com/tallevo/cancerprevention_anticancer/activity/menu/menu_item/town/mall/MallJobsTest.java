@@ -1,0 +1,184 @@
+package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.google.gson.JsonObject;
+import com.tallevo.cancerprevention_anticancer.activity.AppConfig;
+import com.tallevo.cancerprevention_anticancer.activity.LoginActivity;
+import com.tallevo.cancerprevention_anticancer.activity.R;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekeeper.MedicalTestSupport;
+import com.tallevo.cancerprevention_anticancer.api.ApiManager;
+import com.tallevo.cancerprevention_anticancer.database.DbHelper;
+import com.tallevo.cancerprevention_anticancer.listener.DebouncedClickListener;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.LoaclMallBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.MallBriefBean;
+import com.pingplusplus.android.PaymentActivity;
+import com.tallevo.cancerprevention_anticancer.utils.LocalMallCartStore;
+import com.tallevo.cancerprevention_anticancer.widget.popup.AskDialog;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+/** J46-J52 through the mall screens against the backend stand-in with the mall data file. */
+@RunWith(RobolectricTestRunner.class)
+public class MallJobsTest extends MedicalTestSupport {
+
+    @Before
+    @Override
+    public void startServer() throws Exception {
+        DbHelper.userInstance = null;
+        DbHelper.pushInstance = null;
+        DbHelper.headInstance = null;
+        server = new BackendServer(new InputStreamReader(
+                getClass().getResourceAsStream("/mall/mall.json"), StandardCharsets.UTF_8));
+        AppConfig.BASE_URL = server.start(0);
+        app = RuntimeEnvironment.getApplication();
+        ApiManager.getInstance().setContext(app);
+    }
+
+    @Test
+    public void j46_mallHomeListsItsEntriesAndACategoryListsItsGoods() throws Exception {
+        final KawsMarketIndex home = open(KawsMarketIndex.class, new Intent());
+        waitFor("entry items", () -> listIn(home).getAdapter() != null && rows(listIn(home)).getCount() == 2);
+        click(home.findViewById(R.id.tv_order_manager));
+
+        final KawsMallGoodsCatActivity categories = next(home, KawsMallGoodsCatActivity.class);
+        final ListView taxons = (ListView) categories.findViewById(R.id.list1);
+        final ListView goods = ((PullToRefreshListView) categories.findViewById(R.id.list2)).getRefreshableView();
+        waitFor("goods of the first category", () -> goods.getAdapter() != null && rows(goods).getCount() == 2);
+        assertTrue(texts(rows(goods).getView(0, null, goods)).contains("蛋白粉"));
+        assertEquals(2, taxons.getAdapter().getCount());
+        click(taxons.getAdapter().getView(1, null, taxons).findViewById(R.id.tv_fenlei));
+        waitFor("goods of the second category", () -> rows(goods).getCount() == 1);
+        assertTrue(texts(rows(goods).getView(0, null, goods)).contains("血压计"));
+    }
+
+    @Test
+    public void j47_productFromTheHomeGoesIntoTheCart() throws Exception {
+        final KawsMarketIndex home = open(KawsMarketIndex.class, new Intent());
+        waitFor("entry items", () -> listIn(home).getAdapter() != null && rows(listIn(home)).getCount() == 2);
+        click(rows(listIn(home)).getView(0, null, listIn(home)));
+
+        final ProductDetailActivity detail = next(home, ProductDetailActivity.class);
+        final TextView name = (TextView) detail.findViewById(R.id.tv_product_detail_name);
+        waitFor("product", () -> name.length() > 0);
+        assertEquals("蛋白粉", name.getText().toString());
+        click(detail.findViewById(R.id.tv_mall_add_shopping_cart));
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        click(popup.getContentView().findViewById(R.id.tv_cart_add));
+        List<LoaclMallBean> cart = LocalMallCartStore.getInstance().getItems();
+        assertEquals(1, cart.size());
+        assertEquals("11", cart.get(0).getV_id());
+        assertEquals(1, cart.get(0).getQuantity());
+    }
+
+    @Test
+    public void j48_cartKeptOnTheDeviceGoesToTheServerAtLogin() throws Exception {
+        LocalMallCartStore.getInstance().addItem(new LoaclMallBean("21", null, null, 2));
+        final MallActivity cart = open(MallActivity.class, new Intent());
+        final ListView rows = ((PullToRefreshListView) cart.findViewById(R.id.lv_list)).getRefreshableView();
+        waitFor("local cart", () -> rows(rows).getCount() == 1 && texts(rows(rows).getView(0, null, rows)).contains("血压计"));
+        click(cart.findViewById(R.id.btn_billing));
+
+        String sign = ApiManager.getInstance().buildSignature("POST");
+        ApiManager.getInstance().getV4Api().sendRegisterCode(sign, "13900000048", "").toBlocking().first();
+        String userKey = ApiManager.getInstance().getV4Api().registerAccount(sign, "13900000048", "buyer", "secret1",
+                server.smsCode("13900000048"), null, null, null, null, null, null, null).toBlocking().first().getUserkey();
+        final LoginActivity login = next(cart, LoginActivity.class);
+        ((TextView) login.findViewById(R.id.edit_user)).setText("13900000048");
+        click(login.findViewById(R.id.but_valid_code));
+        ((TextView) login.findViewById(R.id.edit_pwd)).setText(server.smsCode("13900000048"));
+        click(login.findViewById(R.id.bt_login));
+        waitFor("login", login::isFinishing);
+        JsonObject merged = serverGet("/mall/cart/items/merge").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(userKey, merged.get("userkey").getAsString());
+        assertEquals("21", merged.getAsJsonArray("items").get(0).getAsJsonObject().get("v_id").getAsString());
+        assertEquals(2, merged.getAsJsonArray("items").get(0).getAsJsonObject().get("quantity").getAsInt());
+        assertTrue(LocalMallCartStore.getInstance().getItems().isEmpty());
+    }
+
+    @Test
+    public void j49_submittedOrderStaysUnpaidUntilTheTestPaysIt() throws Exception {
+        String userKey = logIn("13900000049");
+        MallBriefBean order = new MallBriefBean();
+        order.setId("o49");
+        order.setTotalPrice(198.0);
+        final MallConfirmOrderPayActivity pay = open(MallConfirmOrderPayActivity.class,
+                new Intent().putExtra(MallConfirmOrderPayActivity.EXTRA_MALL_BRIEF_BEAN, order));
+        assertTrue(((TextView) pay.findViewById(R.id.tv_tall_money)).getText().toString().contains("198"));
+        click(pay.findViewById(R.id.btn_pay_now));
+        payThrough(pay, awaitStarted(pay));
+        assertEquals("用户中途取消", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        JsonObject charge = serverGet("/mall/orders/charge").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("o49", charge.get("order_id").getAsString());
+        assertEquals(userKey, charge.get("userkey").getAsString());
+
+        PaymentActivity.answerPaidForTest(true);
+        Thread.sleep(DebouncedClickListener.CLICK_INTERVAL_MS + 100);
+        try {
+            click(pay.findViewById(R.id.btn_pay_now));
+            payThrough(pay, awaitStarted(pay));
+        } finally {
+            PaymentActivity.answerPaidForTest(false);
+        }
+        assertEquals(MallPayScuessActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void j50_myUnpaidOrderIsListedAndCancelled() throws Exception {
+        String userKey = logIn("13900000050");
+        final MarketOrderManagerActivity orders = open(MarketOrderManagerActivity.class, new Intent());
+        android.support.v4.app.Fragment pending = orders.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("pending", pending.getArguments().getString("dataType"));
+        final ListView list = listOf(pending);
+        waitFor("my orders", () -> list.getAdapter() != null && rows(list).getCount() == 1);
+        View row = rows(list).getView(0, null, list);
+        assertTrue(texts(row).contains("待付款"));
+        click(row.findViewById(R.id.button_pay));
+        click(((AskDialog) ShadowDialog.getLatestDialog()).getSubButton());
+        waitFor("order cancelled", () -> !ShadowDialog.getLatestDialog().isShowing() && orders.getSupportFragmentManager() != null
+                && serverHas("/mall/orders/o50/abandon"));
+        assertEquals(userKey, serverGet("/mall/orders/o50/abandon").getAsJsonArray().get(0).getAsJsonObject().get("userkey").getAsString());
+    }
+
+    @Test
+    public void j51_myCouponsAreListed() throws Exception {
+        logIn("13900000051");
+        final MallCouponActivity coupons = open(MallCouponActivity.class, new Intent());
+        android.support.v4.app.Fragment available = coupons.getSupportFragmentManager().getFragments().get(0);
+        final ListView list = (ListView) available.getView().findViewById(R.id.lv_list);
+        waitFor("coupons", () -> list.getAdapter() != null && rows(list).getCount() == 1);
+        assertTrue(texts(rows(list).getView(0, null, list)).contains("满100减10"));
+    }
+
+    private boolean serverHas(String path) throws Exception {
+        try {
+            return serverGet(path) != null;
+        } catch (java.io.FileNotFoundException e) {
+            return false;
+        }
+    }
+}
