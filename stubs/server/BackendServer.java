@@ -146,6 +146,8 @@ public class BackendServer implements HttpHandler {
             JsonElement account = account(method, path, query, fields, ex.getRequestHeaders().getFirst("token"));
             if (account != null) {
                 reply(ex, account);
+            } else if ("GET".equals(method) && ExpenseTrackings.handles(path)) {
+                reply(ex, ExpenseTrackings.view(path, get(path, query)));
             } else if ("GET".equals(method)) {
                 reply(ex, page(get(path, query), query));
             } else if ("DELETE".equals(method)) {

@@ -15,10 +15,10 @@ public class BottomSelectActivity extends CallDoctorAssistant {
 
     @Override
     protected void updateMessageView() {
-        tipsText.setVisibility(View.GONE);
-        giveMessageButton.setVisibility(View.VISIBLE);
-        giveMessageButton.setText("选择照片");
-        callServiceButton.setText("扫描上传");
+        text_tips.setVisibility(View.GONE);
+        btn_give_message.setVisibility(View.VISIBLE);
+        btn_give_message.setText("选择照片");
+        btn_call_service.setText("扫描上传");
     }
 
     @Override

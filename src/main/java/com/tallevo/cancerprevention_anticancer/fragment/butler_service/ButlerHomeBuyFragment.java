@@ -103,7 +103,7 @@ public class ButlerHomeBuyFragment extends ListBaseDataBindingFragment<FragmentB
     private void loadBadges() {
         UserDataManager dataManager = new UserDataManager(getActivity());
         HttpUtils.getInstance().getCachedV4Api()
-                .getBadges(HttpUtils.getInstance().buildSignature("GET"),
+                .getUnreadBadges(HttpUtils.getInstance().buildSignature("GET"),
                         null,
                         dataManager.getUserKey())
                 .subscribeOn(Schedulers.io())
@@ -385,7 +385,7 @@ public class ButlerHomeBuyFragment extends ListBaseDataBindingFragment<FragmentB
     private void loadMessages() {
         addSubscription(HttpUtils.getInstance()
                 .getCachedV4Api()
-                .getButlerMessages(HttpUtils.getInstance().buildSignature("GET"),
+                .getVipMessages(HttpUtils.getInstance().buildSignature("GET"),
                         new UserDataManager(activity).getUserKey(),
                         page,
                         null)

@@ -140,7 +140,7 @@ public class IndexAnalysisDetailFragment extends NotitleBaseDataBindingFragment<
             showChart(chartBean);
         } else {
             addSubscription(HttpUtils.getInstance().getCachedV4Api()
-                    .getIndexAnalysisDetail(HttpUtils.getInstance().buildSignature("GET"),
+                    .getTumorIndexChart(HttpUtils.getInstance().buildSignature("GET"),
                             userId, indexAnalysisId)
                     .compose(RxBus.<IndexAnalysisChartBean>applySchedulers())
                     .subscribe(new Observer<IndexAnalysisChartBean>() {

@@ -204,7 +204,8 @@ public class KawsAllNoteFragment extends KawsListAppBaseFragment {
         adapter = new MoodNotesAdapter(getActivity());
         adapter.setMode(distinguish);
 
-        initListView();
+        // The first load goes through LoadingView (loadNetData), which shows the list when it comes.
+        hideLoadingView();
         subscribeLoginEvents();
     }
 

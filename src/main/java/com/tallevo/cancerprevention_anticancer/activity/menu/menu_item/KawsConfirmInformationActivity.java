@@ -211,7 +211,7 @@ public class KawsConfirmInformationActivity extends AppBaseActivity {
 
                 ApiManager.getInstance().getCachedV4Api()
 
-                        .payVipOrder(ApiManager.getInstance().buildSignature("POST"), orderId, post)
+                        .chargeVipOrder(ApiManager.getInstance().buildSignature("POST"), orderId, post)
 
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

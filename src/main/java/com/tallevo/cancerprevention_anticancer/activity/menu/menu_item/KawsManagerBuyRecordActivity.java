@@ -68,7 +68,7 @@ public class KawsManagerBuyRecordActivity extends KawsListAppBaseActivity {
     private void loadOrders() {
         this.addSubscription(
                 ApiManager.getInstance().getCachedV4Api()
-                        .getVipOrders(ApiManager.getInstance().buildSignature("GET"), userKey,
+                        .getVipMyOrders(ApiManager.getInstance().buildSignature("GET"), userKey,
                                 pageIndex, ApiManager.getInstance().getPageSize())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -100,7 +100,7 @@ public class KawsManagerBuyRecordActivity extends KawsListAppBaseActivity {
                                         blankItems.add(R.string.my_vip_button);
                                         blankItems.add(R.string.my_vip_title);
                                         EmptyStateAdapter emptyStateAdapter = new EmptyStateAdapter(KawsManagerBuyRecordActivity.this, blankItems, 3);
-                                        emptyStateAdapter.setOnActionListener(new EmptyStateAdapter.OnActionListener() {
+                                        emptyStateAdapter.setListener(new EmptyStateAdapter.OnActionListener() {
                                             @Override
                                             public void onAction(int position) {
                                                 //跳到填写信息界面
@@ -118,7 +118,7 @@ public class KawsManagerBuyRecordActivity extends KawsListAppBaseActivity {
                                         adapter.getItems().clear();
                                         if ((myVipOrderBeans != null && myVipOrderBeans.size() != 0)) {
                                             for (MyVipOrderBean myVipOrderBean : myVipOrderBeans) {
-                                                String due_to_expire = myVipOrderBean.getDue_to_expire();
+                                                double due_to_expire = myVipOrderBean.getDue_to_expire();
                                                 long time = System.currentTimeMillis() / 1000;
                                                 myVipOrderBean.setPay_remaining_time(Double.valueOf
                                                         (due_to_expire).longValue() + time);
@@ -136,7 +136,7 @@ public class KawsManagerBuyRecordActivity extends KawsListAppBaseActivity {
                                     } else {
                                         if (myVipOrderBeans != null && myVipOrderBeans.size() != 0) {
                                             for (MyVipOrderBean myVipOrderBean : myVipOrderBeans) {
-                                                String due_to_expire = myVipOrderBean.getDue_to_expire();
+                                                double due_to_expire = myVipOrderBean.getDue_to_expire();
                                                 long time = System.currentTimeMillis() / 1000;
                                                 myVipOrderBean.setPay_remaining_time(Double.valueOf
                                                         (due_to_expire).longValue() + time);

@@ -656,7 +656,7 @@ public class KawsManagerFillDataActivity extends AppBaseActivity {
     }
 
     private void postOrder(MDTOrderPostBean orderBean) {
-        addSubscription(ApiManager.getInstance().getCachedV4Api().postVipOrder(ApiManager.getInstance().buildSignature("POST"), orderBean)
+        addSubscription(ApiManager.getInstance().getCachedV4Api().createVipOrder(ApiManager.getInstance().buildSignature("POST"), orderBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MyVipOrderBean>() {
@@ -722,7 +722,7 @@ public class KawsManagerFillDataActivity extends AppBaseActivity {
      */
     private void loadCashCoupons(double amount) {
         showLoadingDialog();
-        addSubscription(ApiManager.getInstance().getCachedV4Api().getCashTickets(ApiManager.getInstance().buildSignature("GET"), membershipTypeId,amount, new UserDataManager(KawsManagerFillDataActivity.this).getUserKey())
+        addSubscription(ApiManager.getInstance().getCachedV4Api().getVipCoupons(ApiManager.getInstance().buildSignature("GET"), membershipTypeId,amount, new UserDataManager(KawsManagerFillDataActivity.this).getUserKey())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GenericMedicinesBean>() {

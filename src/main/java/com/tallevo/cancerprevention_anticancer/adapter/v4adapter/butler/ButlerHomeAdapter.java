@@ -241,7 +241,7 @@ public class ButlerHomeAdapter extends BaseListAdapter<BulterMessageBean.Message
         // so every outcome closes it.
         final DialogFactory dialog = DialogFactory.create(context);
         dialog.show();
-        HttpUtils.getInstance().getCachedV4Api().deleteButlerMessage(
+        HttpUtils.getInstance().getCachedV4Api().deleteVipMessage(
                 HttpUtils.getInstance().buildSignature("DELETE"),
                 userKey, messageId)
                 .compose(RxBus.applySchedulers()).subscribe(new Observer<Object>() {

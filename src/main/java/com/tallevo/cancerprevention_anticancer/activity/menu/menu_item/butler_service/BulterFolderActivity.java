@@ -42,7 +42,7 @@ public class BulterFolderActivity extends KawsPersonalTailorActivity {
     @Override
     protected void loadData() {
         addSubscription(ApiManager.getInstance().getCachedV4Api()
-                .getFolderMessages(ApiManager.getInstance().buildSignature("GET"),
+                .getVipMessages(ApiManager.getInstance().buildSignature("GET"),
                         new UserDataManager(this).getUserKey(), page,
                         getIntent().getStringExtra(FOLDER_ID_EXTRA))
                 .subscribeOn(Schedulers.io())

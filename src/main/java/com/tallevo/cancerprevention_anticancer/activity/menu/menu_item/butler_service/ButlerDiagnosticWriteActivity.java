@@ -140,7 +140,7 @@ public class ButlerDiagnosticWriteActivity extends BaseDataBindingActivity<Title
         showLoadingDialog();
         String writeInfoStr = ((ButlerWriteInfoActivityBinding) contentBinding).writeInfo.getText()
                 .toString().trim();
-        addSubscription(ApiManager.getInstance().getCachedV4Api().submitDiagnosticInfo(
+        addSubscription(ApiManager.getInstance().getCachedV4Api().postDiagnosticExplain(
                 ApiManager.getInstance().buildSignature("POST"),
                 new UserDataManager(ButlerDiagnosticWriteActivity.this).getUserKey(), writeInfoStr,
                 imageIDs).compose(RxBus.applySchedulers())

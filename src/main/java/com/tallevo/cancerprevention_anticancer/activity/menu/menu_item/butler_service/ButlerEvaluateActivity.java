@@ -85,7 +85,7 @@ public class ButlerEvaluateActivity extends AppBaseActivity implements View.OnCl
      * listener. A null body leaves both panels as they were.
      */
     private void loadRating() {
-        addSubscription(ApiManager.getInstance().getCachedV4Api().getRatingStatus(ApiManager.getInstance().buildSignature("GET"), userToken, butlerId)
+        addSubscription(ApiManager.getInstance().getCachedV4Api().hasVipMessageRating(ApiManager.getInstance().buildSignature("GET"), userToken, butlerId)
                 .compose(RxBus.applySchedulers())
                 .subscribe(new Observer<HasRatingBean>() {
                     @Override
@@ -202,7 +202,7 @@ public class ButlerEvaluateActivity extends AppBaseActivity implements View.OnCl
      */
     private void submitEvaluation() {
         String content = etButlerEvaluate.getText().toString().trim();
-        addSubscription(ApiManager.getInstance().getCachedV4Api().submitRating(ApiManager.getInstance().buildSignature("POST"), userToken, butlerId, rating, content)
+        addSubscription(ApiManager.getInstance().getCachedV4Api().rateVipMessage(ApiManager.getInstance().buildSignature("POST"), userToken, butlerId, rating, content)
                 .compose(RxBus.applySchedulers())
                 .subscribe(new Observer<ErrorBean>() {
                     @Override

@@ -58,7 +58,7 @@ public class ButlerHomeActivity extends AppBaseActivity {
      * event 126 closes this page and is passed on to the member fragment.
      */
     @Override
-    public void init() {
+    public void initViews() {
         GrowingIO.getInstance().setPageName(this,"vip_home");
         registerEvents();
         dataCache = DataCache.get(this);
@@ -71,24 +71,24 @@ public class ButlerHomeActivity extends AppBaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void loadNetData() {
         String key = new UserDataManager(this).getUserKey();
         requestVipState(key);
     }
 
 
     @Override
-    public View getContentView() {
+    public View createContentView() {
         return View.inflate(this, R.layout.activity_butler_home_acitivty, null);
     }
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean hasContentView() {
         return false;
     }
 
     @Override
-    public View getTitleView() {
+    public View createTitleBar() {
         return null;
     }
 
@@ -131,10 +131,10 @@ public class ButlerHomeActivity extends AppBaseActivity {
                     buyFragment.updateVipState(dataBean);
                     dataCache.put(LAST_BUY_USERKEY_KEY, userKey, 5 * 60);
                 } else {
-                    // initListView can be null. Then nothing is updated and the cached key is not
+                    // The header binding can be null. Then nothing is updated and the cached key is not
                     // renewed.
-                    if (lastSaveUserkey.equals(userKey) && buyFragment.initListView() != null) {
-                        buyFragment.initListView().setData(dataBean);
+                    if (lastSaveUserkey.equals(userKey) && buyFragment.getHeadBinding() != null) {
+                        buyFragment.getHeadBinding().setButlerVipState(dataBean);
                         dataCache.put(LAST_BUY_USERKEY_KEY, userKey, 5 * 60);
                     }
                 }
@@ -198,7 +198,7 @@ public class ButlerHomeActivity extends AppBaseActivity {
         if (firstBuyShow) {
         }
         addSubscription(HttpUtils.getInstance().getCachedV4Api()
-                .getButlerVipState(HttpUtils.getInstance().buildSignature("GET"),key)
+                .getMembershipInfo(HttpUtils.getInstance().buildSignature("GET"),key)
                 .compose(RxBus.applySchedulers())
                 .subscribe(new Observer<ButlerVipStateBean>() {
                     @Override
@@ -255,11 +255,11 @@ public class ButlerHomeActivity extends AppBaseActivity {
                             String vipState = new UserPrefs(ButlerHomeActivity.this, userKey).getButlerHomeVipState();
                             if (!TextUtils.isEmpty(vipState)) {
                                 if (vipState.equalsIgnoreCase("none")) {
-                                    KawsManagerFillDataActivity.start(ButlerHomeActivity.this);
+                                    KawsManagerFillDataActivity.startNew(ButlerHomeActivity.this);
                                 } else if (vipState.equalsIgnoreCase("enabled") || vipState.equalsIgnoreCase("expired")) {
                                     // Member states open the form with three field labels; "none"
                                     // opens it with no arguments.
-                                    KawsManagerFillDataActivity.start(ButlerHomeActivity.this,"本人关系","电话","名字");
+                                    KawsManagerFillDataActivity.startAgain(ButlerHomeActivity.this,"本人关系","电话","名字");
                                 }
                             }
                         }
@@ -319,7 +319,7 @@ public class ButlerHomeActivity extends AppBaseActivity {
             // A new or different key shows it and records the key. The same key shows it only
             // while the flag is false. Switching users A, B, A therefore shows it to A again.
             if (TextUtils.isEmpty(butlerHomeUserkey) || !butlerHomeUserkey.equals(userKey)) {
-                vipPopup.showAtLocation(findViewById(R.id.container), Gravity.TOP, 0, 0);
+                vipPopup.showAtLocation((View) findViewById(R.id.container), Gravity.TOP, 0, 0);
 
                 SharedPrefs.put("butler_service_config",
                         "butler_HOME_config_show", true);
@@ -329,7 +329,7 @@ public class ButlerHomeActivity extends AppBaseActivity {
                 boolean butlerHomeConfig =
                         SharedPrefs.get("butler_service_config", "butler_HOME_config_show", false);
                 if (!butlerHomeConfig) {
-                    vipPopup.showAtLocation(findViewById(R.id.container), Gravity.TOP, 0, 0);
+                    vipPopup.showAtLocation((View) findViewById(R.id.container), Gravity.TOP, 0, 0);
 
                     SharedPrefs.put("butler_service_config",
                             "butler_HOME_config_show", true);

@@ -39,17 +39,17 @@ public class ButlerServiceActivity extends BaseDataBindingActivity<TitleBarV3Bin
     }
 
     @Override
-    protected void initTitle() {
+    protected void bindTitleBarViews() {
         titleBarBinding.tvTitle.setText("服务大厅");
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_butler_service;
     }
 
     @Override
-    public void loadData() {
+    public void loadNetData() {
         // On first load the badges are only stored; buildServiceList reads them when the list is
         // built.
         loadBadges(true);
@@ -74,7 +74,7 @@ public class ButlerServiceActivity extends BaseDataBindingActivity<TitleBarV3Bin
      */
     private void loadBadges(final boolean refresh) {
         addSubscription(HttpUtils.getInstance().getCachedV4Api()
-                .getBadges(HttpUtils.getInstance().buildSignature("GET"),"lobby",new UserDataManager(this).getUserKey())
+                .getUnreadBadges(HttpUtils.getInstance().buildSignature("GET"),"lobby",new UserDataManager(this).getUserKey())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BadgesBean>() {

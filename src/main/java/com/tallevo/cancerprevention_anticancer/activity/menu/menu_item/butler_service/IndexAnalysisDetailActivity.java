@@ -35,17 +35,17 @@ public class IndexAnalysisDetailActivity extends BaseDataBindingActivity<TitleBa
     private List<String> indexNames;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_index_analysis_detail;
     }
 
     @Override
-    protected void initTitle() {
+    protected void bindTitleBarViews() {
         titleBarBinding.tvTitle.setText("指标监控");
     }
 
     @Override
-    public void loadData() {
+    public void loadNetData() {
         // This extra must be present, because onRefreshUi iterates it. It is assigned before
         // registerEvents because the event handler looks names up in it.
         this.indexNames = (List<String>) getIntent().getSerializableExtra(INDEX_ANALYSIS_KEY);

@@ -86,7 +86,7 @@ public class KawsDiagnosticInterpretationActivity extends
     }
 
     protected void loadData() {
-        addSubscription(HttpUtils.getInstance().getCachedV4Api().getDiagnosticInterpretations(
+        addSubscription(HttpUtils.getInstance().getCachedV4Api().getDiagnosticExplains(
                 HttpUtils.getInstance().buildSignature("GET"), userId, page, HttpUtils.getInstance().getPageSize())
                 .compose(RxBus.<List<DiagnosticInterpretationBean>>applySchedulers())
                 .subscribe(new Observer<List<DiagnosticInterpretationBean>>() {
@@ -167,7 +167,7 @@ public class KawsDiagnosticInterpretationActivity extends
     /**
      * The animator is inflated once and kept. Calling this again restarts the same animator.
      */
-    private void showLoading() {
+    public void showLoading() {
         if (loadingAnimator == null) {
             loadingAnimator = AnimatorInflater.loadAnimator(this, R.animator.v4_anim_green_channel);
             loadingAnimator.setTarget(contentBinding.greenChannelImage);
@@ -180,7 +180,7 @@ public class KawsDiagnosticInterpretationActivity extends
      * Clearing the field stops onResume from restarting the animation once data has arrived. The
      * next showLoading inflates a new animator.
      */
-    private void hideLoading() {
+    public void hideLoading() {
         if (loadingAnimator != null) {
             loadingAnimator.cancel();
             loadingAnimator = null;

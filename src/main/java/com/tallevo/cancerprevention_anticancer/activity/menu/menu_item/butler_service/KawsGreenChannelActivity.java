@@ -66,7 +66,7 @@ public class KawsGreenChannelActivity extends ListBaseDataBindingActivity<TitleB
 
     @Override
     protected void requestData() {
-        addSubscription(HttpUtils.getInstance().getCachedV4Api().getGreenChannel(
+        addSubscription(HttpUtils.getInstance().getCachedV4Api().getGreenChannelInfo(
                 HttpUtils.getInstance().buildSignature("GET"), userId, page, HttpUtils.getInstance().getPageSize())
                 .compose(RxBus.<GreenChannelBean>applySchedulers())
                 .subscribe(new Observer<GreenChannelBean>() {
@@ -148,7 +148,7 @@ public class KawsGreenChannelActivity extends ListBaseDataBindingActivity<TitleB
 
     private Animator loadingAnimator;
 
-    private void showLoading() {
+    public void showLoading() {
         if (loadingAnimator == null) {
             loadingAnimator = AnimatorInflater.loadAnimator(this, R.animator.v4_anim_green_channel);
             loadingAnimator.setTarget(contentBinding.imgGreenChannelInfo);
@@ -160,7 +160,7 @@ public class KawsGreenChannelActivity extends ListBaseDataBindingActivity<TitleB
     /**
      * Nulling the animator stops onResume from restarting it once items are shown.
      */
-    private void hideLoading() {
+    public void hideLoading() {
         if (loadingAnimator != null) {
             loadingAnimator.cancel();
             loadingAnimator = null;

@@ -55,7 +55,7 @@ public class KawsIndexAnalysisActivity extends BaseDataBindingActivity<TitleBarV
 
     protected void loadData() {
         // No page or page size is sent. The whole list arrives in one response.
-        addSubscription(HttpUtils.getInstance().getCachedV4Api().getIndexAnalysis(
+        addSubscription(HttpUtils.getInstance().getCachedV4Api().getPatientTumorIndexes(
                 HttpUtils.getInstance().buildSignature("GET"), userId)
                 .compose(RxBus.<List<IndexAnalysisBean>>applySchedulers())
                 .subscribe(new Observer<List<IndexAnalysisBean>>() {

@@ -63,7 +63,7 @@ public class KawsPersonalTailorActivity extends ListBaseDataBindingActivity<Titl
 
     protected void loadData() {
         // The action type goes into the request, so the same endpoint returns either list.
-        addSubscription(HttpUtils.getInstance().getCachedV4Api().getButlerMessages(
+        addSubscription(HttpUtils.getInstance().getCachedV4Api().getVipFolderMessages(
                 HttpUtils.getInstance().buildSignature("GET"), userId, getActionType(), page, HttpUtils.getInstance().getPageSize())
                 .compose(RxBus.<BulterMessageBean>applySchedulers())
                 .subscribe(new Observer<BulterMessageBean>() {

@@ -234,9 +234,9 @@ public class KawsSubmitGreenChannelActivity extends BaseDataBindingActivity<Titl
      */
     public static void showStagePicker(View view, SubmitGreenChannelBean submitBean){
         TextView showView = (TextView) view;
-        List<Pair<Integer, String>> treatmentStages = DiseasedState.getTreatmentStage();
+        List<Pair<String, String>> treatmentStages = DiseasedState.getTreatmentStage();
         List<String> stages = new ArrayList<>();
-        for (Pair<Integer, String> stage : treatmentStages) {
+        for (Pair<String, String> stage : treatmentStages) {
             stages.add(stage.second);
         }
         String curStage = showView.getText().toString().trim();
@@ -274,7 +274,7 @@ public class KawsSubmitGreenChannelActivity extends BaseDataBindingActivity<Titl
      */
     private void submitApply(SubmitGreenChannelBean bean){
         showLoadingDialog();
-        Observable<ErrorBean> observer = ApiManager.getInstance().getApiService().submitGreenChannel(ApiManager.getInstance().getRequestSign("POST"),bean);
+        Observable<ErrorBean> observer = ApiManager.getInstance().getApiService().submitGreenChannelApplication(ApiManager.getInstance().getRequestSign("POST"),bean);
         addSubscription(observer.compose(RxBus.applySchedulers()).subscribe(new Observer() {
             @Override
             public void onNext(Object o) {

@@ -70,7 +70,7 @@ public class ServerListActivity extends AppBaseActivity {
 
     private void loadMembership() {
         Observable<MembershipBean> observable = ApiManager.getInstance().getApiService()
-                .getMembershipInfo(ApiManager.getInstance().getRequestSign("GET"), new UserDataManager(this).getUserKey());
+                .getMembership(ApiManager.getInstance().getRequestSign("GET"), new UserDataManager(this).getUserKey());
         addSubscription(observable.compose(RxBus.applySchedulers()).subscribe(new Observer() {
             @Override
             public void onNext(Object o) {

@@ -158,7 +158,7 @@ public class KawsBuyConsultSuccess extends AppBaseActivity {
     }
 
     @Override
-    public void readIntentExtras() {
+    public void initViews() {
         // A progress of -1 means the extra was not passed. onRefreshUi then hides the progress bar
         // and the percent text.
         Intent intent = getIntent();

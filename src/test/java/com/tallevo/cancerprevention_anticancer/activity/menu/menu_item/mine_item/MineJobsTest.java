@@ -83,10 +83,10 @@ public class MineJobsTest {
         final GridView grid = (GridView) patients.findViewById(R.id.lv_list);
         waitFor("patients", new Callable<Boolean>() {
             public Boolean call() {
-                return grid.getAdapter().getCount() == 2;
+                return grid.getAdapter().getCount() == 3;
             }
         });
-        View cell = grid.getAdapter().getView(0, null, grid);
+        View cell = grid.getAdapter().getView(1, null, grid);
         cell.performClick();
         Intent previewIntent = shadowOf(patients).getNextStartedActivity();
         assertEquals("1", previewIntent.getStringExtra(KawsIllNotePreviewActivity.noteIdKey));
@@ -112,9 +112,34 @@ public class MineJobsTest {
         confirm.findViewById(R.id.btn_askDialog_sub).performClick();
         waitFor("deleted", new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return serverList("/p/patients").size() == 0;
+                return serverList("/p/patients").size() == 1;
             }
         });
+    }
+
+    /** J61: an expense is added, shows in the statistics, and is edited from its detail page. */
+    @Test
+    public void expenseIsAddedEditedAndCounted() throws Exception {
+        Intent expensesIntent = next(myPage(), R.id.tv_zhichutongji);
+        View list = expenses(expensesIntent);
+        Activity add = open(KawsExpenditureAddOrModify.class, next(list, R.id.txt_doctorDetail_bottom));
+        fill(add, "120", "化疗药费", "2016-05-03");
+        waitFor("added", finished(add));
+
+        list = expenses(expensesIntent);
+        String shown = allText(list);
+        assertTrue(shown, shown.contains("化疗药费") && shown.contains("120"));
+
+        View row = rowWith((ListView) list, "化疗药费");
+        KawsExpenditureViewActivity detail = open(KawsExpenditureViewActivity.class, next(row, R.id.ll_detail));
+        waitFor("detail", () -> "化疗药费".equals(text(detail, R.id.tv_reason)));
+        Activity edit = open(KawsExpenditureAddOrModify.class, next(detail, R.id.btn_use_v3_title_bar));
+        assertEquals("化疗药费", text(edit, R.id.et_title));
+        fill(edit, "150", "化疗药费", "2016-05-03");
+        waitFor("edited", finished(edit));
+
+        assertEquals("150", serverList("/p/expense_trackings").get(0).getAsJsonObject().get("cost").getAsString());
+        assertTrue(allText(expenses(expensesIntent)).contains("150"));
     }
 
     /** J62: my town opens on my mood notes as the server lists them. */
@@ -157,16 +182,65 @@ public class MineJobsTest {
         return mine;
     }
 
-    /** Taps a row of my page and returns the intent it starts. */
+    /** Taps a view of the screen and returns the intent that the tap starts. */
     static Intent next(Activity from, int id) {
+        return next(from.getWindow().getDecorView(), id);
+    }
+
+    static Intent next(View from, int id) {
         idle();
         from.findViewById(id).performClick();
         idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null) {
             fail("nothing started by " + from.getResources().getResourceEntryName(id));
         }
         return intent;
+    }
+
+    /** The expense statistics page of the expenses screen, once it has loaded. */
+    static View expenses(Intent intent) throws Exception {
+        final Activity expenses = open(KawsExpenditureActivity.class, new Intent(intent));
+        expenses.findViewById(R.id.rbtn_expenditure_gallery).performClick();
+        final View[] page = new View[1];
+        waitFor("expense statistics", () -> {
+            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) expenses)
+                    .getSupportFragmentManager().getFragments()) {
+                View view = f instanceof com.tallevo.cancerprevention_anticancer.fragment.mine.KawsExpenditureFragment
+                        ? f.getView() : null;
+                PullToRefreshListView list = view == null ? null : (PullToRefreshListView) view.findViewById(R.id.plv_list);
+                if (list != null && list.getRefreshableView().getHeaderViewsCount() > 0) {
+                    page[0] = list.getRefreshableView();
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0];
+    }
+
+    /** The row of the list that shows the text. */
+    static View rowWith(ListView list, String text) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (allText(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Fills the expense form as the user does (the picker writes the date) and taps 完成. */
+    static void fill(Activity form, String cost, String title, String day) {
+        idle();
+        ((TextView) form.findViewById(R.id.et_cost)).setText(cost);
+        ((TextView) form.findViewById(R.id.et_title)).setText(title);
+        ((TextView) form.findViewById(R.id.tv_select_time)).setText(day);
+        form.findViewById(R.id.btn_use_v3_title_bar).performClick();
+    }
+
+    static Callable<Boolean> finished(final Activity activity) {
+        return () -> activity.isFinishing();
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -7,18 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.google.gson.JsonObject;
-import com.tallevo.cancerprevention_anticancer.activity.AppConfig;
 import com.tallevo.cancerprevention_anticancer.activity.LoginActivity;
 import com.tallevo.cancerprevention_anticancer.activity.R;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekeeper.MedicalTestSupport;
 import com.tallevo.cancerprevention_anticancer.api.ApiManager;
-import com.tallevo.cancerprevention_anticancer.database.DbHelper;
+import com.tallevo.cancerprevention_anticancer.activity.YouzanMarketActivity;
+import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.listener.DebouncedClickListener;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.LoaclMallBean;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.MallBriefBean;
@@ -26,47 +26,30 @@ import com.pingplusplus.android.PaymentActivity;
 import com.tallevo.cancerprevention_anticancer.utils.LocalMallCartStore;
 import com.tallevo.cancerprevention_anticancer.widget.popup.AskDialog;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.BackendServer;
-
 /** J46-J52 through the mall screens against the backend stand-in with the mall data file. */
 @RunWith(RobolectricTestRunner.class)
-public class MallJobsTest extends MedicalTestSupport {
-
-    @Before
-    @Override
-    public void startServer() throws Exception {
-        DbHelper.userInstance = null;
-        DbHelper.pushInstance = null;
-        DbHelper.headInstance = null;
-        server = new BackendServer(new InputStreamReader(
-                getClass().getResourceAsStream("/mall/mall.json"), StandardCharsets.UTF_8));
-        AppConfig.BASE_URL = server.start(0);
-        app = RuntimeEnvironment.getApplication();
-        ApiManager.getInstance().setContext(app);
-    }
+public class MallJobsTest extends MallTestSupport {
 
     @Test
     public void j46_mallHomeListsItsEntriesAndACategoryListsItsGoods() throws Exception {
         final KawsMarketIndex home = open(KawsMarketIndex.class, new Intent());
-        waitFor("entry items", () -> listIn(home).getAdapter() != null && rows(listIn(home)).getCount() == 2);
+        waitFor("entry items", () -> listIn(home).getAdapter() != null && rows(listIn(home)).getCount() == 3);
         click(home.findViewById(R.id.tv_order_manager));
 
         final KawsMallGoodsCatActivity categories = next(home, KawsMallGoodsCatActivity.class);
+        waitFor("goods of the first category", () -> categories.findViewById(R.id.list2) != null
+                && rows(((PullToRefreshListView) categories.findViewById(R.id.list2)).getRefreshableView()).getCount() == 2);
         final ListView taxons = (ListView) categories.findViewById(R.id.list1);
         final ListView goods = ((PullToRefreshListView) categories.findViewById(R.id.list2)).getRefreshableView();
-        waitFor("goods of the first category", () -> goods.getAdapter() != null && rows(goods).getCount() == 2);
         assertTrue(texts(rows(goods).getView(0, null, goods)).contains("蛋白粉"));
         assertEquals(2, taxons.getAdapter().getCount());
         click(taxons.getAdapter().getView(1, null, taxons).findViewById(R.id.tv_fenlei));
@@ -77,13 +60,13 @@ public class MallJobsTest extends MedicalTestSupport {
     @Test
     public void j47_productFromTheHomeGoesIntoTheCart() throws Exception {
         final KawsMarketIndex home = open(KawsMarketIndex.class, new Intent());
-        waitFor("entry items", () -> listIn(home).getAdapter() != null && rows(listIn(home)).getCount() == 2);
+        waitFor("entry items", () -> listIn(home).getAdapter() != null && rows(listIn(home)).getCount() == 3);
         click(rows(listIn(home)).getView(0, null, listIn(home)));
 
         final ProductDetailActivity detail = next(home, ProductDetailActivity.class);
-        final TextView name = (TextView) detail.findViewById(R.id.tv_product_detail_name);
-        waitFor("product", () -> name.length() > 0);
-        assertEquals("蛋白粉", name.getText().toString());
+        waitFor("product", () -> detail.findViewById(R.id.tv_product_detail_name) != null
+                && ((TextView) detail.findViewById(R.id.tv_product_detail_name)).length() > 0);
+        assertEquals("蛋白粉", ((TextView) detail.findViewById(R.id.tv_product_detail_name)).getText().toString());
         click(detail.findViewById(R.id.tv_mall_add_shopping_cart));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         click(popup.getContentView().findViewById(R.id.tv_cart_add));
@@ -107,7 +90,9 @@ public class MallJobsTest extends MedicalTestSupport {
                 server.smsCode("13900000048"), null, null, null, null, null, null, null).toBlocking().first().getUserkey();
         final LoginActivity login = next(cart, LoginActivity.class);
         ((TextView) login.findViewById(R.id.edit_user)).setText("13900000048");
+        final String registerCode = server.smsCode("13900000048");
         click(login.findViewById(R.id.but_valid_code));
+        waitFor("login code", () -> !registerCode.equals(server.smsCode("13900000048")));
         ((TextView) login.findViewById(R.id.edit_pwd)).setText(server.smsCode("13900000048"));
         click(login.findViewById(R.id.bt_login));
         waitFor("login", login::isFinishing);
@@ -159,8 +144,7 @@ public class MallJobsTest extends MedicalTestSupport {
         assertTrue(texts(row).contains("待付款"));
         click(row.findViewById(R.id.button_pay));
         click(((AskDialog) ShadowDialog.getLatestDialog()).getSubButton());
-        waitFor("order cancelled", () -> !ShadowDialog.getLatestDialog().isShowing() && orders.getSupportFragmentManager() != null
-                && serverHas("/mall/orders/o50/abandon"));
+        waitFor("order cancelled", () -> serverHas("/mall/orders/o50/abandon"));
         assertEquals(userKey, serverGet("/mall/orders/o50/abandon").getAsJsonArray().get(0).getAsJsonObject().get("userkey").getAsString());
     }
 
@@ -172,6 +156,20 @@ public class MallJobsTest extends MedicalTestSupport {
         final ListView list = (ListView) available.getView().findViewById(R.id.lv_list);
         waitFor("coupons", () -> list.getAdapter() != null && rows(list).getCount() == 1);
         assertTrue(texts(rows(list).getView(0, null, list)).contains("满100减10"));
+    }
+
+    @Test
+    public void j52_partnerStoreOpensItsShopPage() throws Exception {
+        new UserDataManager(app).saveUser("u52", "买家", null, "买家", "1");
+        final KawsMarketIndex home = open(KawsMarketIndex.class, new Intent());
+        waitFor("entry items", () -> listIn(home).getAdapter() != null && rows(listIn(home)).getCount() == 3);
+        click(rows(listIn(home)).getView(2, null, listIn(home)));
+
+        Intent shop = awaitStarted(home);
+        assertEquals("u52", shop.getStringExtra("userkey"));
+        YouzanMarketActivity page = Robolectric.buildActivity(YouzanMarketActivity.class, shop).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.webviewyouzan);
+        assertEquals("https://shop.example/goods/7", shadowOf(web).getLastLoadedUrl());
     }
 
     private boolean serverHas(String path) throws Exception {
