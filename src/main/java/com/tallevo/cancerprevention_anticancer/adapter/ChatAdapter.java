@@ -26,9 +26,9 @@ import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.OtherUserInfoActivity;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.Discover.DoctorDetailActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.DoctorDetailActivity;
 import com.miritec.chat.lib.ui.ViewBigImageActivity;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.ChatActivity;
+import com.telrovan.ChatActivity;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;
@@ -457,7 +457,7 @@ public class ChatAdapter extends BaseAdapter implements SensorEventListener,Pull
                 // The thumbnail is drawn from the local file path that ImageUtils derives from the
                 // remote thumbnail URL.
                 String thumbnailPath = ImageUtils
-                        .getThumbnailImagePath(thumbRemoteUrl);
+                        .getThumbnailPath(thumbRemoteUrl);
                 String imgThumbPath = "file://" + thumbnailPath;
                 ImageLoader.getInstance().displayImage(imgThumbPath,mHolder.img_chat_item_left, Tools_Chat.getCircleOptions());
                 mHolder.img_chat_item_left

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.Discover.BeginPersonalCustom;
 import com.tallevo.cancerprevention_anticancer.entity.CustomNextStepBean;
-import com.tallevo.cancerprevention_anticancer.entity.TumorTypesBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.TumorTypesBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;
 import com.tallevo.cancerprevention_anticancer.widget.popup.ChooseCustomChildPopup;

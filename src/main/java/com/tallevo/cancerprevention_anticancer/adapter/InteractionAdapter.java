@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.Discover.DoctorDetailActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.DoctorDetailActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.QuestionDetailActivity;
 import com.tallevo.cancerprevention_anticancer.entity.AnsweredQuestionItemBean;
 import com.tallevo.cancerprevention_anticancer.entity.DoctorItemBean;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.Discover.MedicineDetailsActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.MedicineDetailsActivity;
 import com.tallevo.cancerprevention_anticancer.entity.MedicineItemBean;
 
 import java.util.ArrayList;

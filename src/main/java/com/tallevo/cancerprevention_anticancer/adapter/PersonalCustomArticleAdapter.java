@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.Discover.DoctorDetailActivity;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.Discover.MedicineDetailsActivity;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.Discover.RecommendHospitalDetailsActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.DoctorDetailActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.MedicineDetailsActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.RecommendHospitalDetailsActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.information_item.InformationArticleDetailActivity;
 import com.tallevo.cancerprevention_anticancer.entity.CustomArticleItemBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.Discover.RecommendDoctorListActivity;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.Discover.RecommendHospitalListActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.RecommendHospitalListActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.Discover.RecommendMedicineActivity;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.Discover.SectionClickActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.SectionClickActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.Discover.DoctorDetailActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.DoctorDetailActivity;
 import com.tallevo.cancerprevention_anticancer.entity.DoctorBean;
 import com.tallevo.cancerprevention_anticancer.entity.DoctorDegreeBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;

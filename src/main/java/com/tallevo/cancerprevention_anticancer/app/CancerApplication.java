@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.utils.LocalMallCartStore;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -34,6 +35,9 @@ public class CancerApplication extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         // The logged-out mall cart lives in the app cache; login and registration merge it.
         LocalMallCartStore.init(this);
+        // The API client outlives an application made again (tests): its headers, network check
+        // and prefs read this one.
+        ApiManager.getInstance().setContext(this);
     }
 
     public static CancerApplication getInstance() {

@@ -278,7 +278,7 @@ public class KawsAskDoctorConsultFragment extends AppBaseFragment {
         UserDataManager userDataManager = new UserDataManager(getActivity());
         addSubscription(HttpUtils.getInstance()
                 .getCachedV4Api()
-                .createIllNote(sign, userDataManager.getUserKey(), name, gender, null,
+                .createPatient(sign, userDataManager.getUserKey(), name, gender, null,
                         birthDate, null, cancerType, null,
                         null, null, null, null)
                 .subscribeOn(Schedulers.io())
@@ -323,7 +323,7 @@ public class KawsAskDoctorConsultFragment extends AppBaseFragment {
             UserDataManager userDataManager = new UserDataManager(getActivity());
             addSubscription(HttpUtils.getInstance()
                     .getCachedV4Api()
-                    .createQuestionOrder(sign, userDataManager.getUserKey(), askType, selectedRecordId, title, content,
+                    .postQuestionWithOrder(sign, userDataManager.getUserKey(), askType, selectedRecordId, title, content,
                             imageIDs)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -454,7 +454,7 @@ public class KawsAskDoctorConsultFragment extends AppBaseFragment {
         // tv_record_name. Failure leaves everything unchanged.
         HttpUtils.getInstance()
                 .getCachedV4Api()
-                .fetchMedicalRecords(sign, userDataManager.getUserKey(), new Callback<ConfirmMedicalRecord>() {
+                .getConfirmPatient(sign, userDataManager.getUserKey(), new Callback<ConfirmMedicalRecord>() {
                     @Override
                     public void success(ConfirmMedicalRecord confirmMedicalRecord, Response response) {
                         medicalRecordInfo = confirmMedicalRecord;

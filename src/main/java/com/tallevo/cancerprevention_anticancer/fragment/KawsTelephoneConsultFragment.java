@@ -402,7 +402,7 @@ public class KawsTelephoneConsultFragment extends AppBaseFragment {
      * flow without ordering or a message.
      */
     private void submitIllNote(String birthDate, String sex, final String patientName, String cancerType, final String holdName, final String phoneNumber, final String editTitle, final String smsCode) {
-        addSubscription(ApiManager.getInstance().getCachedV4Api().createIllNote(ApiManager.getInstance().buildSignature("POST")
+        addSubscription(ApiManager.getInstance().getCachedV4Api().createPatient(ApiManager.getInstance().buildSignature("POST")
                 , new UserDataManager(getActivity()).getUserKey(), patientName, sex, null, birthDate, null, cancerType, null, null, null, null, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -494,7 +494,7 @@ public class KawsTelephoneConsultFragment extends AppBaseFragment {
     }
 
     private void loadMedicalRecords() {
-        ApiManager.getInstance().getCachedV4Api().getConsultMedicalRecords(ApiManager.getInstance().buildSignature("GET")
+        ApiManager.getInstance().getCachedV4Api().getConfirmPatient(ApiManager.getInstance().buildSignature("GET")
                 , new UserDataManager(getActivity()).getUserKey(), new Callback<ConfirmMedicalRecord>() {
             @Override
             public void success(ConfirmMedicalRecord medicalRecord, Response response) {
@@ -524,7 +524,7 @@ public class KawsTelephoneConsultFragment extends AppBaseFragment {
         final List<Integer> imageIDs = grid_footer_albumGrid.getImageIDs();
 
         ((KawsTelephoneConsultActivity) getActivity()).showProgress();
-        ApiManager.getInstance().getCachedV3Api().createTelephoneOrder(ApiManager.getInstance().buildSignature("POST")
+        ApiManager.getInstance().getCachedV3Api().completePhoneConsultingOrder(ApiManager.getInstance().buildSignature("POST")
                 , new UserDataManager(getActivity()).getUserKey(), orderId, recordId, holdName,
                 phoneNumber, editTitle, imageIDs, smsCode, null, new Callback<CreateOrderBean>() {
                     @Override
@@ -559,7 +559,7 @@ public class KawsTelephoneConsultFragment extends AppBaseFragment {
 
     public void requestSmsCode(String number) {
         ((KawsTelephoneConsultActivity) getActivity()).showProgress();
-        ApiManager.getInstance().getCachedV3Api().sendVerifyCode(ApiManager.getInstance().buildSignature("POST")
+        ApiManager.getInstance().getCachedV3Api().sendPcPhoneVerifyCode(ApiManager.getInstance().buildSignature("POST")
                 , number, new UserDataManager(getActivity()).getUserKey(), new Callback<ErrorBean>() {
                     @Override
                     public void success(ErrorBean baseBean, Response response) {

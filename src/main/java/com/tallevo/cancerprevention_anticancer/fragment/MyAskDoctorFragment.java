@@ -107,7 +107,7 @@ public class MyAskDoctorFragment extends ListAutoLoadFragment {
 
     public void initListView() {
         addSubscription(HttpUtils.getInstance().getCachedV4Api()
-                        .getMyQuestions(HttpUtils.getInstance().buildSignature("GET"),
+                        .getQuestionsByMe(HttpUtils.getInstance().buildSignature("GET"),
                                 userId,
                                 filter,
                                 page,
@@ -150,7 +150,7 @@ public class MyAskDoctorFragment extends ListAutoLoadFragment {
                 list.add(R.string.my_ask_doctor_title);
                 EmptyStateAdapter adapter = new EmptyStateAdapter(getActivity(),
                         list, 3);
-                adapter.setOnActionListener(new EmptyStateAdapter.OnActionListener() {
+                adapter.setListener(new EmptyStateAdapter.OnActionListener() {
                     @Override
                     public void onAction(int action) {
                         Intent intent = new Intent(getActivity(), KawsDoctorOnlineActivity.class);

@@ -65,7 +65,7 @@ import com.tallevo.cancerprevention_anticancer.entity.SubscriptionsDoctorBean;
 import com.tallevo.cancerprevention_anticancer.entity.TodayTaskBean;
 import com.tallevo.cancerprevention_anticancer.entity.TownPageBean;
 import com.tallevo.cancerprevention_anticancer.entity.TreatmentGuidesItemBean;
-import com.tallevo.cancerprevention_anticancer.entity.TumorTypesBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.TumorTypesBean;
 import com.tallevo.cancerprevention_anticancer.entity.UpLoadImgBean;
 import com.tallevo.cancerprevention_anticancer.entity.UserBean;
 import com.tallevo.cancerprevention_anticancer.entity.VoidBean;

@@ -41,9 +41,7 @@ public abstract class AccountTestSupport {
 
     @Before
     public void startServer() throws Exception {
-        DbHelper.userInstance = null;
-        DbHelper.pushInstance = null;
-        DbHelper.headInstance = null;
+        forgetUserDb();
         server = new BackendServer(new InputStreamReader(
                 getClass().getResourceAsStream("/account/account.json"), StandardCharsets.UTF_8));
         AppConfig.BASE_URL = server.start(0);
@@ -56,6 +54,14 @@ public abstract class AccountTestSupport {
     @After
     public void stopServer() {
         server.stop();
+        forgetUserDb();
+    }
+
+    /** user.db's helpers are static: each test starts with its own, logged-out database. */
+    private static void forgetUserDb() {
+        DbHelper.userInstance = null;
+        DbHelper.pushInstance = null;
+        DbHelper.headInstance = null;
     }
 
     protected ApiService api() {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.entity.LoginBean;
-import com.tallevo.cancerprevention_anticancer.entity.UserBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.UserBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

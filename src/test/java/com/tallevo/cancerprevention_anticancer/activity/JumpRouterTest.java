@@ -18,6 +18,7 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekeep
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.information_item.InformationArticleDetailActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.CommunitySquareActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.mall.KawsMarketIndex;
+import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.JumpItemBean;
 import com.tallevo.cancerprevention_anticancer.host.AppRun;
 import com.tallevo.cancerprevention_anticancer.receiver.MyJPushReceiver;
@@ -46,6 +47,8 @@ public class JumpRouterTest {
     @Before
     public void setUp() throws Exception {
         server = AppRun.server("/start/app.json");
+        // the user store is static and outlives other tests: start logged out
+        new UserDataManager(RuntimeEnvironment.getApplication()).clearUsers();
     }
 
     @After

@@ -16,6 +16,7 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.MenuActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekeeper.KawsAnticancerButlerActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekeeper.KawsDoctorOnlineActivity;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.JumpItemBean;
+import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.host.AppRun;
 import com.tallevo.cancerprevention_anticancer.update.DownloadService;
 import com.tallevo.cancerprevention_anticancer.update.UpdateChecker;
@@ -52,6 +53,8 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         server = AppRun.server("/start/app.json");
+        // the user store is static and outlives other tests: start logged out
+        new UserDataManager(RuntimeEnvironment.getApplication()).clearUsers();
     }
 
     @After

@@ -180,6 +180,13 @@ public abstract class ListAutoLoadActivity extends BackBaseActivity {
 
 
     /**
+     * 一次请求结束（成功或失败）
+     */
+    protected void onLoadFinished() {
+        refreshList.onRefreshComplete();
+    }
+
+    /**
      * 子类实现，请求服务器数据
      */
     protected abstract void requestData();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tallevo.cancerprevention_anticancer.activity.JumpHelper;
+import com.tallevo.cancerprevention_anticancer.activity.JumpRouter;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekeeper.KawsInformationActivity;
 import com.tallevo.cancerprevention_anticancer.adapter.base.BaseHolder;
@@ -73,7 +73,7 @@ public class AnticanerArticleAdaper extends BaseHolderAdapter<AnticancerButlerBe
                     JumpItemBean jbean = new JumpItemBean();
                     jbean.setItem_pk(item.getArticle().getId());
                     // Opens the article, passing its category id as the jump's type argument.
-                    JumpHelper.jump(v.getContext(), jbean, JumpHelper.ITEM_TYPE, item.getType().getId());
+                    JumpRouter.jumpToItem(v.getContext(), jbean, JumpRouter.KAWS_ANTICANCER_BUTLER_ACTIVITY, item.getType().getId());
                 }
             });
 

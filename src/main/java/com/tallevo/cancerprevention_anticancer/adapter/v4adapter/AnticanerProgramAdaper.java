@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tallevo.cancerprevention_anticancer.activity.JumpHelper;
+import com.tallevo.cancerprevention_anticancer.activity.JumpRouter;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.adapter.base.BaseHolder;
 import com.tallevo.cancerprevention_anticancer.adapter.base.BaseHolderAdapter;
@@ -57,7 +57,7 @@ public class AnticanerProgramAdaper extends BaseHolderAdapter<AnticancerButlerBe
                 protected void onSafeClick(View v) {
                     JumpItemBean jbean = new JumpItemBean();
                     jbean.setItem_pk(item.getArticle().getId());
-                    JumpHelper.jump(v.getContext(), jbean, JumpHelper.ITEM_TYPE, 23);
+                    JumpRouter.jumpToItem(v.getContext(), jbean, JumpRouter.KAWS_ANTICANCER_BUTLER_ACTIVITY, 23);
                 }
             });
             // Opens the same article id as a row tap. Only the type argument differs, since it
@@ -67,7 +67,7 @@ public class AnticanerProgramAdaper extends BaseHolderAdapter<AnticancerButlerBe
                 protected void onSafeClick(View v) {
                     JumpItemBean jbean = new JumpItemBean();
                     jbean.setItem_pk(item.getArticle().getId());
-                    JumpHelper.jump(v.getContext(), jbean, JumpHelper.ITEM_TYPE, item.getType().getId());
+                    JumpRouter.jumpToItem(v.getContext(), jbean, JumpRouter.KAWS_ANTICANCER_BUTLER_ACTIVITY, item.getType().getId());
                 }
             });
         }

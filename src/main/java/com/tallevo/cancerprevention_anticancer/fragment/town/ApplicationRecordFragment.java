@@ -112,7 +112,7 @@ public class ApplicationRecordFragment extends ListAutoLoadFragment {
                 // The cast fails when the host is not MyDoctorActivity. That exception is caught
                 // and logged, so the adapter update and refresh completion below still run.
                 try {
-                    ((MyDoctorActivity)getActivity()).onRecordsLoaded();
+                    ((MyDoctorActivity)getActivity()).hideLoading();
                 }catch (Exception e){
                     e.printStackTrace();
                 }

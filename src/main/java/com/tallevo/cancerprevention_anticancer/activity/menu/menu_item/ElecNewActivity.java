@@ -391,7 +391,7 @@ public class ElecNewActivity extends BaseActivity implements View.OnClickListene
 						"article/uploadimage.json?", imageMaps, files);
 				if (imageResult != null) {
 					msg.what = 3;
-					status = (String) imageResult.get("status");
+					String status = (String) imageResult.get("status");
 					if (status.equals("0")) {
 						bundle.putString("status",
 								(String) imageResult.get("status"));

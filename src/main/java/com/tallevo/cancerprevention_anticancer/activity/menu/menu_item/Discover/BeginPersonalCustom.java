@@ -21,7 +21,7 @@ import com.tallevo.cancerprevention_anticancer.adapter.CustomStepsAdapter;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.entity.CustomInfoBean;
 import com.tallevo.cancerprevention_anticancer.entity.CustomNextStepBean;
-import com.tallevo.cancerprevention_anticancer.entity.TumorTypesBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.TumorTypesBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;
 import com.tallevo.cancerprevention_anticancer.utils.CheckNetwork;
@@ -93,7 +93,7 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
                 if (tumorTypesBeans != null) {
                     final PopupPicker popUpPicker = new PopupPicker(context,null,null);
                     List<String> childTitles = null;
-                    List<List<String>> listOfList_child = null;
+                    List<String> listOfList_child = null;
                     // Only the middle argument carries data, the names from tumorTypesBeans in
                     // list order. The other two are passed as null.
                     popUpPicker.setLists(childTitles, getTitles(), listOfList_child);

@@ -119,7 +119,7 @@ public class KawsMyFollowMessageActivity extends ListAutoLoadActivity {
         // every request.
         addSubscription(
                 ApiManager.getInstance().getCachedV4Api()
-                        .getFollowMessages(ApiManager.getInstance().buildSignature("GET"),
+                        .getPatientMessages(ApiManager.getInstance().buildSignature("GET"),
                                 new UserDataManager(this).getUserKey(), doctorId, medicalRecordId, page, ApiManager.getInstance().getPageSize())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -225,7 +225,7 @@ public class KawsMyFollowMessageActivity extends ListAutoLoadActivity {
     private void deleteMessage() {
         addSubscription(
                 ApiManager.getInstance().getCachedV4Api()
-                        .deleteFollowMessages(ApiManager.getInstance().buildSignature("DELETE"),
+                        .deletePatientMessages(ApiManager.getInstance().buildSignature("DELETE"),
                                 new UserDataManager(this).getUserKey(), doctorId, medicalRecordId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -216,7 +216,7 @@ public class KawsMyFollowMessageDetailActivity extends BaseActivity {
             // callbacks may touch views.
             addSubscription(ApiManager.getInstance()
                     .getCachedV4Api()
-                    .squareDetailComment(ApiManager.getInstance()
+                    .postPatientMessage(ApiManager.getInstance()
                             .buildSignature("POST"), patientMessage)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

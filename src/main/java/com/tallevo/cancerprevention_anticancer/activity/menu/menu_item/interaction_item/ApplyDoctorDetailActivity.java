@@ -273,9 +273,9 @@ public class ApplyDoctorDetailActivity extends BaseActivity implements
 			}
 			else {
 				Log.i("HSL", "这是请求之前的操作");
-				Map<String, String> checkcode = ShareListJsonDecoder.decodemap(
+				Map<String, Object> checkcode = ShareListJsonDecoder.decodemap(
 						ApplyDoctorDetailActivity.this, result);
-				String str = checkcode.get("status");
+				String str = (String) checkcode.get("status");
 				// Only status "1" updates the views or closes the progress dialog; any other
 				// status is dropped with no message.
 				if (str.equals("1")) {
@@ -345,9 +345,9 @@ public class ApplyDoctorDetailActivity extends BaseActivity implements
 				stopProgressDialog();
 			}
 			else {
-				Map<String, String> checkcode = ShareListJsonDecoder.decodemap(
+				Map<String, Object> checkcode = ShareListJsonDecoder.decodemap(
 						ApplyDoctorDetailActivity.this, result);
-				String str = checkcode.get("status");
+				String str = (String) checkcode.get("status");
 				if (str.equals("1")) {
 					stopProgressDialog();
 					// The message follows whichever button set agree before the request was sent.

@@ -15,6 +15,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.AskDoctorActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.DoctorListActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.MyDoctorActivity;
 import com.tallevo.cancerprevention_anticancer.activity.CompleteActivity;
 import com.tallevo.cancerprevention_anticancer.activity.LoginActivity;
 import com.tallevo.cancerprevention_anticancer.activity.R;

@@ -98,7 +98,7 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
         doctorApi = ApiManager.getInstance().getCachedV3Api();
         context = this;
         initViews();
-        initCommonViews();
+        initBaseViews();
         // The adapter must exist before loadDoctors, because its callback writes into
         // adapter.getDoctors().
         adapter = new DoctorListAdapter(this,caseId);

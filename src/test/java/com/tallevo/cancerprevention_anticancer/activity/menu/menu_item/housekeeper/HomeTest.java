@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
@@ -16,6 +15,7 @@ import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.menu.MenuActivity;
 import com.tallevo.cancerprevention_anticancer.entity.V4bean.searchbean.HospitalsBean;
 import com.tallevo.cancerprevention_anticancer.entity.V4bean.searchbean.SearchDoctorsBean;
+import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.host.AppRun;
 
 import org.junit.After;
@@ -42,6 +42,8 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         server = AppRun.server("/start/app.json");
+        // the user store is static and outlives other tests: start logged out
+        new UserDataManager(RuntimeEnvironment.getApplication()).clearUsers();
     }
 
     @After
@@ -81,19 +83,20 @@ public class HomeTest {
 
         ((EditText) search.findViewById(R.id.edt_find_search)).setText("肺癌");
         search.findViewById(R.id.btn_personalCustom_cancel).performClick();
-        KawsSearchResultActivity results = AppRun.follow(search);
+        final KawsSearchResultActivity results = AppRun.follow(search);
         assertEquals("肺癌", results.getIntent().getStringExtra("keyWord"));
-        final ListView list = ((PullToRefreshListView) results.findViewById(R.id.ptr_square)).getRefreshableView();
-        AppRun.waitFor(() -> groups(list) != null && groups(list).getCount() > 0);
+        AppRun.waitFor(() -> groups(results) != null && groups(results).getCount() > 0);
 
-        ListAdapter groups = groups(list);
+        ListAdapter groups = groups(results);
         assertEquals(2, groups.getCount());
         assertEquals("王建国", ((SearchDoctorsBean) ((List<?>) groups.getItem(0)).get(0)).getName());
         assertTrue(((List<?>) groups.getItem(1)).get(0) instanceof HospitalsBean);
     }
 
-    private static ListAdapter groups(ListView list) {
-        ListAdapter adapter = list.getAdapter();
+    /** The result list's groups, once the results have been shown. */
+    private static ListAdapter groups(KawsSearchResultActivity results) {
+        PullToRefreshListView list = (PullToRefreshListView) results.findViewById(R.id.ptr_square);
+        ListAdapter adapter = list == null ? null : list.getRefreshableView().getAdapter();
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 }

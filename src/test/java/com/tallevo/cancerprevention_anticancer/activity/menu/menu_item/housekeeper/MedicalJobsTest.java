@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tallevo.cancerprevention_anticancer.activity.R;
+import com.tallevo.cancerprevention_anticancer.activity.menu.MenuActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.DoctorDetailActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.FamousDoctorDetailActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.MedicineDetailsActivity;
@@ -53,7 +54,12 @@ public class MedicalJobsTest extends MedicalTestSupport {
 
     @Test
     public void j13_smartDiagnosisLeadsFromTheCancerToItsStageAndPlan() throws Exception {
-        final KawsDiseaseDiagnoseActivity library = open(KawsDiseaseDiagnoseActivity.class, new Intent());
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        final KawsAnticancerButlerActivity home = (KawsAnticancerButlerActivity) menu.getLocalActivityManager().getCurrentActivity();
+        waitFor("home services", () -> home.findViewById(R.id.ll_zhinengzhenduan) != null
+                && home.findViewById(R.id.ll_zhinengzhenduan).hasOnClickListeners());
+        click(home.findViewById(R.id.ll_zhinengzhenduan));
+        final KawsDiseaseDiagnoseActivity library = next(home, KawsDiseaseDiagnoseActivity.class);
         waitFor("cancer library", () -> library.mGvDiseaseDiagnose != null && library.mGvDiseaseDiagnose.getAdapter() != null);
         assertEquals(3, library.mGvDiseaseDiagnose.getAdapter().getCount());
         click(library.mGvDiseaseDiagnose.getAdapter().getView(0, null, library.mGvDiseaseDiagnose));
@@ -83,8 +89,8 @@ public class MedicalJobsTest extends MedicalTestSupport {
     @Test
     public void j14_findsDoctorsByProvinceAndOpensTheDoctorPage() throws Exception {
         final KawsDoctorOnlineActivity online = open(KawsDoctorOnlineActivity.class, new Intent());
-        final ListView list = ((PullToRefreshListView) online.findViewById(R.id.ptr_square)).getRefreshableView();
-        waitFor("doctors", () -> list.getAdapter() != null && rows(list).getCount() == 2);
+        waitFor("doctors", () -> rows(listIn(online, R.id.ptr_square)).getCount() == 2);
+        final ListView list = listIn(online, R.id.ptr_square);
         click(online.rlDoctorCity);
         PopupWindow cities = shadowOf(app).getLatestPopupWindow();
         ListView names = (ListView) cities.getContentView().findViewById(R.id.mlv_popup);
@@ -105,8 +111,8 @@ public class MedicalJobsTest extends MedicalTestSupport {
     @Test
     public void j15_famousDoctorRankingOpensTheDoctor() throws Exception {
         final KawsDoctorRankActivity rank = open(KawsDoctorRankActivity.class, new Intent());
-        final ListView list = ((PullToRefreshListView) rank.findViewById(R.id.lv_list)).getRefreshableView();
-        waitFor("ranking", () -> list.getAdapter() != null && rows(list).getCount() == 2);
+        waitFor("ranking", () -> rows(listIn(rank, R.id.lv_list)).getCount() == 2);
+        final ListView list = listIn(rank, R.id.lv_list);
         View first = rows(list).getView(0, null, list);
         assertTrue(texts(first).contains("张医生-主任医师"));
         click(first);
@@ -121,8 +127,8 @@ public class MedicalJobsTest extends MedicalTestSupport {
     @Test
     public void j16_findsAHospitalOfAProvinceAndCallsIt() throws Exception {
         final RecommendHospitalListActivity hospitals = open(RecommendHospitalListActivity.class, new Intent().putExtra("sectionId", 5));
-        final ListView list = ((PullToRefreshListView) hospitals.findViewById(R.id.list_recommendHospital)).getRefreshableView();
-        waitFor("hospitals of 北京", () -> list.getAdapter() != null && texts(rows(list).getView(0, null, list)).contains("北京协和医院"));
+        final ListView list = listIn(hospitals, R.id.list_recommendHospital);
+        waitFor("hospitals of 北京", () -> rows(list).getCount() == 1 && texts(rows(list).getView(0, null, list)).contains("北京协和医院"));
         click(hospitals.findViewById(R.id.btn_center_v3_title_bar));
         pickInPopup(2);
         waitFor("hospitals of 上海", () -> texts(rows(list).getView(0, null, list)).contains("复旦大学附属肿瘤医院"));
@@ -221,8 +227,8 @@ public class MedicalJobsTest extends MedicalTestSupport {
     @Test
     public void j19_remoteDoctorCaseVideoPlays() throws Exception {
         final KawsRemoteMedicalActivity remote = open(KawsRemoteMedicalActivity.class, new Intent());
-        final ListView list = ((PullToRefreshListView) remote.findViewById(R.id.ptr_square)).getRefreshableView();
-        waitFor("remote doctors", () -> list.getAdapter() != null && rows(list).getCount() == 1);
+        waitFor("remote doctors", () -> rows(listIn(remote, R.id.ptr_square)).getCount() == 1);
+        final ListView list = listIn(remote, R.id.ptr_square);
         View row = rows(list).getView(0, null, list);
         assertTrue(texts(row).contains("钱医生-主任医师"));
         click(row);
@@ -241,14 +247,14 @@ public class MedicalJobsTest extends MedicalTestSupport {
     @Test
     public void j20_drugGuideLeadsToTheDrugAndFreeMedicineProgrammesList() throws Exception {
         final KawsDrugGuideActivity guide = open(KawsDrugGuideActivity.class, new Intent());
-        final ListView drugs = ((PullToRefreshListView) guide.findViewById(R.id.ptr_square)).getRefreshableView();
-        waitFor("generic drugs", () -> drugs.getAdapter() != null && rows(drugs).getCount() == 1);
+        waitFor("generic drugs", () -> rows(listIn(guide, R.id.ptr_square)).getCount() == 1);
+        final ListView drugs = listIn(guide, R.id.ptr_square);
         click(rows(drugs).getView(0, null, drugs).findViewById(R.id.layout_drug_name));
 
         final KawsDrugNameListActivity products = next(guide, KawsDrugNameListActivity.class);
         assertEquals("吉非替尼", ((TextView) products.findViewById(R.id.txt_title_v3_title_bar)).getText().toString());
-        final ListView list = ((PullToRefreshListView) products.findViewById(R.id.ptr_square)).getRefreshableView();
-        waitFor("products", () -> list.getAdapter() != null && rows(list).getCount() == 1);
+        waitFor("products", () -> rows(listIn(products, R.id.ptr_square)).getCount() == 1);
+        final ListView list = listIn(products, R.id.ptr_square);
         click(rows(list).getView(0, null, list).findViewById(R.id.ll_item_drug_name));
 
         final MedicineDetailsActivity drug = next(products, MedicineDetailsActivity.class);

@@ -124,20 +124,26 @@ public abstract class MedicalTestSupport {
     }
 
     protected static ListView listIn(Activity activity) {
-        return ((PullToRefreshListView) activity.findViewById(R.id.ptr_square)).getRefreshableView();
+        return listIn(activity, R.id.ptr_square);
+    }
+
+    /** The list of a screen's pull-to-refresh view, or null while the screen still loads. */
+    protected static ListView listIn(Activity activity, int id) {
+        View list = activity.findViewById(id);
+        return list == null ? null : ((PullToRefreshListView) list).getRefreshableView();
     }
 
     protected static ListAdapter rows(ListView list) {
-        ListAdapter adapter = list.getAdapter();
+        ListAdapter adapter = list == null ? null : list.getAdapter();
         if (adapter == null) {
-            return new android.widget.ArrayAdapter<Object>(list.getContext(), 0);
+            return new android.widget.ArrayAdapter<Object>(RuntimeEnvironment.getApplication(), 0);
         }
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
     protected static ListView listOf(android.support.v4.app.Fragment fragment) {
-        return fragment.getView() == null ? null
-                : ((PullToRefreshListView) fragment.getView().findViewById(R.id.ptr_square)).getRefreshableView();
+        View list = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.ptr_square);
+        return list == null ? null : ((PullToRefreshListView) list).getRefreshableView();
     }
 
     /** The texts of the TextViews under a view, in order. */

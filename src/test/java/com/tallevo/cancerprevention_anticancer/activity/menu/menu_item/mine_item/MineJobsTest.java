@@ -17,7 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tallevo.cancerprevention_anticancer.activity.AppConfig;
@@ -105,6 +105,30 @@ public class MineJobsTest {
         }
         assertTrue("the history record is in the preview", recordShown);
 
+        // a new imaging record, added from the note's imaging page that the edit button opens
+        final KawsIllNoteActivity note = open(KawsIllNoteActivity.class, next(preview, R.id.btn_use_v3_title_bar));
+        final ListView[] imaging = new ListView[1];
+        waitFor("imaging page", () -> {
+            for (android.support.v4.app.Fragment f : note.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.tallevo.cancerprevention_anticancer.fragment.mine.KawsIllNoteData && f.getView() != null
+                        && f.getArguments().getInt("type") == 2) {
+                    ListView list = (ListView) f.getView().findViewById(R.id.lv_list);
+                    imaging[0] = list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0 ? list : null;
+                }
+            }
+            return imaging[0] != null;
+        });
+        View imagingRow = imaging[0].getAdapter().getView(0, null, imaging[0]);
+        Activity record = open(com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.NewIllNoteImageActivity.class,
+                next(imagingRow, R.id.img_add));
+        ((TextView) record.findViewById(R.id.edt_description_new_ill_note_image)).setText("CT 复查未见异常");
+        ((TextView) record.findViewById(R.id.txt_time_new_ill_note_image)).setText("2016-06-01");
+        record.findViewById(R.id.btn_use_v3_title_bar).performClick();
+        waitFor("record saved", finished(record));
+        assertEquals("CT 复查未见异常", serverGet("/p/medical_records/1/items").getAsJsonArray().get(0)
+                .getAsJsonObject().get("content").getAsString());
+
+
         View end = rowAdapter.getView(rowAdapter.getCount() - 1, null, rows);
         end.findViewById(R.id.tv_delete).performClick();
         idle();
@@ -112,7 +136,7 @@ public class MineJobsTest {
         confirm.findViewById(R.id.btn_askDialog_sub).performClick();
         waitFor("deleted", new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return serverList("/p/patients").size() == 1;
+                return serverGet("/p/patients").getAsJsonArray().size() == 1;
             }
         });
     }
@@ -130,7 +154,7 @@ public class MineJobsTest {
         String shown = allText(list);
         assertTrue(shown, shown.contains("化疗药费") && shown.contains("120"));
 
-        View row = rowWith((ListView) list, "化疗药费");
+        View row = rowWith(((PullToRefreshListView) list.findViewById(R.id.plv_list)).getRefreshableView(), "化疗药费");
         KawsExpenditureViewActivity detail = open(KawsExpenditureViewActivity.class, next(row, R.id.ll_detail));
         waitFor("detail", () -> "化疗药费".equals(text(detail, R.id.tv_reason)));
         Activity edit = open(KawsExpenditureAddOrModify.class, next(detail, R.id.btn_use_v3_title_bar));
@@ -138,7 +162,7 @@ public class MineJobsTest {
         fill(edit, "150", "化疗药费", "2016-05-03");
         waitFor("edited", finished(edit));
 
-        assertEquals("150", serverList("/p/expense_trackings").get(0).getAsJsonObject().get("cost").getAsString());
+        assertEquals("150", serverGet("/p/expense_trackings/1").getAsJsonObject().getAsJsonObject("item").get("cost").getAsString());
         assertTrue(allText(expenses(expensesIntent)).contains("150"));
     }
 
@@ -210,7 +234,7 @@ public class MineJobsTest {
                         ? f.getView() : null;
                 PullToRefreshListView list = view == null ? null : (PullToRefreshListView) view.findViewById(R.id.plv_list);
                 if (list != null && list.getRefreshableView().getHeaderViewsCount() > 0) {
-                    page[0] = list.getRefreshableView();
+                    page[0] = view;
                 }
             }
             return page[0] != null;
@@ -274,9 +298,9 @@ public class MineJobsTest {
         return out.toString();
     }
 
-    JsonArray serverList(String path) throws Exception {
+    JsonElement serverGet(String path) throws Exception {
         try (InputStreamReader in = new InputStreamReader(new URL(server.url() + path).openStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonArray();
+            return JsonParser.parseReader(in);
         }
     }
 

@@ -253,7 +253,7 @@ public class BuyServer extends BackBaseActivity {
     private void loadTimeSlots() {
         // The signature is built for GET to match this request. On success the list is stored even
         // when it is empty.
-        api.getConsultingTimes(ApiManager.getInstance().buildSignature("GET"), doctorId, helper.getUserKey(), new Callback() {
+        api.getConsultingTime(ApiManager.getInstance().buildSignature("GET"), doctorId, helper.getUserKey(), new Callback() {
             @Override
             public void success(Object o, Response response) {
                 handleTimeSlots((List<ConsultingTimeBean>) o, response);

@@ -294,9 +294,9 @@ public class ConfirmMsg extends BackBaseActivity {
 
 
     private void loadMedicalRecords() {
-        ApiManager.getInstance().getV4Service().getConfirmMedicalRecord(
+        ApiManager.getInstance().getV4Service().getConfirmPatient(
                 ApiManager.getInstance().buildSignature("GET"),
-                RequestHelper.getUserKey(),
+                new UserDataManager(this).getUserKey(),
                 new retrofit.Callback<ConfirmMedicalRecord>() {
                     @Override
                     public void success(ConfirmMedicalRecord confirmMedicalRecord, Response response) {
@@ -383,9 +383,9 @@ public class ConfirmMsg extends BackBaseActivity {
                 // Disabled while the request is in flight so a second tap cannot create a second
                 // order. It is enabled again on both success and failure.
                 submitText.setEnabled(false);
-                DoctorService.createOrder(
+                ApiManager.getInstance().getV3Service().completePhoneConsultingOrder(
                         ApiManager.getInstance().buildSignature("POST"),
-                        RequestHelper.getUserKey(),
+                        new UserDataManager(this).getUserKey(),
                         orderId, record.getId(), holdName,
                         holdPhone, description,
                         imageIds, verifyCode, null,
@@ -542,7 +542,7 @@ public class ConfirmMsg extends BackBaseActivity {
 
     public void sendVerifyCode(String phone) {
         dismissLoadingDialog();
-        DoctorService.requestVerifyCode(
+        ApiManager.getInstance().getV3Service().sendPcPhoneVerifyCode(
                 ApiManager.getInstance().buildSignature("POST"),
                 phone,
                 new UserDataManager(this).getUserKey(),
@@ -589,7 +589,7 @@ public class ConfirmMsg extends BackBaseActivity {
     }
 
     private void loadReturnOrder(String orderId, String userKey) {
-        ApiManager.getInstance().getV3Service().getReturnedOrder(
+        ApiManager.getInstance().getV3Service().getPhoneConsultingOrderReturned(
                 ApiManager.getInstance().buildSignature("GET"),
                 orderId, userKey,
                 new retrofit.Callback<OrderReturnPerfectBean>() {

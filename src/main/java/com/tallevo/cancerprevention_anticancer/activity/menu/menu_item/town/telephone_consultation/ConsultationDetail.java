@@ -287,7 +287,7 @@ public class ConsultationDetail extends BackBaseActivity implements
 		};
 
 		String signature = HttpUtils.getInstance().buildSignature("POST");
-        api.createPhoneConsultingOrder(signature, selectedTelephoneTime, helper.getUserKey(), doctorId,
+        api.applyPhoneConsultingOrder(signature, selectedTelephoneTime, helper.getUserKey(), doctorId,
 				callback);
 	}
 
@@ -330,7 +330,7 @@ public class ConsultationDetail extends BackBaseActivity implements
 		};
 
 		String signature = HttpUtils.getInstance().buildSignature("GET");
-		api.getConsultingTimes(signature, doctorId, helper.getUserKey(), callback);
+		api.getConsultingTime(signature, doctorId, helper.getUserKey(), callback);
 	}
 
 	private void showDoctor(TelephoneConsulationDoctorBean doctor) {

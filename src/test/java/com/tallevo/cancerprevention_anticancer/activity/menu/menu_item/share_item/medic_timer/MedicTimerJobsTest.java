@@ -1,0 +1,81 @@
+package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.share_item.medic_timer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.tallevo.cancerprevention_anticancer.activity.MedicAlarmDialog;
+import com.tallevo.cancerprevention_anticancer.activity.R;
+import com.tallevo.cancerprevention_anticancer.db.ClockAlarmDao;
+import com.tallevo.cancerprevention_anticancer.entity.medictimerEntity;
+import com.tallevo.cancerprevention_anticancer.receiver.MedicAlarmReceiver;
+import com.tallevo.cancerprevention_anticancer.service.SoundService;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J64: a medication reminder is stored, armed in the AlarmManager and, when it fires, shows the alarm screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MedicTimerJobsTest {
+
+    @Test
+    public void j64_reminderIsStoredArmedAndFiresTheAlarmDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MedicTimerActivity timer = Robolectric.buildActivity(MedicTimerActivity.class).setup().get();
+        timer.findViewById(R.id.btn_use_v3_title_bar).performClick();
+        Intent addIntent = shadowOf(timer).getNextStartedActivity();
+        assertEquals(MedicTimerAddActivity.class.getName(), addIntent.getComponent().getClassName());
+
+        MedicTimerAddActivity add = Robolectric.buildActivity(MedicTimerAddActivity.class, addIntent).setup().get();
+        ((EditText) add.findViewById(R.id.et_medicname)).setText("Aspirin");
+        add.findViewById(R.id.btn_medic_add).performClick();
+        add.findViewById(R.id.rl_addmedictime).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(23, 59); // later today, so the start receiver arms it
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        add.findViewById(R.id.tv_savemedictimer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ArrayList<medictimerEntity> stored = new ClockAlarmDao(app).findAll();
+        assertEquals(1, stored.size());
+        assertEquals("23:59", stored.get(0).getMedictime());
+        assertEquals("2", stored.get(0).getMedicnum());
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        PendingIntent reminder = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent sent = shadowOf(alarm.operation).getSavedIntent();
+            if (MedicAlarmReceiver.class.getName().equals(sent.getComponent().getClassName())) {
+                reminder = alarm.operation;
+                assertEquals("Aspirin", sent.getStringExtra("medicname"));
+            }
+        }
+        assertNotNull("the reminder is armed", reminder);
+
+        reminder.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        assertEquals(MedicAlarmDialog.class.getName(), shown.getComponent().getClassName());
+        assertEquals("Aspirin", shown.getStringExtra("medicname"));
+
+        MedicAlarmDialog dialog = Robolectric.buildActivity(MedicAlarmDialog.class, shown).setup().get();
+        assertEquals(SoundService.class.getName(), shadowOf(dialog).getNextStartedService().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,192 @@
+package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.tallevo.cancerprevention_anticancer.activity.R;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekeeper.KawsMyFollowActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekeeper.KawsMyFollowMessageActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekeeper.KawsMyFollowMessageDetailActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.KawsCommonSearchActivity;
+import com.tallevo.cancerprevention_anticancer.widget.popup.PopupPicker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+
+/** J53-J58 through the doctors' screens against the backend stand-in (data: doctors/doctors.json). */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorsJobsTest extends DoctorsTestSupport {
+
+    @Test
+    public void j58_doctorListFiltersByCaseType() throws Exception {
+        logInAsU1();
+        final DoctorListActivity screen = routed(com.tallevo.cancerprevention_anticancer.activity.JumpRouter.TYPE_1113_DOCTOR_LIST, "0", DoctorListActivity.class);
+        final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listview_doctor_list)).getRefreshableView();
+        waitFor("all doctors", () -> rows(list).getCount() == 3);
+
+        click(screen.findViewById(R.id.btn_center_v3_title_bar));
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        android.widget.GridView grid = (android.widget.GridView) popup.getContentView().findViewById(R.id.grid_Popup_case);
+        View lungCancer = grid.getAdapter().getView(2, null, grid);
+        click(lungCancer.findViewById(R.id.txt_item_popUp_chooseCase));
+        waitFor("lung cancer doctors", () -> rows(list).getCount() == 1);
+    }
+
+    @Test
+    public void j57_followADoctorByCodeAndAnswerHisMessage() throws Exception {
+        logInAsU1();
+        KawsMyFollowActivity follow = open(KawsMyFollowActivity.class, new Intent().putExtra("userkey", "u1"));
+        click(follow.findViewById(R.id.rl_add_doctor));
+        final KawsCommonSearchActivity search = next(follow, KawsCommonSearchActivity.class);
+        EditText code = (EditText) search.findViewById(R.id.edt_find_search);
+        code.setText("5701");
+        code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final ListView found = listIn(search);
+        waitFor("the doctor of the code", () -> rows(found).getCount() == 1);
+        click(rows(found).getView(0, null, found).findViewById(R.id.tv_follow_search_add));
+        waitFor("record picker", () -> shadowOf(app).getLatestPopupWindow() instanceof PopupPicker);
+        click(((PopupPicker) shadowOf(app).getLatestPopupWindow()).getSubmitButton());
+        waitFor("follow stored", () -> serverGet("/p/pe_doctors").getAsJsonArray().size() == 1);
+        JsonObject bound = serverGet("/p/pe_doctors").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("7", bound.get("doctor_id").getAsString());
+        assertEquals("31", bound.get("medical_record_id").getAsString());
+
+        final KawsMyFollowMessageActivity messages = routed(
+                com.tallevo.cancerprevention_anticancer.activity.JumpRouter.TYPE_608_FOLLOW_MESSAGE, "31,7", KawsMyFollowMessageActivity.class);
+        final ListView list = listIn(messages);
+        waitFor("the doctor's message", () -> rows(list).getCount() == 1);
+        click(messages.findViewById(R.id.rl_follow_leave_message));
+        Intent answer = shadowOf(messages).getNextStartedActivity();
+        KawsMyFollowMessageDetailActivity detail = org.robolectric.Robolectric.buildActivity(KawsMyFollowMessageDetailActivity.class, answer).setup().get();
+        ((EditText) detail.findViewById(R.id.et_message_body)).setText("已复查，结果正常");
+        click(detail.findViewById(R.id.btn_use_v3_title_bar));
+        waitFor("answer sent", detail::isFinishing);
+        JsonArray stored = serverGet("/p/patient_messages").getAsJsonArray();
+        assertEquals("已复查，结果正常", stored.get(1).getAsJsonObject().get("content").getAsString());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void j56_myDoctorsAndApplicationsListedAndAnActiveDoctorOpensChat() throws Exception {
+        logInAsU1();
+        final MyDoctorActivity screen = routed(com.tallevo.cancerprevention_anticancer.activity.JumpRouter.TYPE_201_MY_DOCTOR, "0", MyDoctorActivity.class);
+        waitFor("my doctors", () -> listOf(screen.doctorListFragment) != null && rows(listOf(screen.doctorListFragment)).getCount() == 2);
+        waitFor("my applications", () -> listOf(screen.applicationRecordFragment) != null
+                && rows(listOf(screen.applicationRecordFragment)).getCount() == 1);
+        ListView doctors = listOf(screen.doctorListFragment);
+        click(rows(doctors).getView(0, null, doctors).findViewById(R.id.btn_item_doctorList));
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.telrovan.ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("d7", chat.getStringExtra("toUserKey"));
+    }
+
+    @Test
+    public void j54_myQuestionListedOpenedAndClosed() throws Exception {
+        logInAsU1();
+        final com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.myservice.MyAskDoctorActivity mine =
+                open(com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.myservice.MyAskDoctorActivity.class, new Intent());
+        final android.support.v4.app.Fragment serving = mine.getSupportFragmentManager().getFragments().get(0);
+        waitFor("my question", () -> listOf(serving) != null && rows(listOf(serving)).getCount() == 1);
+        ListView questions = listOf(serving);
+        click(rows(questions).getView(0, null, questions));
+        final com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.QuestionDetailActivity detail =
+                next(mine, com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.QuestionDetailActivity.class);
+        final android.widget.Button close = (android.widget.Button) detail.findViewById(R.id.btn_use_v3_title_bar);
+        waitFor("the question", () -> close.getVisibility() == View.VISIBLE);
+        assertEquals("结束并评价", close.getText().toString());
+        click(close);
+        click(((com.tallevo.cancerprevention_anticancer.widget.popup.AskDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getSubButton());
+        Intent rate = awaitStarted(detail);
+        assertEquals(AppraiseDoctorActivity.class.getName(), rate.getComponent().getClassName());
+        assertEquals("9", rate.getStringExtra("questionID"));
+
+        AppraiseDoctorActivity appraise = org.robolectric.Robolectric.buildActivity(AppraiseDoctorActivity.class, rate).setup().get();
+        ((EditText) appraise.findViewById(R.id.edt_appraiseDoctor_content)).setText("解答很耐心");
+        click(appraise.findViewById(R.id.btn_use_v3_title_bar));
+        waitFor("rating stored", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                instanceof com.tallevo.cancerprevention_anticancer.widget.popup.TipsDialog);
+        JsonObject rating = serverGet("/p/questions/9/rate").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("解答很耐心", rating.get("evaluation").getAsString());
+    }
+
+    @Test
+    public void j55_telephoneConsultationBookedThenListedInMyOrders() throws Exception {
+        logInAsU1();
+        com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.DoctorDetailActivity doctor = doctorPage(R.id.ll_doctor_detail_consultation);
+        final com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.ConsultationDetail book =
+                com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.ConsultationDetail.class.cast(
+                        org.robolectric.Robolectric.buildActivity(com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.ConsultationDetail.class,
+                                awaitStarted(doctor)).setup().get());
+        waitFor("bookable times", () -> book.findViewById(R.id.btn_doctorDetail_bottom).getVisibility() == View.VISIBLE);
+        click(book.findViewById(R.id.txt_doctorDetail_bottom));
+        Intent form = awaitStarted(book);
+        assertEquals(KawsTelephoneConsultActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("2026-12-20T10:00:00+8:00", form.getStringExtra("telephone_time"));
+        JsonObject order = serverGet("/p/phone_consulting_orders/application").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("7", order.get("doctor_id").getAsString());
+        assertEquals("2026-12-20T10:00:00+8:00", order.get("call_at").getAsString());
+
+        final MyTelephoneConsultationActivity mine = open(MyTelephoneConsultationActivity.class, new Intent());
+        waitFor("my consultation", () -> rows(listIn(mine)).getCount() == 1);
+    }
+
+    @Test
+    public void j53_askADoctorStaysUnpaidUntilTheTestPays() throws Exception {
+        logInAsU1();
+        final AskDoctorActivity ask = next(doctorPage(), AskDoctorActivity.class);
+        assertEquals(30.0, ask.getIntent().getDoubleExtra("doctor_ask_cost", 0), 0);
+        waitFor("pay page", () -> ask.findViewById(R.id.tv_pay_confirm) != null);
+        click(ask.findViewById(R.id.tv_pay_confirm));
+        Intent pay = awaitStarted(ask);
+        JsonObject order = serverGet("/p/question_order").getAsJsonObject();
+        assertEquals("7", order.get("doctor_id").getAsString());
+        assertEquals("wx", order.get("channel").getAsString());
+        assertEquals("88", ask.getOrderId());
+
+        payThrough(ask, pay);
+        assertEquals("用户中途取消", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ask.getViewPager().getCurrentItem());
+
+        com.pingplusplus.android.PaymentActivity.answerPaidForTest(true);
+        try {
+            payThrough(ask, pay);
+        } finally {
+            com.pingplusplus.android.PaymentActivity.answerPaidForTest(false);
+        }
+        assertEquals(1, ask.getViewPager().getCurrentItem());
+    }
+
+    /** The doctor's page (the entry of J53 and J55) once loaded, after a click on its entry. */
+    private com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.DoctorDetailActivity doctorPage(int entry) throws Exception {
+        final com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.DoctorDetailActivity doctor =
+                open(com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.DoctorDetailActivity.class, new Intent().putExtra("doctorID", 7));
+        waitFor("doctor page", () -> ((android.widget.TextView) doctor.findViewById(R.id.txt_doctorHeader_name)).length() > 0);
+        click(doctor.findViewById(entry));
+        return doctor;
+    }
+
+    private com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.DoctorDetailActivity doctorPage() throws Exception {
+        return doctorPage(R.id.ll_ask_doctor);
+    }
+
+    /** The screen that JumpRouter opens for a server item of the given type. */
+    private <T extends android.app.Activity> T routed(int type, String pk, Class<T> screen) {
+        android.app.Activity from = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.tallevo.cancerprevention_anticancer.entity.primiary.JumpItemBean item = new com.tallevo.cancerprevention_anticancer.entity.primiary.JumpItemBean();
+        item.setItem_pk(pk);
+        com.tallevo.cancerprevention_anticancer.activity.JumpRouter.jumpToItem(from, item, "test", type);
+        return next(from, screen);
+    }
+}
