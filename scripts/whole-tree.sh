@@ -35,7 +35,8 @@ if [ "$mode" != fix ]; then
   exit 0
 fi
 
-cp "$out/all.txt" "$out/set.txt"
+# the copies of classes standing twice that are not built (README: "Left out of the build")
+grep -vxFf <(grep -v '^#' scripts/left-out.txt 2>/dev/null; echo /dev/null) "$out/all.txt" >"$out/set.txt"
 pass=0
 while :; do
   pass=$((pass + 1))

@@ -186,6 +186,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 						isDoctor = chatListUserBean.is_doctor();
 						avatarUrl = chatListUserBean.getAvatar_url();
 						titleText.setText(chatListUserBean.getUsername());
+						nickName = chatListUserBean.getUsername();
 
 						doctorId = chatListUserBean.getDoctor_id();
 						Bundle extras = ChatActivity.this.getIntent().getExtras();

@@ -38,6 +38,7 @@ public class CancerApplication extends Application {
         // The API client outlives an application made again (tests): its headers, network check
         // and prefs read this one.
         ApiManager.getInstance().setContext(this);
+        EaseUIHelper.getInstance().init(this);
     }
 
     public static CancerApplication getInstance() {

@@ -159,6 +159,7 @@ public class HttpUtils {
                     @Override
                     public void intercept(RequestFacade request) {
                         request.addHeader("Accept", "application/json;versions=1");
+                        request.addHeader("token", ApiManager.getInstance().getToken());
                     }
                 })
                 .build();

@@ -407,6 +407,7 @@ public class AskMeAnythingActivity extends BaseActivity implements View.OnClickL
 	public void setListeners() {
 		backButton.setOnClickListener(this);
 		loadMoreButton.setOnClickListener(this);
+		commentButton.setOnClickListener(this);
 		listView.setOnRefreshListener(this);
 		listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
