@@ -90,7 +90,7 @@ public class SearchContactsResult extends ListAutoLoadActivity {
         // The empty image is hidden before every request; only a page-1 response or a page-1
         // failure shows it again.
         emptyView.setVisibility(View.GONE);
-        api.searchUsersByName(HttpUtils.getInstance().getSignature("GET"), new UserDataManager(this).getUserKey(), keyWord, page,
+        api.searchUsersByName(HttpUtils.getInstance().buildSignature("GET"), new UserDataManager(this).getUserKey(), keyWord, page,
                 HttpUtils.getInstance().getPageSize(), new Callback<List<SearchForFriendsBean>>() {
                     @Override
                     public void success(List<SearchForFriendsBean> searchForFriendsBean, Response response) {

@@ -211,7 +211,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         // 获取热门搜索关键字
         String degree = "99";
-        apiService.getHotSearch(ApiManager.getInstance().createHeader("GET"), degree, new Callback<HotSearchBean>() {
+        apiService.getHotSearch(ApiManager.getInstance().buildSignature("GET"), degree, new Callback<HotSearchBean>() {
             @Override
             public void success(HotSearchBean hotSearchBean, Response response) {
                 // The adapter is built only on the first successful response. Later calls to

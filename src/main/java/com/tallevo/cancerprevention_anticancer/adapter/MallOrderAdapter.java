@@ -356,7 +356,7 @@ public class MallOrderAdapter extends BaseAdapter {
         // Sends the abandon request for the given order id. On success, and also on HTTP 400, an
         // event with code 0 is posted on RxBus, carrying a UserProfile with vip set. Other errors
         // only show a message. The subscription is registered with the activity.
-        Subscription s = HttpUtils.getInstance().getApiService().abandonMallOrder(HttpUtils.getInstance().getAuthorization("POST"), userKey, order).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ErrorBean>() {
+        Subscription s = HttpUtils.getInstance().getApiService().abandonMallOrder(HttpUtils.getInstance().buildSignature("POST"), userKey, order).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ErrorBean>() {
             @Override
             public void onCompleted() {
 
@@ -509,7 +509,7 @@ public class MallOrderAdapter extends BaseAdapter {
         ((BaseActivity) context).showLoadingDialog();
         // On success an event with code 0 is posted on RxBus, carrying a plain UserProfile. Errors
         // are shown through RxThrowable. The loading dialog is hidden on both paths.
-        HttpUtils.getInstance().getApiService().confirmMallOrderReceipt(HttpUtils.getInstance().getAuthorization("POST"), orderid, userKey).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ErrorBean>() {
+        HttpUtils.getInstance().getApiService().confirmMallOrderReceipt(HttpUtils.getInstance().buildSignature("POST"), orderid, userKey).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ErrorBean>() {
             @Override
             public void onCompleted() {
 
@@ -564,7 +564,7 @@ public class MallOrderAdapter extends BaseAdapter {
         }
         v.setEnabled(false);
         // The user key here comes from UserDataManager, not from the adapter's userKey field.
-        HttpUtils.getInstance().getApiService().undoMallOrderCancel(HttpUtils.getInstance().getAuthorization("POST"), new UserDataManager(context).getUserKey(), orderId, new Callback<MallOrderListBean>() {
+        HttpUtils.getInstance().getApiService().undoMallOrderCancel(HttpUtils.getInstance().buildSignature("POST"), new UserDataManager(context).getUserKey(), orderId, new Callback<MallOrderListBean>() {
             @Override
             public void success(MallOrderListBean mallOrderListBean, Response response) {
                 dialog.dismiss();

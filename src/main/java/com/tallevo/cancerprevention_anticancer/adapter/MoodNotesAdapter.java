@@ -276,7 +276,7 @@ public class MoodNotesAdapter extends BaseAdapter {
                             // The icon, colour and the bean's is_praised follow the server's reply
                             // rather than a local flip, so repeated taps end in whatever state the
                             // server reports. The count text is not changed here.
-                            service.praiseMoodNote(HttpUtils.getInstance().getRequestHeader("POST"), bean.getId(), new UserDataManager(context).getUserKey(), new Callback<PraiseBean>() {
+                            service.praiseMoodNote(HttpUtils.getInstance().buildSignature("POST"), bean.getId(), new UserDataManager(context).getUserKey(), new Callback<PraiseBean>() {
                                 @Override
                                 public void success(PraiseBean praiseBean, Response response) {
                                     if (praiseBean.is_praised) {
@@ -400,7 +400,7 @@ public class MoodNotesAdapter extends BaseAdapter {
                                 // The connection is checked before calling delete. When offline,
                                 // only a toast is shown and the list is left unchanged.
                                 if (NetworkUtils.isNetworkAvailable(context)) {
-                                    service.deleteMoodNotePost(HttpUtils.getInstance().getRequestHeader("DELETE"), bean.getId(), new UserDataManager(context).getUserKey(), new Callback<ErrorBean>() {
+                                    service.deleteMoodNotePost(HttpUtils.getInstance().buildSignature("DELETE"), bean.getId(), new UserDataManager(context).getUserKey(), new Callback<ErrorBean>() {
                                         @Override
                                         public void success(ErrorBean errorBean, Response response) {
                                             try {
@@ -468,7 +468,7 @@ public class MoodNotesAdapter extends BaseAdapter {
                                 // The note id is read from the list at click time using the bound
                                 // position, not from the captured bean.
                                 String noteId = moodNotes.get(position).getId();
-                                service.reportMoodNote(HttpUtils.getInstance().getRequestHeader("POST"), noteId, currentUserKey, Integer.valueOf(which + 1), new Callback<ErrorBean>() {
+                                service.reportMoodNote(HttpUtils.getInstance().buildSignature("POST"), noteId, currentUserKey, Integer.valueOf(which + 1), new Callback<ErrorBean>() {
                                     @Override
                                     public void success(ErrorBean errorBean, Response response) {
                                         ToastUtils.show(context, "举报成功", 2000, 1);

@@ -219,53 +219,6 @@ public class ApiManager extends HttpUtils {
     }
 
     /**
-     * The other names the screens use for the signature header.
-     */
-    public String getSignature(String method) {
-        return buildSignature(method);
-    }
-
-    public String getAuthorization(String method) {
-        return buildSignature(method);
-    }
-
-    public String getRequestHeader(String method) {
-        return buildSignature(method);
-    }
-
-    public String getRequestSign(String method) {
-        return buildSignature(method);
-    }
-
-    public String createSignature(String method) {
-        return buildSignature(method);
-    }
-
-    public String buildHeader(String method) {
-        return buildSignature(method);
-    }
-
-    public String getHeader(String method) {
-        return buildSignature(method);
-    }
-
-    public String buildRequestParam(String method) {
-        return buildSignature(method);
-    }
-
-    public String getToken(String method) {
-        return buildSignature(method);
-    }
-
-    public String createHeader(String method) {
-        return buildSignature(method);
-    }
-
-    public String getParams(String method) {
-        return buildSignature(method);
-    }
-
-    /**
      * The signed-in user's token, the value the interceptors send in the "token" header.
      */
     public String getToken() {

@@ -94,7 +94,7 @@ public class MyQuestionFragment extends ListAutoLoadFragment {
     protected void loadData() {
         // page is inherited. refresh() resets it to 1, and later pages add to the list built by
         // page 1.
-        apiService.getMyQuestions(ApiManager.getInstance().getSignature("GET"),userKey,dataType,page,ApiManager.getInstance().getToken(),new Callback(){
+        apiService.getMyQuestions(ApiManager.getInstance().buildSignature("GET"),userKey,dataType,page,ApiManager.getInstance().getToken(),new Callback(){
             @Override
             public void success(Object o, Response response) {
                 handleResponse((List<AnsweredQuestionItemBean>) o,response);

@@ -244,7 +244,7 @@ public class AllNoteFragment extends BaseFragment implements View.OnClickListene
                     }
                 }
             };
-            noteApi.getNotes(ApiManager.getInstance().buildHeader("GET"), pageIndex, 20, callback);
+            noteApi.getNotes(ApiManager.getInstance().buildSignature("GET"), pageIndex, 20, callback);
         } else if ("1".equals(type) && offline) {
             callback = new Callback<ArrayList<HeartNote>>() {
                 @Override
@@ -269,7 +269,7 @@ public class AllNoteFragment extends BaseFragment implements View.OnClickListene
                     }
                 }
             };
-            noteApi.getNotesForUser(ApiManager.getInstance().buildHeader("GET"), noteDao.getUserKey(), pageIndex, 20, callback);
+            noteApi.getNotesForUser(ApiManager.getInstance().buildSignature("GET"), noteDao.getUserKey(), pageIndex, 20, callback);
         } else if ("2".equals(type)) {
             callback = new Callback<ArrayList<HeartNote>>() {
                 @Override
@@ -291,7 +291,7 @@ public class AllNoteFragment extends BaseFragment implements View.OnClickListene
 
                 }
             };
-            noteApi.getNotesFilteredByUser(ApiManager.getInstance().buildHeader("GET"), pageIndex, 20, noteDao.getUserKey(),
+            noteApi.getNotesFilteredByUser(ApiManager.getInstance().buildSignature("GET"), pageIndex, 20, noteDao.getUserKey(),
                     callback);
         }
     }

@@ -39,7 +39,7 @@ public class DoctorListFragment extends ListAutoLoadFragment {
     protected void requestData() {
         // The page number is sent as a string. The page size comes from ApiManager so it matches
         // what setNoMoreData compares against.
-        apiService.getPersonalSubscriptions(ApiManager.getInstance().createSignature("GET"), userKey, String.valueOf(page), ApiManager.getInstance().getPageSize(), new Callback<List<MineDoctorItem>>() {
+        apiService.getPersonalSubscriptions(ApiManager.getInstance().buildSignature("GET"), userKey, String.valueOf(page), ApiManager.getInstance().getPageSize(), new Callback<List<MineDoctorItem>>() {
             @Override
             public void success(List<MineDoctorItem> doctors, Response response) {
                 try {

@@ -190,7 +190,7 @@ public class FirstToTownFragment extends Fragment {
     public void loadUsers() {
         // Failures are ignored: the grid stays empty and userSelectAdapter stays null.
         ApiManager.getInstance().getCachedV3Api()
-                .getRecommendedUsersSimple(ApiManager.getInstance().createSignature("GET"), userId, new Callback<List<UserBean>>() {
+                .getRecommendedUsersSimple(ApiManager.getInstance().buildSignature("GET"), userId, new Callback<List<UserBean>>() {
                     @Override
                     public void success(List<UserBean> userBeen, Response response) {
 
@@ -207,7 +207,7 @@ public class FirstToTownFragment extends Fragment {
 
     public void loadDoctors() {
         ApiManager.getInstance().getCachedV3Api()
-                .getRecommendedDoctorList(ApiManager.getInstance().createSignature("GET"), userId, new Callback<List<DoctorBean>>() {
+                .getRecommendedDoctorList(ApiManager.getInstance().buildSignature("GET"), userId, new Callback<List<DoctorBean>>() {
                     @Override
                     public void success(List<DoctorBean> doctorBeen, Response response) {
                         // A new adapter is built for each successful response, replacing any

@@ -73,7 +73,7 @@ public class KawsAllNoteFragment extends KawsListAppBaseFragment {
      */
     private void loadNotes(final boolean isFirstLoad) {
         if (TYPE_ATTENTION.equals(distinguish)) {
-            ApiManager.getInstance().getCachedV3Api().getMoodNotesAttention(ApiManager.getInstance().createSignature("GET"), pageIndex,
+            ApiManager.getInstance().getCachedV3Api().getMoodNotesAttention(ApiManager.getInstance().buildSignature("GET"), pageIndex,
                     20, new UserDataManager(getActivity()).getUserKey(),
                     new Callback<ArrayList<MoodNotesListBean>>() {
                         @Override
@@ -101,7 +101,7 @@ public class KawsAllNoteFragment extends KawsListAppBaseFragment {
                         }
                     });
         } else if (TYPE_MINE.equals(distinguish)) {
-            ApiManager.getInstance().getCachedV3Api().getMoodNotesPosts(ApiManager.getInstance().createSignature("GET"),
+            ApiManager.getInstance().getCachedV3Api().getMoodNotesPosts(ApiManager.getInstance().buildSignature("GET"),
                     new UserDataManager(getActivity()).getUserKey(), pageIndex, 20,
                     new Callback<ArrayList<MoodNotesListBean>>() {
                 @Override
@@ -125,7 +125,7 @@ public class KawsAllNoteFragment extends KawsListAppBaseFragment {
                 }
             });
         } else {
-            ApiManager.getInstance().getCachedV3Api().getMoodNotes(ApiManager.getInstance().createSignature("GET"),
+            ApiManager.getInstance().getCachedV3Api().getMoodNotes(ApiManager.getInstance().buildSignature("GET"),
                     new UserDataManager(getActivity()).getUserKey(), distinguish, pageIndex, 20,
                     new Callback<ArrayList<MoodNotesListBean>>() {
                         @Override

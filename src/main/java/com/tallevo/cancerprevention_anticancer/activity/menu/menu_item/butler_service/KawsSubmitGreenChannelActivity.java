@@ -274,7 +274,7 @@ public class KawsSubmitGreenChannelActivity extends BaseDataBindingActivity<Titl
      */
     private void submitApply(SubmitGreenChannelBean bean){
         showLoadingDialog();
-        Observable<ErrorBean> observer = ApiManager.getInstance().getApiService().submitGreenChannelApplication(ApiManager.getInstance().getRequestSign("POST"),bean);
+        Observable<ErrorBean> observer = ApiManager.getInstance().getApiService().submitGreenChannelApplication(ApiManager.getInstance().buildSignature("POST"),bean);
         addSubscription(observer.compose(RxBus.applySchedulers()).subscribe(new Observer() {
             @Override
             public void onNext(Object o) {
@@ -308,7 +308,7 @@ public class KawsSubmitGreenChannelActivity extends BaseDataBindingActivity<Titl
      */
     private void loadHospitals() {
         Observable<List<DiseasedStatesBean>> observer =
-                ApiManager.getInstance().getApiService().getGreenChannelHospitals(ApiManager.getInstance().getRequestSign("GET"));
+                ApiManager.getInstance().getApiService().getGreenChannelHospitals(ApiManager.getInstance().buildSignature("GET"));
         addSubscription(observer.compose(RxBus.applySchedulers()).subscribe(new Observer() {
             @Override
             public void onNext(Object o) {

@@ -70,7 +70,7 @@ public class ServerListActivity extends AppBaseActivity {
 
     private void loadMembership() {
         Observable<MembershipBean> observable = ApiManager.getInstance().getApiService()
-                .getMembership(ApiManager.getInstance().getRequestSign("GET"), new UserDataManager(this).getUserKey());
+                .getMembership(ApiManager.getInstance().buildSignature("GET"), new UserDataManager(this).getUserKey());
         addSubscription(observable.compose(RxBus.applySchedulers()).subscribe(new Observer() {
             @Override
             public void onNext(Object o) {
@@ -242,7 +242,7 @@ public class ServerListActivity extends AppBaseActivity {
         String url = "https://endpoint.health-app.example/v4/vip/membership_type/introduction?id="
                 + membership.getMembership_type_id();
         Map<String, String> param = new HashMap<>();
-        param.put("a", ApiManager.getInstance().getRequestSign("GET"));
+        param.put("a", ApiManager.getInstance().buildSignature("GET"));
         param.put("token", new UserPrefs(this, new UserDataManager(this).getUserKey()).getToken());
         binding.serverWebView.loadUrl(url, param);
     }

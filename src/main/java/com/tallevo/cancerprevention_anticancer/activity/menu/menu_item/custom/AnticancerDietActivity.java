@@ -310,7 +310,7 @@ public class AnticancerDietActivity extends BackBaseActivity implements View.OnC
      */
     public void loadData() {
         //用户浏览、没搜索内容或者点击取消搜索之后加载内容
-        dietApi.searchDiets(ApiManager.getInstance().createSignature("GET"), userKey,
+        dietApi.searchDiets(ApiManager.getInstance().buildSignature("GET"), userKey,
                 currentPage,
                 ApiManager.getInstance().getPageSize(), keyword, sectionId, new Callback<List<DietItem>>() {
                     @Override

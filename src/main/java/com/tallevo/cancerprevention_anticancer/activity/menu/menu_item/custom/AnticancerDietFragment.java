@@ -72,7 +72,7 @@ public class AnticancerDietFragment extends ListAutoLoadFragment {
 
 
     public void fetchDiets() {
-                apiService.getDiets(ApiManager.getInstance().createSignature("GET"), sectionId,
+                apiService.getDiets(ApiManager.getInstance().buildSignature("GET"), sectionId,
                         userKey, currentPage,
                         ApiManager.getInstance().getPageSize(), subSectionId, new Callback<List<DietItem>>() {
                             @Override

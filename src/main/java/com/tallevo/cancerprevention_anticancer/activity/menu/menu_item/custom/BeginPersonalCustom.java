@@ -196,7 +196,7 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
         final AnimationDrawable animation = (AnimationDrawable) loadingIcon.getDrawable();
         animation.start();
         api.getTumorTypes(
-                ApiManager.getInstance().getHeader("GET"),
+                ApiManager.getInstance().buildSignature("GET"),
                 new Callback() {
                     @SuppressWarnings("unchecked")
                     @Override
@@ -228,7 +228,7 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
             dismissLoadingDialog();
         }
         api.getUserTumorSteps(
-                ApiManager.getInstance().getHeader("GET"),
+                ApiManager.getInstance().buildSignature("GET"),
                 userId,
                 new Callback() {
                     @Override
@@ -313,7 +313,7 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
         stepAdapter.notifyDataSetChanged();
         // 加载类型对应养生步骤
         api.getTypeSteps(
-                ApiManager.getInstance().getHeader("GET"),
+                ApiManager.getInstance().buildSignature("GET"),
                 typeId,
                 new Callback() {
                     @Override
@@ -371,7 +371,7 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
         } else {
             showLoadingDialog();
             api.submitTumorSteps(
-                    ApiManager.getInstance().getHeader("POST"),
+                    ApiManager.getInstance().buildSignature("POST"),
                     userId,
                     lastChooseID,
                     "其他".equals(cancerTypeText.getText().toString())?null:stepAdapter.getChooseIds(),

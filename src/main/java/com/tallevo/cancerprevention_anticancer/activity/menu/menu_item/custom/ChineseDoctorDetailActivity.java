@@ -326,7 +326,7 @@ public class ChineseDoctorDetailActivity extends BaseActivity implements View.On
 	 */
 	public void loadDoctors() {
 		showLoading();
-		doctorApi.searchArticles(ApiManager.getInstance().getSignature("GET"), userKey,
+		doctorApi.searchArticles(ApiManager.getInstance().buildSignature("GET"), userKey,
 				pageIndex, ApiManager.getInstance().getPageSize(), keyword,
 				sectionId, new Callback<List<DietItem>>() {
 

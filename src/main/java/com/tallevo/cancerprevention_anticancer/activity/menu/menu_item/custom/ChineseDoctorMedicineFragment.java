@@ -74,7 +74,7 @@ public class ChineseDoctorMedicineFragment extends ListAutoLoadFragment {
 	}
 
 	public void loadDoctors() {
-		doctorApi.getSectionArticles(ApiManager.getInstance().getSignature("GET"),
+		doctorApi.getSectionArticles(ApiManager.getInstance().buildSignature("GET"),
 				sectionId, userKey, pageIndex, ApiManager.getInstance()
 						.getPageSize(), subSectionId, new Callback<List<DietItem>>() {
 

@@ -62,7 +62,7 @@ public class MedicineClickActivity extends BaseActivity implements
 
 	public void loadMedicines() {
 		apiService.getMedicines(
-				ApiManager.getInstance().getSignature("GET"), generalNameId,
+				ApiManager.getInstance().buildSignature("GET"), generalNameId,
 				page, ApiManager.getInstance().getPageSize(), new Callback<List<MedicineBean>>() {
 
 					@Override

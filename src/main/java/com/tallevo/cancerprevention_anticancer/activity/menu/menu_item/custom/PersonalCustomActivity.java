@@ -112,7 +112,7 @@ public class PersonalCustomActivity extends BaseActivity implements
 
 	private void loadSearchDefaultText() {
 
-		String token = ApiManager.getInstance().getToken("GET");
+		String token = ApiManager.getInstance().buildSignature("GET");
 		// Failures are ignored, leaving any stored default text as it was.
 		apiService.getUserInfo(token, new Callback<UserInfoResponse>() {
 
@@ -132,7 +132,7 @@ public class PersonalCustomActivity extends BaseActivity implements
 
 	public void loadPersonalCustom() {
 
-		String token = ApiManager.getInstance().getToken("GET");
+		String token = ApiManager.getInstance().buildSignature("GET");
 		apiService.getPersonalCustom(token, userId, new Callback<PersonalCustomInfo>() {
 
 			@Override
@@ -626,7 +626,7 @@ public class PersonalCustomActivity extends BaseActivity implements
 			// All spaces are stripped before sending, so "a b" is searched as "ab".
 			searchKeyword = searchKeyword.replaceAll(" ", "");
 
-			String token = ApiManager.getInstance().getToken("GET");
+			String token = ApiManager.getInstance().buildSignature("GET");
 			String id = userId;
 
 			apiService.searchArticles(token, id, searchKeyword, pageNumber,
@@ -704,7 +704,7 @@ public class PersonalCustomActivity extends BaseActivity implements
 
 	public void signIn() {
 		showLoadingDialog();
-		String token = ApiManager.getInstance().getToken("POST");
+		String token = ApiManager.getInstance().buildSignature("POST");
 		String id = userId;
 
 		apiService.signIn(token, id, new Callback<SignResult>() {
@@ -758,7 +758,7 @@ public class PersonalCustomActivity extends BaseActivity implements
 	private void showMessageDialog(final String message) {
 
 		String id = userDb.getUserId();
-		String token = ApiManager.getInstance().getToken("GET");
+		String token = ApiManager.getInstance().buildSignature("GET");
 
 		apiService.getShareInfo(token, id, new Callback<ShareInfo>() {
 

@@ -279,7 +279,7 @@ public class RecommendMedicineActivity extends BaseActivity
 			listView.setAdapter(adapter);
 		}
 
-		medicineApi.getRecommendMedicines(ApiManager.getInstance().getAuthorization("GET"), userId, pageIndex,
+		medicineApi.getRecommendMedicines(ApiManager.getInstance().buildSignature("GET"), userId, pageIndex,
 				ApiManager.getInstance().getCommonParam(), new Callback<List<MedicineBean>>() {
 					@Override
 					public void success(List<MedicineBean> medicineInfos, Response response) {
@@ -323,7 +323,7 @@ public class RecommendMedicineActivity extends BaseActivity
 			userId = new UserDao(this).getUserId();
 		}
 
-		medicineApi.searchMedicines(ApiManager.getInstance().getAuthorization("GET"),
+		medicineApi.searchMedicines(ApiManager.getInstance().buildSignature("GET"),
 				keyword,userId, searchPageIndex, ApiManager.getInstance().getCommonParam(),
 				new Callback<List<MedicineBean>>() {
 

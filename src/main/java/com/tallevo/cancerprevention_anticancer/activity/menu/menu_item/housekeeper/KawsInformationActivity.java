@@ -114,7 +114,7 @@ public class KawsInformationActivity extends AppBaseActivity {
         // setupViews runs only from a successful response. If the request fails, the adapter,
         // listeners and sticky header are never set up.
         ApiManager.getInstance().getJumpItemService()
-                .getJumpItems(ApiManager.getInstance().getHeader("GET"), 605, new Callback<List<JumpItemBean>>() {
+                .getJumpItems(ApiManager.getInstance().buildSignature("GET"), 605, new Callback<List<JumpItemBean>>() {
                     @Override
                     public void success(List<JumpItemBean> beans, Response response) {
                         onChannelsLoaded(beans, response);

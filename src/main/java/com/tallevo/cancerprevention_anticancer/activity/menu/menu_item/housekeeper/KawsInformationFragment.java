@@ -277,12 +277,12 @@ public class KawsInformationFragment extends KawsListAppBaseFragment {
         if (typeId == 24) {
             // The special-column request sends neither typeId nor cacheMark.
             ApiManager.getInstance().getArticleService()
-                    .getSpecialColumns(ApiManager.getInstance().getHeader("GET"), userId, regionId, districtId, tagList, currentPage,
+                    .getSpecialColumns(ApiManager.getInstance().buildSignature("GET"), userId, regionId, districtId, tagList, currentPage,
                             ApiManager.getInstance().getPageSize(), specialColumnCallback);
 
         } else {
             ApiManager.getInstance().getArticleService()
-                    .getArticles(ApiManager.getInstance().getHeader("GET"), userId, regionId, districtId, tagList, typeId, cacheMark, currentPage,
+                    .getArticles(ApiManager.getInstance().buildSignature("GET"), userId, regionId, districtId, tagList, typeId, cacheMark, currentPage,
                             ApiManager.getInstance().getPageSize(), articlesCallback);
         }
     }

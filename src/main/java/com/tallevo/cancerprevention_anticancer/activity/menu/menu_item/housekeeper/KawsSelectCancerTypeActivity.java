@@ -429,7 +429,7 @@ public class KawsSelectCancerTypeActivity extends AppBaseActivity {
         // The request runs on the io scheduler and results arrive on the main thread. The dialog
         // is dismissed on completion or error.
         showLoadingDialog();
-        addSubscription(ApiManager.getInstance().getApiService().getTreatMethods(ApiManager.getInstance().buildRequestParam("GET"), diseasedId, itemId)
+        addSubscription(ApiManager.getInstance().getApiService().getTreatMethods(ApiManager.getInstance().buildSignature("GET"), diseasedId, itemId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TreatMethods>() {

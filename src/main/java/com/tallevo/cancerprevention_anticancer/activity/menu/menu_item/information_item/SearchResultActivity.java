@@ -65,7 +65,7 @@ public class SearchResultActivity extends ListAutoLoadActivity implements View.O
 
 	@Override
 	protected void requestData() {
-		api.searchNewsItems(ApiManager.getInstance().buildHeader("GET"), keyWord, page, ApiManager.getInstance().getPageSize(), new Callback<List<JumpItemBean>>() {
+		api.searchNewsItems(ApiManager.getInstance().buildSignature("GET"), keyWord, page, ApiManager.getInstance().getPageSize(), new Callback<List<JumpItemBean>>() {
             @Override
             public void success(List<JumpItemBean> jumpItemBeans, Response response) {
                 handleResult(jumpItemBeans, response);

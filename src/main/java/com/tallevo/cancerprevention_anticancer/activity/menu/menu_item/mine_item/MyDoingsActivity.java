@@ -111,7 +111,7 @@ public class MyDoingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void requestData() {
-        activityService.getMyActivities(ApiManager.getInstance().buildHeader("GET"), userStore.getUserKey(),
+        activityService.getMyActivities(ApiManager.getInstance().buildSignature("GET"), userStore.getUserKey(),
                 pageNumber, ApiManager.getInstance().getPageSize(),
                 new Callback<List<Doing>>() {
                     @Override

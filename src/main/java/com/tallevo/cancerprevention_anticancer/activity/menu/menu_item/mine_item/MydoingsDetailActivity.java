@@ -32,7 +32,7 @@ public class MydoingsDetailActivity extends BaseActivity implements View.OnClick
         initViews();
         bindListeners();
         Map<String, String> header = new HashMap<>();
-        header.put("a", ApiManager.getInstance().buildHeader("GET"));
+        header.put("a", ApiManager.getInstance().buildSignature("GET"));
         header.put("token", new UserPrefs(this, userStore.getUserKey()).getToken());
         webView.loadUrl("http://app.example/v3/p/activities/" + activityId + ".html" + "?userkey=" + userStore.getUserKey(), header);
     }

@@ -253,7 +253,7 @@ public class AppraiseDoctorActivity extends BaseActivity implements View.OnClick
 
 	public void submitAppraise(String msg) {
 
-		Observable<ErrorBean> observable = ApiManager.getInstance().getApiService().rateQuestionById(ApiManager.getInstance().getSignature("POST"), qid, uid,
+		Observable<ErrorBean> observable = ApiManager.getInstance().getApiService().rateQuestionById(ApiManager.getInstance().buildSignature("POST"), qid, uid,
 				rating, qid, msg);
 		// Results are observed on the main thread because onNext shows a dialog and finishes the
 		// activity.

@@ -113,7 +113,7 @@ public class AskMeAnythingActivity extends BaseActivity implements View.OnClickL
 
 	private void loadShare() {
 		HttpUtils.getInstance().getCachedV3Api().getShareContent(
-				HttpUtils.getInstance().getSignature("GET"), postId, Integer.valueOf(14),
+				HttpUtils.getInstance().buildSignature("GET"), postId, Integer.valueOf(14),
 				new Callback<ShareBean>() {
 					@Override
 					public void failure(RetrofitError arg0) {
@@ -151,7 +151,7 @@ public class AskMeAnythingActivity extends BaseActivity implements View.OnClickL
 	private void loadDetail() {
 
 		HttpUtils.getInstance().getCachedV3Api().getAmaPost(
-				HttpUtils.getInstance().getSignature("GET"), postId, new Callback<NewSquareDetailBean>() {
+				HttpUtils.getInstance().buildSignature("GET"), postId, new Callback<NewSquareDetailBean>() {
 					@Override
 					public void failure(RetrofitError arg0) {
 
@@ -197,7 +197,7 @@ public class AskMeAnythingActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void loadReplies() {
 		HttpUtils.getInstance().getCachedV3Api().getAmaThreads(
-				HttpUtils.getInstance().getSignature("GET"), postId, page, HttpUtils
+				HttpUtils.getInstance().buildSignature("GET"), postId, page, HttpUtils
 						.getInstance().getPageSize(),
 				new Callback<List<ThreadsRepliesBean>>() {
 					@Override

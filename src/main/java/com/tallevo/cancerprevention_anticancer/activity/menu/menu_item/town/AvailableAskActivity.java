@@ -110,7 +110,7 @@ public class AvailableAskActivity extends BaseActivity implements View.OnClickLi
 	
 	public void loadAsks() {
 		apiService.getAvailableAsks(
-				ApiManager.getInstance().getAuthorization("GET"),
+				ApiManager.getInstance().buildSignature("GET"),
 				userKey,
 				page,
 				ApiManager.getInstance().getCommonParam(),

@@ -223,7 +223,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     public void searchDrugs(String filter) {
-        priceApi.searchMedicinePrices(ApiManager.getInstance().buildHeader("GET"), filter,new retrofit.Callback<List<PricesItemBean>>() {
+        priceApi.searchMedicinePrices(ApiManager.getInstance().buildSignature("GET"), filter,new retrofit.Callback<List<PricesItemBean>>() {
             @Override
             public void success(List<PricesItemBean> pricesItemBeans, Response response) {
                 handleSuccess(pricesItemBeans, response);
@@ -247,7 +247,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     public void searchSurgeries(String filter) {
-        priceApi.searchOperationPrices(ApiManager.getInstance().buildHeader("GET"),filter, new retrofit.Callback<List<PricesItemBean>>() {
+        priceApi.searchOperationPrices(ApiManager.getInstance().buildSignature("GET"),filter, new retrofit.Callback<List<PricesItemBean>>() {
             @Override
             public void success(List<PricesItemBean> pricesItemBeans, Response response) {
                 handleSuccess(pricesItemBeans, response);

@@ -114,7 +114,7 @@ public class GalleryDoctorFragment extends BaseFragment {
 	 */
 	public void loadDoctors() {
 		apiService.getDoctors(
-				ApiManager.getInstance().getAuthorization("GET"),
+				ApiManager.getInstance().buildSignature("GET"),
 				userKey,
 				"list",
 				page,

@@ -90,7 +90,7 @@ public class GalleryFriendFragment extends BaseFragment {
 	private void loadGallery() {
 		// Requests the current page. An empty local list means a first load or a pull-down reload,
 		// so the result replaces the list; otherwise it is appended.
-		friendService.getRecommendedUsers(ApiManager.getInstance().getSignature("GET"),
+		friendService.getRecommendedUsers(ApiManager.getInstance().buildSignature("GET"),
 				userKey, "list", page, ApiManager.getInstance().getClientParam(),
 				new Callback<ArrayList<GalleryFriendBean>>() {
 
