@@ -27,6 +27,16 @@
  *   name changes answer the JSON string "ok", which their callers read as a String. Errors are
  *   {"code", "message"} with a 4xx status.
  * - Answers carry an ETag; a GET whose If-None-Match names it gets 304 with no body.
+ * - UserCollections joins a collect (POST /p/collections) into the user's favourites list.
+ * - ArticleSettings keeps the article channels and filters a user saves in the shape read back.
+ * - ConsultationReplies joins a question's comment into its detail and marks a posted follow-up
+ *   message as the patient's.
+ * - QuestionOrders: a paid question's order made unpaid, its question asked for it listed in the
+ *   asker's questions in service, and closing or cancelling it.
+ * - TownReckonings: text answers of the sign-up and mark-read writes, praise toggles, points spent
+ *   on contribution goods, and the square's lists made from the published posts.
+ * - MallCheckouts: the mall checkout reckoned from the posted lines and stored products, its
+ *   address and coupon, and the unpaid order made on submit.
  *
  * Usage: java server.BackendServer DATA.json [PORT]  (prints the base URL; port 0 or none = free).
  */
@@ -146,14 +156,30 @@ public class BackendServer implements HttpHandler {
             JsonElement account = account(method, path, query, fields, ex.getRequestHeaders().getFirst("token"));
             if (account != null) {
                 reply(ex, account);
+            } else if (UserCollections.handles(method, path)) {
+                addFields("GET".equals(method) ? fields : new JsonObject(), query);
+                reply(ex, UserCollections.answer(data, path, fields));
+            } else if (ArticleSettings.handles(method, path)) {
+                reply(ex, ArticleSettings.keep(data, path, fields));
+            } else if (MallCheckouts.handles(method, path)) {
+                addFields("GET".equals(method) ? fields : new JsonObject(), query);
+                reply(ex, MallCheckouts.answer(data, path, fields));
             } else if ("GET".equals(method) && ExpenseTrackings.handles(path)) {
                 reply(ex, ExpenseTrackings.view(path, get(path, query)));
+            } else if (QuestionOrders.handles(method, path, fields)) {
+                addFields("GET".equals(method) ? fields : new JsonObject(), query);
+                reply(ex, page(QuestionOrders.answer(data, path, fields), query));
+            } else if ("POST".equals(method) && ConsultationReplies.handles(path)) {
+                reply(ex, ConsultationReplies.add(data, path, fields));
+            } else if ("GET".equals(method) && TownReckonings.handles(path, data)) {
+                reply(ex, TownReckonings.view(path, query, data));
             } else if ("GET".equals(method)) {
                 reply(ex, page(get(path, query), query));
             } else if ("DELETE".equals(method)) {
                 reply(ex, delete(path));
             } else {
-                reply(ex, write(path, fields, "POST".equals(method)));
+                TownReckonings.beforeWrite(method, path, fields, data);
+                reply(ex, TownReckonings.afterWrite(method, path, write(path, fields, "POST".equals(method)), data));
             }
         } catch (Failure f) {
             JsonObject error = new JsonObject();

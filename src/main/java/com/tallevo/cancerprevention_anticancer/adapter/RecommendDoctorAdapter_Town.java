@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.DoctorDetailActivity;
 import com.tallevo.cancerprevention_anticancer.entity.DoctorBean;
-import com.tallevo.cancerprevention_anticancer.entity.DoctorDegreeBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.DoctorDegreeBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.widget.round.RoundImageView;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
-import com.tallevo.cancerprevention_anticancer.entity.UserBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.UserBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;
 import com.tallevo.cancerprevention_anticancer.widget.round.RoundImageView;

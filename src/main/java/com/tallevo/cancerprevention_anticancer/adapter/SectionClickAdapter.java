@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.information_item.InformationArticleDetailActivity;
-import com.tallevo.cancerprevention_anticancer.entity.SectionArticleBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.SectionArticleBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 
 import java.util.ArrayList;

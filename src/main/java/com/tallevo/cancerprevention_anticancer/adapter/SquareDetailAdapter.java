@@ -275,7 +275,7 @@ public class SquareDetailAdapter extends BaseAdapter {
 
                 if(pComment != null){
                     holder.commentView.setVisibility(View.VISIBLE);
-                    com.tallevo.cancerprevention_anticancer.entity.UserBean based_user = pComment.getUser();
+                    com.tallevo.cancerprevention_anticancer.entity.primiary.UserBean based_user = pComment.getUser();
                     if (based_user != null) {
                         // Reply text is "回复" + name + ":" + content. A content of "null" (any
                         // case) is treated as empty.

@@ -6,11 +6,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
+import com.tallevo.cancerprevention_anticancer.adapter.base.ItemHolder;
 
-public class StringItemHolder extends ItemHolder<String> {
+public class StringItemHolder implements ItemHolder<String> {
 
 
     private TextView costTextView;
+
+    private View itemView;
 
     private Context context;
 
@@ -18,15 +21,24 @@ public class StringItemHolder extends ItemHolder<String> {
         this.context = context;
     }
 
-    @Override
     public View createView(int layoutId) {
         View convertView = View.inflate(context, layoutId, null);
         costTextView = (TextView) convertView.findViewById(R.id.tv_cost_str);
+        itemView = convertView;
         return convertView;
 
     }
 
     @Override
+    public View getItemView() {
+        return itemView;
+    }
+
+    @Override
+    public void bind(String item, int position) {
+        bindData(item);
+    }
+
     public void bindData(String data) {
         if (TextUtils.isEmpty(data)) {
             costTextView.setText("");

@@ -1,6 +1,7 @@
 package com.tallevo.cancerprevention_anticancer.entity;
 
 import com.tallevo.cancerprevention_anticancer.api.FieldAlias;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.TumorTypesBean;
 
 import java.io.Serializable;
 import java.util.List;

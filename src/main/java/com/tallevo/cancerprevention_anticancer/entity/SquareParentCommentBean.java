@@ -1,5 +1,6 @@
 package com.tallevo.cancerprevention_anticancer.entity;
 
+import com.tallevo.cancerprevention_anticancer.entity.primiary.UserBean;
 import com.tallevo.cancerprevention_anticancer.http.ParamNames;
 
 /**

@@ -26,7 +26,7 @@ import com.tallevo.cancerprevention_anticancer.entity.InteractionEntity;
 import com.tallevo.cancerprevention_anticancer.entity.IsApplyedEntity;
 import com.tallevo.cancerprevention_anticancer.entity.JoinActivityInfoEntity;
 import com.tallevo.cancerprevention_anticancer.entity.MedicSeacherEntity;
-import com.tallevo.cancerprevention_anticancer.entity.MoreCityEntity;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.MoreCityEntity;
 import com.tallevo.cancerprevention_anticancer.entity.MyDoingEntity;
 import com.tallevo.cancerprevention_anticancer.entity.PatientEntity;
 import com.tallevo.cancerprevention_anticancer.entity.PatientInfoEntity;

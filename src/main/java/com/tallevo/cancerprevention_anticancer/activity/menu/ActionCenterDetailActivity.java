@@ -25,7 +25,7 @@ import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.entity.ActionBean;
 import com.tallevo.cancerprevention_anticancer.entity.ActionCenterDetailBean;
 import com.tallevo.cancerprevention_anticancer.entity.ActionCommentItemBean;
-import com.tallevo.cancerprevention_anticancer.entity.CollectionStatusBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.CollectionStatusBean;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.ImageBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;

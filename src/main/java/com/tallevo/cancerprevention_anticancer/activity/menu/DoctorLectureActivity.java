@@ -26,7 +26,7 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.informati
 import com.tallevo.cancerprevention_anticancer.adapter.DoctorLectureAdapter;
 import com.tallevo.cancerprevention_anticancer.adapter.FocusPicAdapter;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
-import com.tallevo.cancerprevention_anticancer.entity.DoctorLectureItemBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.DoctorLectureItemBean;
 import com.tallevo.cancerprevention_anticancer.entity.FocusPicItemBean;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.ImageBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;

@@ -30,7 +30,7 @@ import com.tallevo.cancerprevention_anticancer.entity.primiary.ErrorBean;
 import com.tallevo.cancerprevention_anticancer.entity.MoodNotesListBean;
 import com.tallevo.cancerprevention_anticancer.entity.OtherUserInfoBean;
 import com.tallevo.cancerprevention_anticancer.entity.SquareArticleItemBean;
-import com.tallevo.cancerprevention_anticancer.entity.TumorTypesBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.TumorTypesBean;
 import com.tallevo.cancerprevention_anticancer.entity.VoidBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;

@@ -29,7 +29,7 @@ import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.adapter.PersonalCustomArticleAdapter;
 import com.tallevo.cancerprevention_anticancer.adapter.PersonalCustomSectionAdapter;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
-import com.tallevo.cancerprevention_anticancer.entity.CheckedInBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.CheckedInBean;
 import com.tallevo.cancerprevention_anticancer.entity.CustomArticleItemBean;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.ErrorBean;
 import com.tallevo.cancerprevention_anticancer.entity.PersonalCustomBean;

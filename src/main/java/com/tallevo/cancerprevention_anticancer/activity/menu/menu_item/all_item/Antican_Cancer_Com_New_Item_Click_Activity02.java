@@ -42,7 +42,7 @@ import com.tallevo.cancerprevention_anticancer.entity.primiary.ErrorBean;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.ImageBean;
 import com.tallevo.cancerprevention_anticancer.entity.MoodNotesDetailBean;
 import com.tallevo.cancerprevention_anticancer.entity.MoodNotesDetailHeaderBean;
-import com.tallevo.cancerprevention_anticancer.entity.PraiseBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.PraiseBean;
 import com.tallevo.cancerprevention_anticancer.entity.SquareCommentItemBean;
 import com.tallevo.cancerprevention_anticancer.entity.VoidBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;

@@ -21,7 +21,7 @@ import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.api.ApiService;
 import com.tallevo.cancerprevention_anticancer.db.UserDao;
 import com.tallevo.cancerprevention_anticancer.entity.CustomStep;
-import com.tallevo.cancerprevention_anticancer.entity.TumorTypesBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.TumorTypesBean;
 import com.tallevo.cancerprevention_anticancer.entity.TumorTypesResponse;
 import com.tallevo.cancerprevention_anticancer.utils.LogUtils;
 import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;

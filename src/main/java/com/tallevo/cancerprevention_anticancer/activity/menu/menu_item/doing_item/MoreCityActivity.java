@@ -23,7 +23,7 @@ import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.adapter.MoreCityAdapter;
 import com.tallevo.cancerprevention_anticancer.entity.BaiduLocateEntity;
-import com.tallevo.cancerprevention_anticancer.entity.MoreCityEntity;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.MoreCityEntity;
 import com.tallevo.cancerprevention_anticancer.http.ListHttpClients;
 import com.tallevo.cancerprevention_anticancer.json.ShareListJsonDecoder;
 import com.tallevo.cancerprevention_anticancer.utils.CheckNetwork;

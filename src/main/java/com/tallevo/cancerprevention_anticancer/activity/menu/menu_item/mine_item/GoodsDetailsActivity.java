@@ -29,7 +29,7 @@ import com.tallevo.cancerprevention_anticancer.adapter.ContributionPagerAdapter;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.entity.ContributionGoodsDetailBean;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.ErrorBean;
-import com.tallevo.cancerprevention_anticancer.entity.SubmitExchangeBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.SubmitExchangeBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;
 import com.tallevo.cancerprevention_anticancer.utils.CheckNetwork;

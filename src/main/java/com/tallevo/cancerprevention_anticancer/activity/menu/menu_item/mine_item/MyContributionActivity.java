@@ -17,7 +17,7 @@ import com.tallevo.cancerprevention_anticancer.activity.OutcomeLogsActivity;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
-import com.tallevo.cancerprevention_anticancer.entity.TodayTaskBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.TodayTaskBean;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;
 

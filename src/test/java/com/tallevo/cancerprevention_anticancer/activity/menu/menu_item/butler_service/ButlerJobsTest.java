@@ -3,23 +3,37 @@ package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.butler_s
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pingplusplus.android.PaymentActivity;
 import com.tallevo.cancerprevention_anticancer.activity.AppConfig;
+import com.tallevo.cancerprevention_anticancer.activity.BottomSelectActivity;
 import com.tallevo.cancerprevention_anticancer.activity.R;
+import com.tallevo.cancerprevention_anticancer.activity.kawsScannerActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.KawsConfirmInformationActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.KawsManagerFillDataActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.CallDoctorAssistant;
@@ -31,23 +45,34 @@ import com.tallevo.cancerprevention_anticancer.entity.V4bean.butler_service.Inde
 import com.tallevo.cancerprevention_anticancer.fragment.butler_service.ButlerHomeBuyFragment;
 import com.tallevo.cancerprevention_anticancer.fragment.butler_service.ButlerHomeNeedBuyFragment;
 import com.tallevo.cancerprevention_anticancer.utils.UserPrefs;
+import com.tallevo.cancerprevention_anticancer.view.uplodadimg.NineBox;
+import com.tallevo.cancerprevention_anticancer.widget.popup.PopupPicker;
 import com.telrovan.ChatActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.opencv.scanner.DocScannerActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.udesk.UdeskSDKManager;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStreamReader;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import server.BackendServer;
 
@@ -127,22 +152,9 @@ public class ButlerJobsTest {
         ButlerHomeActivity home = open(ButlerHomeActivity.class, new Intent());
         memberPage(home).getHeadBinding().serviceHallLayout.performClick();
         final ButlerServiceActivity hall = open(ButlerServiceActivity.class, started(home));
-        final ListView services = list(hall);
-        waitFor("services", new Callable<Boolean>() {
-            public Boolean call() {
-                return services.getAdapter() != null && services.getAdapter().getCount() > 0;
-            }
-        });
-        int row = -1;
-        for (int i = 0; i < services.getAdapter().getCount(); i++) {
-            Object item = services.getAdapter().getItem(i);
-            if (item instanceof ButlerServiceBean && "指标分析图谱".equals(((ButlerServiceBean) item).getServiceName())) {
-                row = i;
-            }
-        }
+        final KawsIndexAnalysisActivity indexes = open(KawsIndexAnalysisActivity.class, openService(hall, "指标分析图谱"));
+        ListView services = list(hall);
         assertEquals(9, services.getAdapter().getCount() - services.getHeaderViewsCount() - services.getFooterViewsCount());
-        clickable(services.getAdapter().getView(row, null, services)).performClick();
-        final KawsIndexAnalysisActivity indexes = open(KawsIndexAnalysisActivity.class, started(hall));
         final ListView rows = list(indexes);
         waitFor("tumour indexes", new Callable<Boolean>() {
             public Boolean call() {
@@ -151,6 +163,73 @@ public class ButlerJobsTest {
             }
         });
         assertEquals("CEA", ((IndexAnalysisBean) rows.getAdapter().getItem(rows.getHeaderViewsCount())).getName());
+    }
+
+    /** J32: a photographed report is cropped to its page, uploaded, and the request is stored. */
+    @Test
+    public void scannedReportIsCroppedUploadedAndSubmitted() throws Exception {
+        signIn("m1");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        ButlerServiceActivity hall = open(ButlerServiceActivity.class, new Intent());
+        KawsDiagnosticInterpretationActivity explains = open(KawsDiagnosticInterpretationActivity.class, openService(hall, "诊断报告解读"));
+        list(explains);
+        child(explains, R.id.lv_list, 0).performClick();
+        final ButlerDiagnosticWriteActivity write = open(ButlerDiagnosticWriteActivity.class, next(ButlerDiagnosticWriteActivity.class));
+        waitFor("the form", () -> write.findViewById(R.id.nine_box_write) != null);
+        final NineBox pictures = (NineBox) write.findViewById(R.id.nine_box_write);
+        pictures.getChildAt(pictures.getChildCount() - 1).performClick();
+        open(BottomSelectActivity.class, next(BottomSelectActivity.class)).findViewById(R.id.btn_call_service).performClick();
+
+        Intent camera = shadowOf(write).getNextStartedActivityForResult().intent;
+        photograph(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(write).receiveResult(camera, Activity.RESULT_OK, null);
+        open(DocScannerActivity.class, next(DocScannerActivity.class)).findViewById(R.id.img_sure).performClick();
+        open(kawsScannerActivity.class, next(kawsScannerActivity.class)).findViewById(R.id.img_sure).performClick();
+        waitFor("the upload", () -> pictures.getImageIDs().size() == 1 && pictures.allUploaded());
+        write.findViewById(R.id.txt_bottom).performClick();
+        next(KawsSubmitSuccessActivity.class);
+
+        JsonObject upload = get("/uploads").getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject request = get("/vip/diagnostic_explains").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("m1", request.get("userkey").getAsString());
+        assertEquals(upload.get("id").getAsString(), request.getAsJsonArray("image_ids").get(0).getAsString());
+        BufferedImage sent = ImageIO.read(new URL(upload.get("file").getAsString()));
+        assertEquals("the page's width, not the photo's", 240, sent.getWidth(), 8);
+        assertEquals("the page's height", 220, sent.getHeight(), 8);
+        assertTrue("white paper", (sent.getRGB(20, 20) & 0xff) > 200 && (sent.getRGB(220, 200) & 0xff) > 200);
+    }
+
+    /** J33: with free uses left, the green-channel form stores the application and shows success. */
+    @Test
+    public void greenChannelApplicationIsStored() throws Exception {
+        signIn("m1");
+        ButlerServiceActivity hall = open(ButlerServiceActivity.class, new Intent());
+        KawsGreenChannelActivity channel = open(KawsGreenChannelActivity.class, openService(hall, "预约挂号服务"));
+        list(channel);
+        final TextView uses = (TextView) child(channel, R.id.lv_list, 2);
+        waitFor("free uses", () -> "(2次免费资格)".equals(uses.getText().toString()));
+        child(channel, R.id.lv_list, 0).performClick();
+        final KawsSubmitGreenChannelActivity form = open(KawsSubmitGreenChannelActivity.class, next(KawsSubmitGreenChannelActivity.class));
+        waitFor("the hospitals", () -> form.findViewById(R.id.tv_submit) != null);
+        ((EditText) child(form, R.id.tv_submit, 1)).setText("小李");
+        ((EditText) child(form, R.id.tv_submit, 3)).setText("13800138000");
+        ((EditText) child(form, R.id.tv_submit, 5)).setText("李父");
+        form.findViewById(R.id.cb_male).performClick();
+        pick(child(form, R.id.tv_submit, 9), 1960 - 1915, 4, 0); // birth date 1960-05-01
+        pick(child(form, R.id.tv_submit, 11), 0, 1, 0); // 胃癌
+        pick(child(form, R.id.tv_submit, 13), 0, 2, 0); // 治疗中
+        pick(child(form, R.id.tv_submit, 15), 0, 1, 0); // 第二肿瘤医院
+        form.findViewById(R.id.tv_submit).performClick();
+        next(KawsSubmitSuccessActivity.class);
+
+        JsonObject stored = get("/vip/green_channel_applications").getAsJsonArray().get(0).getAsJsonObject();
+        StringBuilder fields = new StringBuilder();
+        for (String name : new String[] {"userkey", "phone_user_name", "phone_number", "patient_name", "sex",
+                "birth_date", "diseased_state_id", "stage_tag_id", "green_channel_hospital_id"}) {
+            fields.append(stored.get(name).getAsString()).append(' ');
+        }
+        assertEquals("m1 小李 13800138000 李父 男 1960-05-01 2 6003 h2 ", fields.toString());
     }
 
     /** J34: the member page's online consultation opens the chat with my butler's IM account. */
@@ -191,6 +270,106 @@ public class ButlerJobsTest {
             }
         });
         return ((PullToRefreshListView) screen.findViewById(R.id.lv_list)).getRefreshableView();
+    }
+
+    /** Taps the service hall's row of that name; the screen it starts. */
+    private static Intent openService(ButlerServiceActivity hall, String name) throws Exception {
+        final ListView services = list(hall);
+        waitFor("services", () -> services.getAdapter() != null && services.getAdapter().getCount() > 0);
+        for (int i = 0; i < services.getAdapter().getCount(); i++) {
+            Object item = services.getAdapter().getItem(i);
+            if (item instanceof ButlerServiceBean && name.equals(((ButlerServiceBean) item).getServiceName())) {
+                clickable(services.getAdapter().getView(i, null, services)).performClick();
+                return started(hall);
+            }
+        }
+        throw new AssertionError("no service " + name);
+    }
+
+    /** The i-th view beside the view with that id (the databinding layouts' views without an id). */
+    static View child(Activity screen, int id, int i) {
+        return ((ViewGroup) screen.findViewById(id).getParent()).getChildAt(i);
+    }
+
+    /** Taps a picker field, turns the popup's wheels to these rows and confirms. */
+    private static void pick(View field, int first, int second, int third) {
+        field.performClick();
+        PopupPicker picker = (PopupPicker) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        picker.getFirstWheel().setCurrentItem(first);
+        picker.getSecondWheel().setCurrentItem(second);
+        picker.getThirdWheel().setCurrentItem(third);
+        picker.getSubmitButton().performClick();
+        idle();
+    }
+
+    /** What the camera saves: a 240x220 white page at (40,30) on a dark 400x300 table. */
+    private static void photograph(File file) throws Exception {
+        BufferedImage photo = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        Graphics2D canvas = photo.createGraphics();
+        canvas.setColor(Color.DARK_GRAY);
+        canvas.fillRect(0, 0, 400, 300);
+        canvas.setColor(Color.WHITE);
+        canvas.fillRect(40, 30, 240, 220);
+        ImageIO.write(photo, "jpg", file);
+    }
+
+    private JsonElement get(String path) throws Exception {
+        try (InputStreamReader in = new InputStreamReader(new URL(server.url() + path).openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in);
+        }
+    }
+
+    /** The next screen of that type started by any screen, once the server has answered. */
+    static Intent next(final Class<?> type) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitFor(type.getSimpleName(), () -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                found[0] = intent;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The device's media store, as a camera request (target SDK 28) has it scan the photo's file: it keeps its address. */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The member page once its header is bound. */

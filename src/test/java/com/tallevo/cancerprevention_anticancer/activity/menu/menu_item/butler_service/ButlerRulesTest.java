@@ -3,10 +3,15 @@ package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.butler_s
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.tallevo.cancerprevention_anticancer.activity.AppConfig;
 import com.tallevo.cancerprevention_anticancer.entity.V4bean.butler_service.ButlerVipStateBean;
+import com.tallevo.cancerprevention_anticancer.entity.V4bean.butler_service.SubmitGreenChannelBean;
 import com.tallevo.cancerprevention_anticancer.fragment.butler_service.ButlerHomeBuyFragment;
 
 import org.junit.Test;
@@ -15,10 +20,18 @@ import org.opencv.core.Point;
 import org.opencv.scanner.view.CroppingTrapezoid;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The rules the butler jobs rest on: the membership state shown, and the scanner's crop outline. */
+import server.BackendServer;
+
+/**
+ * The rules the butler jobs rest on: the membership state shown, the scanner's crop outline, and
+ * the green-channel form's check before it sends.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ButlerRulesTest {
 
@@ -45,6 +58,41 @@ public class ButlerRulesTest {
         crop.moveHandle(4, -280, 0);
         assertEquals(150f, crop.getPoints()[2], 0f);
         assertEquals(150f, crop.getPoints()[4], 0f);
+    }
+
+    /** The green-channel form sends nothing with the hospital picker left empty or a number that is no phone number. */
+    @Test
+    public void incompleteGreenChannelApplicationIsNotSent() throws Exception {
+        BackendServer server = new BackendServer(new InputStreamReader(
+                getClass().getResourceAsStream("/butler/butler.json"), StandardCharsets.UTF_8));
+        AppConfig.BASE_URL = server.start(0);
+        try {
+            KawsSubmitGreenChannelActivity form = ButlerJobsTest.open(KawsSubmitGreenChannelActivity.class, new Intent());
+            form.submitIfValid(application("13800138000", null));
+            form.submitIfValid(application("1380013", "h1"));
+            form.submitIfValid(application("010-12345678", "h2"));
+            ButlerJobsTest.next(KawsSubmitSuccessActivity.class);
+            JsonArray stored = JsonParser.parseReader(new InputStreamReader(
+                    new URL(server.url() + "/vip/green_channel_applications").openStream(), StandardCharsets.UTF_8)).getAsJsonArray();
+            assertEquals(1, stored.size());
+            assertEquals("h2", stored.get(0).getAsJsonObject().get("green_channel_hospital_id").getAsString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static SubmitGreenChannelBean application(String phone, String hospitalId) {
+        SubmitGreenChannelBean bean = new SubmitGreenChannelBean();
+        bean.setUserkey("m1");
+        bean.setPhoneUserName("小李");
+        bean.setPhoneNumber(phone);
+        bean.setPatientName("李父");
+        bean.setSex("男");
+        bean.setBirthDate("1960-05-01");
+        bean.setDiseasedStateId("2");
+        bean.setStageTagId("6003");
+        bean.setGreenChannelHospitalId(hospitalId);
+        return bean;
     }
 
     private static ButlerVipStateBean state(String vipState, int dueDays) {

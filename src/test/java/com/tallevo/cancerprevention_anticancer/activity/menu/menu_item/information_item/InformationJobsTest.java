@@ -7,22 +7,25 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ArrayAdapter;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekeeper.KawsCancerGuideActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.MineActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.My_Favorites_Activity;
 import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.database.DbHelper;
 import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.entity.ArticleItemBean;
 import com.tallevo.cancerprevention_anticancer.entity.V4bean.SpecialColumnClickItemBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.JumpItemBean;
 import com.tallevo.cancerprevention_anticancer.host.AppRun;
 
 import org.junit.After;
@@ -63,12 +66,11 @@ public class InformationJobsTest {
         server.stop();
     }
 
-    /** J24: the channel's articles come from the server; one opens, is marked read and collected. */
+    /** J24: the channel's articles come from the server; one opens, is marked read, and once collected is in my favourites. */
     @Test
     public void channelArticlesListAndOneOpensAndIsCollected() throws Exception {
         final KawsInformationActivity info = Robolectric.buildActivity(KawsInformationActivity.class).setup().get();
-        final ViewPager pager = (ViewPager) info.findViewById(R.id.pager);
-        AppRun.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        final ViewPager pager = channelPager(info, 3);
         assertEquals("科普", pager.getAdapter().getPageTitle(2));
 
         pager.setCurrentItem(2);
@@ -85,10 +87,21 @@ public class InformationJobsTest {
         InformationArticleDetailActivity detail = AppRun.launch(open);
         WebView page = (WebView) detail.findViewById(R.id.webView_info_articleDetail);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/articles/301.html"));
-        AppRun.waitFor(() -> has("/articles/301/read", null));
+        AppRun.waitFor(() -> has("/articles/301/read"));
 
-        detail.findViewById(R.id.btn_use_v4_right_second_v40).performClick();
-        AppRun.waitFor(() -> has("/p/collections", "301"));
+        final View collect = detail.findViewById(R.id.btn_use_v4_right_second_v40);
+        collect.performClick();
+        AppRun.waitFor(() -> shadowOf(collect.getBackground()).getCreatedFromResId() == R.drawable.ic_btn_collect_check);
+
+        final MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        AppRun.waitFor(() -> "reader".equals(((TextView) mine.findViewById(R.id.txt_mine_nickName)).getText().toString()));
+        mine.findViewById(R.id.mine_user_collect_lin).performClick();
+        My_Favorites_Activity favourites = AppRun.follow(mine);
+        final PullToRefreshListView kept = (PullToRefreshListView) favourites.findViewById(R.id.ptr_square);
+        AppRun.waitFor(() -> adapter(kept) != null && adapter(kept).getCount() == 1);
+        JumpItemBean favourite = (JumpItemBean) adapter(kept).getItem(0);
+        assertEquals("301", favourite.getId());
+        assertEquals("肺癌早筛怎么做", favourite.getTitle());
     }
 
     /** J23: the cancer guide tab lists the guide articles and opens one. */
@@ -109,21 +122,43 @@ public class InformationJobsTest {
         assertEquals("611", open.getStringExtra("articleId"));
     }
 
-    /** J25: the custom filters the user keeps are saved on the server. */
+    /** J25: a channel the user adds and a filter the user sets are kept: both come back from the server. */
     @Test
-    public void customFiltersAreSavedOnTheServer() throws Exception {
+    public void customChannelsAndFiltersAreKept() throws Exception {
+        KawsInformationActivity info = Robolectric.buildActivity(KawsInformationActivity.class).setup().get();
+        channelPager(info, 3);
+        info.findViewById(R.id.ll_image_add).performClick();
+        Intent edit = shadowOf(info).getNextStartedActivityForResult().intent;
+        final KawsArticleLabelEditActivity labels = AppRun.launch(edit);
+        GridView unselected = (GridView) labels.findViewById(R.id.grid_label_unselected);
+        unselected.performItemClick(null, ((ArrayAdapter<String>) unselected.getAdapter()).getPosition("问答"), 0);
+        labels.findViewById(R.id.btn_use_v3_title_bar).performClick();
+        AppRun.waitFor(labels::isFinishing);
+        shadowOf(info).receiveResult(edit, shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
+        assertEquals("问答", channelPager(info, 4).getAdapter().getPageTitle(3));
+
         KawsInformationCustomActivity custom = AppRun.launch(new Intent(app, KawsInformationCustomActivity.class));
-        custom.findViewById(R.id.ll_custom).performClick();
-        final PullToRefreshListView list = (PullToRefreshListView) ((ViewPager) custom.findViewById(R.id.pager_information_custom))
-                .getChildAt(1).findViewById(R.id.ptr_square);
-        AppRun.waitFor(() -> adapter(list) != null && adapter(list).getCount() == 3);
+        filterRow(custom).findViewById(R.id.tv_stage_two).performClick();
         custom.findViewById(R.id.btn_use_v3_title_bar).performClick();
         AppRun.waitFor(custom::isFinishing);
-        JsonObject saved = get("/filtered/setting").getAsJsonArray().get(0).getAsJsonObject();
-        assertEquals("filter", saved.get("type").getAsString());
-        JsonObject kept = saved.getAsJsonArray("filters").get(0).getAsJsonObject();
-        assertEquals("2", kept.get("diseased_state_id").getAsString());
-        assertEquals("7", kept.getAsJsonArray("stage_tag_ids").get(0).getAsString());
+        KawsInformationCustomActivity again = AppRun.launch(new Intent(app, KawsInformationCustomActivity.class));
+        assertTrue(filterRow(again).findViewById(R.id.tv_stage_two).isSelected());
+    }
+
+    /** The channel pager of the information tab, once it shows that many channels. */
+    private static ViewPager channelPager(final KawsInformationActivity info, final int count) throws Exception {
+        AppRun.waitFor(() -> info.findViewById(R.id.pager) != null && ((ViewPager) info.findViewById(R.id.pager)).getAdapter() != null
+                && ((ViewPager) info.findViewById(R.id.pager)).getAdapter().getCount() == count);
+        return (ViewPager) info.findViewById(R.id.pager);
+    }
+
+    /** The first disease row of the custom filters tab, once the user's setting has loaded. */
+    private static View filterRow(KawsInformationCustomActivity custom) throws Exception {
+        custom.findViewById(R.id.ll_custom).performClick();
+        final PullToRefreshListView list = (PullToRefreshListView) ((FragmentPagerAdapter) ((ViewPager) custom
+                .findViewById(R.id.pager_information_custom)).getAdapter()).getItem(1).getView().findViewById(R.id.ptr_square);
+        AppRun.waitFor(() -> adapter(list) != null && adapter(list).getCount() == 3);
+        return adapter(list).getView(0, null, list.getRefreshableView());
     }
 
     /** J26: a special column lists its articles. */
@@ -173,17 +208,11 @@ public class InformationJobsTest {
                 ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
-    /** Whether the server keeps an item under path (with that item_pk, when given). */
-    private boolean has(String path, String itemPk) {
-        try (InputStreamReader in = new InputStreamReader(new URL(server.url() + path).openStream(), StandardCharsets.UTF_8)) {
-            JsonElement value = JsonParser.parseReader(in);
-            JsonArray items = value.isJsonArray() ? value.getAsJsonArray() : value.getAsJsonObject().getAsJsonArray("items");
-            for (JsonElement item : items) {
-                if (itemPk == null || itemPk.equals(item.getAsJsonObject().get("item_pk").getAsString())) {
-                    return true;
-                }
-            }
-            return false;
+    /** Whether the server keeps an item under path. */
+    private boolean has(String path) {
+        try {
+            JsonElement value = get(path);
+            return (value.isJsonArray() ? value.getAsJsonArray() : value.getAsJsonObject().getAsJsonArray("items")).size() > 0;
         } catch (Exception e) {
             return false;
         }

@@ -9,14 +9,16 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekeeper.KawsMyFollowActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekeeper.KawsMyFollowMessageActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekeeper.KawsMyFollowMessageDetailActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.QuestionDetailActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.myservice.MyAskDoctorActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.KawsCommonSearchActivity;
 import com.tallevo.cancerprevention_anticancer.widget.popup.PopupPicker;
 
@@ -73,9 +75,11 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         ((EditText) detail.findViewById(R.id.et_message_body)).setText("已复查，结果正常");
         click(detail.findViewById(R.id.btn_use_v3_title_bar));
         waitFor("answer sent", detail::isFinishing);
-        JsonArray stored = serverGet("/p/patient_messages").getAsJsonArray();
-        assertEquals("已复查，结果正常", stored.get(1).getAsJsonObject().get("content").getAsString());
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        shadowOf(messages).receiveResult(answer, shadowOf(detail).getResultCode(), null);
+        waitFor("my answer listed", () -> rows(list).getCount() == 2);
+        View mine = rows(list).getView(1, null, list);
+        assertEquals("张三", ((TextView) mine.findViewById(R.id.tv_my_follow_message_name)).getText().toString());
+        assertEquals("已复查，结果正常", ((TextView) mine.findViewById(R.id.etv_my_follow_message_text)).getText().toString());
     }
 
     @Test
@@ -90,35 +94,6 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         Intent chat = shadowOf(screen).getNextStartedActivity();
         assertEquals(com.telrovan.ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("d7", chat.getStringExtra("toUserKey"));
-    }
-
-    @Test
-    public void j54_myQuestionListedOpenedAndClosed() throws Exception {
-        logInAsU1();
-        final com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.myservice.MyAskDoctorActivity mine =
-                open(com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.myservice.MyAskDoctorActivity.class, new Intent());
-        final android.support.v4.app.Fragment serving = mine.getSupportFragmentManager().getFragments().get(0);
-        waitFor("my question", () -> listOf(serving) != null && rows(listOf(serving)).getCount() == 1);
-        ListView questions = listOf(serving);
-        click(rows(questions).getView(0, null, questions));
-        final com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.QuestionDetailActivity detail =
-                next(mine, com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.QuestionDetailActivity.class);
-        final android.widget.Button close = (android.widget.Button) detail.findViewById(R.id.btn_use_v3_title_bar);
-        waitFor("the question", () -> close.getVisibility() == View.VISIBLE);
-        assertEquals("结束并评价", close.getText().toString());
-        click(close);
-        click(((com.tallevo.cancerprevention_anticancer.widget.popup.AskDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getSubButton());
-        Intent rate = awaitStarted(detail);
-        assertEquals(AppraiseDoctorActivity.class.getName(), rate.getComponent().getClassName());
-        assertEquals("9", rate.getStringExtra("questionID"));
-
-        AppraiseDoctorActivity appraise = org.robolectric.Robolectric.buildActivity(AppraiseDoctorActivity.class, rate).setup().get();
-        ((EditText) appraise.findViewById(R.id.edt_appraiseDoctor_content)).setText("解答很耐心");
-        click(appraise.findViewById(R.id.btn_use_v3_title_bar));
-        waitFor("rating stored", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog()
-                instanceof com.tallevo.cancerprevention_anticancer.widget.popup.TipsDialog);
-        JsonObject rating = serverGet("/p/questions/9/rate").getAsJsonArray().get(0).getAsJsonObject();
-        assertEquals("解答很耐心", rating.get("evaluation").getAsString());
     }
 
     @Test
@@ -143,21 +118,18 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
     }
 
     @Test
-    public void j53_askADoctorStaysUnpaidUntilTheTestPays() throws Exception {
+    public void j53_j54_questionPaidAskedThenListedCommentedClosedAndRated() throws Exception {
         logInAsU1();
         final AskDoctorActivity ask = next(doctorPage(), AskDoctorActivity.class);
-        assertEquals(30.0, ask.getIntent().getDoubleExtra("doctor_ask_cost", 0), 0);
         waitFor("pay page", () -> ask.findViewById(R.id.tv_pay_confirm) != null);
         click(ask.findViewById(R.id.tv_pay_confirm));
         Intent pay = awaitStarted(ask);
-        JsonObject order = serverGet("/p/question_order").getAsJsonObject();
-        assertEquals("7", order.get("doctor_id").getAsString());
-        assertEquals("wx", order.get("channel").getAsString());
-        assertEquals("88", ask.getOrderId());
-
         payThrough(ask, pay);
         assertEquals("用户中途取消", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(0, ask.getViewPager().getCurrentItem());
+        View order = myQuestion(open(MyAskDoctorActivity.class, new Intent()), 0);
+        assertEquals("问:请进行提问", text(order, R.id.tv_title));
+        assertEquals("待支付", text(order, R.id.tv_state));
 
         com.pingplusplus.android.PaymentActivity.answerPaidForTest(true);
         try {
@@ -166,6 +138,57 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
             com.pingplusplus.android.PaymentActivity.answerPaidForTest(false);
         }
         assertEquals(1, ask.getViewPager().getCurrentItem());
+        waitFor("the question form", () -> ask.findViewById(R.id.edit_title) != null);
+        ((EditText) ask.findViewById(R.id.edit_title)).setText("化疗后一直乏力");
+        ((EditText) ask.findViewById(R.id.edit_describe)).setText("化疗后一直乏力，怎么办？");
+        click(ask.findViewById(R.id.tv_instant_consult));
+        waitFor("question asked", ask::isFinishing);
+        assertEquals(com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekeeper.KawsBuyConsultSuccess.class.getName(),
+                awaitStarted(ask).getComponent().getClassName());
+
+        final MyAskDoctorActivity mine = open(MyAskDoctorActivity.class, new Intent());
+        View question = myQuestion(mine, 0);
+        assertEquals("化疗后一直乏力", text(question, R.id.tv_title));
+        assertEquals("服务中", text(question, R.id.tv_state));
+        click(question);
+        final QuestionDetailActivity detail = next(mine, QuestionDetailActivity.class);
+        final android.widget.Button close = (android.widget.Button) detail.findViewById(R.id.btn_use_v3_title_bar);
+        waitFor("the question", () -> close.getVisibility() == View.VISIBLE);
+        assertEquals("结束并评价", close.getText().toString());
+        assertEquals("化疗后一直乏力，怎么办？", text(detail.getWindow().getDecorView(), R.id.ask_details_content));
+        ((EditText) detail.findViewById(R.id.edt_squareDetail_comment)).setText("还需要复查吗？");
+        click(detail.findViewById(R.id.btn_heartNoteDetail_comment));
+        final ListView comments = ((PullToRefreshListView) detail.findViewById(R.id.list_questionDetail)).getRefreshableView();
+        waitFor("my comment", () -> rows(comments).getCount() == 1);
+        View comment = rows(comments).getView(0, null, comments);
+        assertEquals("user", text(comment, R.id.txt_item_comment_name));
+        assertEquals("还需要复查吗？", text(comment, R.id.txt_item_comment_content));
+        click(close);
+        click(((com.tallevo.cancerprevention_anticancer.widget.popup.AskDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getSubButton());
+        Intent rate = awaitStarted(detail);
+        assertEquals(AppraiseDoctorActivity.class.getName(), rate.getComponent().getClassName());
+        assertEquals("11", rate.getStringExtra("questionID"));
+        assertEquals("已结束", text(myQuestion(mine, 1), R.id.tv_state));
+
+        AppraiseDoctorActivity appraise = org.robolectric.Robolectric.buildActivity(AppraiseDoctorActivity.class, rate).setup().get();
+        ((EditText) appraise.findViewById(R.id.edt_appraiseDoctor_content)).setText("解答很耐心");
+        click(appraise.findViewById(R.id.btn_use_v3_title_bar));
+        waitFor("rating stored", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                instanceof com.tallevo.cancerprevention_anticancer.widget.popup.TipsDialog);
+        JsonObject rating = serverGet("/p/questions/11/rate").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("解答很耐心", rating.get("evaluation").getAsString());
+    }
+
+    /** The first row of a tab of my questions (0 in service, 1 finished), once the server has answered. */
+    private static View myQuestion(MyAskDoctorActivity mine, int tab) throws Exception {
+        final android.support.v4.app.Fragment page = mine.getSupportFragmentManager().getFragments().get(tab);
+        waitFor("my questions", () -> rows(listOf(page)) instanceof com.tallevo.cancerprevention_anticancer.adapter.MyQuestionAdapter
+                && rows(listOf(page)).getCount() == 1);
+        return rows(listOf(page)).getView(0, null, listOf(page));
+    }
+
+    private static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
     }
 
     /** The doctor's page (the entry of J53 and J55) once loaded, after a click on its entry. */

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,13 +29,24 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.SendSquareArticleActivity;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.JumpItemBean;
 import com.tallevo.cancerprevention_anticancer.fragment.town.OtherMessageListFragment;
+import com.tallevo.cancerprevention_anticancer.fragment.town.SquareFragment;
 import com.tallevo.cancerprevention_anticancer.smack.ChatHelper;
+import com.tallevo.cancerprevention_anticancer.view.EmojiView;
+import com.tallevo.cancerprevention_anticancer.view.uplodadimg.NineBox;
+import com.tallevo.cancerprevention_anticancer.widget.popup.ContributionAskDialog;
+import com.tallevo.cancerprevention_anticancer.widget.popup.ExchangeSuccessPopup;
 import com.telrovan.ChatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The town jobs through their screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +86,14 @@ public class TownJobsTest extends TownTestSupport {
         JsonObject note = serverGet("/p/mood_notes/posts").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("今天阳光很好", note.get("content").getAsString());
         assertEquals(ME, note.get("userkey").getAsString());
+
+        String id = note.get("id").getAsString();
+        HeartNoteDetailActivity detail = open(HeartNoteDetailActivity.class, new Intent().putExtra("note_id", id));
+        final TextView praise = (TextView) detail.findViewById(R.id.tv_baobao);
+        click(detail.findViewById(R.id.llyt_down_praise_heartnotes_item_click));
+        waitFor("praised", () -> praise.getCurrentTextColor() == Color.parseColor("#2cc283"));
+        JsonArray praises = serverGet("/p/mood_notes/posts/" + id + "/praise").getAsJsonArray();
+        assertEquals(ME, praises.get(0).getAsJsonObject().get("userkey").getAsString());
     }
 
     @Test
@@ -83,17 +107,34 @@ public class TownJobsTest extends TownTestSupport {
         ((TextView) send.findViewById(R.id.edt_sendSquareArticle_title)).setText("第一次化疗的感受");
         ((TextView) send.findViewById(R.id.edt_sendSquareArticle_content)).setText("一切顺利");
         click(send.findViewById(R.id.btn_use_v3_title_bar));
-        waitFor("post sent", () -> {
-            try {
-                return serverGet("/p/community/posts").getAsJsonArray().size() == 1;
-            } catch (java.io.IOException notYet) {
-                return false;
-            }
-        });
+        waitFor("post sent", () -> listOn("/p/community/posts").size() == 1);
 
-        JsonObject post = serverGet("/p/community/posts").getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject post = listOn("/p/community/posts").get(0).getAsJsonObject();
         assertEquals("第一次化疗的感受", post.get("title").getAsString());
         assertEquals("7", post.get("tag_id").getAsString());
+
+        final CommunityQuestionActivity page = open(CommunityQuestionActivity.class,
+                new Intent().putExtra("post_id", post.get("id").getAsString()));
+        waitFor("post page", () -> listIn(page, R.id.list_squareDetails).getHeaderViewsCount() > 0);
+        click(page.findViewById(R.id.btn_comment));
+        EmojiView input = (EmojiView) page.findViewById(R.id.emo_displayer);
+        input.getEdt_squareDetail_comment().setText("祝早日康复");
+        click(input.getBtn_heartNoteDetail_comment());
+        String comments = "/p/community/posts/" + post.get("id").getAsString() + "/comments";
+        waitFor("comment sent", () -> listOn(comments).size() == 1);
+        assertEquals("祝早日康复", listOn(comments).get(0).getAsJsonObject().get("content").getAsString());
+
+        CommunitySquareActivity square = open(CommunitySquareActivity.class, new Intent());
+        waitFor("square", () -> {
+            for (Fragment f : square.getSupportFragmentManager().getFragments()) {
+                ListView list = f instanceof SquareFragment ? listOf(f) : null;
+                if (rows(list).getCount() > 0) {
+                    String row = texts(rows(list).getView(0, null, list));
+                    return row.contains("第一次化疗的感受") && row.contains("|1|");
+                }
+            }
+            return false;
+        });
     }
 
     @Test
@@ -159,22 +200,82 @@ public class TownJobsTest extends TownTestSupport {
         assertEquals("官方通知：小镇新版上线", ((JumpItemBean) list.getAdapter().getItem(first + 1)).getTitle());
 
         assertTrue(!item.isHas_read());
+
+        click(list.getAdapter().getView(first, null, list));
+        waitFor("marked read", item::isHas_read);
+        assertEquals(ME, serverGet("/p/user_notifications/n1/read").getAsJsonObject().get("userkey").getAsString());
     }
 
     @Test
-    public void j45_listsTheContributionTasks() throws Exception {
-        ContributionMyDetailActivity detail = open(ContributionMyDetailActivity.class, new Intent());
-        ContributionTaskFragment tasks = null;
-        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ContributionTaskFragment) {
-                tasks = (ContributionTaskFragment) f;
-            }
+    public void j41_signsUpForAnEventWithAPhoto() throws Exception {
+        ActionCenterActivity events = open(ActionCenterActivity.class, new Intent());
+        final ListView list = listIn(events, R.id.list_actionCenter);
+        waitFor("events", () -> rows(list).getCount() == 1);
+        assertTrue(texts(rows(list).getView(0, null, list)).contains("春季健步走"));
+        list.performItemClick(null, 1, 0); // the app counts the pull-to-refresh header as row 0
+        final ActionCenterDetailActivity detail = next(events, ActionCenterDetailActivity.class);
+        waitFor("event", () -> listIn(detail, R.id.list_actionCenter_detail).getHeaderViewsCount() > 0);
+
+        click(detail.findViewById(R.id.btn_actionCenter_detail_toJoin));
+        final JoinActionActivity join = next(detail, JoinActionActivity.class);
+        ((TextView) join.findViewById(R.id.edt_joinAction_name)).setText("张三");
+        ((TextView) join.findViewById(R.id.edt_joinAction_phone)).setText("13800138000");
+        ((TextView) join.findViewById(R.id.btn_joinAction_birthday)).setText("1980-05-12");
+        click(join.findViewById(R.id.btn_joinAction_caseType));
+        GridView cases = (GridView) shadowOf(app).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.grid_Popup_case);
+        click(cases.getAdapter().getView(1, null, cases).findViewById(R.id.txt_item_popUp_chooseCase));
+
+        final NineBox photos = (NineBox) join.findViewById(R.id.grid_joinAction_report);
+        click(photos.getChildAt(photos.getChildCount() - 1));
+        File photo = new File(app.getCacheDir(), "report.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        final View page = tasks.getView();
-        final ListView list = (ListView) page.findViewById(R.id.list_my_contribution);
-        waitFor("tasks", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("每日签到"));
-        waitFor("points", () -> "120".equals(((TextView) page.findViewById(R.id.txt_num_my_contribution)).getText().toString()));
+        shadowOf(join).receiveResult(shadowOf(join).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("intent_selected_picture", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        waitFor("photo uploaded", () -> photos.allUploaded() && photos.getImageIDs().size() == 1);
+        click(join.findViewById(R.id.btn_joinAction_submit));
+        waitFor("signed up", () -> "报名成功!".equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject signUp = serverGet("/p/activities/e1/users").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("张三", signUp.get("real_name").getAsString());
+        assertEquals("1", signUp.get("diseased_state_id").getAsString());
+        assertEquals(photos.getImageIDs().get(0).toString(), signUp.get("medical_image_ids").getAsJsonArray().get(0).getAsString());
+    }
+
+    @Test
+    public void j45_spendsPointsOnAnExchange() throws Exception {
+        ContributionGoodsActivity goods = open(ContributionGoodsActivity.class, new Intent());
+        waitFor("points", () -> "120".equals(((TextView) goods.findViewById(R.id.txt_contribution_cost_value)).getText().toString()));
+        final ViewGroup banners = (ViewGroup) goods.findViewById(R.id.ll_contribution_focuspic);
+        waitFor("banner", () -> banners.getChildCount() > 0);
+        final ViewGroup slides = (ViewGroup) ((ViewGroup) banners.getChildAt(0)).getChildAt(0); // the slider's pager
+        waitFor("slide", () -> slides.getChildCount() > 0);
+        click(slides.getChildAt(0));
+        final GoodsDetailsActivity detail = next(goods, GoodsDetailsActivity.class);
+        waitFor("goods", () -> "保温杯".equals(((TextView) detail.findViewById(R.id.txt_goodsDetails_name)).getText().toString()));
+
+        ((TextView) detail.findViewById(R.id.edt_goodsDetails_contacts)).setText("小张");
+        ((TextView) detail.findViewById(R.id.edt_goodsDetails_phone)).setText("13800138000");
+        ((TextView) detail.findViewById(R.id.edt_goodsDetails_address)).setText("北京");
+        click(detail.findViewById(R.id.btn_goodsDetails_sub));
+        click(((ContributionAskDialog) ShadowDialog.getLatestDialog()).getSubmitLayout());
+        waitFor("exchanged", () -> shadowOf(app).getLatestPopupWindow() instanceof ExchangeSuccessPopup);
+
+        JsonObject exchange = serverGet("/p/goods/g1/exchange").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("小张", exchange.get("real_name").getAsString());
+        assertEquals(20, serverGet("/p/contribution_value").getAsJsonObject().get("contribution_value").getAsInt());
+    }
+
+    /** The list the server holds at a path; empty while it holds none. */
+    private JsonArray listOn(String path) throws Exception {
+        try {
+            return serverGet(path).getAsJsonArray();
+        } catch (java.io.IOException none) {
+            return new JsonArray();
+        }
     }
 
     @Test

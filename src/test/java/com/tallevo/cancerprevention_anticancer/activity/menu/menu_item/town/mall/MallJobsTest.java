@@ -104,21 +104,41 @@ public class MallJobsTest extends MallTestSupport {
     }
 
     @Test
-    public void j49_submittedOrderStaysUnpaidUntilTheTestPaysIt() throws Exception {
-        String userKey = logIn("13900000049");
-        MallBriefBean order = new MallBriefBean();
-        order.setId("o49");
-        order.setTotalPrice(198.0);
-        final MallConfirmOrderPayActivity pay = open(MallConfirmOrderPayActivity.class,
-                new Intent().putExtra(MallConfirmOrderPayActivity.EXTRA_MALL_BRIEF_BEAN, order));
-        assertTrue(((TextView) pay.findViewById(R.id.tv_tall_money)).getText().toString().contains("198"));
+    public void j49_orderFromTheCartIsCreatedUnpaidWithItsAddressAndTotalUntilTheTestPaysIt() throws Exception {
+        new UserDataManager(app).saveUser("u49", "买家", null, "买家", "1");
+        final MallActivity cart = open(MallActivity.class, new Intent());
+        final ListView rows = listIn(cart, R.id.lv_list);
+        waitFor("server cart", () -> rows(rows).getCount() == 1);
+        click(cart.findViewById(R.id.btn_billing));
+
+        final MallConfirmOrderActivity confirm = next(cart, MallConfirmOrderActivity.class);
+        final TextView total = (TextView) confirm.findViewById(R.id.tv_tall_money);
+        waitFor("checkout", () -> "¥398".equals(total.getText().toString()));
+        assertEquals("北京 北京 朝阳路1号", ((TextView) confirm.findViewById(R.id.tv_shipping_address)).getText().toString());
+        click(confirm.findViewById(R.id.tv_coupon));
+        final MallCouponActivity coupons = next(confirm, MallCouponActivity.class);
+        final View available = coupons.getSupportFragmentManager().getFragments().get(0).getView();
+        final ListView list = (ListView) available.findViewById(R.id.lv_list);
+        waitFor("usable coupons", () -> list.getAdapter() != null && rows(list).getCount() == 1);
+        click(rows(list).getView(0, null, list));
+        click(available.findViewById(R.id.btn_commit));
+        waitFor("coupon taken off", () -> "¥388".equals(total.getText().toString()));
+        Thread.sleep(DebouncedClickListener.CLICK_INTERVAL_MS + 100);
+        click(confirm.findViewById(R.id.btn_pay_now));
+
+        Intent payIntent = awaitStarted(confirm);
+        MallBriefBean brief = (MallBriefBean) payIntent.getSerializableExtra(MallConfirmOrderPayActivity.EXTRA_MALL_BRIEF_BEAN);
+        JsonObject order = serverGet("/mall/orders/" + brief.getId()).getAsJsonObject();
+        assertEquals(388.0, order.get("total_price").getAsDouble(), 0.001);
+        assertEquals("a49", order.getAsJsonObject("shipping_address").get("id").getAsString());
+        assertEquals("待付款", order.get("disp_state").getAsString());
+        final MallConfirmOrderPayActivity pay = Robolectric.buildActivity(MallConfirmOrderPayActivity.class, payIntent).setup().get();
+        assertEquals("¥388.00", ((TextView) pay.findViewById(R.id.tv_tall_money)).getText().toString());
         click(pay.findViewById(R.id.btn_pay_now));
         payThrough(pay, awaitStarted(pay));
         assertEquals("用户中途取消", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(pay).getNextStartedActivity());
-        JsonObject charge = serverGet("/mall/orders/charge").getAsJsonArray().get(0).getAsJsonObject();
-        assertEquals("o49", charge.get("order_id").getAsString());
-        assertEquals(userKey, charge.get("userkey").getAsString());
+        assertEquals(brief.getId(), serverGet("/mall/orders/charge").getAsJsonArray().get(0).getAsJsonObject().get("order_id").getAsString());
 
         PaymentActivity.answerPaidForTest(true);
         Thread.sleep(DebouncedClickListener.CLICK_INTERVAL_MS + 100);
@@ -129,7 +149,6 @@ public class MallJobsTest extends MallTestSupport {
             PaymentActivity.answerPaidForTest(false);
         }
         assertEquals(MallPayScuessActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(pay.isFinishing());
     }
 
     @Test

@@ -1,27 +1,35 @@
 package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tallevo.cancerprevention_anticancer.activity.JumpRouter;
 import com.tallevo.cancerprevention_anticancer.activity.R;
+import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.LoaclMallBean;
+import com.tallevo.cancerprevention_anticancer.entity.primiary.MallBriefBean;
 import com.tallevo.cancerprevention_anticancer.listener.DebouncedClickListener;
 import com.tallevo.cancerprevention_anticancer.utils.LocalMallCartStore;
 import com.tallevo.cancerprevention_anticancer.view.NumberAddView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The cart's quantity rules, through the product page's add-to-cart popup and the cart screen. */
+/** The cart's quantity rules (product page popup, cart screen) and the order screen's own checks on submit. */
 @RunWith(RobolectricTestRunner.class)
 public class MallRulesTest extends MallTestSupport {
 
@@ -87,5 +95,48 @@ public class MallRulesTest extends MallTestSupport {
         click(stepper.getChildAt(2));
         waitFor("the refused change", () -> stepper.isEnabled());
         assertEquals(2, stepper.getCount());
+    }
+
+    /** A first order (buy now): refused with no address, the address added on the way, a company invoice sent. */
+    @Test
+    public void aFirstOrderNeedsTheAddressAddedOnTheWayAndSendsItsCompanyInvoice() throws Exception {
+        new UserDataManager(app).saveUser("u48", "买家", null, "买家", "1");
+        final MallConfirmOrderActivity confirm = open(MallConfirmOrderActivity.class, new Intent().putExtra("v_id", "11").putExtra("quantity", 1));
+        final TextView shipping = (TextView) confirm.findViewById(R.id.tv_shipping_address);
+        waitFor("checkout", () -> "¥99".equals(((TextView) confirm.findViewById(R.id.tv_tall_money)).getText().toString()));
+        click(confirm.findViewById(R.id.btn_pay_now));
+        assertEquals("请填写收货地址", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+
+        Thread.sleep(DebouncedClickListener.CLICK_INTERVAL_MS + 100);
+        click(shipping);
+        final MallAddShippingAddressActivity address = next(confirm, MallAddShippingAddressActivity.class);
+        ((TextView) address.findViewById(R.id.edit_receiver)).setText("李四");
+        ((TextView) address.findViewById(R.id.edit_receiver_phone)).setText("13900000048");
+        ((TextView) address.findViewById(R.id.edit_area)).setText("上海 上海");
+        ((TextView) address.findViewById(R.id.edit_detail_address)).setText("南京路2号");
+        click(address.findViewById(R.id.btn_add_shipping_address));
+        waitFor("address added", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return address.isFinishing();
+        });
+        shadowOf(confirm).receiveResult(address.getIntent(), shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+        waitFor("address taken", () -> "上海 上海 南京路2号".equals(shipping.getText().toString()));
+
+        Thread.sleep(DebouncedClickListener.CLICK_INTERVAL_MS + 100);
+        click(confirm.findViewById(R.id.tv_invoice_information));
+        MallInvoiceInformationActivity invoice = next(confirm, MallInvoiceInformationActivity.class);
+        ((RadioGroup) invoice.findViewById(R.id.rg_group)).check(R.id.rbtn_company);
+        ((TextView) invoice.findViewById(R.id.et_company)).setText("某某公司");
+        click(invoice.findViewById(R.id.btn_commit));
+        shadowOf(confirm).receiveResult(invoice.getIntent(), shadowOf(invoice).getResultCode(), shadowOf(invoice).getResultIntent());
+        Thread.sleep(DebouncedClickListener.CLICK_INTERVAL_MS + 100);
+        click(confirm.findViewById(R.id.btn_pay_now));
+
+        MallBriefBean brief = (MallBriefBean) awaitStarted(confirm).getSerializableExtra(MallConfirmOrderPayActivity.EXTRA_MALL_BRIEF_BEAN);
+        JsonObject order = serverGet("/mall/orders/" + brief.getId()).getAsJsonObject();
+        assertEquals("李四", order.getAsJsonObject("shipping_address").get("receiver").getAsString());
+        assertEquals("company", order.getAsJsonObject("invoice").get("type").getAsString());
+        assertEquals("某某公司", order.getAsJsonObject("invoice").get("title").getAsString());
     }
 }
