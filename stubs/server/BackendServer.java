@@ -33,8 +33,9 @@
  *   message as the patient's.
  * - QuestionOrders: a paid question's order made unpaid, its question asked for it listed in the
  *   asker's questions in service, and closing or cancelling it.
- * - TownReckonings: text answers of the sign-up and mark-read writes, praise toggles, points spent
- *   on contribution goods, and the square's lists made from the published posts.
+ * - TownReckonings: text answers of the sign-up and mark-read writes, a notice marked read, praise
+ *   toggles, points spent on contribution goods, and the square's and mood notes' lists and pages
+ *   made from the published posts and comments.
  * - MallCheckouts: the mall checkout reckoned from the posted lines and stored products, its
  *   address and coupon, and the unpaid order made on submit.
  *
@@ -172,7 +173,7 @@ public class BackendServer implements HttpHandler {
             } else if ("POST".equals(method) && ConsultationReplies.handles(path)) {
                 reply(ex, ConsultationReplies.add(data, path, fields));
             } else if ("GET".equals(method) && TownReckonings.handles(path, data)) {
-                reply(ex, TownReckonings.view(path, query, data));
+                reply(ex, page(TownReckonings.view(path, query, data), query));
             } else if ("GET".equals(method)) {
                 reply(ex, page(get(path, query), query));
             } else if ("DELETE".equals(method)) {

@@ -8,9 +8,13 @@
  *   goods item at /p/goods/ID is read with the points held now ("current_amount"); an exchange
  *   (POST /p/goods/ID/exchange) takes the item's "price" off the points, is refused when they fall
  *   short, and is kept with the points left ("current_amount").
+ * - A notice marked read (PUT /p/user_notifications/ID/read) is also marked "has_read" in the list.
  * - The square (GET /community/posts, by tag_id; "0" or none = all) lists the published posts of
  *   /p/community/posts, newest first, each with its poster (/users/USERKEY) and the number of its
  *   comments; a post's page (/community_posts/ID) and its comments are read from the same writes.
+ *   The mood notes are read the same way from /p/mood_notes/posts: all at /mood_notes ("image":
+ *   those with pictures), the user's own at /p/mood_notes/posts?userkey=, one note with its
+ *   comments (written at /p/mood_notes/ID/comments) at /mood_notes/ID.
  */
 package server;
 
@@ -21,21 +25,47 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 final class TownReckonings {
     private static final String[] TEXT_ANSWERS = {"POST /p/activities/*/users", "PUT /p/user_notifications/*/read"};
     private static final String POINTS = "/p/contribution_value";
     private static final String GOODS = "/p/goods/[^/]+";
-    private static final String POSTS = "/p/community/posts";
-    private static final String SQUARE = "/community/posts";
-    private static final String POST_PAGE = "/community_posts/";
+    private static final String NOTICES = "/p/user_notifications";
+    private static final Board SQUARE = new Board("/p/community/posts", "/p/community/posts/%s/comments",
+            "/community/posts", "/community_posts/");
+    private static final Board NOTES = new Board("/p/mood_notes/posts", "/p/mood_notes/%s/comments",
+            "/mood_notes", "/mood_notes/");
+
+    /** Where a board's posts and their comments are written, and where they are read back. */
+    private static final class Board {
+        final String posts, comments, list, page;
+
+        Board(String posts, String comments, String list, String page) {
+            this.posts = posts;
+            this.comments = comments;
+            this.list = list;
+            this.page = page;
+        }
+    }
 
     private TownReckonings() {
     }
 
     static boolean handles(String path, Map<String, JsonElement> data) {
-        return path.matches(GOODS) && data.containsKey(path) || !data.containsKey(path) && (path.equals(SQUARE)
-                || path.startsWith(POST_PAGE) && data.containsKey(POSTS));
+        return path.matches(GOODS) && data.containsKey(path) || path.equals(NOTES.posts) && data.containsKey(path)
+                || !data.containsKey(path) && boardAt(path, data) != null;
+    }
+
+    /** The board read at a list path, or at the page of one of its written posts; null if none. */
+    private static Board boardAt(String path, Map<String, JsonElement> data) {
+        for (Board board : new Board[]{SQUARE, NOTES}) {
+            if (path.equals(board.list) || path.startsWith(board.page)
+                    && find(listAt(data, board.posts), path.substring(board.page.length()).split("/")[0]) != null) {
+                return board;
+            }
+        }
+        return null;
     }
 
     /** The answer for a GET of a path that handles() takes. */
@@ -45,35 +75,52 @@ final class TownReckonings {
             goods.addProperty("current_amount", points(data).get("contribution_value").getAsString());
             return goods;
         }
-        if (path.startsWith(POST_PAGE)) {
-            String[] parts = path.substring(POST_PAGE.length()).split("/");
+        if (path.equals(NOTES.posts)) {
+            final String user = query.containsKey("userkey") ? query.get("userkey").get(0) : null;
+            return published(NOTES, data, note -> user == null || user.equals(poster(note)));
+        }
+        Board board = boardAt(path, data);
+        if (path.startsWith(board.page)) {
+            String[] parts = path.substring(board.page.length()).split("/");
             if (parts.length > 1) {
-                return listAt(data, POSTS + "/" + parts[0] + "/" + parts[1]);
+                return withUsers(listAt(data, "comments".equals(parts[1]) ? String.format(board.comments, parts[0])
+                        : board.posts + "/" + parts[0] + "/" + parts[1]), data);
             }
             JsonObject page = new JsonObject();
-            page.add("post", asListed(find(listAt(data, POSTS), parts[0]), data));
-            page.add("appended_comments", listAt(data, POSTS + "/" + parts[0] + "/append"));
+            page.add("post", asListed(find(listAt(data, board.posts), parts[0]), board, data));
+            if (board == SQUARE) {
+                page.add("appended_comments", listAt(data, board.posts + "/" + parts[0] + "/append"));
+            } else {
+                page.add("comments", withUsers(listAt(data, String.format(board.comments, parts[0])), data));
+            }
             return page;
         }
-        String tag = query.containsKey("tag_id") ? query.get("tag_id").get(0) : "0";
-        JsonArray posts = new JsonArray();
-        for (JsonElement e : listAt(data, POSTS)) {
-            JsonElement postTag = e.getAsJsonObject().get("tag_id");
-            if ("0".equals(tag) || postTag != null && tag.equals(postTag.getAsString())) {
-                posts.add(asListed(e.getAsJsonObject(), data));
-            }
+        if (board == NOTES) {
+            final boolean pictures = query.containsKey("type") && "image".equals(query.get("type").get(0));
+            return published(NOTES, data, note -> !pictures
+                    || listAt(note, "image_ids").size() + listAt(note, "images").size() > 0);
         }
-        JsonArray newestFirst = new JsonArray();
-        for (int i = posts.size() - 1; i >= 0; i--) {
-            newestFirst.add(posts.get(i));
-        }
+        final String tag = query.containsKey("tag_id") ? query.get("tag_id").get(0) : "0";
         JsonObject square = new JsonObject();
         square.add("on_top_posts", new JsonArray());
-        square.add("posts", newestFirst);
+        square.add("posts", published(SQUARE, data,
+                post -> "0".equals(tag) || post.has("tag_id") && tag.equals(post.get("tag_id").getAsString())));
         return square;
     }
 
-    /** Before a write is kept: an exchange spends the goods' price of the points. */
+    /** A board's posts that pass the filter, newest first, as listed. */
+    private static JsonArray published(Board board, Map<String, JsonElement> data, Predicate<JsonObject> filter) {
+        JsonArray posts = listAt(data, board.posts);
+        JsonArray newestFirst = new JsonArray();
+        for (int i = posts.size() - 1; i >= 0; i--) {
+            if (filter.test(posts.get(i).getAsJsonObject())) {
+                newestFirst.add(asListed(posts.get(i).getAsJsonObject(), board, data));
+            }
+        }
+        return newestFirst;
+    }
+
+    /** Before a write is kept: an exchange spends the goods' price of the points; a mark-read marks the notice. */
     static void beforeWrite(String method, String path, JsonObject fields, Map<String, JsonElement> data) {
         if ("POST".equals(method) && path.matches(GOODS + "/exchange")) {
             int price = data.get(path.substring(0, path.lastIndexOf('/'))).getAsJsonObject().get("price").getAsInt();
@@ -84,6 +131,12 @@ final class TownReckonings {
             }
             points.addProperty("contribution_value", left);
             fields.addProperty("current_amount", String.valueOf(left));
+        }
+        if ("PUT".equals(method) && path.matches(NOTICES + "/[^/]+/read")) {
+            JsonObject notice = find(listAt(data, NOTICES), path.split("/")[3]);
+            if (notice != null) {
+                notice.addProperty("has_read", true);
+            }
         }
     }
 
@@ -122,14 +175,33 @@ final class TownReckonings {
         return data.get(POINTS).getAsJsonObject();
     }
 
-    private static JsonObject asListed(JsonObject post, Map<String, JsonElement> data) {
-        JsonObject copy = post.deepCopy();
-        JsonElement user = post.has("userkey") ? data.get("/users/" + post.get("userkey").getAsString()) : null;
+    private static JsonObject asListed(JsonObject post, Board board, Map<String, JsonElement> data) {
+        JsonObject copy = withUser(post, data);
+        copy.addProperty("comment_num", String.valueOf(listAt(data, String.format(board.comments, post.get("id").getAsString())).size()));
+        return copy;
+    }
+
+    /** A copy of a written item with its writer (/users/USERKEY) as "user", unless it has one. */
+    private static JsonObject withUser(JsonObject item, Map<String, JsonElement> data) {
+        JsonObject copy = item.deepCopy();
+        JsonElement user = item.has("userkey") ? data.get("/users/" + item.get("userkey").getAsString()) : null;
         if (!copy.has("user")) {
             copy.add("user", user != null ? user : new JsonObject());
         }
-        copy.addProperty("comment_num", String.valueOf(listAt(data, POSTS + "/" + post.get("id").getAsString() + "/comments").size()));
         return copy;
+    }
+
+    private static JsonArray withUsers(JsonArray items, Map<String, JsonElement> data) {
+        JsonArray copies = new JsonArray();
+        for (JsonElement e : items) {
+            copies.add(withUser(e.getAsJsonObject(), data));
+        }
+        return copies;
+    }
+
+    private static String poster(JsonObject post) {
+        JsonElement key = post.has("userkey") ? post.get("userkey") : post.has("user") ? post.getAsJsonObject("user").get("userkey") : null;
+        return key == null ? null : key.getAsString();
     }
 
     private static JsonArray listAt(Map<String, JsonElement> data, String path) {
@@ -137,12 +209,19 @@ final class TownReckonings {
         return list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray();
     }
 
+    private static JsonArray listAt(JsonObject item, String name) {
+        JsonElement list = item.get(name);
+        return list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray();
+    }
+
+    /** The item with that id in the list; null if none. */
     private static JsonObject find(JsonArray list, String id) {
         for (JsonElement e : list) {
-            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+            JsonElement itemId = e.getAsJsonObject().get("id");
+            if (itemId != null && id.equals(itemId.getAsString())) {
                 return e.getAsJsonObject();
             }
         }
-        throw new IllegalArgumentException("not found: " + id);
+        return null;
     }
 }

@@ -102,7 +102,7 @@ public class OldScreensJobsTest {
         CinemaActivity cinema = Robolectric.buildActivity(CinemaActivity.class).setup().get();
         final ListView list = ((PullToRefreshListView) cinema.findViewById(R.id.article_share_list)).getRefreshableView();
         await("the films never arrived", () -> list.getAdapter() != null && rows(list).getCount() == 2);
-        list.performItemClick(null, 3, 0);
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
         assertEquals("32", shadowOf(cinema).getNextStartedActivity().getStringExtra("articleID"));
     }
 

@@ -118,7 +118,7 @@ public class SpecialColumnClickActivity extends BaseActivity implements
 				// intent到点进去的页面
 				Intent intent = new Intent(context,
 						InformationArticleDetailActivity.class);
-				intent.putExtra("articleId", ((SpecialColumnClickItemBean) adapter.getItems().get(position))
+				intent.putExtra("articleId", ((SpecialColumnClickItemBean) adapter.getItems().get(position - 1))
 						.getId());
 				// isColumn is put only for types 18 (false) and 24 (true).
 				switch (typeId) {

@@ -175,6 +175,9 @@ public class InformationJobsTest {
         final PullToRefreshListView articles = (PullToRefreshListView) column.findViewById(R.id.list_specialColumn_click);
         AppRun.waitFor(() -> adapter(articles) != null && adapter(articles).getCount() == 1);
         assertEquals("71", ((SpecialColumnClickItemBean) adapter(articles).getItem(0)).getId());
+        ListView articleRows = articles.getRefreshableView();
+        articleRows.performItemClick(null, articleRows.getHeaderViewsCount(), 0);
+        assertEquals("71", shadowOf(column).getNextStartedActivity().getStringExtra("articleId"));
     }
 
     /** J27: an information section lists its articles. */

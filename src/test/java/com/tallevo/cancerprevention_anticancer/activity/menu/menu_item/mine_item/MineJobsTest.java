@@ -190,7 +190,8 @@ public class MineJobsTest {
                         && ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount() == 2;
             }
         });
-        assertTrue(allText(list.getRefreshableView().getAdapter().getView(0, null, list.getRefreshableView()))
+        ListView rows = list.getRefreshableView();
+        assertTrue(allText(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows))
                 .contains("化疗期间的饮食"));
     }
 

@@ -27,6 +27,7 @@ import com.tallevo.cancerprevention_anticancer.activity.OtherUserInfoActivity;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.GotoPublishActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.SendSquareArticleActivity;
+import com.tallevo.cancerprevention_anticancer.adapter.SquareDetailCommentAdapter;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.JumpItemBean;
 import com.tallevo.cancerprevention_anticancer.fragment.town.OtherMessageListFragment;
 import com.tallevo.cancerprevention_anticancer.fragment.town.SquareFragment;
@@ -88,7 +89,30 @@ public class TownJobsTest extends TownTestSupport {
         assertEquals(ME, note.get("userkey").getAsString());
 
         String id = note.get("id").getAsString();
+        final KawsHeartNotesActivity listed = open(KawsHeartNotesActivity.class, new Intent());
+        final View[] row = new View[1];
+        waitFor("note listed", () -> {
+            for (Fragment f : listed.getSupportFragmentManager().getFragments()) {
+                ListView list = listOf(f);
+                if (rows(list).getCount() > 0 && texts(row[0] = rows(list).getView(0, null, list)).contains("今天阳光很好")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        click(row[0]);
+        final HeartNoteDetailActivity opened = next(listed, HeartNoteDetailActivity.class);
+        waitFor("note page", () -> rows(listIn(opened, R.id.heartnotes_item_comment_list02)) instanceof SquareDetailCommentAdapter);
+        click(opened.findViewById(R.id.heartnotes_item_Comment_linearlayout02));
+        EmojiView input = (EmojiView) opened.findViewById(R.id.emo_displayer);
+        input.getEdt_squareDetail_comment().setText("一起加油");
+        click(input.getBtn_heartNoteDetail_comment());
+        waitFor("comment sent", () -> listOn("/p/mood_notes/" + id + "/comments").size() == 1);
+
         HeartNoteDetailActivity detail = open(HeartNoteDetailActivity.class, new Intent().putExtra("note_id", id));
+        final ListView comments = listIn(detail, R.id.heartnotes_item_comment_list02);
+        waitFor("comment listed", () -> rows(comments).getCount() == 1
+                && texts(rows(comments).getView(0, null, comments)).contains("一起加油"));
         final TextView praise = (TextView) detail.findViewById(R.id.tv_baobao);
         click(detail.findViewById(R.id.llyt_down_praise_heartnotes_item_click));
         waitFor("praised", () -> praise.getCurrentTextColor() == Color.parseColor("#2cc283"));
@@ -204,6 +228,12 @@ public class TownJobsTest extends TownTestSupport {
         click(list.getAdapter().getView(first, null, list));
         waitFor("marked read", item::isHas_read);
         assertEquals(ME, serverGet("/p/user_notifications/n1/read").getAsJsonObject().get("userkey").getAsString());
+
+        Fragment reopened = open(KawsMessageCenterActivity.class, new Intent()).getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof OtherMessageListFragment).findFirst().get();
+        final ListView again = ((PullToRefreshListView) reopened.getView().findViewById(R.id.message_list)).getRefreshableView();
+        waitFor("notices reloaded", () -> rows(again).getCount() == 2);
+        assertTrue(((JumpItemBean) rows(again).getItem(0)).isHas_read());
     }
 
     @Test
@@ -212,7 +242,7 @@ public class TownJobsTest extends TownTestSupport {
         final ListView list = listIn(events, R.id.list_actionCenter);
         waitFor("events", () -> rows(list).getCount() == 1);
         assertTrue(texts(rows(list).getView(0, null, list)).contains("春季健步走"));
-        list.performItemClick(null, 1, 0); // the app counts the pull-to-refresh header as row 0
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
         final ActionCenterDetailActivity detail = next(events, ActionCenterDetailActivity.class);
         waitFor("event", () -> listIn(detail, R.id.list_actionCenter_detail).getHeaderViewsCount() > 0);
 
