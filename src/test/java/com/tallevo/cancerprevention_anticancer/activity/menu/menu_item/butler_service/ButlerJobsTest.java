@@ -29,6 +29,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.hyphenate.chat.EMClient;
 import com.pingplusplus.android.PaymentActivity;
 import com.tallevo.cancerprevention_anticancer.activity.AppConfig;
 import com.tallevo.cancerprevention_anticancer.activity.BottomSelectActivity;
@@ -44,6 +45,7 @@ import com.tallevo.cancerprevention_anticancer.entity.V4bean.butler_service.Butl
 import com.tallevo.cancerprevention_anticancer.entity.V4bean.butler_service.IndexAnalysisBean;
 import com.tallevo.cancerprevention_anticancer.fragment.butler_service.ButlerHomeBuyFragment;
 import com.tallevo.cancerprevention_anticancer.fragment.butler_service.ButlerHomeNeedBuyFragment;
+import com.tallevo.cancerprevention_anticancer.smack.ChatHelper;
 import com.tallevo.cancerprevention_anticancer.utils.UserPrefs;
 import com.tallevo.cancerprevention_anticancer.view.uplodadimg.NineBox;
 import com.tallevo.cancerprevention_anticancer.widget.popup.PopupPicker;
@@ -232,7 +234,7 @@ public class ButlerJobsTest {
         assertEquals("m1 小李 13800138000 李父 男 1960-05-01 2 6003 h2 ", fields.toString());
     }
 
-    /** J34: the member page's online consultation opens the chat with my butler's IM account. */
+    /** J34: the member page's online consultation opens the chat with my butler's IM account, and a sent message is in its conversation. */
     @Test
     public void onlineConsultationOpensTheButlerChat() throws Exception {
         signIn("m1");
@@ -241,6 +243,13 @@ public class ButlerJobsTest {
         Intent chat = started(home);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("agent7", chat.getStringExtra("toUserKey"));
+
+        ChatHelper.getInstance().login2("m1");
+        final ChatActivity talk = open(ChatActivity.class, chat);
+        waitFor("chat input", () -> talk.findViewById(R.id.et_sendmessage) != null);
+        ((TextView) talk.findViewById(R.id.et_sendmessage)).setText("复查前要空腹吗");
+        talk.findViewById(R.id.btn_send).performClick();
+        assertEquals(1, EMClient.getInstance().chatManager().getConversation("agent7").getAllMsgCount());
     }
 
     /** J35: customer service opens the Udesk group chat, and the hotline opens the dialler. */
