@@ -263,16 +263,25 @@ public class BackendServer implements HttpHandler {
     /** The item whose "id" is the path's last segment, in the collection at the parent path. */
     private JsonObject findItem(String path) {
         JsonArray list = collectionOf(parent(path));
-        String id = path.substring(path.lastIndexOf('/') + 1);
-        if (list != null) {
-            for (JsonElement e : list) {
-                if (e.isJsonObject() && e.getAsJsonObject().has("id")
-                        && id.equals(e.getAsJsonObject().get("id").getAsString())) {
+        return find(list, "id", path.substring(path.lastIndexOf('/') + 1));
+    }
+
+    /** The first object of the list (a JSON array) whose field has the value as text, or null. */
+    static JsonObject find(JsonElement list, String field, String value) {
+        if (list instanceof JsonArray && value != null) {
+            for (JsonElement e : list.getAsJsonArray()) {
+                if (e.isJsonObject() && value.equals(text(e.getAsJsonObject(), field))) {
                     return e.getAsJsonObject();
                 }
             }
         }
         return null;
+    }
+
+    /** The field of the item as text; null when it is missing or not a plain value. */
+    static String text(JsonObject item, String name) {
+        JsonElement value = item.get(name);
+        return value == null || !value.isJsonPrimitive() ? null : value.getAsString();
     }
 
     private JsonArray collectionOf(String path) {
@@ -293,7 +302,7 @@ public class BackendServer implements HttpHandler {
         return i > 0 ? path.substring(0, i) : null;
     }
 
-    private static long nextId(JsonArray list) {
+    static long nextId(JsonArray list) {
         long max = 0;
         for (JsonElement e : list) {
             JsonElement id = e.isJsonObject() ? e.getAsJsonObject().get("id") : null;

@@ -11,6 +11,9 @@
  */
 package server;
 
+import static server.BackendServer.find;
+import static server.BackendServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -48,7 +51,7 @@ final class ConsultationReplies {
             JsonObject user = find(data.get("/users"), "userkey", userkey);
             JsonElement questioner = question.has("question") ? question.getAsJsonObject("question").get("questioner") : null;
             if (user == null && questioner instanceof JsonObject
-                    && String.valueOf(userkey).equals(string(questioner.getAsJsonObject().get("userkey")))) {
+                    && String.valueOf(userkey).equals(text(questioner.getAsJsonObject(), "userkey"))) {
                 user = questioner.getAsJsonObject();
             }
             fields.addProperty("is_doctor", false);
@@ -60,7 +63,7 @@ final class ConsultationReplies {
             return new JsonPrimitive("ok");
         }
         fields.addProperty("type", "patient_message");
-        JsonObject record = find(data.get("/p/patients"), "id", string(fields.get("medical_record_id")));
+        JsonObject record = find(data.get("/p/patients"), "id", text(fields, "medical_record_id"));
         if (record != null) {
             JsonObject patient = new JsonObject();
             patient.add("name", record.get("name"));
@@ -71,21 +74,5 @@ final class ConsultationReplies {
         }
         data.get(MESSAGES).getAsJsonArray().add(fields);
         return fields;
-    }
-
-    /** The item of a list whose field has the value, or null. */
-    private static JsonObject find(JsonElement list, String field, String value) {
-        if (list instanceof JsonArray && value != null) {
-            for (JsonElement e : list.getAsJsonArray()) {
-                if (e.isJsonObject() && value.equals(string(e.getAsJsonObject().get(field)))) {
-                    return e.getAsJsonObject();
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String string(JsonElement value) {
-        return value == null || !value.isJsonPrimitive() ? null : value.getAsString();
     }
 }

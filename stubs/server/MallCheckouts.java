@@ -19,6 +19,10 @@
  */
 package server;
 
+import static server.BackendServer.find;
+import static server.BackendServer.nextId;
+import static server.BackendServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -68,7 +72,7 @@ final class MallCheckouts {
             checkout.addProperty("userkey", text(in, "userkey"));
             JsonArray lines = new JsonArray();
             for (JsonElement posted : in.getAsJsonArray("items")) {
-                JsonObject product = byId(list(data, "/mall/products"), text(posted.getAsJsonObject(), "v_id"));
+                JsonObject product = find(list(data, "/mall/products"), "id", text(posted.getAsJsonObject(), "v_id"));
                 if (product == null) {
                     throw new IllegalArgumentException("no product " + text(posted.getAsJsonObject(), "v_id"));
                 }
@@ -85,9 +89,9 @@ final class MallCheckouts {
         } else {
             checkout = checkout(data, path.substring(CHECKOUTS.length() + 1));
             if (in.has("shipping_address_id")) {
-                checkout.add("shipping_address", shaped(byId(list(data, ADDRESSES), text(in, "shipping_address_id"))));
+                checkout.add("shipping_address", shaped(find(list(data, ADDRESSES), "id", text(in, "shipping_address_id"))));
             }
-            JsonObject coupon = in.has("cash_ticket_id") ? byId(coupons(data, text(checkout, "userkey")), text(in, "cash_ticket_id")) : null;
+            JsonObject coupon = in.has("cash_ticket_id") ? find(coupons(data, text(checkout, "userkey")), "id", text(in, "cash_ticket_id")) : null;
             if (in.has("cash_ticket_id") && coupon == null) {
                 throw new IllegalArgumentException("no coupon " + text(in, "cash_ticket_id"));
             }
@@ -200,7 +204,7 @@ final class MallCheckouts {
     }
 
     private static JsonObject checkout(Map<String, JsonElement> data, String id) {
-        JsonObject checkout = byId(list(data, CHECKOUTS), id);
+        JsonObject checkout = find(list(data, CHECKOUTS), "id", id);
         if (checkout == null) {
             throw new IllegalArgumentException("no checkout " + id);
         }
@@ -259,31 +263,5 @@ final class MallCheckouts {
             data.put(path, value);
         }
         return value.isJsonArray() ? value.getAsJsonArray() : value.getAsJsonObject().getAsJsonArray("items");
-    }
-
-    private static JsonObject byId(JsonArray list, String id) {
-        for (JsonElement e : list) {
-            if (id != null && id.equals(text(e.getAsJsonObject(), "id"))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static String text(JsonObject o, String name) {
-        JsonElement v = o.get(name);
-        return v == null || v.isJsonNull() ? null : v.getAsString();
-    }
-
-    private static long nextId(JsonArray list) {
-        long max = 0;
-        for (JsonElement e : list) {
-            try {
-                max = Math.max(max, Long.parseLong(text(e.getAsJsonObject(), "id")));
-            } catch (NumberFormatException ignored) {
-                // ids that are not numbers don't take part in numbering
-            }
-        }
-        return max + 1;
     }
 }

@@ -20,6 +20,10 @@
  */
 package server;
 
+import static server.BackendServer.find;
+import static server.BackendServer.nextId;
+import static server.BackendServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -58,14 +62,14 @@ final class QuestionOrders {
             data.put(ORDERS, new JsonArray());
         }
         JsonArray orders = data.get(ORDERS).getAsJsonArray();
-        String userkey = string(fields.get("userkey"));
+        String userkey = text(fields, "userkey");
         if (path.equals(BY_ME)) {
-            boolean done = "cancelled".equals(string(fields.get("type")));
+            boolean done = "cancelled".equals(text(fields, "type"));
             JsonArray mine = new JsonArray();
             for (int i = orders.size() - 1; i >= 0; i--) {
                 JsonObject order = orders.get(i).getAsJsonObject();
-                if (String.valueOf(userkey).equals(string(order.get("userkey")))
-                        && done == DONE.contains(string(order.getAsJsonObject("com_state").get("state")))) {
+                if (String.valueOf(userkey).equals(text(order, "userkey"))
+                        && done == DONE.contains(text(order.getAsJsonObject("com_state"), "state"))) {
                     mine.add(order);
                 }
             }
@@ -84,7 +88,7 @@ final class QuestionOrders {
             detail.getAsJsonObject().getAsJsonObject("question").addProperty("state", state);
             for (JsonElement e : orders) {
                 JsonObject question = e.getAsJsonObject().getAsJsonObject("question");
-                if (question != null && end.group(1).equals(string(question.get("id")))) {
+                if (question != null && end.group(1).equals(text(question, "id"))) {
                     question.addProperty("state", state);
                     e.getAsJsonObject().add("com_state", state(state, "closed".equals(state) ? "已结束" : "已取消"));
                 }
@@ -96,23 +100,19 @@ final class QuestionOrders {
 
     /** A new unpaid order for the doctor, with its charge. */
     private static JsonElement order(Map<String, JsonElement> data, JsonArray orders, String userkey, JsonObject fields) {
-        JsonObject doctor = find(data.get("/p/doctors"), string(fields.get("doctor_id")));
+        JsonObject doctor = find(data.get("/p/doctors"), "id", text(fields, "doctor_id"));
         if (userkey == null || doctor == null) {
             throw new IllegalArgumentException("no such doctor: " + fields.get("doctor_id"));
         }
-        BigDecimal price = new BigDecimal(string(doctor.get("user_question_price")));
+        BigDecimal price = new BigDecimal(text(doctor, "user_question_price"));
         JsonElement coupons = data.get("/mall/service/coupons");
         JsonObject coupon = coupons instanceof JsonObject
-                ? find(coupons.getAsJsonObject().get("items"), string(fields.get("cash_ticket_id"))) : null;
+                ? find(coupons.getAsJsonObject().get("items"), "id", text(fields, "cash_ticket_id")) : null;
         if (coupon != null) {
-            price = new BigDecimal(string(coupon.get("discount_cash_amount")));
+            price = new BigDecimal(text(coupon, "discount_cash_amount"));
         }
         JsonObject order = new JsonObject();
-        long max = 0;
-        for (JsonElement e : orders) {
-            max = Math.max(max, e.getAsJsonObject().get("id").getAsLong());
-        }
-        String id = String.valueOf(max + 1);
+        String id = String.valueOf(nextId(orders));
         order.addProperty("id", id);
         order.addProperty("userkey", userkey);
         order.addProperty("price", price);
@@ -135,8 +135,8 @@ final class QuestionOrders {
 
     /** The question asked for a paid order of the asker. */
     private static JsonElement ask(Map<String, JsonElement> data, JsonArray orders, String userkey, JsonObject fields) {
-        JsonObject order = find(orders, string(fields.get("question_order_id")));
-        if (order == null || !String.valueOf(userkey).equals(string(order.get("userkey"))) || order.has("question")) {
+        JsonObject order = find(orders, "id", text(fields, "question_order_id"));
+        if (order == null || !String.valueOf(userkey).equals(text(order, "userkey")) || order.has("question")) {
             throw new IllegalArgumentException("no question order to ask: " + fields.get("question_order_id"));
         }
         long max = 0;
@@ -161,7 +161,7 @@ final class QuestionOrders {
         JsonElement users = data.get("/users");
         if (users instanceof JsonArray) {
             for (JsonElement u : users.getAsJsonArray()) {
-                if (userkey.equals(string(u.getAsJsonObject().get("userkey")))) {
+                if (userkey.equals(text(u.getAsJsonObject(), "userkey"))) {
                     questioner = u.getAsJsonObject().deepCopy();
                     questioner.remove("password");
                 }
@@ -200,23 +200,7 @@ final class QuestionOrders {
         return out;
     }
 
-    /** The item of a list whose "id" is the value, or null. */
-    private static JsonObject find(JsonElement list, String id) {
-        if (list instanceof JsonArray && id != null) {
-            for (JsonElement e : list.getAsJsonArray()) {
-                if (e.isJsonObject() && id.equals(string(e.getAsJsonObject().get("id")))) {
-                    return e.getAsJsonObject();
-                }
-            }
-        }
-        return null;
-    }
-
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
-    }
-
-    private static String string(JsonElement value) {
-        return value == null || !value.isJsonPrimitive() ? null : value.getAsString();
     }
 }

@@ -18,6 +18,8 @@
  */
 package server;
 
+import static server.BackendServer.find;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -61,7 +63,7 @@ final class TownReckonings {
     private static Board boardAt(String path, Map<String, JsonElement> data) {
         for (Board board : new Board[]{SQUARE, NOTES}) {
             if (path.equals(board.list) || path.startsWith(board.page)
-                    && find(listAt(data, board.posts), path.substring(board.page.length()).split("/")[0]) != null) {
+                    && find(listAt(data, board.posts), "id", path.substring(board.page.length()).split("/")[0]) != null) {
                 return board;
             }
         }
@@ -87,7 +89,7 @@ final class TownReckonings {
                         : board.posts + "/" + parts[0] + "/" + parts[1]), data);
             }
             JsonObject page = new JsonObject();
-            page.add("post", asListed(find(listAt(data, board.posts), parts[0]), board, data));
+            page.add("post", asListed(find(listAt(data, board.posts), "id", parts[0]), board, data));
             if (board == SQUARE) {
                 page.add("appended_comments", listAt(data, board.posts + "/" + parts[0] + "/append"));
             } else {
@@ -133,7 +135,7 @@ final class TownReckonings {
             fields.addProperty("current_amount", String.valueOf(left));
         }
         if ("PUT".equals(method) && path.matches(NOTICES + "/[^/]+/read")) {
-            JsonObject notice = find(listAt(data, NOTICES), path.split("/")[3]);
+            JsonObject notice = find(listAt(data, NOTICES), "id", path.split("/")[3]);
             if (notice != null) {
                 notice.addProperty("has_read", true);
             }
@@ -212,16 +214,5 @@ final class TownReckonings {
     private static JsonArray listAt(JsonObject item, String name) {
         JsonElement list = item.get(name);
         return list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray();
-    }
-
-    /** The item with that id in the list; null if none. */
-    private static JsonObject find(JsonArray list, String id) {
-        for (JsonElement e : list) {
-            JsonElement itemId = e.getAsJsonObject().get("id");
-            if (itemId != null && id.equals(itemId.getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 }

@@ -10,6 +10,8 @@
  */
 package server;
 
+import static server.BackendServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -82,18 +84,6 @@ final class UserCollections {
         }
         JsonElement all = data.get(path);
         JsonElement list = all != null && all.isJsonObject() ? all.getAsJsonObject().get("items") : all;
-        if (list != null && list.isJsonArray()) {
-            for (JsonElement e : list.getAsJsonArray()) {
-                if (e.isJsonObject() && id.equals(text(e.getAsJsonObject(), "id"))) {
-                    return e.getAsJsonObject();
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(JsonObject o, String name) {
-        JsonElement v = o.get(name);
-        return v == null || v.isJsonNull() ? null : v.getAsString();
+        return BackendServer.find(list, "id", id);
     }
 }

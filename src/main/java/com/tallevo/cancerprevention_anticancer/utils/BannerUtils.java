@@ -60,36 +60,6 @@ public class BannerUtils {
         }
     }
 
-    public static void initBanner(Activity activity, SliderLayout slider, List<JumpItemBean> items,
-                                  float ratio, String source) {
-        fillBanner(activity, slider, items, ratio, source);
-    }
-
-    public static void initSlider(Activity activity, SliderLayout slider, List<JumpItemBean> items,
-                                  float ratio, String source) {
-        fillBanner(activity, slider, items, ratio, source);
-    }
-
-    public static void setupSlider(Activity activity, SliderLayout slider, List<JumpItemBean> items,
-                                   float ratio, String source) {
-        fillBanner(activity, slider, items, ratio, source);
-    }
-
-    public static void showBanners(Activity activity, SliderLayout slider, List<JumpItemBean> items,
-                                   float ratio, String source) {
-        fillBanner(activity, slider, items, ratio, source);
-    }
-
-    public static void showSliderBanner(Activity activity, SliderLayout slider, List<JumpItemBean> items,
-                                        float ratio, String source) {
-        fillBanner(activity, slider, items, ratio, source);
-    }
-
-    public static void createBannerView(Activity activity, SliderLayout slider, List<JumpItemBean> items,
-                                        float ratio, String source) {
-        fillBanner(activity, slider, items, ratio, source);
-    }
-
     /** One slide: the picture filling the slider. */
     private static class BannerSlide extends BaseSliderView {
 

@@ -79,7 +79,7 @@ public class KawsPatientEducationActivity extends AppBaseActivity {
 	            if (loadingView != null){
 	                loadingView.setState(LoadingView.LoadedResult.SUCCESS.getState());
 	            }
-				BannerUtils.initBanner(KawsPatientEducationActivity.this, focusView, jumpItemBean, 2.3f, "patient_edu_focus");
+				BannerUtils.fillBanner(KawsPatientEducationActivity.this, focusView, jumpItemBean, 2.3f, "patient_edu_focus");
 	            focusView.setFocusable(false);
 				onDataLoaded();
 			}

@@ -393,7 +393,7 @@ public class KawsPreciseServiceCommonActivity extends AppBaseActivity {
                         }
                         // The banner is built only after a successful load; on failure only the
                         // error state is shown.
-                        BannerUtils.initBanner(KawsPreciseServiceCommonActivity.this, focusView, KawsPreciseServiceCommonActivity.this.jumpItems, 2.3f, "precise_service_common_focus");
+                        BannerUtils.fillBanner(KawsPreciseServiceCommonActivity.this, focusView, KawsPreciseServiceCommonActivity.this.jumpItems, 2.3f, "precise_service_common_focus");
                     }
 
                     @Override

@@ -179,7 +179,7 @@ public class KawsInformationActivity extends AppBaseActivity {
                         if (loadingView != null) {
                             loadingView.setState(LoadingView.LoadedResult.SUCCESS.getState());
                         }
-                        BannerUtils.showBanners(KawsInformationActivity.this, focusView, jumpItemBeen, 2.3f, "1111");
+                        BannerUtils.fillBanner(KawsInformationActivity.this, focusView, jumpItemBeen, 2.3f, "1111");
                         setupViews();
                     }
 

@@ -185,7 +185,7 @@ public class KawsPreciseServiceIndexActivity extends AppBaseActivity {
     ButterKnife.bind(this, contentView);
     // jumpItems is passed as it stands, which is still null if no successful response has been
     // stored yet.
-    BannerUtils.setupSlider(this, focusView, jumpItems, 2.3f, "precise_service_index_focus");
+    BannerUtils.fillBanner(this, focusView, jumpItems, 2.3f, "precise_service_index_focus");
     // These lookups repeat the bound fields through findViewById. titleBar and backButton have no
     // @BindView, so they are only set here.
     txt_title_v3_title_bar = (TextView) findViewById(R.id.txt_title_v3_title_bar);

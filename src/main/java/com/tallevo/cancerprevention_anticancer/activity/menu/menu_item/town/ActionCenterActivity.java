@@ -252,7 +252,7 @@ public class ActionCenterActivity extends BackBaseActivity implements
         HttpUtils.getInstance().getCachedV3Api().getFocusPicsByType(HttpUtils.getInstance().buildSignature("GET"),5, new Callback<List<JumpItemBean>>() {
             @Override
             public void success(List<JumpItemBean> jumpItemBeanList, Response response) {
-                BannerUtils.initSlider(ActionCenterActivity.this, sliderLayout,
+                BannerUtils.fillBanner(ActionCenterActivity.this, sliderLayout,
                         jumpItemBeanList, 2.3f, "action_center_focus");
                 sliderLayout.setFocusable(false);
                 loadActions();

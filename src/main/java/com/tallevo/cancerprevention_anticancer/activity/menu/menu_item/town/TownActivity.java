@@ -596,7 +596,7 @@ public class TownActivity extends BaseActivity implements View.OnClickListener {
                 .getInstance().buildSignature("GET"), 601, new Callback<List<JumpItemBean>>() {
             @Override
             public void success(List<JumpItemBean> adsBeans, Response response) {
-                BannerUtils.showSliderBanner(TownActivity.this, focusView,
+                BannerUtils.fillBanner(TownActivity.this, focusView,
                         adsBeans, 2.3f, "town_focus");
 
             }

@@ -112,7 +112,7 @@ public class MallHeadPicListActivity extends AppBaseActivity implements View.OnC
                     public void success(List<JumpItemBean> jumpItemBeans, Response response) {
                         if (loadingView != null)
                             loadingView.setState(LoadingView.LoadedResult.SUCCESS.getState());
-                        BannerUtils.createBannerView(MallHeadPicListActivity.this,
+                        BannerUtils.fillBanner(MallHeadPicListActivity.this,
                                 binding.bannerSlider, jumpItemBeans, 2.0f, "1111");
                         // Title, tabs, sticky header and list listeners are set up only after the
                         // banner request succeeds. If it fails, the screen stays in the error
