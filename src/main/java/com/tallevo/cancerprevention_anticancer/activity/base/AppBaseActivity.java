@@ -179,7 +179,14 @@ public abstract class AppBaseActivity extends BaseV4Activity {
      */
     public void showMessage(final int errorCode, CharSequence errString,
                             Context mContext) {
-        // errorCode 0, 1 and 2 map to toast types 2, 3 and 1. Any other code uses type 0.
+        showToast(errString.toString(), toastType(errorCode));
+
+        // Showing any message here also closes the loading dialog.
+        dismissLoadingDialog();
+    }
+
+    /** errorCode 0, 1 and 2 map to toast types 2, 3 and 1. Any other code uses type 0. */
+    public static int toastType(int errorCode) {
         int type = 0;
         switch (errorCode) {
             case 0:
@@ -194,10 +201,7 @@ public abstract class AppBaseActivity extends BaseV4Activity {
             default:
                 break;
         }
-        showToast(errString.toString(), type);
-
-        // Showing any message here also closes the loading dialog.
-        dismissLoadingDialog();
+        return type;
     }
 
     public void showToast(String msg, int type) {

@@ -212,21 +212,7 @@ public abstract class AppBaseFragment extends Fragment {
                             Context mContext) {
         // Same code-to-type mapping as the activity. Unlike the activity, this version closes no
         // dialog.
-        int type = 0;
-        switch (errorCode) {
-            case 0:
-                type = 2;
-                break;
-            case 1:
-                type = 3;
-                break;
-            case 2:
-                type = 1;
-                break;
-            default:
-                break;
-        }
-        showToast(errString.toString(), type);
+        showToast(errString.toString(), AppBaseActivity.toastType(errorCode));
     }
 
     @Override

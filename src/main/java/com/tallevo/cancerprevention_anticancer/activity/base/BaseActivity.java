@@ -249,25 +249,11 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * errorCode 0, 1 and 2 map to toast types 2, 3 and 1; any other code shows a plain toast.
-     * Showing a message also closes the loading dialog.
+     * The error code maps to a toast type as in AppBaseActivity.toastType. Showing a message also
+     * closes the loading dialog.
      */
     public void showMsg(int errorCode, CharSequence message, Context context) {
-        int type = 0;
-        switch (errorCode) {
-            case 0:
-                type = 2;
-                break;
-            case 1:
-                type = 3;
-                break;
-            case 2:
-                type = 1;
-                break;
-            default:
-                break;
-        }
-        showToast(message == null ? null : message.toString(), type);
+        showToast(message == null ? null : message.toString(), AppBaseActivity.toastType(errorCode));
         dismissLoadingDialog();
     }
 
