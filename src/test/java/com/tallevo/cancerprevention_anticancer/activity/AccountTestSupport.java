@@ -1,11 +1,11 @@
 package com.tallevo.cancerprevention_anticancer.activity;
 
-import static org.junit.Assert.fail;
+import static com.tallevo.cancerprevention_anticancer.host.AppRun.idle;
+import static com.tallevo.cancerprevention_anticancer.host.AppRun.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -123,22 +123,7 @@ public abstract class AccountTestSupport {
         idle();
     }
 
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** Runs the main looper until the condition holds, for answers that come from the server. */
-    protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        idle();
-        while (!Boolean.TRUE.equals(condition.call())) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast());
-            }
-            Thread.sleep(10);
-            idle();
-        }
-    }
 
     /** Waits for the SMS code the screen just asked for: one other than the code before. */
     protected String awaitNewCode(final String mobile, final String before) throws Exception {

@@ -10,7 +10,9 @@ import android.view.View;
 import com.tallevo.cancerprevention_anticancer.activity.AppConfig;
 
 import org.robolectric.Robolectric;
+import org.junit.Assert;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +56,24 @@ public final class AppRun {
     public static <T extends Activity> T follow(Activity from) {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         return next == null ? null : AppRun.<T>launch(next);
+    }
+
+    /** Runs the tasks queued on the main looper. */
+    public static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for answers that come from the server. */
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        idle();
+        while (!Boolean.TRUE.equals(condition.call())) {
+            if (System.currentTimeMillis() > end) {
+                Assert.fail("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            Thread.sleep(10);
+            idle();
+        }
     }
 
     /** Runs the main looper until condition holds; fails after ten seconds. */

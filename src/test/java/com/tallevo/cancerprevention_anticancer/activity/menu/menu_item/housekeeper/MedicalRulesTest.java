@@ -1,5 +1,6 @@
 package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekeeper;
 
+import static com.tallevo.cancerprevention_anticancer.host.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

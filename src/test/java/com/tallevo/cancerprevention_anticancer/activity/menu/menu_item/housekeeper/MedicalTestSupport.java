@@ -1,12 +1,13 @@
 package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekeeper;
 
+import static com.tallevo.cancerprevention_anticancer.host.AppRun.idle;
+import static com.tallevo.cancerprevention_anticancer.host.AppRun.waitFor;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -17,12 +18,12 @@ import android.widget.PopupWindow;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import android.widget.TextView;
 
-import com.tallevo.cancerprevention_anticancer.activity.AppConfig;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.database.DbHelper;
 import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.entity.LoginBean;
+import com.tallevo.cancerprevention_anticancer.host.AppRun;
 import com.tallevo.cancerprevention_anticancer.utils.UserPrefs;
 import com.tallevo.cancerprevention_anticancer.widget.wheel.WheelView;
 import com.pingplusplus.android.PaymentActivity;
@@ -31,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -39,7 +39,6 @@ import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 
 import server.BackendServer;
 
@@ -53,11 +52,14 @@ public abstract class MedicalTestSupport {
         DbHelper.userInstance = null;
         DbHelper.pushInstance = null;
         DbHelper.headInstance = null;
-        server = new BackendServer(new InputStreamReader(
-                getClass().getResourceAsStream("/medical/medical.json"), StandardCharsets.UTF_8));
-        AppConfig.BASE_URL = server.start(0);
+        server = AppRun.server(dataFile());
         app = RuntimeEnvironment.getApplication();
         ApiManager.getInstance().setContext(app);
+    }
+
+    /** The data file the stand-in serves, from the test resources. */
+    protected String dataFile() {
+        return "/medical/medical.json";
     }
 
     @After
@@ -160,20 +162,4 @@ public abstract class MedicalTestSupport {
         return out.toString();
     }
 
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds, for answers that come from the server. */
-    protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        idle();
-        while (!Boolean.TRUE.equals(condition.call())) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast());
-            }
-            Thread.sleep(10);
-            idle();
-        }
-    }
 }

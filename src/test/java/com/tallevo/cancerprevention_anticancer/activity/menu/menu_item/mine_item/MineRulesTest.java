@@ -1,8 +1,8 @@
 package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item;
 
-import static com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.MineJobsTest.idle;
+import static com.tallevo.cancerprevention_anticancer.host.AppRun.idle;
+import static com.tallevo.cancerprevention_anticancer.host.AppRun.waitFor;
 import static com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.MineJobsTest.open;
-import static com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.MineJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

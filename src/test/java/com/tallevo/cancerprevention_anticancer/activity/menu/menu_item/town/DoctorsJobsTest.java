@@ -1,5 +1,6 @@
 package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town;
 
+import static com.tallevo.cancerprevention_anticancer.host.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
