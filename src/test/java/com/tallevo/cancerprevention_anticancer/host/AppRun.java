@@ -65,7 +65,16 @@ public final class AppRun {
 
     /** Runs the main looper until the condition holds, for answers that come from the server. */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        waitFor(what, condition, 15000);
+    }
+
+    /** Runs the main looper until condition holds; fails after ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor(String.valueOf(condition), condition, 10000);
+    }
+
+    private static void waitFor(String what, Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
         idle();
         while (!Boolean.TRUE.equals(condition.call())) {
             if (System.currentTimeMillis() > end) {
@@ -73,21 +82,6 @@ public final class AppRun {
             }
             Thread.sleep(10);
             idle();
-        }
-    }
-
-    /** Runs the main looper until condition holds; fails after ten seconds. */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + condition);
-            }
-            Thread.sleep(20);
         }
     }
 
