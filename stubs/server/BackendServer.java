@@ -7,9 +7,10 @@
  * file and changed by requests. A leading version segment ("/v3", "/v4") is dropped from every
  * path, so "/v4/articles" and "/articles" name the same data.
  * - GET returns the value stored under the path with the request's query (names sorted, paging
- *   left out: "/pg/conditions?id=3&type=stage") when the data has one, for answers that depend
- *   on the query (filters, steps); else the item at the path, or the item with that "id" in the
- *   parent collection. A
+ *   left out: "/vip/membership_info?userkey=u1") when the data has one, for answers that can't be
+ *   made from stored items; else the item at the path, or the item with that "id" in the parent
+ *   collection. A collection with a query answers the items that match it (filter(); "PATH/search"
+ *   searches PATH), a thread or comment list also what was written to "/p" + its path. A
  *   collection (or an object's "items" list) is cut to one page when page/per_page (or the old
  *   API's pageno/pagesize) are sent; pages start at 1.
  * - POST appends the sent fields as a new item with a new "id" to the collection at the path and
@@ -23,7 +24,9 @@
  *   ".../register" creates an account in the "/users" collection; ".../sign_in" logs in by
  *   account and password or by mobile and verify_code; both answer the user's fields plus a new
  *   "token", which later calls carry in the "token" header. "/p/profile" (and "/accounts/profile")
- *   reads and updates the user of that token, "/accounts/username" renames it. The password and
+ *   reads and updates the user of that token, "/accounts/username" renames it; a birth_date keeps its day; "/p/home" of a
+ *   registered userkey is the data's summary with that user's own fields. Third-party
+ *   sign-in finds the user by usid and mark; "/p/third_party_users/binding" sets the mobile. The password and
  *   name changes answer the JSON string "ok", which their callers read as a String. Errors are
  *   {"code", "message"} with a 4xx status.
  * - Answers carry an ETag; a GET whose If-None-Match names it gets 304 with no body.
@@ -37,7 +40,11 @@
  *   toggles, points spent on contribution goods, and the square's and mood notes' lists and pages
  *   made from the published posts and comments.
  * - MallCheckouts: the mall checkout reckoned from the posted lines and stored products, its
- *   address and coupon, and the unpaid order made on submit.
+ *   address and coupon, the unpaid order made on submit, the cart's sums and my orders.
+ * - ActionStates: default record, check-in, pedometer prize, follows and blocks in a profile,
+ *   doctors followed by code, old letters.
+ * - PaymentOrders: charges made from the stored orders, the butler and phone-consultation orders,
+ *   and Ping++'s webhook that marks an order paid.
  *
  * Usage: java server.BackendServer DATA.json [PORT]  (prints the base URL; port 0 or none = free).
  */
@@ -88,6 +95,8 @@ public class BackendServer implements HttpHandler {
     private static final String USERS = "/users";
     private static final String FILES = "/files/";
     private static final int DEFAULT_PER_PAGE = 20;
+    private static final List<String> PAGING = Arrays.asList("page", "per_page", "pageno", "pagesize");
+    private static final List<String> KEYWORDS = Arrays.asList("keyword", "keywords", "q", "key", "kw", "word");
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final SecureRandom random = new SecureRandom();
@@ -157,6 +166,9 @@ public class BackendServer implements HttpHandler {
             JsonElement account = account(method, path, query, fields, ex.getRequestHeaders().getFirst("token"));
             if (account != null) {
                 reply(ex, account);
+            } else if (ActionStates.handles(method, path)) {
+                addFields("GET".equals(method) ? fields : new JsonObject(), query);
+                reply(ex, ActionStates.answer(data, method, path, fields));
             } else if (UserCollections.handles(method, path)) {
                 addFields("GET".equals(method) ? fields : new JsonObject(), query);
                 reply(ex, UserCollections.answer(data, path, fields));
@@ -180,7 +192,9 @@ public class BackendServer implements HttpHandler {
                 reply(ex, delete(path));
             } else {
                 TownReckonings.beforeWrite(method, path, fields, data);
-                reply(ex, TownReckonings.afterWrite(method, path, write(path, fields, "POST".equals(method)), data));
+                JsonElement written = write(path, fields.deepCopy(), "POST".equals(method));
+                reply(ex, PaymentOrders.handles(method, path) ? PaymentOrders.answer(data, path, fields)
+                        : TownReckonings.afterWrite(method, path, written, data));
             }
         } catch (Failure f) {
             JsonObject error = new JsonObject();
@@ -204,13 +218,87 @@ public class BackendServer implements HttpHandler {
     private JsonElement get(String path, Map<String, List<String>> query) {
         StringBuilder key = new StringBuilder(path);
         for (String name : new java.util.TreeSet<>(query.keySet())) {
-            if (!Arrays.asList("page", "per_page", "pageno", "pagesize").contains(name)) {
+            if (!PAGING.contains(name)) {
                 for (String v : query.get(name)) {
                     key.append(key.length() == path.length() ? '?' : '&').append(name).append('=').append(v);
                 }
             }
         }
-        return key.length() > path.length() && data.containsKey(key.toString()) ? data.get(key.toString()) : get(path);
+        if (key.length() > path.length() && data.containsKey(key.toString())) {
+            return data.get(key.toString());
+        }
+        boolean search = !data.containsKey(path) && path.endsWith("/search") && isCollection(data.get(parent(path)));
+        return filter(get(search ? parent(path) : path), query);
+    }
+
+    /**
+     * The items of a collection that match the query: a field sent (filter_X names the field X)
+     * equals the item's field of that name (a list holding it, an object by its id or name; items
+     * without the field are kept), a keyword is held in one of the item's texts. With "id" the
+     * answer is the one item (null when none matches).
+     */
+    private static JsonElement filter(JsonElement value, Map<String, List<String>> query) {
+        if (!isCollection(value)) {
+            return value;
+        }
+        JsonArray list = value.isJsonArray() ? value.getAsJsonArray() : value.getAsJsonObject().getAsJsonArray("items");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list) {
+            if (!e.isJsonObject() || matches(e.getAsJsonObject(), query)) {
+                out.add(e);
+            }
+        }
+        if (query.containsKey("id")) {
+            return out.size() == 0 ? JsonNull.INSTANCE : out.get(0);
+        }
+        if (value.isJsonArray() || out.size() == list.size()) {
+            return value.isJsonArray() ? out : value;
+        }
+        JsonObject copy = value.getAsJsonObject().deepCopy();
+        copy.add("items", out);
+        return copy;
+    }
+
+    private static boolean matches(JsonObject item, Map<String, List<String>> query) {
+        for (Map.Entry<String, List<String>> e : query.entrySet()) {
+            String name = e.getKey().replaceFirst("^filter_", ""), want = e.getValue().get(0);
+            JsonElement field = item.get(name);
+            if (want.isEmpty() || PAGING.contains(name)) {
+                continue;
+            }
+            if (KEYWORDS.contains(name) ? !holds(item, want)
+                    : field != null && !field.isJsonNull() && !equal(field, want)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean equal(JsonElement field, String want) {
+        if (field.isJsonArray()) {
+            for (JsonElement e : field.getAsJsonArray()) {
+                if (equal(e, want)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return field.isJsonObject() ? want.equals(text(field.getAsJsonObject(), "id")) || want.equals(text(field.getAsJsonObject(), "name"))
+                : field.isJsonPrimitive() && want.equals(field.getAsString());
+    }
+
+    /** Whether one of the texts in the value contains the word. */
+    private static boolean holds(JsonElement value, String word) {
+        if (value.isJsonPrimitive()) {
+            return value.getAsString().contains(word);
+        }
+        for (JsonElement e : value.isJsonArray() ? value.getAsJsonArray()
+                : value.isJsonObject() ? value.getAsJsonObject().asMap().values() : new JsonArray()) {
+            if (holds(e, word)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private JsonElement get(String path) {
@@ -218,10 +306,50 @@ public class BackendServer implements HttpHandler {
         if (value == null) {
             value = findItem(path);
         }
+        JsonArray written = path.matches(".*/(threads|comments)") ? collectionOf("/p" + path) : null;
+        if (written != null) {
+            JsonArray all = new JsonArray();
+            for (JsonElement item : newestWithWriters(written)) {
+                if (path.endsWith("/threads")) {
+                    JsonObject thread = new JsonObject();
+                    JsonArray replies = collectionOf("/p" + path.replaceFirst("/posts/[^/]+/threads$", "/threads/")
+                            + text(item.getAsJsonObject(), "id") + "/comments");
+                    thread.add("thread", item);
+                    thread.add("replies", replies == null ? new JsonArray() : newestWithWriters(replies));
+                    thread.addProperty("total_replies", replies == null ? 0 : replies.size());
+                    item = thread;
+                }
+                all.add(item);
+            }
+            JsonArray seeded = value == null ? null : collectionOf(path);
+            if (seeded != null) {
+                all.addAll(seeded);
+            }
+            JsonObject shaped = seeded != null && value.isJsonObject() ? value.getAsJsonObject().deepCopy() : null;
+            if (shaped != null) {
+                shaped.add("items", all);
+            }
+            value = shaped != null ? shaped : all;
+        }
         if (value == null) {
             throw new Failure(404, 404, "not found: " + path);
         }
         return value;
+    }
+
+    /** Copies of written items, newest first, each with its writer (by userkey) as "user". */
+    private JsonArray newestWithWriters(JsonArray written) {
+        JsonArray out = new JsonArray();
+        for (int i = written.size() - 1; i >= 0; i--) {
+            JsonObject item = written.get(i).getAsJsonObject().deepCopy();
+            if (!item.has("user") && item.has("userkey")) {
+                JsonObject user = userBy("userkey", text(item, "userkey"));
+                JsonElement stored = data.get(USERS + "/" + text(item, "userkey"));
+                item.add("user", user != null ? user : stored != null ? stored : new JsonObject());
+            }
+            out.add(item);
+        }
+        return out;
     }
 
     private JsonElement write(String path, JsonObject fields, boolean post) {
@@ -348,6 +476,9 @@ public class BackendServer implements HttpHandler {
         if ("GET".equals(method)) {
             addFields(in, query);
         }
+        if (in.has("birth_date") && !in.get("birth_date").isJsonNull()) { // a date: the day of the time sent
+            in.addProperty("birth_date", in.get("birth_date").getAsString().replaceFirst("T.*", ""));
+        }
         if ("POST".equals(method) && path.endsWith("/verify_code/send")) {
             String mobile = required(in, "mobile");
             if (path.equals("/register/verify_code/send") && userBy("mobile", mobile) != null) {
@@ -371,8 +502,28 @@ public class BackendServer implements HttpHandler {
             }
             return message("ok");
         }
-        if ("POST".equals(method) && (path.endsWith("/register") || path.endsWith("/simple_register"))) {
+        if ("POST".equals(method) && (path.endsWith("/register") || path.endsWith("/simple_register")
+                || path.endsWith("/third_party_register"))) {
             return register(in);
+        }
+        if ("POST".equals(method) && path.endsWith("/sign_in/third_party")) {
+            for (JsonElement e : collectionOf(USERS) == null ? new JsonArray() : collectionOf(USERS)) {
+                JsonObject user = e.getAsJsonObject();
+                if (required(in, "usid").equals(text(user, "usid")) && required(in, "mark").equals(text(user, "mark"))) {
+                    return signedIn(user);
+                }
+            }
+            throw new Failure(400, NOT_REGISTERED, "no such account");
+        }
+        if ("POST".equals(method) && path.equals("/p/third_party_users/binding")) {
+            userBy("userkey", required(in, "userkey")).addProperty("mobile", required(in, "mobile"));
+            return message("ok");
+        }
+        if ("GET".equals(method) && path.equals("/accounts/has_mobile")) {
+            JsonObject user = userBy("userkey", required(in, "userkey")), answer = new JsonObject();
+            answer.addProperty("has_mobile", user != null && text(user, "mobile") != null);
+            answer.addProperty("mobile", user == null ? null : text(user, "mobile"));
+            return answer;
         }
         if ("POST".equals(method) && path.endsWith("sign_in")) {
             JsonObject user;
@@ -414,6 +565,14 @@ public class BackendServer implements HttpHandler {
             tokenUser(token).addProperty("username", required(in, "username"));
             return new JsonPrimitive("ok");
         }
+        JsonObject homeUser = path.equals("/p/home") ? userBy("userkey", text(in, "userkey")) : null;
+        if ("GET".equals(method) && homeUser != null) { // my home: the data's summary with my own fields
+            JsonObject home = data.get(path) instanceof JsonObject ? data.get(path).getAsJsonObject().deepCopy() : new JsonObject();
+            for (Map.Entry<String, JsonElement> e : homeUser.entrySet()) {
+                home.add(e.getKey(), e.getValue());
+            }
+            return home;
+        }
         if (path.equals("/p/profile") || path.equals("/accounts/profile")) {
             JsonObject user = tokenUser(token);
             if (!"GET".equals(method)) {
@@ -429,8 +588,8 @@ public class BackendServer implements HttpHandler {
     }
 
     private JsonElement register(JsonObject in) {
-        String mobile = checkCode(in);
-        if (userBy("mobile", mobile) != null) {
+        String mobile = in.has("usid") && !in.has("mobile") ? null : checkCode(in);
+        if (mobile != null && userBy("mobile", mobile) != null) {
             throw new Failure(400, ALREADY_REGISTERED, "mobile already registered");
         }
         JsonElement name = in.get("username");
@@ -680,7 +839,7 @@ public class BackendServer implements HttpHandler {
     }
 
     /** An answer with an error status and the {"code", "message"} body the app reads. */
-    private static class Failure extends RuntimeException {
+    static class Failure extends RuntimeException {
         final int status;
         final int code;
 

@@ -15,6 +15,15 @@
  *   POST adds one, and a new "selected" one (or POST .../default {"id"}) becomes the only default.
  *   An address is kept as the app posts it (province and city names, "selected" 1 or 0) and
  *   answered as the app reads it ({"name"} objects, a boolean).
+ * - The cart's sums: GET /mall/cart/brief (userkey) over the user's cart lines at /mall/cart/items
+ *   (those naming no user count as everyone's), POST /mall/cart/items/brief over the posted lines
+ *   ({"items": [{"v_id", "quantity"}]}); each line priced from its stored product, answered as
+ *   count (the quantities), total_price and total_credits.
+ * - GET /mall/product_list?v_ids[]= answers those stored products ({"items"}), in the order asked.
+ * - The user's orders: GET /mall/orders (userkey, filter) lists those of the user (or naming no
+ *   user) in that state ("state", "pending" when unset); GET /mall/orders/details?order_id answers
+ *   the stored order; POST /mall/orders/ID/abandon and .../receipt end the order (state
+ *   "finished", 已撤销 or 已完成) with the actions left to it.
  * Shipping is free and no credits deduction is offered: the stand-in knows no rule for either.
  */
 package server;
@@ -45,11 +54,69 @@ final class MallCheckouts {
         return "POST".equals(method) && (path.equals(CHECKOUTS) || path.equals(SUBMIT))
                 || "PUT".equals(method) && path.startsWith(CHECKOUTS + "/")
                 || "GET".equals(method) && (path.equals(COUPONS) || path.equals(ADDRESSES))
-                || "POST".equals(method) && (path.equals(ADDRESSES) || path.equals(ADDRESSES + "/default"));
+                || "POST".equals(method) && (path.equals(ADDRESSES) || path.equals(ADDRESSES + "/default"))
+                || "GET".equals(method) && path.matches("/mall/(cart/brief|orders|orders/details|product_list)")
+                || "POST".equals(method) && path.matches("/mall/(cart/items/brief|orders/[^/]+/(abandon|receipt))");
     }
 
     /** The answer to a request on the paths above; in holds its fields (a GET's query). */
     static JsonElement answer(Map<String, JsonElement> data, String path, JsonObject in) {
+        if (path.contains("/brief")) {
+            JsonArray lines = path.equals("/mall/cart/brief") ? mine(list(data, "/mall/cart/items"), text(in, "userkey"), null)
+                    : in.getAsJsonArray("items");
+            BigDecimal total = BigDecimal.ZERO;
+            int count = 0, credits = 0;
+            for (JsonElement e : lines) {
+                JsonObject line = e.getAsJsonObject();
+                String id = line.has("product") ? text(line.getAsJsonObject("product"), "id") : text(line, "v_id");
+                JsonObject product = find(list(data, "/mall/products"), "id", id);
+                int quantity = line.get("quantity").getAsInt();
+                count += quantity;
+                total = total.add(product.get("actual_price").getAsBigDecimal().multiply(BigDecimal.valueOf(quantity)));
+                credits += product.has("actual_credits") ? product.get("actual_credits").getAsInt() * quantity : 0;
+            }
+            JsonObject brief = new JsonObject();
+            brief.addProperty("count", count);
+            brief.addProperty("total_price", total);
+            brief.addProperty("total_credits", credits);
+            brief.addProperty("credits_deduct_credits", 0);
+            return brief;
+        }
+        if (path.equals("/mall/product_list")) {
+            JsonArray chosen = new JsonArray();
+            for (JsonElement id : in.get("v_ids") instanceof JsonArray ? in.getAsJsonArray("v_ids") : new JsonArray()) {
+                JsonObject product = find(list(data, "/mall/products"), "id", id.getAsString());
+                if (product != null) {
+                    chosen.add(product);
+                }
+            }
+            JsonObject products = new JsonObject();
+            products.add("items", chosen);
+            return products;
+        }
+        if (path.equals("/mall/orders")) {
+            return mine(list(data, "/mall/orders"), text(in, "userkey"), text(in, "filter"));
+        }
+        if (path.startsWith("/mall/orders/")) {
+            String[] parts = path.split("/");
+            JsonObject order = find(list(data, "/mall/orders"), "id", parts[3].equals("details") ? text(in, "order_id") : parts[3]);
+            if (order == null) {
+                throw new IllegalArgumentException("no such order");
+            }
+            if (parts[3].equals("details")) {
+                return order;
+            }
+            boolean abandon = "abandon".equals(parts[4]);
+            order.addProperty("state", "finished");
+            order.addProperty("disp_state", abandon ? "已撤销" : "已完成");
+            JsonArray actions = new JsonArray();
+            if (!abandon) {
+                actions.add("rate");
+            }
+            actions.add("buy_again");
+            order.add("actions", actions);
+            return new JsonObject();
+        }
         if (path.equals(COUPONS)) {
             JsonObject checkout = checkout(data, text(in, "checkout_id"));
             JsonArray usable = in.has("status") && !"available".equals(text(in, "status"))
@@ -138,6 +205,7 @@ final class MallCheckouts {
         order.addProperty("order_no", String.format("M%06d", id));
         order.addProperty("userkey", text(in, "userkey"));
         order.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        order.addProperty("state", "pending");
         order.addProperty("disp_state", "待付款");
         JsonArray actions = new JsonArray();
         actions.add("pay");
@@ -241,6 +309,18 @@ final class MallCheckouts {
             }
         }
         return copy;
+    }
+
+    /** The items of the user (or naming no user), in that state when one is given ("pending" when unset). */
+    private static JsonArray mine(JsonArray all, String userkey, String state) {
+        JsonArray mine = new JsonArray();
+        for (JsonElement e : all) {
+            String owner = text(e.getAsJsonObject(), "userkey"), now = text(e.getAsJsonObject(), "state");
+            if ((owner == null || owner.equals(userkey)) && (state == null || state.equals(now == null ? "pending" : now))) {
+                mine.add(e);
+            }
+        }
+        return mine;
     }
 
     /** The user's coupons (those that name no user count as everyone's). */

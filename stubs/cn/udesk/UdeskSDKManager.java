@@ -1,13 +1,16 @@
 // Stand-in for Udesk's UdeskSDKManager (the Udesk SDK is not served). The customer-service
-// connection can't be had: the push id and user are kept, and the unread count is that of the
-// stand-in message store.
+// connection can't be had: the push id and user are kept, a group's chat opens the stand-in's
+// plain chat screen, and the unread count is that of the stand-in message store.
 package cn.udesk;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.udesk.activity.UdeskChatActivity;
 import cn.udesk.db.UdeskDBManager;
 
 public class UdeskSDKManager {
@@ -34,9 +37,11 @@ public class UdeskSDKManager {
     public void disConnectXmpp() {
     }
 
-    /** Opens the SDK's chat screen for a customer-service group: here the group is only kept. */
+    /** Opens the chat screen for a customer-service group. */
     public void lanuchChatByGroupId(Context context, String groupId) {
         this.launchedGroupId = groupId;
+        Intent chat = new Intent(context, UdeskChatActivity.class).putExtra(UdeskChatActivity.EXTRA_GROUP_ID, groupId);
+        context.startActivity(context instanceof Activity ? chat : chat.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public String getLaunchedGroupId() {

@@ -1,5 +1,6 @@
 // Stand-in for Udesk's UdeskDBManager (the Udesk SDK is not served): the customer-service
-// messages, kept in memory. No agent service can be had, so nothing adds to them here.
+// messages, kept in memory. No agent service can be had, so only the user's own messages, typed
+// in the stand-in's chat screen, are added.
 package cn.udesk.db;
 
 import java.util.ArrayList;
@@ -18,6 +19,14 @@ public class UdeskDBManager {
 
     public synchronized MessageInfo getLastMessage() {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
+    public synchronized void addMessage(MessageInfo message) {
+        messages.add(message);
+    }
+
+    public synchronized List<MessageInfo> getMessages() {
+        return new ArrayList<>(messages);
     }
 
     public synchronized int getMessageCount() {

@@ -217,7 +217,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // The adapter is built only on the first successful response. Later calls to
                 // loadData from onResume or from the clear button reuse the first keyword list.
                 if (hotAdapter == null) {
-                    hotAdapter = new HotAdapter(SearchActivity.this, hotSearchBean.keyWords);
+                    hotAdapter = new HotAdapter(SearchActivity.this, hotSearchBean.getKeyWords());
                 }
                 hotGrid.setAdapter(hotAdapter);
             }

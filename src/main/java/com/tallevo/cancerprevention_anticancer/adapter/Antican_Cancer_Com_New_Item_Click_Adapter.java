@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.tallevo.cancerprevention_anticancer.activity.LoginActivity;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.Antican_Cancer_Com_New_Item_Click_Activity02;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.Antican_Cancer_Com_New_Item_Click_Activity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.PersonalInfoActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.DoctorDetailsActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.MineActivity;
@@ -87,8 +87,8 @@ public class Antican_Cancer_Com_New_Item_Click_Adapter extends BaseAdapter {
      */
     private void bringSomeToReply(String type, String parentCommentid,String topCommentId, String toUserName, String articleid, String toUserkey){
     	if(whichActivity == 1){
-    		((Antican_Cancer_Com_New_Item_Click_Activity02) myContext).showReply();
-    		hashs = ((Antican_Cancer_Com_New_Item_Click_Activity02) myContext).getHashMap();
+    		((Antican_Cancer_Com_New_Item_Click_Activity) myContext).showReply();
+    		hashs = ((Antican_Cancer_Com_New_Item_Click_Activity) myContext).getHashMap();
     		
     	}else if(whichActivity == 2){
     		

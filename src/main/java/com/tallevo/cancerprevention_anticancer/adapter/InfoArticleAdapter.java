@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
@@ -97,14 +96,14 @@ public class InfoArticleAdapter extends BaseAdapter{
 		private TextView txt_item_info_title;
 		private TextView txt_item_info_time;
 		private TextView txt_item_info_lookNum;
-		private RelativeLayout btn_item_info;
+		private View btn_item_info;
 		
 		public ViewHolder(View mView) {
 			img_item_info = (ImageView) mView.findViewById(R.id.img_item_info);
 			txt_item_info_title = (TextView) mView.findViewById(R.id.txt_item_info_title);
 			txt_item_info_time = (TextView) mView.findViewById(R.id.txt_item_info_time);
 			txt_item_info_lookNum = (TextView) mView.findViewById(R.id.txt_item_info_lookNum);
-			btn_item_info = (RelativeLayout) mView.findViewById(R.id.btn_item_info);
+			btn_item_info = mView.findViewById(R.id.btn_item_info);
 		}
 	}
 	

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
@@ -156,7 +155,7 @@ public class InteractionAdapter extends BaseAdapter {
                 interaction_adapter_textView_readcount;
         ImageView interaction_adapter_comment_or_praise_pic;
         TextView interaction_adapter_convalue ;
-        private LinearLayout btn_item_answeredQustion;
+        private View btn_item_answeredQustion;
 
         public ViewHolder(View view) {
             // view.findViewById 获取item控件的对象
@@ -170,7 +169,7 @@ public class InteractionAdapter extends BaseAdapter {
             interaction_adapter_comment_or_praise_pic = (ImageView) view.findViewById(R.id.interaction_adapter_comment_or_praise_pic);
             interaction_adapter_textView_readcount = (TextView) view.findViewById(R.id.interaction_adapter_textView_readcount);
             interaction_adapter_convalue = (TextView) view.findViewById(R.id.interaction_adapter_convalue);
-            btn_item_answeredQustion = (LinearLayout) view.findViewById(R.id.btn_item_answeredQustion);
+            btn_item_answeredQustion = view.findViewById(R.id.btn_item_answeredQustion);
         }
 
     }

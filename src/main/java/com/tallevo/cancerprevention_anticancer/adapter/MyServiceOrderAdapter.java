@@ -227,7 +227,7 @@ public class MyServiceOrderAdapter extends BaseAdapter {
                     //进入各个页面
                     if ("kaws_pending".equals(state)) {
                         ((BaseActivity)context).showLoadingDialog();
-                        HttpUtils.getInstance().getCachedV3Api().getOrderConfirmMsg(HttpUtils.getInstance().buildSignature("GET"), order.getId(), userKey, new Callback<CreateOrderBean>() {
+                        HttpUtils.getInstance().getCachedV3Api().getPhoneConsultingPreCharge(HttpUtils.getInstance().buildSignature("GET"), order.getId(), userKey, new Callback<CreateOrderBean>() {
                             @Override
                             public void success(CreateOrderBean createOrderBean, Response response) {
                                 onSuccess(createOrderBean, response);
@@ -320,7 +320,7 @@ public class MyServiceOrderAdapter extends BaseAdapter {
 
     private void submitEvaluation(final String userkey, final String orderID, final int score, final AskDialog dialog) {
         ((MyPersonalServiceActivity) context).showLoadingDialog();
-        HttpUtils.getInstance().getCachedV3Api().evaluateOrder(HttpUtils.getInstance().buildSignature("POST"),
+        HttpUtils.getInstance().getCachedV3Api().ratePhoneConsultingOrder(HttpUtils.getInstance().buildSignature("POST"),
                 orderID, score, userkey, new Callback<ErrorBean>() {
                     @Override
                     public void success(ErrorBean errorBean, Response response) {

@@ -56,7 +56,7 @@ public class SpecialColumnAdapter extends BaseAdapter{
         final SpecialColumnItemBean item = items.get(position);
         HttpUtils.getInstance().displayAvatar(holder.cover,item.getImage_url());
         holder.title.setText(item.getTitle());
-        holder.readCount.setText(item.getRead_num());
+        holder.readCount.setText(String.valueOf(item.getRead_num()));
 
         // The listener captures the item bound to this row, so the tap opens the column shown at
         // bind time.

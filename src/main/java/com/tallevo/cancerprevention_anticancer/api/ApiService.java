@@ -4,6 +4,8 @@ import com.tallevo.cancerprevention_anticancer.entity.ActionCenterDetailBean;
 import com.tallevo.cancerprevention_anticancer.entity.ActionCenterItemBean;
 import com.tallevo.cancerprevention_anticancer.entity.ActionCommentItemBean;
 import com.tallevo.cancerprevention_anticancer.entity.AnsweredQuestionItemBean;
+import com.tallevo.cancerprevention_anticancer.entity.AskItem;
+import com.tallevo.cancerprevention_anticancer.entity.HeartNote;
 import com.tallevo.cancerprevention_anticancer.entity.ArticleChannelsBean;
 import com.tallevo.cancerprevention_anticancer.entity.ArticleItemBean;
 import com.tallevo.cancerprevention_anticancer.entity.ArticlesBean;
@@ -4101,4 +4103,32 @@ public interface ApiService {
                                                            @Path("generic_name_id") String genericNameId,
                                                            @Query("page") int page,
                                                            @Query("per_page") int per_page);
+
+    //我的问题（旧版）
+    @GET("/p/personal/questions")
+    void getMyQuestions(@Header("a") String token, @Query("userkey") String userkey,
+                        @Query("has_answered") int hasAnswered, @Query("page") int page,
+                        @Header("token") String accessToken, Callback<List<AnsweredQuestionItemBean>> callback);
+
+    //热门搜索（旧版）
+    @GET("/keywords/hot")
+    void getHotSearch(@Header("a") String token, @Query("degree") String degree, Callback<HotSearchBean> callback);
+
+    //心情纸笺（旧版）：全部、我的、关注的人
+    @GET("/mood_notes/posts")
+    void getNotes(@Header("a") String token, @Query("page") int page, @Query("per_page") int per_page,
+                  Callback<ArrayList<HeartNote>> callback);
+
+    @GET("/p/mood_notes/posts")
+    void getNotesForUser(@Header("a") String token, @Query("userkey") String userkey, @Query("page") int page,
+                         @Query("per_page") int per_page, Callback<ArrayList<HeartNote>> callback);
+
+    @GET("/p/mood_notes/posts/attention")
+    void getNotesFilteredByUser(@Header("a") String token, @Query("page") int page, @Query("per_page") int per_page,
+                                @Query("userkey") String userkey, Callback<ArrayList<HeartNote>> callback);
+
+    //可追问问题（旧版）
+    @GET("/p/questions/available")
+    void getAvailableAsks(@Header("a") String token, @Query("userkey") String userkey, @Query("page") int page,
+                          @Query("per_page") int per_page, Callback<List<AskItem>> callback);
 }

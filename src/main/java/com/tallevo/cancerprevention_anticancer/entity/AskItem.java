@@ -7,5 +7,10 @@ import java.util.List;
 
 public class AskItem implements Serializable {
 
+    @FieldAlias(name = "title")
+    private String title;
 
+    public String getTitle() {
+        return title;
+    }
 }

@@ -14,4 +14,11 @@ public class HeartNote implements Serializable {
         return id;
     }
 
+    @FieldAlias(name = "content")
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
 }

@@ -24,6 +24,10 @@ public class MedicTimerTime {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public int getTimerId() {
         return timerId;
     }

@@ -3,8 +3,8 @@ package com.tallevo.cancerprevention_anticancer.entity;
 import org.json.JSONObject;
 
 /**
- * A drug or surgery price of the price gallery, read from its JSON ("id", "name", "price"). The
- * sort letter is set by the list for its alphabetical index.
+ * A drug or surgery price of the price gallery, read from its JSON ("id", "name", "price", and
+ * "sortLetters" in the cached list). The sort letter is set by the list for its alphabetical index.
  */
 public class PricesItemBean {
 
@@ -17,6 +17,7 @@ public class PricesItemBean {
         id = object.optString("id");
         name = object.optString("name");
         price = object.optString("price");
+        sortLetters = object.optString("sortLetters");
     }
 
     public String getId() {

@@ -1,6 +1,7 @@
 package com.tallevo.cancerprevention_anticancer.activity;
 
 import static com.tallevo.cancerprevention_anticancer.host.AppRun.idle;
+import static com.tallevo.cancerprevention_anticancer.host.AppRun.screenshot;
 import static com.tallevo.cancerprevention_anticancer.host.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,15 +18,19 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.FeedBackActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.MineActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.MineSetUpActivity;
 import com.tallevo.cancerprevention_anticancer.entity.LoginBean;
 import com.tallevo.cancerprevention_anticancer.rx.RxThrowable;
 import com.tallevo.cancerprevention_anticancer.widget.popup.AskDialog;
 import com.tallevo.cancerprevention_anticancer.widget.popup.TipsDialog;
 
+import com.tallevo.cancerprevention_anticancer.listener.DebouncedClickListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -33,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
  * BackendAccountTest).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest extends AccountTestSupport {
 
     @Test
@@ -44,6 +50,7 @@ public class AccountJobsTest extends AccountTestSupport {
         click(login, R.id.but_valid_code);
         String code = awaitNewCode("13800000002", before);
         type(login, R.id.edit_pwd, "000000");
+        screenshot(login, "J4-login");
         click(login, R.id.bt_login);
         waitForToast("wrong verification code");
 
@@ -54,13 +61,32 @@ public class AccountJobsTest extends AccountTestSupport {
     }
 
     @Test
-    public void j5_thirdPartySignInStopsAtTheMissingClient() throws Exception {
+    public void j5_weiboSignInRegistersOnceThenSignsIn() throws Exception {
         LoginActivity login = open(LoginActivity.class, new Intent());
         click(login, R.id.iv_qq_login);
         waitForToast("QQ尚未安装");
         click(login, R.id.iv_weibo_login);
-        waitForToast("授权错误");
-        assertNull(storedUserKey());
+        waitFor("register screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        KawsRegisterLastStepActivity register = open(KawsRegisterLastStepActivity.class, shadowOf(login).getNextStartedActivity());
+        waitFor("register form", () -> register.findViewById(R.id.button_finish) != null);
+        type(register, R.id.tv_name, "微博新人");
+        click(register, R.id.rb_male);
+        type(register, R.id.tv_age, "1980-05-06");
+        type(register, R.id.tv_city, "北京 北京");
+        type(register, R.id.tv_relation, "父母");
+        type(register, R.id.edit_cellphone, "13800000008");
+        click(register, R.id.but_valid_code);
+        type(register, R.id.edit_valid_code, awaitNewCode("13800000008", null));
+        Thread.sleep(DebouncedClickListener.CLICK_INTERVAL_MS + 100);
+        click(register, R.id.button_finish);
+        waitFor("registered", () -> storedUserKey() != null);
+        String userkey = storedUserKey();
+
+        LoginActivity again = open(LoginActivity.class, new Intent());
+        click(again, R.id.iv_weibo_login);
+        waitFor("signed in", again::isFinishing);
+        assertEquals(userkey, storedUserKey());
+        assertEquals("微博新人", serverGet("/users/" + userkey).getAsJsonObject().get("username").getAsString());
     }
 
     @Test
@@ -79,6 +105,7 @@ public class AccountJobsTest extends AccountTestSupport {
         type(register, R.id.tv_age, "1980-05-06");
         type(register, R.id.tv_city, "北京 北京");
         type(register, R.id.tv_relation, "父母");
+        screenshot(register, "J6-register");
         click(register, R.id.button_finish);
         waitFor("login closed", login::isFinishing);
 
@@ -101,6 +128,7 @@ public class AccountJobsTest extends AccountTestSupport {
         type(forget, R.id.forgetpwd_edit_verify, awaitNewCode("13800000004", before));
         type(forget, R.id.edit_password, "newpass1");
         type(forget, R.id.edit_password_again, "newpass1");
+        screenshot(forget, "J7-forget");
         click(forget, R.id.forgetpwd_submit);
         waitFor("done dialog", () -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
         assertEquals("密码修改成功!", ((TipsDialog) ShadowDialog.getLatestDialog()).getContentTextView().getText().toString());
@@ -115,6 +143,20 @@ public class AccountJobsTest extends AccountTestSupport {
     }
 
     @Test
+    public void j7_bindsAMobileToAThirdPartyAccount() throws Exception {
+        LoginBean user = api().registerThirdParty(sign("POST"), "无号", "123456", 3, "wx1", null, null, null, null,
+                null, null, null, null, null).toBlocking().first();
+        signedIn(user);
+        ForgetpwdActivity bind = open(ForgetpwdActivity.class, new Intent().putExtra("titleflag", "bind_phone"));
+        type(bind, R.id.forgetpwd_phone, "13800000009");
+        click(bind, R.id.forgetpwd_bt_obtain);
+        type(bind, R.id.forgetpwd_edit_verify, awaitNewCode("13800000009", null));
+        click(bind, R.id.forgetpwd_submit);
+        waitForToast("绑定成功");
+        assertEquals("13800000009", api().hasMobile(sign("GET"), user.getUserkey()).toBlocking().first().getMobile());
+    }
+
+    @Test
     public void j8_changesTheNicknameFromTheProfile() throws Exception {
         LoginBean user = signUp("13800000005", "旧昵称", "pass123");
         signedIn(user);
@@ -122,17 +164,38 @@ public class AccountJobsTest extends AccountTestSupport {
                 .putExtra("personal_profile", true).putExtra("userkey", user.getUserkey()));
         waitFor("profile", () -> profile.findViewById(R.id.button_finish) != null
                 && "确认修改".equals(((TextView) profile.findViewById(R.id.button_finish)).getText().toString()));
+        screenshot(profile, "J8-profile");
+        ((android.view.View) profile.findViewById(R.id.ll_image_head).getParent().getParent()).scrollBy(0, 300);
+        screenshot(profile, "J8-profile-scrolled");
         click(profile, R.id.ll_nickname);
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals("旧昵称", next.getStringExtra("nickName"));
 
         ChangeNickNameActivity change = open(ChangeNickNameActivity.class, next);
         type(change, R.id.edt_changeNick, "新昵称");
+        screenshot(change, "J8-nickname");
         click(change, R.id.bt_changeNick_submit);
         ((AskDialog) ShadowDialog.getLatestDialog()).getSubButton().performClick();
         waitFor("saved", change::isFinishing);
         assertEquals(275, shadowOf(change).getResultCode());
         assertEquals("新昵称", serverGet("/users/" + user.getUserkey()).getAsJsonObject().get("username").getAsString());
+
+        shadowOf(profile).receiveResult(next, 275, shadowOf(change).getResultIntent());
+        click(profile, R.id.rb_male);
+        type(profile, R.id.tv_age, "1980-05-06"); // as the date picker writes it
+        type(profile, R.id.tv_city, "北京 北京");
+        type(profile, R.id.tv_relation, "父母");
+        click(profile, R.id.button_finish);
+        waitFor("profile saved", profile::isFinishing);
+        KawsRegisterLastStepActivity again = open(KawsRegisterLastStepActivity.class, profile.getIntent());
+        waitFor("birth date", () -> again.findViewById(R.id.tv_age) != null
+                && "1980-05-06".equals(((TextView) again.findViewById(R.id.tv_age)).getText().toString()));
+
+        MineActivity mine = open(MineActivity.class, new Intent()); // J7: my page's 密码 row
+        waitFor("my page", () -> "新昵称".equals(((TextView) mine.findViewById(R.id.txt_mine_nickName)).getText().toString()));
+        click(mine, R.id.tv_mima);
+        waitFor("password screen", () -> shadowOf(mine).peekNextStartedActivity() != null);
+        assertEquals("modify_password", shadowOf(mine).getNextStartedActivity().getStringExtra("titleflag"));
     }
 
     @Test
@@ -141,6 +204,7 @@ public class AccountJobsTest extends AccountTestSupport {
         MineSetUpActivity setUp = open(MineSetUpActivity.class, new Intent());
         CheckBox autoUpdate = (CheckBox) setUp.findViewById(R.id.cb_auto_update);
         assertTrue(autoUpdate.isChecked());
+        screenshot(setUp, "J9-settings");
         autoUpdate.performClick();
         assertFalse(((CheckBox) open(MineSetUpActivity.class, new Intent()).findViewById(R.id.cb_auto_update)).isChecked());
 
@@ -157,6 +221,7 @@ public class AccountJobsTest extends AccountTestSupport {
         FeedBackActivity feedback = open(FeedBackActivity.class, new Intent());
         type(feedback, R.id.edt_content_feed_back, "希望增加夜间模式");
         type(feedback, R.id.edt_phone_feed_back, "13800000007");
+        screenshot(feedback, "J10-feedback");
         click(feedback, R.id.btn_submit_feed_back);
         waitForToast("提交成功");
 

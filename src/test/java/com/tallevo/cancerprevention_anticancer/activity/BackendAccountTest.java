@@ -1,5 +1,6 @@
 package com.tallevo.cancerprevention_anticancer.activity;
 
+import static com.tallevo.cancerprevention_anticancer.host.AppRun.screenshot;
 import static com.tallevo.cancerprevention_anticancer.host.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import com.tallevo.cancerprevention_anticancer.entity.primiary.UserBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -22,6 +24,7 @@ import retrofit.client.Response;
  * the login stored and the client sends.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BackendAccountTest extends AccountTestSupport {
 
     @Test
@@ -30,6 +33,7 @@ public class BackendAccountTest extends AccountTestSupport {
         LoginActivity login = passwordLogin();
         type(login, R.id.edit_user, "13900000001");
         type(login, R.id.edit_pwd, "pass123");
+        screenshot(login, "J3-login");
         click(login, R.id.bt_login);
         waitFor("login", login::isFinishing);
 

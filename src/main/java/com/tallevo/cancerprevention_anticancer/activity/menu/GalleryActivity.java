@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.GalleryDetailActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.share_item.medic_timer.MedicTimerActivity;
 
 public class GalleryActivity extends BaseActivity implements View.OnClickListener {

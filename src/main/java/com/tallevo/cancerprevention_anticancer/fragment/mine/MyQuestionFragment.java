@@ -13,8 +13,8 @@ import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.activity.base.ListAutoLoadFragment;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.QuestionDetailActivity;
-import com.tallevo.cancerprevention_anticancer.adapter.AnsweredQuestionAdapter;
-import com.tallevo.cancerprevention_anticancer.adapter.BlankImageAdapter;
+import com.tallevo.cancerprevention_anticancer.adapter.EmptyStateAdapter;
+import com.tallevo.cancerprevention_anticancer.adapter.MyQuestionAdapter2;
 import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.entity.AnsweredQuestionItemBean;
 import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
@@ -33,7 +33,7 @@ import retrofit.client.Response;
 public class MyQuestionFragment extends ListAutoLoadFragment {
     private String userKey;  //用户id
     private int dataType;   //未解决 0 已解决1
-    private AnsweredQuestionAdapter adapter;   //其适配器
+    private MyQuestionAdapter2 adapter;   //其适配器
 
     /**
      * The argument keys "userkey" and "dataType" must match the ones read back in
@@ -65,17 +65,17 @@ public class MyQuestionFragment extends ListAutoLoadFragment {
         userKey = bundle.getString("userkey");
         dataType = bundle.getInt("dataType");
         //单个item点击监听
-        refreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        refreshList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //数据为空 返回
-                if(adapter==null||(adapter.getDataList()==null)||adapter.getDataList().get(position -1)==null){
+                if(adapter==null||(adapter.getQuestions()==null)||adapter.getQuestions().get(position -1)==null){
                     return;
                 }
                 Bundle bundle = new Bundle();
-                bundle.putString("questionID", ((AnsweredQuestionItemBean) adapter.getDataList().get(position-1)).getId());
+                bundle.putString("questionID", ((AnsweredQuestionItemBean) adapter.getQuestions().get(position-1)).getId());
                 // isFromMine is added only for status 1. For any other status the extra is absent.
-                if (((AnsweredQuestionItemBean) adapter.getDataList().get(position - 1)).getStatus() == 1) {
+                if (((AnsweredQuestionItemBean) adapter.getQuestions().get(position - 1)).getStatus() == 1) {
                     bundle.putBoolean("isFromMine", true);
                 }
                 Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
@@ -85,13 +85,13 @@ public class MyQuestionFragment extends ListAutoLoadFragment {
                 getActivity().startActivityForResult(intent, 273);
             }
         });
-        loadData();
+        requestData();
     }
     /**
      * 加载问答
      */
     @Override
-    protected void loadData() {
+    protected void requestData() {
         // page is inherited. refresh() resets it to 1, and later pages add to the list built by
         // page 1.
         apiService.getMyQuestions(ApiManager.getInstance().buildSignature("GET"),userKey,dataType,page,ApiManager.getInstance().getToken(),new Callback(){
@@ -106,10 +106,10 @@ public class MyQuestionFragment extends ListAutoLoadFragment {
                 } catch (Exception e) {}
                 if (data != null) {
                     // The loaded count is reported only when the response is non-null.
-                    handleLoadedCount(data.size());
+                    setNoMoreData(data.size());
                 }
                 //去掉ListView的分割线
-                ((ListView) refreshListView.getRefreshableView()).setDivider(new ColorDrawable(0));
+                ((ListView) refreshList.getRefreshableView()).setDivider(new ColorDrawable(0));
                 // Page 1 replaces the list contents; any later page appends to them.
                 if(page==1){           //主调
                     //加载数据为空时
@@ -122,27 +122,22 @@ public class MyQuestionFragment extends ListAutoLoadFragment {
                         }
                         // An empty first page shows a blank-image adapter instead. The adapter
                         // field still holds the previous list adapter, if one exists.
-                        BlankImageAdapter blankAdapter = new BlankImageAdapter(getActivity(), imgs, 0);
-                        refreshListView.setAdapter(blankAdapter);
+                        EmptyStateAdapter blankAdapter = new EmptyStateAdapter(getActivity(), imgs, 0);
+                        refreshList.setAdapter(blankAdapter);
                     }else{   //正常的
                         if(adapter ==null){  //适配器为空自建
-                            adapter = new AnsweredQuestionAdapter(getActivity());
-                            refreshListView.setAdapter(adapter);
-                        }
-                        if(dataType ==0){   //未解决
-                            adapter.setUnanswered(true);
-                        }else{      //已解决的
-                            adapter.setUnanswered(false);
+                            adapter = new MyQuestionAdapter2(getActivity());
+                            refreshList.setAdapter(adapter);
                         }
                         if(data.size()==0){
-                            refreshListView.setVisibility(View.GONE);
+                            refreshList.setVisibility(View.GONE);
                         }else{
-                            refreshListView.setVisibility(View.VISIBLE);
+                            refreshList.setVisibility(View.VISIBLE);
                         }
                         // Clearing first means a refresh replaces the old rows instead of
                         // duplicating them.
-                        adapter.getDataList().clear();   //先清空
-                        adapter.getDataList().addAll(data);  //再加载数据
+                        adapter.getQuestions().clear();   //先清空
+                        adapter.getQuestions().addAll(data);  //再加载数据
                     }
                 }else {    //辅调
                     if(data==null){     //为空时
@@ -151,14 +146,14 @@ public class MyQuestionFragment extends ListAutoLoadFragment {
                         if(data.size()==0){        //空数据
                             showNoMoreData();
                         }else{          //加载数据
-                            adapter.getDataList().addAll(data);
+                            adapter.getQuestions().addAll(data);
                         }
                     }
                 }
                 if(adapter!=null){
                     adapter.notifyDataSetChanged();
                 }
-                refreshListView.onRefreshComplete();
+                refreshList.onRefreshComplete();
                 loadingView.setVisibility(View.GONE); //缺省页的加载转轮隐藏
             }
 
@@ -169,7 +164,7 @@ public class MyQuestionFragment extends ListAutoLoadFragment {
                 } catch (Exception e) {}
                 // A failed load still ends the pull-to-refresh animation, whatever the error.
                 onLoadFailed();
-                refreshListView.onRefreshComplete();
+                refreshList.onRefreshComplete();
                 handleError(error);
             }
         });
@@ -184,7 +179,7 @@ public class MyQuestionFragment extends ListAutoLoadFragment {
             // could stay marked as finished.
             noMoreData = false;
             page = 1;
-            loadData();
+            requestData();
         }
     }
 

@@ -81,7 +81,7 @@ public class MyPersonalServiceFragment extends ListAutoLoadFragment {
         adapter = new MyServiceOrderAdapter(getActivity(), serviceId, serviceType);
         // After an order action, reload from page 1 so the changed order shows. Page 1 goes
         // through setOrders and replaces the whole list.
-        adapter.setOnOrderActionListener(new MyServiceOrderAdapter.OrderActionListener() {
+        adapter.setOrderActionListener(new MyServiceOrderAdapter.OrderActionListener() {
             @Override
             public void onAction(String id) {
                 page = 1;
@@ -93,7 +93,7 @@ public class MyPersonalServiceFragment extends ListAutoLoadFragment {
 
 
     public void initListView() {
-        HttpUtils.getInstance().getCachedV3Api().getServiceOrders(HttpUtils.getInstance().buildSignature("GET"), serviceId, serviceType,
+        HttpUtils.getInstance().getCachedV3Api().getMyPhoneConsultingOrders(HttpUtils.getInstance().buildSignature("GET"), serviceId, serviceType,
                 page, HttpUtils.getInstance().getPageSize(), new Callback<List<OrderDatailBean>>() {
                     @Override
                     public void success(List<OrderDatailBean> list, Response response) {

@@ -1,5 +1,6 @@
 package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item;
 
+import static com.tallevo.cancerprevention_anticancer.host.AppRun.screenshot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,13 +24,16 @@ import java.nio.charset.StandardCharsets;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
 /** J65: the old case book lists the user's records from the server (ListHttpClients). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class OldRecordJobsTest {
     private BackendServer server;
@@ -58,6 +62,11 @@ public class OldRecordJobsTest {
         ListAdapter rows = list.getAdapter() instanceof HeaderViewListAdapter
                 ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
         assertEquals(2, rows.getCount());
+        screenshot(book, "J65-casebook");
         assertEquals("2016-04-12", ((CommunicationEntity) rows.getItem(1)).countNUM);
+
+        ElecNewActivity record = Robolectric.buildActivity(ElecNewActivity.class, new Intent().putExtra("innerType", 1)).setup().get();
+        record.findViewById(R.id.text_right_common_titlebar).performClick(); // publish before a date is chosen
+        assertEquals("请输入时间", ShadowToast.getTextOfLatestToast());
     }
 }

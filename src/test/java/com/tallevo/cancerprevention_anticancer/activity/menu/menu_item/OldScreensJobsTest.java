@@ -1,13 +1,18 @@
 package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item;
 
+import static com.tallevo.cancerprevention_anticancer.host.AppRun.screenshot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,10 +23,36 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tallevo.cancerprevention_anticancer.activity.AppConfig;
 import com.tallevo.cancerprevention_anticancer.activity.CompleteActivity;
 import com.tallevo.cancerprevention_anticancer.activity.R;
+import com.tallevo.cancerprevention_anticancer.activity.SearchActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.CinemaActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.Discover.RecommendDoctorListActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.PrivateletterActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.Chat_GroupActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.information_item.InformationActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.AskDocterActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.MyQuestionActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.AvailableAskActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.DoctorLectureActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.GalleryDetailActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.HeartnotesActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.MedicTimerActivityNew;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.myservice.MyPersonalServiceActivity;
+import com.tallevo.cancerprevention_anticancer.adapter.MyServiceOrderAdapter;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.Antican_Cancer_Com_New_Item_Click_Activity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.doing_item.MoreCityActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.doing_item.DoingActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.share_item.Antican_Cancer_Com_New_Activity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.doing_item.VipListActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.DoctorClubActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.Send_Friends_Messages_Activity;
+import com.tallevo.cancerprevention_anticancer.entity.CommentEntity;
 import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
+import com.tallevo.cancerprevention_anticancer.db.MedicTimerDao;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
+import com.tallevo.cancerprevention_anticancer.entity.AnsweredQuestionItemBean;
+import com.tallevo.cancerprevention_anticancer.entity.AskItem;
+import com.tallevo.cancerprevention_anticancer.entity.HeartNote;
+import com.tallevo.cancerprevention_anticancer.entity.MedicTimer;
 import com.tallevo.cancerprevention_anticancer.entity.PrivateletterEntity;
 import com.tallevo.cancerprevention_anticancer.http.ListHttpClients;
 import com.tallevo.cancerprevention_anticancer.utils.UserPrefs;
@@ -37,6 +68,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +76,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.BackendServer;
 
 /** J66-J68: the old screens that nothing opens, started directly against the stand-in server. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensJobsTest {
     private BackendServer server;
@@ -82,6 +115,75 @@ public class OldScreensJobsTest {
                 ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
     }
 
+    private static ListView list(Activity screen, int id) {
+        return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
+    }
+
+    @Test
+    public void j67_broughtInScreensLoadTheirListsFromTheirIntents() throws Exception {
+        new UserDataManager(RuntimeEnvironment.getApplication()).saveUserKey("u1");
+        ListView questions = list(Robolectric.buildActivity(MyQuestionActivity.class).setup().get(), R.id.ptr_square);
+        await("my questions never arrived", () -> questions.getAdapter() != null && rows(questions).getCount() == 1);
+        assertEquals("术后怎么吃", ((AnsweredQuestionItemBean) rows(questions).getItem(0)).getTitle());
+
+        ListView notes = list(Robolectric.buildActivity(HeartnotesActivity.class).setup().get(), R.id.heartnotes_listview);
+        await("the notes never arrived", () -> notes.getAdapter() != null && rows(notes).getCount() == 2);
+        assertEquals("复查顺利", ((HeartNote) rows(notes).getItem(1)).getContent());
+
+        ListView asks = list(Robolectric.buildActivity(AvailableAskActivity.class).setup().get(), R.id.list_availableAsk);
+        await("the open questions never arrived", () -> asks.getAdapter() != null && rows(asks).getCount() == 1);
+        assertEquals("还能追问吗", ((AskItem) rows(asks).getItem(0)).getTitle());
+
+        ListView doctors = list(Robolectric.buildActivity(RecommendDoctorListActivity.class).setup().get(), R.id.list_doctorList);
+        await("the doctors never arrived", () -> doctors.getAdapter() != null && rows(doctors).getCount() == 2);
+
+        ListView orders = list(Robolectric.buildActivity(MyPersonalServiceActivity.class).setup().get(), R.id.ptr_square);
+        await("the phone orders never arrived", () -> orders.getAdapter() != null && rows(orders).getCount() == 1);
+        assertEquals("张医生", ((MyServiceOrderAdapter) rows(orders)).getOrders().get(0).getDoctor().getName());
+
+        MedicTimer medic = new MedicTimer();
+        medic.setName("阿司匹林");
+        new MedicTimerDao(RuntimeEnvironment.getApplication()).insertTimer(medic);
+        ListView medics = (ListView) Robolectric.buildActivity(MedicTimerActivityNew.class).setup().get().findViewById(R.id.lv_medics);
+        assertEquals("阿司匹林", ((MedicTimer) medics.getAdapter().getItem(0)).getName());
+
+        GridView hot = (GridView) Robolectric.buildActivity(SearchActivity.class).setup().get().findViewById(R.id.gdv_hot_search);
+        await("the hot words never arrived", () -> hot.getAdapter() != null && hot.getAdapter().getCount() == 2);
+
+        ListView lectures = list(Robolectric.buildActivity(DoctorLectureActivity.class).setup().get(), R.id.list_doctorLecture);
+        await("the lectures never arrived", () -> lectures.getAdapter() != null && rows(lectures).getCount() == 1);
+        ListView prices = (ListView) Robolectric.buildActivity(GalleryDetailActivity.class, new Intent().putExtra("title", "药价查询"))
+                .setup().get().findViewById(R.id.lv_medicseacher);
+        await("the drug prices never arrived", () -> prices.getAdapter() != null && prices.getAdapter().getCount() == 1);
+
+        ListView news = list(Robolectric.buildActivity(InformationActivity.class).setup().get(), R.id.list_info);
+        await("the news never arrived", () -> news.getAdapter() != null && rows(news).getCount() == 1);
+        screenshot((Activity) news.getContext(), "J67-information");
+        assertTrue(news.getAdapter().getView(news.getHeaderViewsCount(), null, news).findViewById(R.id.btn_item_info).hasOnClickListeners());
+        ListView answered = list(Robolectric.buildActivity(AskDocterActivity.class).setup().get(), R.id.askDoctor_listview);
+        await("the answers never arrived", () -> answered.getAdapter() != null && rows(answered).getCount() == 1);
+        screenshot((Activity) answered.getContext(), "J67-ask-doctor");
+        assertTrue(answered.getAdapter().getView(answered.getHeaderViewsCount(), null, answered).findViewById(R.id.btn_item_answeredQustion).hasOnClickListeners());
+
+        Activity article = Robolectric.buildActivity(Antican_Cancer_Com_New_Item_Click_Activity.class,
+                new Intent().putExtra("articleid", "5").putExtra("type", "2")).setup().get();
+        TextView content = (TextView) article.findViewById(R.id.txt_article_content);
+        await("the article never arrived", () -> content.getText().length() > 0);
+        assertEquals("多吃蔬菜", content.getText().toString());
+        assertEquals("有用", ((CommentEntity) ((ListView) article.findViewById(R.id.list_article_comment)).getAdapter().getItem(0)).comment);
+        screenshot(article, "J67-article");
+        for (Object[] screen : new Object[][] {{MyElctronicRecord.class, R.id.list_myElctronicRecord}, {DoctorClubActivity.class, R.id.list_doctorClub},
+                {VipListActivity.class, R.id.vip_list_listview}, {MoreCityActivity.class, R.id.more_city_listview},
+                {Send_Friends_Messages_Activity.class, R.id.send_friends_messages_listview},
+                {Antican_Cancer_Com_New_Activity.class, R.id.article_share_list}, {DoingActivity.class, R.id.doing_all_listview}}) {
+            Activity a = Robolectric.buildActivity((Class<? extends Activity>) screen[0], new Intent().putExtra("userkey", "u1")
+                    .putExtra("cityid", "1").putExtra("code", "9").putExtra("data", "抗癌人物")).setup().get();
+            android.view.View v = a.findViewById((Integer) screen[1]);
+            ListView rows = v instanceof ListView ? (ListView) v : ((PullToRefreshListView) v).getRefreshableView();
+            await(screen[0] + " never showed its list", () -> rows.getAdapter() != null && rows(rows).getCount() == 1);
+        }
+    }
+
     @Test
     public void j66_privateLetterShowsTheHistoryOldestFirstAndSendsAMessage() throws Exception {
         new SQuser(RuntimeEnvironment.getApplication()).addUser("u1");
@@ -95,6 +197,13 @@ public class OldScreensJobsTest {
         letters.findViewById(R.id.private_letter_send).performClick();
         await("the letter was never sent", () -> rows(list).getCount() == 3);
         assertEquals("hello", ((PrivateletterEntity) rows(list).getItem(2)).getMsgcontent());
+        screenshot(letters, "J66-letters");
+
+        // the group chat lays out its views; offline and only created, as nothing in the tree makes
+        // the XMPP room (muc) or, offline, the message list that its later steps use
+        shadowOf((ConnectivityManager) letters.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Chat_GroupActivity group = Robolectric.buildActivity(Chat_GroupActivity.class, new Intent().putExtra("cityid", "1")).create().get();
+        assertTrue(group.findViewById(R.id.emo_gridview).getLayoutParams().height > 0); // the emoji panel: half the window
     }
 
     @Test
@@ -102,6 +211,7 @@ public class OldScreensJobsTest {
         CinemaActivity cinema = Robolectric.buildActivity(CinemaActivity.class).setup().get();
         final ListView list = ((PullToRefreshListView) cinema.findViewById(R.id.article_share_list)).getRefreshableView();
         await("the films never arrived", () -> list.getAdapter() != null && rows(list).getCount() == 2);
+        screenshot(cinema, "J67-cinema");
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
         assertEquals("32", shadowOf(cinema).getNextStartedActivity().getStringExtra("articleID"));
     }
@@ -116,6 +226,9 @@ public class OldScreensJobsTest {
         CompleteActivity complete = Robolectric.buildActivity(CompleteActivity.class, new Intent()
                 .putExtra("userType", 1).putExtra("userKey", "u1").putExtra("nickName", "wang")).setup().get();
         ((TextView) complete.findViewById(R.id.txt_area)).setText("北京 朝阳");
+        screenshot(complete, "J68-complete");
+        ((android.view.View) complete.findViewById(R.id.llyt_area_complete).getParent().getParent()).scrollBy(0, 300);
+        screenshot(complete, "J68-complete-scrolled");
         complete.findViewById(R.id.bt_complete).performClick();
         await("the profile was never sent", complete::isFinishing);
         String user = new Scanner(new URL(AppConfig.BASE_URL + "/users/u1").openStream(), "UTF-8").useDelimiter("\\A").next();

@@ -26,6 +26,7 @@ import android.widget.TextView.OnEditorActionListener;
 import com.tallevo.cancerprevention_anticancer.activity.LoginActivity;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.SectionClickActivity;
 import com.tallevo.cancerprevention_anticancer.adapter.PersonalCustomArticleAdapter;
 import com.tallevo.cancerprevention_anticancer.adapter.PersonalCustomSectionAdapter;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;

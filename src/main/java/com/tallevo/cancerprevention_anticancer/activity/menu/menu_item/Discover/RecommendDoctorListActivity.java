@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.DoctorDetailActivity;
 import com.tallevo.cancerprevention_anticancer.adapter.FocusPicAdapter;
 import com.tallevo.cancerprevention_anticancer.adapter.RecommendDoctorListAdapter;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.ChatActivity;
+import com.telrovan.ChatActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.Followers_Following_Collection_Activity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.My_Favorites_Activity;
 import com.tallevo.cancerprevention_anticancer.adapter.CancerCommunity_qestion_Adapter;
@@ -187,9 +187,9 @@ public class PersonalInfoActivity extends BaseActivity implements
 								PersonalInfoActivity.this);
 					} else {
 						Bundle bundle = new Bundle();
-						bundle.putString("clickuserkey",otherUserKey);
-						bundle.putString("username", personalEntity.username);
-						bundle.putString("userhead", personalEntity.imageurl);
+						bundle.putString("toUserKey",otherUserKey);
+						bundle.putString("nickName", personalEntity.username);
+						bundle.putString("userHead", personalEntity.imageurl);
 						openActivity(ChatActivity.class, bundle);
 					}
 				} else {
@@ -682,7 +682,7 @@ public class PersonalInfoActivity extends BaseActivity implements
 									bundle.putString("otherUserkey", otherUserKey);
 									bundle.putString("type",notesList1.get(index - 2).articletype);
 									bundle.putString("commentIndex", "0");
-									openActivity(Antican_Cancer_Com_New_Item_Click_Activity02.class,bundle);
+									openActivity(Antican_Cancer_Com_New_Item_Click_Activity.class,bundle);
 								} else if ("14".equals(type)) {
 									bundle.putString("articleid", squareList1.get(index - 2).articleid);
 									bundle.putString("type", personalEntity.type);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.ChatActivity;
+import com.telrovan.ChatActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.Followers_Following_Collection_Activity;
 import com.tallevo.cancerprevention_anticancer.adapter.MineAdapter;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
@@ -94,6 +94,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_personalinformation);
         // Started once here but stopped by whichever of the profile request or the list request
         // reports back.
         startProgressDialog();	//开始动画
@@ -133,6 +134,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 
         personlTitle = (TextView)findViewById(R.id.personalInformationActivityTitle);
         personalinformation_my_back = (LinearLayout) findViewById(R.id.personalinformation_my_back);
+        pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.personalinformantion_list);
         personalinformantion_list = pullToRefreshListView.getRefreshableView();
         registerForContextMenu(personalinformantion_list);
         // The footer with the loading hint is added once, before any adapter is set, so it stays
@@ -167,9 +169,9 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                     // sends the userkey captured in getExtras.
                     if (sqUser.selectKey() != null) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("clickuserkey", otherUserKey);
-                        bundle.putString("username", personalEntity.username);
-                        bundle.putString("userhead", personalEntity.imageurl);
+                        bundle.putString("toUserKey", otherUserKey);
+                        bundle.putString("nickName", personalEntity.username);
+                        bundle.putString("userHead", personalEntity.imageurl);
                         openActivity(ChatActivity.class, bundle);
                     } else {
                         showMsg(1,"点击“我的”界面,请您先登录,谢谢", this);

@@ -14,6 +14,11 @@ public class KawsNursingServiceActivity extends KawsPersonalTailorActivity {
     }
 
     @Override
+    protected String getActionType() {
+        return "nursing";
+    }
+
+    @Override
     public void onRefreshUi(View view) {
         // The base setup runs first, and then the info bar is shown and bound.
         super.onRefreshUi(view);

@@ -271,6 +271,7 @@ public class VipListActivity extends BaseActivity implements View.OnClickListene
 		}
 
 		if (position == 0) {
+			adapter = new Followers_Following_Collection_Adapter(this, lists);
 			vip_list_listview.setAdapter(adapter);
 		}
 

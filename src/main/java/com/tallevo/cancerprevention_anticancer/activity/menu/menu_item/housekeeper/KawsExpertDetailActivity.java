@@ -19,6 +19,7 @@ import com.tallevo.cancerprevention_anticancer.activity.base.AppBaseActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.mall.ProductDetailActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.CallDoctorAssistant;
 import com.tallevo.cancerprevention_anticancer.api.HttpUtils;
+import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.entity.MDTDetailBean;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.LeaderOrMemberBean;
 import com.tallevo.cancerprevention_anticancer.listener.DebouncedClickListener;
@@ -340,7 +341,8 @@ public class KawsExpertDetailActivity extends AppBaseActivity {
             }
         });
         // An empty or null variant id means there is no service card to buy. The button then opens
-        // the assistant chat instead of the product page.
+        // the appointment form when the team takes a deposit, else the assistant chat, instead of
+        // the product page.
         if (TextUtils.isEmpty(mdtBean.getVariant_id())){
             appointButton.setText("在线预约");
         }else{
@@ -357,7 +359,15 @@ public class KawsExpertDetailActivity extends AppBaseActivity {
                 if (!agreeCheckIcon.isSelected()) {
                     showToast("请详细阅读并同意该服务流程条款",3);
                 }else {
-                    if (TextUtils.isEmpty(mdtBean.getVariant_id())){
+                    if (TextUtils.isEmpty(mdtBean.getVariant_id()) && mdtBean.getDeposit() > 0){
+                        Intent intent = new Intent(KawsExpertDetailActivity.this, KawsPreciseServiceCommitActivity.class);
+                        intent.putExtra("mdtid", mdtId);
+                        intent.putExtra("userkey", new UserDataManager(KawsExpertDetailActivity.this).getUserKey());
+                        intent.putExtra("price", mdtBean.getPrice());
+                        intent.putExtra("deposit", mdtBean.getDeposit());
+                        intent.putExtra("leader_name", mdtBean.getLeader().getName());
+                        startActivity(intent);
+                    }else if (TextUtils.isEmpty(mdtBean.getVariant_id())){
                         CallDoctorAssistant.setUdeskGroupDefault(KawsExpertDetailActivity.this);
                     }else{
                         ProductDetailActivity.start(KawsExpertDetailActivity.this,mdtBean.getVariant_id());

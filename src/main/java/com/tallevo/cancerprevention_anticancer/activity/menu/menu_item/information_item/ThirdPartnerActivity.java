@@ -70,8 +70,8 @@ public class ThirdPartnerActivity extends BaseActivity implements View.OnClickLi
     public static int TYPE_PATIENT_EXAM = -101;//患者考试
     public static int TYPE_LINK_PAGE = -102;
     public static int TYPE_REPORT_DETAIL = -103;//报告详情
-    public static int TYPE_VIP_REPORT = -104;//会员报告页（JumpRouter 644/646/704）
-    public static int TYPE_DIAGNOSTIC_REPORT = -105;//报告解读页（JumpRouter 647）
+    public static int TYPE_VIP_REPORT = TYPE_REPORT_DETAIL;//会员报告页（JumpRouter 644/646/704），按报告详情打开 partner_url
+    public static int TYPE_DIAGNOSTIC_REPORT = TYPE_REPORT_DETAIL;//报告解读页（JumpRouter 647），同上
     private LinearLayout nextButton, rootLayout;
     private ImageButton backButton, shareButton;
     private Button collectButton, titleUseButton;

@@ -804,13 +804,13 @@ public class DoctorDetailsActivity extends BaseActivity implements View.OnClickL
                         message.what = 7;
                         // On failure this keeps the status the server sent. On success it is
                         // overwritten with "1" below.
-                        bundler.putString("status", ShareListJsonDecoder.decodemap3(DoctorDetailsActivity.this, aritle).get("status"));
+                        bundler.putString("status", (String) ShareListJsonDecoder.decodemap3(DoctorDetailsActivity.this, aritle).get("status"));
 
                         if (ShareListJsonDecoder.decodemap(DoctorDetailsActivity.this, aritle).get("status").equals("1")) {
                             // 请求数据成功
                             doctorDetailsEntity = ShareListJsonDecoder.decodeDoctorDetails(aritle);//数据解析
                             bundler.putString("status", "1");
-                            String agreestatus = ShareListJsonDecoder.decodemapAgree(DoctorDetailsActivity.this, aritle).get("agreestatus");
+                            String agreestatus = (String) ShareListJsonDecoder.decodemapAgree(DoctorDetailsActivity.this, aritle).get("agreestatus");
                             // agreestatus 0 or 2 allows applying (110) and 1 shows the request as
                             // pending (111). Any other value, including a missing one, sends
                             // neither message.
@@ -825,7 +825,7 @@ public class DoctorDetailsActivity extends BaseActivity implements View.OnClickL
                             }
                         } else {
                             // 请求失败
-                            bundler.putString("errormessage", ShareListJsonDecoder.decodemap(DoctorDetailsActivity.this, aritle).get("errormessage"));
+                            bundler.putString("errormessage", (String) ShareListJsonDecoder.decodemap(DoctorDetailsActivity.this, aritle).get("errormessage"));
                         }
                         message.setData(bundler);
                         handler.sendMessage(message);

@@ -106,7 +106,7 @@ public class KawsExpenditureAddOrModify extends AppBaseActivity {
     private void populateFields() {
         // The cost is concatenated into a String. setText(int) would be taken as a resource id
         // instead.
-        etCost.setText(""+expenditureItem.getItem().getCost());
+        etCost.setText(""+(int)expenditureItem.getItem().getCost());
         etTitle.setText(expenditureItem.getItem().getTitle());
         // This fills only the view. The date field is read back from tvSelectTime in
         // validateInput.

@@ -68,7 +68,7 @@ public class MineFeedbackActivity extends BaseActivity implements View.OnClickLi
 				// Closes the keyboard before the text is read and any message is shown.
 				hideKeyboard();
 				content = feedbackEdit.getText().toString();
-				content = StringUtils.filterContent(content);
+				content = StringUtils.normalize(content);
 				// The empty check runs on the filtered text, not the raw input.
 				if (content.equals("")) {
 					showMessage(1, "请输入您要反馈的信息，谢谢", this);

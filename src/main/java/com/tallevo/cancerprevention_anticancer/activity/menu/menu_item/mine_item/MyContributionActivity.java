@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.OutcomeLogsActivity;
 import com.tallevo.cancerprevention_anticancer.activity.R;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.ContributionGoodsActivity;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.TodayTaskBean;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
-import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.Antican_Cancer_Com_New_Item_Click_Activity02;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.Antican_Cancer_Com_New_Item_Click_Activity;
 import com.tallevo.cancerprevention_anticancer.adapter.HeartnotesAdapter;
 import com.tallevo.cancerprevention_anticancer.entity.CommunicationEntity;
 import com.tallevo.cancerprevention_anticancer.http.ListHttpClients;
@@ -95,7 +95,7 @@ public class MyHeartnotesActivity extends BaseActivity implements View.OnClickLi
 				bundle.putString("articleid", list_adapter.get(position - 1).articleid);
 				bundle.putString("otherUserkey", userkey);
 				bundle.putString("commentIndex", "0");
-				openActivity(Antican_Cancer_Com_New_Item_Click_Activity02.class, bundle);
+				openActivity(Antican_Cancer_Com_New_Item_Click_Activity.class, bundle);
 			}
 		});
 

@@ -47,7 +47,7 @@ public class MyQuestionActivity extends KawsBaseViewpageActivity {
      * 设置标题
      */
     @Override
-    public String[] getTitles() {
+    public String[] getTabTitles() {
         return new String[]{"已答问题", "未答问题"};
     }
 

@@ -19,7 +19,7 @@ public class MySquareActivity extends KawsBaseViewpageActivity {
      * 设置标题
      */
     @Override
-    public String[] getTitles() {
+    public String[] getTabTitles() {
         return new String[]{"已回复", "未回复"};
     }
 

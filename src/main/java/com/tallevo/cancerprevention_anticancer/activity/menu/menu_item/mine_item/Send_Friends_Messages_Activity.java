@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
+import com.telrovan.ChatActivity;
 import com.tallevo.cancerprevention_anticancer.adapter.Send_Friends_Messages_Adapter;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.entity.Send_Friends_Messages_Entity;
@@ -197,9 +198,9 @@ public class Send_Friends_Messages_Activity extends BaseActivity implements View
 					bundle.putString("newuserkey", userkey);
 					// The clicked row position is one greater than the matching index in
 					// newsLists, so each lookup subtracts one.
-					bundle.putString("clickuserkey", newsLists.get(position-1).userkey);
-					bundle.putString("username", newsLists.get(position-1).username);
-					bundle.putString("userhead", newsLists.get(position-1).imageurl);
+					bundle.putString("toUserKey", newsLists.get(position-1).userkey);
+					bundle.putString("nickName", newsLists.get(position-1).username);
+					bundle.putString("userHead", newsLists.get(position-1).imageurl);
 					openActivity(ChatActivity.class, bundle);
 				} else {
 					showMsg(0, "无法连接服务器,请查看网络",Send_Friends_Messages_Activity.this);

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -264,17 +263,8 @@ public class AnticanCancerHomeNewsActivity extends BaseActivity implements View.
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								// Works only while this activity is embedded in a MenuActivity.
-								// Started on its own, getParent() is null.
-								MenuActivity menu = (MenuActivity) getParent();
-								Message message = new Message();
-								// what and "whereid" must match what MenuActivity's handler
-								// expects.
-								message.what = 8;
-								Bundle bundle = new Bundle();
-								bundle.putInt("whereid", 0);
-								message.setData(bundle);
-								menu.handler.sendMessage(message);
+								// MenuActivity switches to its first tab
+								MenuActivity.sendSwitchTabBroadcast(AnticanCancerHomeNewsActivity.this, 0);
 								dialog.dismiss();
 							}
 						}).setNegativeButton("登录",

@@ -29,6 +29,7 @@ import com.tallevo.cancerprevention_anticancer.api.ApiService;
 import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.DoctorLectureItemBean;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.JumpItemBean;
+import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.smack.ChatUtils;
 import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
 import com.tallevo.cancerprevention_anticancer.utils.UserPrefs;
@@ -98,6 +99,7 @@ public class DoctorLectureActivity extends BackBaseActivity implements View.OnCl
 		this.initBaseViews();
 		this.bindListeners();
 		this.loadFocusBanners();
+		this.loadArticles();
 	}
 
 	public void bindListeners() {
@@ -292,7 +294,36 @@ public class DoctorLectureActivity extends BackBaseActivity implements View.OnCl
 	}
 
 	public void loadArticles() {
-		return;
+		HttpUtils.getInstance().getApiServer().getDoctorLectureList(ApiManager.getInstance().buildSignature("GET"), articlePage, ApiManager.getInstance().getPageSize(), new Callback<List<DoctorLectureItemBean>>() {
+			@Override
+			public void success(List<DoctorLectureItemBean> list, Response response) {
+				loadingView.setVisibility(View.GONE);
+				// Page 1 replaces the list, and the first one makes the adapter; an empty later
+				// page ends paging like the search's.
+				if (articlePage == 1) {
+					if (adapter == null) {
+						adapter = new DoctorLectureAdapter(DoctorLectureActivity.this);
+						listView.setAdapter(adapter);
+					}
+					adapter.getLectureItems().clear();
+					noMoreData = false;
+				} else if (list.size() == 0) {
+					showMessage("没有更多数据", -1);
+					articlePage--;
+					noMoreData = true;
+				}
+				adapter.getLectureItems().addAll(list);
+				adapter.notifyDataSetChanged();
+				listView.onRefreshComplete();
+			}
+
+			@Override
+			public void failure(RetrofitError error) {
+				loadingView.setVisibility(View.GONE);
+				listView.onRefreshComplete();
+				handleRequestError(error);
+			}
+		});
 	}
 
 	public void loadSearchResults() {

@@ -220,6 +220,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     public void loadDrugPrices() {
+        searchDrugs("");
     }
 
     public void searchDrugs(String filter) {
@@ -244,6 +245,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     public void loadSurgeryPrices() {
+        searchSurgeries("");
     }
 
     public void searchSurgeries(String filter) {

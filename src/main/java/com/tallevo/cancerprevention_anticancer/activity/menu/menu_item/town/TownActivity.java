@@ -705,6 +705,7 @@ public class TownActivity extends BaseActivity implements View.OnClickListener {
             }
         }
         loadTownPage();
+        checkFirstTimeGuide();
         ChatHelper.getInstance().login2(MyJPushReceiver.unreadCount);
         // Without a user key the unread badge is hidden on every resume.
         if (userSession.getUserKey() == null) {

@@ -1,6 +1,7 @@
 package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.butler_service;
 
 import static com.tallevo.cancerprevention_anticancer.host.AppRun.idle;
+import static com.tallevo.cancerprevention_anticancer.host.AppRun.screenshot;
 import static com.tallevo.cancerprevention_anticancer.host.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -58,12 +59,14 @@ import org.junit.runner.RunWith;
 import org.opencv.scanner.DocScannerActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.udesk.UdeskSDKManager;
+import cn.udesk.activity.UdeskChatActivity;
+import cn.udesk.db.UdeskDBManager;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -83,6 +86,7 @@ import server.BackendServer;
  * src/test/resources/butler/butler.json: user u1 is no member, user m1 is one.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ButlerJobsTest {
     private BackendServer server;
 
@@ -107,6 +111,7 @@ public class ButlerJobsTest {
         signIn("u1");
         ButlerHomeActivity home = open(ButlerHomeActivity.class, new Intent());
         ButlerHomeNeedBuyFragment join = (ButlerHomeNeedBuyFragment) fragment(home, "state_need_buy");
+        screenshot(home, "J29-join");
         join.getView().findViewById(R.id.img_buy_height_big).performClick();
         final KawsManagerFillDataActivity form = open(KawsManagerFillDataActivity.class, started(home));
         waitFor("membership plans", new Callable<Boolean>() {
@@ -114,11 +119,17 @@ public class ButlerJobsTest {
                 return form.findViewById(R.id.rl_money3).isSelected();
             }
         });
+        screenshot(form, "J29-form");
+        ((android.widget.ScrollView) form.findViewById(R.id.ll_header).getParent().getParent()).scrollTo(0, 2000);
+        screenshot(form, "J29-form-2");
         ((EditText) form.findViewById(R.id.edit_name)).setText("小李");
         ((EditText) form.findViewById(R.id.edit_phone)).setText("13800138000");
         form.findViewById(R.id.tv_self).performClick();
         form.findViewById(R.id.tv_pay_confirm).performClick();
         final KawsConfirmInformationActivity confirm = open(KawsConfirmInformationActivity.class, waitStarted(form));
+        screenshot(confirm, "J29-confirm");
+        assertEquals("基础版|30天|13800138000", ((TextView) confirm.findViewById(R.id.tv_combo)).getText() + "|"
+                + ((TextView) confirm.findViewById(R.id.tv_period1)).getText() + "|" + ((TextView) confirm.findViewById(R.id.tv_telephone)).getText());
         confirm.findViewById(R.id.tv_pay_confirm).performClick();
         Intent pay = waitStarted(confirm);
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
@@ -140,11 +151,13 @@ public class ButlerJobsTest {
         final ListView list = ((PullToRefreshListView) member.getView().findViewById(R.id.ptr_square)).getRefreshableView();
         assertEquals("饮食建议", waitForMessage(list, 0).getTitle());
         assertEquals("请为管家打分", message(list, 1).getTitle());
+        screenshot(home, "J30-member");
 
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
         BulterFolderActivity folder = open(BulterFolderActivity.class, started(home));
         ListView rows = list(folder);
         assertEquals("多吃蔬菜少油腻", waitForMessage(rows, 0).getContent());
+        screenshot(folder, "J30-folder");
     }
 
     /** J31: the service hall lists the butler services; the index analysis lists my tumour indexes. */
@@ -157,6 +170,7 @@ public class ButlerJobsTest {
         final KawsIndexAnalysisActivity indexes = open(KawsIndexAnalysisActivity.class, openService(hall, "指标分析图谱"));
         ListView services = list(hall);
         assertEquals(9, services.getAdapter().getCount() - services.getHeaderViewsCount() - services.getFooterViewsCount());
+        screenshot(hall, "J31-hall");
         final ListView rows = list(indexes);
         waitFor("tumour indexes", new Callable<Boolean>() {
             public Boolean call() {
@@ -165,6 +179,9 @@ public class ButlerJobsTest {
             }
         });
         assertEquals("CEA", ((IndexAnalysisBean) rows.getAdapter().getItem(rows.getHeaderViewsCount())).getName());
+        screenshot(indexes, "J31-indexes");
+        ListView nurses = list(open(KawsNursingServiceActivity.class, openService(hall, "贴心护工推荐")));
+        assertEquals("李阿姨，十年护理经验", waitForMessage(nurses, 0).getContent());
     }
 
     /** J32: a photographed report is cropped to its page, uploaded, and the request is stored. */
@@ -177,6 +194,7 @@ public class ButlerJobsTest {
         KawsDiagnosticInterpretationActivity explains = open(KawsDiagnosticInterpretationActivity.class, openService(hall, "诊断报告解读"));
         list(explains);
         child(explains, R.id.lv_list, 0).performClick();
+        screenshot(explains, "J32-explains");
         final ButlerDiagnosticWriteActivity write = open(ButlerDiagnosticWriteActivity.class, next(ButlerDiagnosticWriteActivity.class));
         waitFor("the form", () -> write.findViewById(R.id.nine_box_write) != null);
         final NineBox pictures = (NineBox) write.findViewById(R.id.nine_box_write);
@@ -189,6 +207,7 @@ public class ButlerJobsTest {
         open(DocScannerActivity.class, next(DocScannerActivity.class)).findViewById(R.id.img_sure).performClick();
         open(kawsScannerActivity.class, next(kawsScannerActivity.class)).findViewById(R.id.img_sure).performClick();
         waitFor("the upload", () -> pictures.getImageIDs().size() == 1 && pictures.allUploaded());
+        screenshot(write, "J32-form");
         write.findViewById(R.id.txt_bottom).performClick();
         next(KawsSubmitSuccessActivity.class);
 
@@ -211,6 +230,7 @@ public class ButlerJobsTest {
         list(channel);
         final TextView uses = (TextView) child(channel, R.id.lv_list, 2);
         waitFor("free uses", () -> "(2次免费资格)".equals(uses.getText().toString()));
+        screenshot(channel, "J33-channel");
         child(channel, R.id.lv_list, 0).performClick();
         final KawsSubmitGreenChannelActivity form = open(KawsSubmitGreenChannelActivity.class, next(KawsSubmitGreenChannelActivity.class));
         waitFor("the hospitals", () -> form.findViewById(R.id.tv_submit) != null);
@@ -222,6 +242,7 @@ public class ButlerJobsTest {
         pick(child(form, R.id.tv_submit, 11), 0, 1, 0); // 胃癌
         pick(child(form, R.id.tv_submit, 13), 0, 2, 0); // 治疗中
         pick(child(form, R.id.tv_submit, 15), 0, 1, 0); // 第二肿瘤医院
+        screenshot(form, "J33-form");
         form.findViewById(R.id.tv_submit).performClick();
         next(KawsSubmitSuccessActivity.class);
 
@@ -249,6 +270,7 @@ public class ButlerJobsTest {
         waitFor("chat input", () -> talk.findViewById(R.id.et_sendmessage) != null);
         ((TextView) talk.findViewById(R.id.et_sendmessage)).setText("复查前要空腹吗");
         talk.findViewById(R.id.btn_send).performClick();
+        screenshot(talk, "J34-chat");
         assertEquals(1, EMClient.getInstance().chatManager().getConversation("agent7").getAllMsgCount());
     }
 
@@ -259,8 +281,14 @@ public class ButlerJobsTest {
         CallDoctorAssistant.startOnline(caller);
         Intent start = shadowOf(caller).getNextStartedActivity();
         CallDoctorAssistant assistant = Robolectric.buildActivity(CallDoctorAssistant.class, start).setup().get();
+        screenshot(assistant, "J35-assistant");
         assistant.findViewById(R.id.btn_give_message).performClick();
-        assertEquals("<UDESK_DEFAULT_GROUP_ID>", UdeskSDKManager.getInstance().getLaunchedGroupId());
+        UdeskChatActivity chat = open(UdeskChatActivity.class, started(assistant));
+        assertEquals("<UDESK_DEFAULT_GROUP_ID>", chat.getIntent().getStringExtra(UdeskChatActivity.EXTRA_GROUP_ID));
+        ((EditText) chat.findViewById(android.R.id.edit)).setText("请问怎么退款");
+        chat.findViewById(android.R.id.button1).performClick();
+        assertEquals("请问怎么退款", ((ListView) chat.findViewById(android.R.id.list)).getAdapter().getItem(0));
+        assertEquals("请问怎么退款", UdeskDBManager.getInstance().getLastMessage().getMsgContent());
         assistant.findViewById(R.id.btn_call_service).performClick();
         assertEquals(Intent.ACTION_DIAL, shadowOf(assistant).getNextStartedActivity().getAction());
     }

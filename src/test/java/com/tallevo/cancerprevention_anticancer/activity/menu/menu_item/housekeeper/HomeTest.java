@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -36,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J11 and J12: the home tab filled from the server, and a search from it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {
     private BackendServer server;
 
@@ -57,7 +59,8 @@ public class HomeTest {
         final KawsAnticancerButlerActivity home =
                 (KawsAnticancerButlerActivity) menu.getLocalActivityManager().getCurrentActivity();
         AppRun.waitFor(() -> home.findViewById(R.id.avf_flipper) != null
-                && ((AdapterViewFlipper) home.findViewById(R.id.avf_flipper)).getAdapter() != null);
+                && ((AdapterViewFlipper) home.findViewById(R.id.avf_flipper)).getAdapter() != null
+                && ((ViewPager) ((SliderLayout) home.findViewById(R.id.slider)).getChildAt(0)).getAdapter().getCount() > 0);
 
         AdapterViewFlipper flipper = (AdapterViewFlipper) home.findViewById(R.id.avf_flipper);
         assertEquals(2, flipper.getAdapter().getCount());
@@ -65,6 +68,9 @@ public class HomeTest {
         assertEquals("新的靶向药进入医保", headline.getText().toString());
         SliderLayout banner = (SliderLayout) home.findViewById(R.id.slider);
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        AppRun.screenshot(menu, "J11-home");
+        home.findViewById(R.id.dsv_content).scrollBy(0, 400);
+        AppRun.screenshot(menu, "J11-home-scrolled");
 
         home.findViewById(R.id.rl_home_zjhz).performClick();
         Intent service = shadowOf(home).getNextStartedActivity();
@@ -80,6 +86,7 @@ public class HomeTest {
         final GridView hotWords = (GridView) search.findViewById(R.id.gdv_hot_search_v4);
         AppRun.waitFor(() -> hotWords.getAdapter() != null);
         assertEquals(3, hotWords.getAdapter().getCount());
+        AppRun.screenshot(search, "J12-search");
 
         ((EditText) search.findViewById(R.id.edt_find_search)).setText("肺癌");
         search.findViewById(R.id.btn_personalCustom_cancel).performClick();
@@ -87,6 +94,7 @@ public class HomeTest {
         assertEquals("肺癌", results.getIntent().getStringExtra("keyWord"));
         AppRun.waitFor(() -> groups(results) != null && groups(results).getCount() > 0);
 
+        AppRun.screenshot(results, "J12-results");
         ListAdapter groups = groups(results);
         assertEquals(2, groups.getCount());
         assertEquals("王建国", ((SearchDoctorsBean) ((List<?>) groups.getItem(0)).get(0)).getName());

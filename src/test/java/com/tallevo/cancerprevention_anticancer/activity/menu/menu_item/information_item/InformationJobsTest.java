@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.tallevo.cancerprevention_anticancer.activity.JumpRouter;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekeeper.KawsCancerGuideActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.MineActivity;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
@@ -48,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J23-J28: the information tab, its articles, channels, columns, sections and partner pages. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InformationJobsTest {
     private BackendServer server;
     private Application app;
@@ -78,6 +81,8 @@ public class InformationJobsTest {
         AppRun.waitFor(() -> channel.getListView() != null && adapter(channel.getListView()) != null
                 && adapter(channel.getListView()).getCount() == 2);
         ListAdapter articles = adapter(channel.getListView());
+        AppRun.settle(300);
+        AppRun.screenshot(info, "J24-channel");
         assertEquals("肺癌早筛怎么做", ((ArticleItemBean) articles.getItem(0)).getTitle());
 
         ListView list = channel.getListView().getRefreshableView();
@@ -88,6 +93,7 @@ public class InformationJobsTest {
         WebView page = (WebView) detail.findViewById(R.id.webView_info_articleDetail);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/articles/301.html"));
         AppRun.waitFor(() -> has("/articles/301/read"));
+        AppRun.screenshot(detail, "J24-article");
 
         final View collect = detail.findViewById(R.id.btn_use_v4_right_second_v40);
         collect.performClick();
@@ -113,6 +119,8 @@ public class InformationJobsTest {
         AppRun.waitFor(() -> guidePage.getView() != null && guidePage.getView().findViewById(R.id.ptr_square) != null
                 && adapter((PullToRefreshListView) guidePage.getView().findViewById(R.id.ptr_square)) != null);
         PullToRefreshListView list = (PullToRefreshListView) guidePage.getView().findViewById(R.id.ptr_square);
+        pager.setCurrentItem(1);
+        AppRun.screenshot(guide, "J23-guide");
         View row = adapter(list).getView(0, null, list.getRefreshableView());
         TextView title = (TextView) row.findViewById(R.id.txt_item_treatmentGuides);
         assertEquals("肺癌诊疗指南", title.getText().toString());
@@ -131,6 +139,7 @@ public class InformationJobsTest {
         Intent edit = shadowOf(info).getNextStartedActivityForResult().intent;
         final KawsArticleLabelEditActivity labels = AppRun.launch(edit);
         GridView unselected = (GridView) labels.findViewById(R.id.grid_label_unselected);
+        AppRun.screenshot(labels, "J25-labels");
         unselected.performItemClick(null, ((ArrayAdapter<String>) unselected.getAdapter()).getPosition("问答"), 0);
         labels.findViewById(R.id.btn_use_v3_title_bar).performClick();
         AppRun.waitFor(labels::isFinishing);
@@ -139,6 +148,7 @@ public class InformationJobsTest {
 
         KawsInformationCustomActivity custom = AppRun.launch(new Intent(app, KawsInformationCustomActivity.class));
         filterRow(custom).findViewById(R.id.tv_stage_two).performClick();
+        AppRun.screenshot(custom, "J25-filters");
         custom.findViewById(R.id.btn_use_v3_title_bar).performClick();
         AppRun.waitFor(custom::isFinishing);
         KawsInformationCustomActivity again = AppRun.launch(new Intent(app, KawsInformationCustomActivity.class));
@@ -167,7 +177,9 @@ public class InformationJobsTest {
         SpecialColumnActivity columns = AppRun.launch(new Intent(app, SpecialColumnActivity.class).putExtra("typeId", 24));
         final PullToRefreshListView list = (PullToRefreshListView) columns.findViewById(R.id.list_specialColumn);
         AppRun.waitFor(() -> adapter(list) != null && adapter(list).getCount() == 1);
+        AppRun.screenshot(columns, "J26-columns");
         ListView rows = list.getRefreshableView();
+        assertEquals("5", ((TextView) adapter(list).getView(0, null, rows).findViewById(R.id.txt_item_specialColumn_readNum)).getText().toString());
         rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
         Intent open = shadowOf(columns).getNextStartedActivity();
         assertEquals("7", open.getStringExtra("topic_id"));
@@ -175,6 +187,7 @@ public class InformationJobsTest {
         final PullToRefreshListView articles = (PullToRefreshListView) column.findViewById(R.id.list_specialColumn_click);
         AppRun.waitFor(() -> adapter(articles) != null && adapter(articles).getCount() == 1);
         assertEquals("71", ((SpecialColumnClickItemBean) adapter(articles).getItem(0)).getId());
+        AppRun.screenshot(column, "J26-column");
         ListView articleRows = articles.getRefreshableView();
         articleRows.performItemClick(null, articleRows.getHeaderViewsCount(), 0);
         assertEquals("71", shadowOf(column).getNextStartedActivity().getStringExtra("articleId"));
@@ -188,6 +201,7 @@ public class InformationJobsTest {
         AppRun.waitFor(() -> adapter(list) != null && adapter(list).getCount() == 2);
         assertEquals("本周热点", ((ArticleItemBean) adapter(list).getItem(0)).getTitle());
         assertEquals("热点资讯", ((TextView) section.findViewById(R.id.txt_title_v3_title_bar)).getText().toString());
+        AppRun.screenshot(section, "J27-section");
     }
 
     /** J28: a partner page loads its URL in the WebView. */
@@ -197,6 +211,12 @@ public class InformationJobsTest {
                 .putExtra("type_id", 101).putExtra("partner_url", "http://partner.example/page"));
         WebView page = (WebView) partner.findViewById(R.id.webView_info_articleDetail);
         assertEquals("http://partner.example/page", shadowOf(page).getLastLoadedUrl());
+        AppRun.screenshot(partner, "J28-partner");
+
+        JumpRouter.jumpToItem(partner, new JumpItemBean(), "test", JumpRouter.TYPE_704_DIET_REPORT);
+        ThirdPartnerActivity report = AppRun.follow(partner);
+        page = (WebView) report.findViewById(R.id.webView_info_articleDetail);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/vip/diet_report?userkey=u1"));
     }
 
     private JsonElement get(String path) throws Exception {

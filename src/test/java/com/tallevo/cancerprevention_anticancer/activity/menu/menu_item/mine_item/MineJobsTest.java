@@ -1,6 +1,7 @@
 package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item;
 
 import static com.tallevo.cancerprevention_anticancer.host.AppRun.idle;
+import static com.tallevo.cancerprevention_anticancer.host.AppRun.screenshot;
 import static com.tallevo.cancerprevention_anticancer.host.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
@@ -47,6 +49,7 @@ import server.BackendServer;
  * with the data file src/test/resources/mine/mine.json and a signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineJobsTest {
     private BackendServer server;
 
@@ -74,6 +77,9 @@ public class MineJobsTest {
         assertEquals("2", text(mine, R.id.txt_mine_collect_num));
         assertEquals("150", text(mine, R.id.tv_gongxianzhi));
         assertEquals("15元", text(mine, R.id.tv_youhuiquan));
+        screenshot(mine, "J59-mine");
+        mine.findViewById(R.id.sv_mine).scrollBy(0, 400);
+        screenshot(mine, "J59-mine-scrolled");
     }
 
     /** J60: the patient's illness note is listed, previewed with its record, and deleted. */
@@ -86,6 +92,7 @@ public class MineJobsTest {
                 return grid.getAdapter().getCount() == 3;
             }
         });
+        screenshot(patients, "J60-patients");
         View cell = grid.getAdapter().getView(1, null, grid);
         cell.performClick();
         Intent previewIntent = shadowOf(patients).getNextStartedActivity();
@@ -98,6 +105,7 @@ public class MineJobsTest {
                 return rows != null && rows.getAdapter() != null && rows.getAdapter().getCount() > 0;
             }
         });
+        screenshot(preview, "J60-preview");
         ListAdapter rowAdapter = rows.getAdapter();
         boolean recordShown = false;
         for (int i = 0; i < rowAdapter.getCount(); i++) {
@@ -118,11 +126,13 @@ public class MineJobsTest {
             }
             return imaging[0] != null;
         });
+        screenshot(note, "J60-note");
         View imagingRow = imaging[0].getAdapter().getView(0, null, imaging[0]);
         Activity record = open(com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.NewIllNoteImageActivity.class,
                 next(imagingRow, R.id.img_add));
         ((TextView) record.findViewById(R.id.edt_description_new_ill_note_image)).setText("CT 复查未见异常");
         ((TextView) record.findViewById(R.id.txt_time_new_ill_note_image)).setText("2016-06-01");
+        screenshot(record, "J60-record");
         record.findViewById(R.id.btn_use_v3_title_bar).performClick();
         waitFor("record saved", finished(record));
         assertEquals("CT 复查未见异常", serverGet("/p/medical_records/1/items").getAsJsonArray().get(0)
@@ -141,6 +151,18 @@ public class MineJobsTest {
         });
     }
 
+    /** J60: the default record moves to the one chosen, as the list reopened shows. */
+    @Test
+    public void defaultRecordMovesToTheChosenOne() throws Exception {
+        PatientManagement patients = open(PatientManagement.class, next(myPage(), R.id.tv_patient_manager));
+        final GridView grid = (GridView) patients.findViewById(R.id.lv_list);
+        waitFor("patients", () -> grid.getAdapter().getCount() == 3);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.cb_default).performClick();
+        final GridView again = (GridView) open(PatientManagement.class, new Intent()).findViewById(R.id.lv_list);
+        waitFor("the new default", () -> again.getAdapter().getCount() == 3 && "默认病历本".equals(
+                ((TextView) again.getAdapter().getView(1, null, again).findViewById(R.id.cb_default)).getText().toString()));
+    }
+
     /** J61: an expense is added, shows in the statistics, and is edited from its detail page. */
     @Test
     public void expenseIsAddedEditedAndCounted() throws Exception {
@@ -157,13 +179,23 @@ public class MineJobsTest {
         View row = rowWith(((PullToRefreshListView) list.findViewById(R.id.plv_list)).getRefreshableView(), "化疗药费");
         KawsExpenditureViewActivity detail = open(KawsExpenditureViewActivity.class, next(row, R.id.ll_detail));
         waitFor("detail", () -> "化疗药费".equals(text(detail, R.id.tv_reason)));
+        screenshot(detail, "J61-detail");
         Activity edit = open(KawsExpenditureAddOrModify.class, next(detail, R.id.btn_use_v3_title_bar));
         assertEquals("化疗药费", text(edit, R.id.et_title));
+        assertEquals("120", text(edit, R.id.et_cost));
+        screenshot(edit, "J61-edit");
         fill(edit, "150", "化疗药费", "2016-05-03");
         waitFor("edited", finished(edit));
 
         assertEquals("150", serverGet("/p/expense_trackings/1").getAsJsonObject().getAsJsonObject("item").get("cost").getAsString());
         assertTrue(allText(expenses(expensesIntent)).contains("150"));
+
+        for (int visit = 0; visit < 2; visit++) { // the price reference; the second visit reads the cached list
+            final Activity pricePage = open(KawsExpenditureActivity.class, new Intent(expensesIntent));
+            final View prices = pricePage.getWindow().getDecorView();
+            waitFor("prices", () -> allText(prices).contains("紫杉醇"));
+            screenshot(pricePage, "J61-prices");
+        }
     }
 
     /** J62: my town opens on my mood notes as the server lists them. */
@@ -176,6 +208,7 @@ public class MineJobsTest {
                 return notes != null && allText(notes).contains("今天复查结果很好");
             }
         });
+        screenshot(town, "J62-town");
     }
 
     /** J63: my favourites list the items the server keeps as my collections. */
@@ -190,6 +223,7 @@ public class MineJobsTest {
                         && ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount() == 2;
             }
         });
+        screenshot(favourites, "J63-favourites");
         ListView rows = list.getRefreshableView();
         assertTrue(allText(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows))
                 .contains("化疗期间的饮食"));
@@ -240,6 +274,8 @@ public class MineJobsTest {
             }
             return page[0] != null;
         });
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the pager's scroll to the page
+        screenshot(expenses, "J61-statistics");
         return page[0];
     }
 

@@ -1,7 +1,9 @@
 package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town;
 
+import static com.tallevo.cancerprevention_anticancer.host.AppRun.screenshot;
 import static com.tallevo.cancerprevention_anticancer.host.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,10 +27,12 @@ import com.tallevo.cancerprevention_anticancer.widget.popup.PopupPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RobolectricTestRunner;
 
 
 /** J53-J58 through the doctors' screens against the backend stand-in (data: doctors/doctors.json). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class DoctorsJobsTest extends DoctorsTestSupport {
 
@@ -38,6 +42,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         final DoctorListActivity screen = routed(com.tallevo.cancerprevention_anticancer.activity.JumpRouter.TYPE_1113_DOCTOR_LIST, "0", DoctorListActivity.class);
         final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listview_doctor_list)).getRefreshableView();
         waitFor("all doctors", () -> rows(list).getCount() == 3);
+        screenshot(screen, "J58-doctors");
 
         click(screen.findViewById(R.id.btn_center_v3_title_bar));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
@@ -58,22 +63,26 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         final ListView found = listIn(search);
         waitFor("the doctor of the code", () -> rows(found).getCount() == 1);
+        screenshot(search, "J57-search");
         click(rows(found).getView(0, null, found).findViewById(R.id.tv_follow_search_add));
         waitFor("record picker", () -> shadowOf(app).getLatestPopupWindow() instanceof PopupPicker);
         click(((PopupPicker) shadowOf(app).getLatestPopupWindow()).getSubmitButton());
-        waitFor("follow stored", () -> serverGet("/p/pe_doctors").getAsJsonArray().size() == 1);
-        JsonObject bound = serverGet("/p/pe_doctors").getAsJsonArray().get(0).getAsJsonObject();
-        assertEquals("7", bound.get("doctor_id").getAsString());
-        assertEquals("31", bound.get("medical_record_id").getAsString());
+        final ListView followed = listIn(open(KawsMyFollowActivity.class, new Intent().putExtra("userkey", "u1")));
+        waitFor("the followed record", () -> rows(followed).getCount() == 1);
+        View record = rows(followed).getView(0, null, followed);
+        ListView doctors = (ListView) record.findViewById(R.id.mlv_follow_doctor_item);
+        assertTrue(texts(record).contains("张三") && texts(doctors.getAdapter().getView(0, null, doctors)).contains("周医生"));
 
         final KawsMyFollowMessageActivity messages = routed(
                 com.tallevo.cancerprevention_anticancer.activity.JumpRouter.TYPE_608_FOLLOW_MESSAGE, "31,7", KawsMyFollowMessageActivity.class);
         final ListView list = listIn(messages);
         waitFor("the doctor's message", () -> rows(list).getCount() == 1);
+        screenshot(messages, "J57-messages");
         click(messages.findViewById(R.id.rl_follow_leave_message));
         Intent answer = shadowOf(messages).getNextStartedActivity();
         KawsMyFollowMessageDetailActivity detail = org.robolectric.Robolectric.buildActivity(KawsMyFollowMessageDetailActivity.class, answer).setup().get();
         ((EditText) detail.findViewById(R.id.et_message_body)).setText("已复查，结果正常");
+        screenshot(detail, "J57-answer");
         click(detail.findViewById(R.id.btn_use_v3_title_bar));
         waitFor("answer sent", detail::isFinishing);
         shadowOf(messages).receiveResult(answer, shadowOf(detail).getResultCode(), null);
@@ -90,6 +99,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         waitFor("my doctors", () -> listOf(screen.doctorListFragment) != null && rows(listOf(screen.doctorListFragment)).getCount() == 2);
         waitFor("my applications", () -> listOf(screen.applicationRecordFragment) != null
                 && rows(listOf(screen.applicationRecordFragment)).getCount() == 1);
+        screenshot(screen, "J56-doctors");
         ListView doctors = listOf(screen.doctorListFragment);
         click(rows(doctors).getView(0, null, doctors).findViewById(R.id.btn_item_doctorList));
         Intent chat = shadowOf(screen).getNextStartedActivity();
@@ -106,16 +116,18 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
                         org.robolectric.Robolectric.buildActivity(com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.ConsultationDetail.class,
                                 awaitStarted(doctor)).setup().get());
         waitFor("bookable times", () -> book.findViewById(R.id.btn_doctorDetail_bottom).getVisibility() == View.VISIBLE);
+        screenshot(book, "J55-book");
         click(book.findViewById(R.id.txt_doctorDetail_bottom));
         Intent form = awaitStarted(book);
         assertEquals(KawsTelephoneConsultActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("2026-12-20T10:00:00+8:00", form.getStringExtra("telephone_time"));
-        JsonObject order = serverGet("/p/phone_consulting_orders/application").getAsJsonArray().get(0).getAsJsonObject();
-        assertEquals("7", order.get("doctor_id").getAsString());
+        JsonObject order = serverGet("/p/phone_consulting_orders/" + form.getStringExtra("order_id")).getAsJsonObject();
         assertEquals("2026-12-20T10:00:00+8:00", order.get("call_at").getAsString());
+        assertEquals(200, order.get("price").getAsInt());
 
         final MyTelephoneConsultationActivity mine = open(MyTelephoneConsultationActivity.class, new Intent());
         waitFor("my consultation", () -> rows(listIn(mine)).getCount() == 1);
+        screenshot(mine, "J55-orders");
     }
 
     @Test
@@ -123,6 +135,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         logInAsU1();
         final AskDoctorActivity ask = next(doctorPage(), AskDoctorActivity.class);
         waitFor("pay page", () -> ask.findViewById(R.id.tv_pay_confirm) != null);
+        screenshot(ask, "J53-pay");
         click(ask.findViewById(R.id.tv_pay_confirm));
         Intent pay = awaitStarted(ask);
         payThrough(ask, pay);
@@ -142,6 +155,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         waitFor("the question form", () -> ask.findViewById(R.id.edit_title) != null);
         ((EditText) ask.findViewById(R.id.edit_title)).setText("化疗后一直乏力");
         ((EditText) ask.findViewById(R.id.edit_describe)).setText("化疗后一直乏力，怎么办？");
+        screenshot(ask, "J53-form");
         click(ask.findViewById(R.id.tv_instant_consult));
         waitFor("question asked", ask::isFinishing);
         assertEquals(com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekeeper.KawsBuyConsultSuccess.class.getName(),
@@ -151,6 +165,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         View question = myQuestion(mine, 0);
         assertEquals("化疗后一直乏力", text(question, R.id.tv_title));
         assertEquals("服务中", text(question, R.id.tv_state));
+        screenshot(mine, "J54-questions");
         click(question);
         final QuestionDetailActivity detail = next(mine, QuestionDetailActivity.class);
         final android.widget.Button close = (android.widget.Button) detail.findViewById(R.id.btn_use_v3_title_bar);
@@ -164,6 +179,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         View comment = rows(comments).getView(0, null, comments);
         assertEquals("user", text(comment, R.id.txt_item_comment_name));
         assertEquals("还需要复查吗？", text(comment, R.id.txt_item_comment_content));
+        screenshot(detail, "J54-detail");
         click(close);
         click(((com.tallevo.cancerprevention_anticancer.widget.popup.AskDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getSubButton());
         Intent rate = awaitStarted(detail);
@@ -173,6 +189,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
 
         AppraiseDoctorActivity appraise = org.robolectric.Robolectric.buildActivity(AppraiseDoctorActivity.class, rate).setup().get();
         ((EditText) appraise.findViewById(R.id.edt_appraiseDoctor_content)).setText("解答很耐心");
+        screenshot(appraise, "J54-rate");
         click(appraise.findViewById(R.id.btn_use_v3_title_bar));
         waitFor("rating stored", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 instanceof com.tallevo.cancerprevention_anticancer.widget.popup.TipsDialog);

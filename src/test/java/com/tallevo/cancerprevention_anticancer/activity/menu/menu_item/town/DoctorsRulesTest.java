@@ -42,7 +42,7 @@ public class DoctorsRulesTest extends DoctorsTestSupport {
         EditText keyword = (EditText) screen.findViewById(R.id.edt_v3_titleBar_search);
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("搜索的信息不能为空!", ShadowToast.getTextOfLatestToast());
-        keyword.setText("li");
+        keyword.setText("李");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("found doctor", () -> rows(list).getCount() == 1);
         click(screen.findViewById(R.id.btn_v3_titleBar_cancel));

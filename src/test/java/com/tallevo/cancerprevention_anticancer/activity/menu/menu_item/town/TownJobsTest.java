@@ -1,6 +1,7 @@
 package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town;
 
 import static com.tallevo.cancerprevention_anticancer.host.AppRun.idle;
+import static com.tallevo.cancerprevention_anticancer.host.AppRun.screenshot;
 import static com.tallevo.cancerprevention_anticancer.host.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,6 +44,7 @@ import com.telrovan.ChatActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,11 +55,23 @@ import java.util.Arrays;
 
 /** The town jobs through their screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TownJobsTest extends TownTestSupport {
 
     @Test
     public void j36_checksInFromTheTownHome() throws Exception {
         TownActivity town = open(TownActivity.class, new Intent());
+        screenshot(town, "J36-guide");
+        final View guide = town.findViewById(R.id.layout_town_first); // first visit: follow the recommended users
+        final GridView users = (GridView) guide.findViewById(R.id.grid_fragment_town_page2);
+        waitFor("recommended users", () -> guide.getVisibility() == View.VISIBLE && users.getAdapter() != null);
+        click(guide.findViewById(R.id.btn_fragment_town_page2_attention));
+        waitFor("followed", () -> serverGet("/p/attentions").toString().contains("u2"));
+        click(guide.findViewById(R.id.btn_fragment_town_page3_attention));
+        click(guide.findViewById(R.id.rl_welcome_town_contribution));
+        screenshot(town, "J36-town");
+        ((View) town.findViewById(R.id.rl_background).getParent()).scrollBy(0, 300);
+        screenshot(town, "J36-town-scrolled");
         click(town.findViewById(R.id.image_qiandao));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         click(popup.getContentView().findViewById(R.id.tv_check_in));
@@ -75,14 +89,17 @@ public class TownJobsTest extends TownTestSupport {
         waitFor("comments", () -> rows(list).getCount() > 0
                 && texts(rows(list).getView(rows(list).getCount() - 1, null, list)).contains("加油！"));
         assertTrue(texts(list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list)).contains("化疗第三周"));
+        screenshot(post, "J37-post");
     }
 
     @Test
     public void j40_writesAMoodNote() throws Exception {
         KawsHeartNotesActivity notes = open(KawsHeartNotesActivity.class, new Intent());
+        screenshot(notes, "J40-notes");
         click(notes.findViewById(R.id.btn_use_v3_right));
         GotoPublishActivity publish = next(notes, GotoPublishActivity.class);
         ((TextView) publish.findViewById(R.id.go_to_message)).setText("今天阳光很好");
+        screenshot(publish, "J40-write");
         click(publish.findViewById(R.id.btn_use_v3_title_bar));
         waitFor("note sent", publish::isFinishing);
 
@@ -102,6 +119,7 @@ public class TownJobsTest extends TownTestSupport {
             }
             return false;
         });
+        screenshot(listed, "J40-listed");
         click(row[0]);
         final HeartNoteDetailActivity opened = next(listed, HeartNoteDetailActivity.class);
         waitFor("note page", () -> rows(listIn(opened, R.id.heartnotes_item_comment_list02)) instanceof SquareDetailCommentAdapter);
@@ -115,6 +133,7 @@ public class TownJobsTest extends TownTestSupport {
         final ListView comments = listIn(detail, R.id.heartnotes_item_comment_list02);
         waitFor("comment listed", () -> rows(comments).getCount() == 1
                 && texts(rows(comments).getView(0, null, comments)).contains("一起加油"));
+        screenshot(detail, "J40-note");
         final TextView praise = (TextView) detail.findViewById(R.id.tv_baobao);
         click(detail.findViewById(R.id.llyt_down_praise_heartnotes_item_click));
         waitFor("praised", () -> praise.getCurrentTextColor() == Color.parseColor("#2cc283"));
@@ -132,6 +151,7 @@ public class TownJobsTest extends TownTestSupport {
         pickInPopup(0);
         ((TextView) send.findViewById(R.id.edt_sendSquareArticle_title)).setText("第一次化疗的感受");
         ((TextView) send.findViewById(R.id.edt_sendSquareArticle_content)).setText("一切顺利");
+        screenshot(send, "J38-publish");
         click(send.findViewById(R.id.btn_use_v3_title_bar));
         waitFor("post sent", () -> listOn("/p/community/posts").size() == 1);
 
@@ -142,6 +162,7 @@ public class TownJobsTest extends TownTestSupport {
         final CommunityQuestionActivity page = open(CommunityQuestionActivity.class,
                 new Intent().putExtra("post_id", post.get("id").getAsString()));
         waitFor("post page", () -> listIn(page, R.id.list_squareDetails).getHeaderViewsCount() > 0);
+        screenshot(page, "J38-post");
         click(page.findViewById(R.id.btn_comment));
         EmojiView input = (EmojiView) page.findViewById(R.id.emo_displayer);
         input.getEdt_squareDetail_comment().setText("祝早日康复");
@@ -161,6 +182,7 @@ public class TownJobsTest extends TownTestSupport {
             }
             return false;
         });
+        screenshot(square, "J37-square");
     }
 
     @Test
@@ -171,9 +193,11 @@ public class TownJobsTest extends TownTestSupport {
         ((TextView) reply.findViewById(R.id.go_to_message)).setText("请问复查间隔多久？");
         click(reply.findViewById(R.id.btn_use_v3_title_bar));
         waitFor("reply sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        screenshot(ama, "J39-thread");
 
-        JsonObject thread = serverGet("/p/ama/posts/a1/threads").getAsJsonArray().get(0).getAsJsonObject();
-        assertEquals("请问复查间隔多久？", thread.get("content").getAsString());
+        final ListView threads = listIn(open(AskMeAnythingActivity.class, new Intent().putExtra("post_id", "a1")), R.id.list_squareDetails);
+        waitFor("my thread first", () -> rows(threads).getCount() == 3
+                && texts(rows(threads).getView(1, null, threads)).contains("请问复查间隔多久？"));
     }
 
     @Test
@@ -181,13 +205,13 @@ public class TownJobsTest extends TownTestSupport {
         final OtherUserInfoActivity page = open(OtherUserInfoActivity.class, new Intent().putExtra("userKey", "u2"));
         final Button follow = (Button) page.findViewById(R.id.btn_otherUserInfo_attention);
         waitFor("profile", () -> follow.getVisibility() == View.VISIBLE);
+        screenshot(page, "J42-user");
         click(follow);
         waitFor("followed", () -> "取消关注".equals(follow.getText().toString()));
 
-        JsonArray follows = serverGet("/p/attentions").getAsJsonArray();
-        assertEquals(1, follows.size());
-        assertEquals(ME, follows.get(0).getAsJsonObject().get("userkey").getAsString());
-        assertEquals("u2", follows.get(0).getAsJsonObject().get("to_userkey").getAsString());
+        final Button again = (Button) open(OtherUserInfoActivity.class, new Intent().putExtra("userKey", "u2"))
+                .findViewById(R.id.btn_otherUserInfo_attention);
+        waitFor("followed on the profile", () -> "取消关注".equals(again.getText().toString()));
     }
 
     @Test
@@ -203,6 +227,8 @@ public class TownJobsTest extends TownTestSupport {
 
         ListView list = (ListView) chat.findViewById(R.id.list);
         assertEquals(1, list.getAdapter().getCount());
+        idle();
+        screenshot(chat, "J43-chat");
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("你好，小王", ((TextView) row.findViewById(R.id.tv_chatcontent)).getText().toString());
         assertEquals(1, EMClient.getInstance().chatManager().getConversation("peer1").getAllMsgCount());
@@ -220,6 +246,7 @@ public class TownJobsTest extends TownTestSupport {
         final ListView list = ((PullToRefreshListView) notices.getView().findViewById(R.id.message_list)).getRefreshableView();
         waitFor("notices", () -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
 
+        screenshot(center, "J44-notices");
         int first = list.getHeaderViewsCount();
         JumpItemBean item = (JumpItemBean) list.getAdapter().getItem(first);
         assertEquals("您报名的活动已通过审核", item.getTitle());
@@ -244,10 +271,12 @@ public class TownJobsTest extends TownTestSupport {
         final ListView list = listIn(events, R.id.list_actionCenter);
         waitFor("events", () -> rows(list).getCount() == 1);
         assertTrue(texts(rows(list).getView(0, null, list)).contains("春季健步走"));
+        screenshot(events, "J41-events");
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         final ActionCenterDetailActivity detail = next(events, ActionCenterDetailActivity.class);
         waitFor("event", () -> listIn(detail, R.id.list_actionCenter_detail).getHeaderViewsCount() > 0);
 
+        screenshot(detail, "J41-event");
         click(detail.findViewById(R.id.btn_actionCenter_detail_toJoin));
         final JoinActionActivity join = next(detail, JoinActionActivity.class);
         ((TextView) join.findViewById(R.id.edt_joinAction_name)).setText("张三");
@@ -268,6 +297,7 @@ public class TownJobsTest extends TownTestSupport {
         shadowOf(join).receiveResult(shadowOf(join).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("intent_selected_picture", new ArrayList<>(Arrays.asList(photo.getPath()))));
         waitFor("photo uploaded", () -> photos.allUploaded() && photos.getImageIDs().size() == 1);
+        screenshot(join, "J41-join");
         click(join.findViewById(R.id.btn_joinAction_submit));
         waitFor("signed up", () -> "报名成功!".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -283,6 +313,7 @@ public class TownJobsTest extends TownTestSupport {
         waitFor("points", () -> "120".equals(((TextView) goods.findViewById(R.id.txt_contribution_cost_value)).getText().toString()));
         final ViewGroup banners = (ViewGroup) goods.findViewById(R.id.ll_contribution_focuspic);
         waitFor("banner", () -> banners.getChildCount() > 0);
+        screenshot(goods, "J45-goods");
         final ViewGroup slides = (ViewGroup) ((ViewGroup) banners.getChildAt(0)).getChildAt(0); // the slider's pager
         waitFor("slide", () -> slides.getChildCount() > 0);
         click(slides.getChildAt(0));
@@ -292,6 +323,7 @@ public class TownJobsTest extends TownTestSupport {
         ((TextView) detail.findViewById(R.id.edt_goodsDetails_contacts)).setText("小张");
         ((TextView) detail.findViewById(R.id.edt_goodsDetails_phone)).setText("13800138000");
         ((TextView) detail.findViewById(R.id.edt_goodsDetails_address)).setText("北京");
+        screenshot(detail, "J45-exchange");
         click(detail.findViewById(R.id.btn_goodsDetails_sub));
         click(((ContributionAskDialog) ShadowDialog.getLatestDialog()).getSubmitLayout());
         waitFor("exchanged", () -> shadowOf(app).getLatestPopupWindow() instanceof ExchangeSuccessPopup);

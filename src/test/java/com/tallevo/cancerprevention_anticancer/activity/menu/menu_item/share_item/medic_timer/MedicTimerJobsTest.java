@@ -1,5 +1,6 @@
 package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.share_item.medic_timer;
 
+import static com.tallevo.cancerprevention_anticancer.host.AppRun.screenshot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J64: a medication reminder is stored, armed in the AlarmManager and, when it fires, shows the alarm screen. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class MedicTimerJobsTest {
 
@@ -50,6 +53,7 @@ public class MedicTimerJobsTest {
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(23, 59); // later today, so the start receiver arms it
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screenshot(add, "J64-add");
         add.findViewById(R.id.tv_savemedictimer).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -57,6 +61,7 @@ public class MedicTimerJobsTest {
         assertEquals(1, stored.size());
         assertEquals("23:59", stored.get(0).getMedictime());
         assertEquals("2", stored.get(0).getMedicnum());
+        screenshot(Robolectric.buildActivity(MedicTimerActivity.class).setup().get(), "J64-timer");
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         PendingIntent reminder = null;
@@ -76,6 +81,7 @@ public class MedicTimerJobsTest {
         assertEquals("Aspirin", shown.getStringExtra("medicname"));
 
         MedicAlarmDialog dialog = Robolectric.buildActivity(MedicAlarmDialog.class, shown).setup().get();
+        screenshot(dialog, "J64-alarm");
         assertEquals(SoundService.class.getName(), shadowOf(dialog).getNextStartedService().getComponent().getClassName());
     }
 }

@@ -1,5 +1,6 @@
 package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.mall;
 
+import static com.tallevo.cancerprevention_anticancer.host.AppRun.screenshot;
 import static com.tallevo.cancerprevention_anticancer.host.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -31,12 +32,14 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J46-J52 through the mall screens against the backend stand-in with the mall data file. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class MallJobsTest extends MallTestSupport {
 
@@ -44,6 +47,7 @@ public class MallJobsTest extends MallTestSupport {
     public void j46_mallHomeListsItsEntriesAndACategoryListsItsGoods() throws Exception {
         final KawsMarketIndex home = open(KawsMarketIndex.class, new Intent());
         waitFor("entry items", () -> listIn(home).getAdapter() != null && rows(listIn(home)).getCount() == 3);
+        screenshot(home, "J46-mall-home");
         click(home.findViewById(R.id.tv_order_manager));
 
         final KawsMallGoodsCatActivity categories = next(home, KawsMallGoodsCatActivity.class);
@@ -53,9 +57,19 @@ public class MallJobsTest extends MallTestSupport {
         final ListView goods = ((PullToRefreshListView) categories.findViewById(R.id.list2)).getRefreshableView();
         assertTrue(texts(rows(goods).getView(0, null, goods)).contains("蛋白粉"));
         assertEquals(2, taxons.getAdapter().getCount());
+        screenshot(categories, "J46-categories");
         click(taxons.getAdapter().getView(1, null, taxons).findViewById(R.id.tv_fenlei));
         waitFor("goods of the second category", () -> rows(goods).getCount() == 1);
         assertTrue(texts(rows(goods).getView(0, null, goods)).contains("血压计"));
+    }
+
+    @Test
+    public void j46_searchShowsTheMatchingGoodsInTheirCell() throws Exception {
+        final GoodsSearchResultActivity result = open(GoodsSearchResultActivity.class, new Intent().putExtra("goods_keyWord", "血压计"));
+        final ListView list = listIn(result);
+        waitFor("search results", () -> rows(list).getCount() == 1);
+        assertTrue(texts(rows(list).getView(0, null, list)).contains("血压计"));
+        screenshot(result, "J46-search");
     }
 
     @Test
@@ -68,6 +82,9 @@ public class MallJobsTest extends MallTestSupport {
         waitFor("product", () -> detail.findViewById(R.id.tv_product_detail_name) != null
                 && ((TextView) detail.findViewById(R.id.tv_product_detail_name)).length() > 0);
         assertEquals("蛋白粉", ((TextView) detail.findViewById(R.id.tv_product_detail_name)).getText().toString());
+        screenshot(detail, "J47-product");
+        detail.findViewById(R.id.ysv_page_one).scrollTo(0, 320);
+        screenshot(detail, "J47-product-scrolled");
         click(detail.findViewById(R.id.tv_mall_add_shopping_cart));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         click(popup.getContentView().findViewById(R.id.tv_cart_add));
@@ -80,9 +97,12 @@ public class MallJobsTest extends MallTestSupport {
     @Test
     public void j48_cartKeptOnTheDeviceGoesToTheServerAtLogin() throws Exception {
         LocalMallCartStore.getInstance().addItem(new LoaclMallBean("21", null, null, 2));
+        LocalMallCartStore.getInstance().addItem(new LoaclMallBean("11", null, null, 1));
         final MallActivity cart = open(MallActivity.class, new Intent());
         final ListView rows = ((PullToRefreshListView) cart.findViewById(R.id.lv_list)).getRefreshableView();
-        waitFor("local cart", () -> rows(rows).getCount() == 1 && texts(rows(rows).getView(0, null, rows)).contains("血压计"));
+        waitFor("local cart", () -> rows(rows).getCount() == 2 && texts(rows(rows).getView(0, null, rows)).contains("血压计"));
+        waitFor("priced from the products", () -> "¥497.00".equals(((TextView) cart.findViewById(R.id.tv_tall_money)).getText().toString()));
+        screenshot(cart, "J48-cart");
         click(cart.findViewById(R.id.btn_billing));
 
         String sign = ApiManager.getInstance().buildSignature("POST");
@@ -99,8 +119,8 @@ public class MallJobsTest extends MallTestSupport {
         waitFor("login", login::isFinishing);
         JsonObject merged = serverGet("/mall/cart/items/merge").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals(userKey, merged.get("userkey").getAsString());
-        assertEquals("21", merged.getAsJsonArray("items").get(0).getAsJsonObject().get("v_id").getAsString());
-        assertEquals(2, merged.getAsJsonArray("items").get(0).getAsJsonObject().get("quantity").getAsInt());
+        assertEquals("21", merged.getAsJsonArray("items").get(1).getAsJsonObject().get("v_id").getAsString());
+        assertEquals(2, merged.getAsJsonArray("items").get(1).getAsJsonObject().get("quantity").getAsInt());
         assertTrue(LocalMallCartStore.getInstance().getItems().isEmpty());
     }
 
@@ -116,11 +136,13 @@ public class MallJobsTest extends MallTestSupport {
         final TextView total = (TextView) confirm.findViewById(R.id.tv_tall_money);
         waitFor("checkout", () -> "¥398".equals(total.getText().toString()));
         assertEquals("北京 北京 朝阳路1号", ((TextView) confirm.findViewById(R.id.tv_shipping_address)).getText().toString());
+        screenshot(confirm, "J49-confirm");
         click(confirm.findViewById(R.id.tv_coupon));
         final MallCouponActivity coupons = next(confirm, MallCouponActivity.class);
         final View available = coupons.getSupportFragmentManager().getFragments().get(0).getView();
         final ListView list = (ListView) available.findViewById(R.id.lv_list);
         waitFor("usable coupons", () -> list.getAdapter() != null && rows(list).getCount() == 1);
+        screenshot(coupons, "J49-coupons");
         click(rows(list).getView(0, null, list));
         click(available.findViewById(R.id.btn_commit));
         waitFor("coupon taken off", () -> "¥388".equals(total.getText().toString()));
@@ -135,6 +157,7 @@ public class MallJobsTest extends MallTestSupport {
         assertEquals("待付款", order.get("disp_state").getAsString());
         final MallConfirmOrderPayActivity pay = Robolectric.buildActivity(MallConfirmOrderPayActivity.class, payIntent).setup().get();
         assertEquals("¥388.00", ((TextView) pay.findViewById(R.id.tv_tall_money)).getText().toString());
+        screenshot(pay, "J49-pay");
         click(pay.findViewById(R.id.btn_pay_now));
         payThrough(pay, awaitStarted(pay));
         assertEquals("用户中途取消", ShadowToast.getTextOfLatestToast());
@@ -162,10 +185,10 @@ public class MallJobsTest extends MallTestSupport {
         waitFor("my orders", () -> list.getAdapter() != null && rows(list).getCount() == 1);
         View row = rows(list).getView(0, null, list);
         assertTrue(texts(row).contains("待付款"));
+        screenshot(orders, "J50-orders");
         click(row.findViewById(R.id.button_pay));
         click(((AskDialog) ShadowDialog.getLatestDialog()).getSubButton());
-        waitFor("order cancelled", () -> serverHas("/mall/orders/o50/abandon"));
-        assertEquals(userKey, serverGet("/mall/orders/o50/abandon").getAsJsonArray().get(0).getAsJsonObject().get("userkey").getAsString());
+        waitFor("order abandoned", () -> "已撤销".equals(serverGet("/mall/orders/o50").getAsJsonObject().get("disp_state").getAsString()));
     }
 
     @Test
@@ -176,6 +199,7 @@ public class MallJobsTest extends MallTestSupport {
         final ListView list = (ListView) available.getView().findViewById(R.id.lv_list);
         waitFor("coupons", () -> list.getAdapter() != null && rows(list).getCount() == 1);
         assertTrue(texts(rows(list).getView(0, null, list)).contains("满100减10"));
+        screenshot(coupons, "J51-coupons");
     }
 
     @Test
@@ -189,6 +213,7 @@ public class MallJobsTest extends MallTestSupport {
         assertEquals("u52", shop.getStringExtra("userkey"));
         YouzanMarketActivity page = Robolectric.buildActivity(YouzanMarketActivity.class, shop).setup().get();
         WebView web = (WebView) page.findViewById(R.id.webviewyouzan);
+        screenshot(page, "J52-youzan");
         assertEquals("https://shop.example/goods/7", shadowOf(web).getLastLoadedUrl());
     }
 
