@@ -68,7 +68,7 @@ final class ActionStates {
             for (JsonElement e : list(data, path)) {
                 String done = text(e.getAsJsonObject(), checkIn ? "checked_in_at" : "date");
                 if (String.valueOf(userkey).equals(text(e.getAsJsonObject(), "userkey")) && done != null && done.startsWith(day)) {
-                    throw new BackendServer.Failure(400, checkIn ? 1037 : 1125, "once a day");
+                    throw new BackendServer.Failure(400, checkIn ? 1037 : 1125, checkIn ? "今日已签到" : "今日奖励已领取");
                 }
             }
             if (checkIn) {

@@ -4,8 +4,8 @@
  * codes, tokens and uploads. Nothing of the real server is known here beyond what the app sends.
  *
  * Data model: one map from path to a JSON item (object) or collection (array), loaded from a data
- * file and changed by requests. A leading version segment ("/v3", "/v4") is dropped from every
- * path, so "/v4/articles" and "/articles" name the same data.
+ * file and changed by requests. Leading version segments ("/v3", "/v4", "/v3/v320") are dropped
+ * from every path, so "/v4/articles" and "/articles" name the same data.
  * - GET returns the value stored under the path with the request's query (names sorted, paging
  *   left out: "/vip/membership_info?userkey=u1") when the data has one, for answers that can't be
  *   made from stored items; else the item at the path, or the item with that "id" in the parent
@@ -193,7 +193,7 @@ public class BackendServer implements HttpHandler {
             } else {
                 TownReckonings.beforeWrite(method, path, fields, data);
                 JsonElement written = write(path, fields.deepCopy(), "POST".equals(method));
-                reply(ex, PaymentOrders.handles(method, path) ? PaymentOrders.answer(data, path, fields)
+                reply(ex, PaymentOrders.handles(method, path) ? PaymentOrders.answer(data, path, fields, url())
                         : TownReckonings.afterWrite(method, path, written, data));
             }
         } catch (Failure f) {
@@ -307,6 +307,10 @@ public class BackendServer implements HttpHandler {
             value = findItem(path);
         }
         JsonArray written = path.matches(".*/(threads|comments)") ? collectionOf("/p" + path) : null;
+        if (written == null && value == null && path.matches(".*/(threads|comments)")
+                && (data.containsKey(parent(path)) || findItem(parent(path)) != null)) {
+            written = new JsonArray(); // an item's list with nothing in it yet
+        }
         if (written != null) {
             JsonArray all = new JsonArray();
             for (JsonElement item : newestWithWriters(written)) {
@@ -803,13 +807,13 @@ public class BackendServer implements HttpHandler {
         return null;
     }
 
-    /** Drops a trailing "/" and a leading version segment such as "/v4". */
+    /** Drops a trailing "/" and leading version segments such as "/v4". */
     static String normalize(String path) {
         String p = path.startsWith("/") ? path : "/" + path;
         if (p.length() > 1 && p.endsWith("/")) {
             p = p.substring(0, p.length() - 1);
         }
-        return p.matches("/v\\d+(/.*)?") ? (p.indexOf('/', 1) < 0 ? "/" : p.substring(p.indexOf('/', 1))) : p;
+        return p.matches("/v\\d+(/.*)?") ? (p.indexOf('/', 1) < 0 ? "/" : normalize(p.substring(p.indexOf('/', 1)))) : p; // "/v3/v320/x" too
     }
 
     /** Answers 200 with the JSON and its ETag, or 304 when the request's If-None-Match names it. */

@@ -18,7 +18,8 @@
  *   details on it and lists it in my phone consultations (/p/phone_consulting_notifications).
  * - Ping++'s webhook (POST /pingpp/webhooks, a "charge.succeeded" event whose data.object is the
  *   charge) marks the charged order paid; a paid butler order turns the user's membership on
- *   (/vip/membership_info?userkey=KEY "enabled"). Ping++'s servers send it, never the app.
+ *   (/vip/membership_info?userkey=KEY "enabled"). Ping++'s servers send it, never the app; a charge
+ *   carries its address as "webhook_url" for the Ping++ stand-in, which stands in for them.
  */
 package server;
 
@@ -48,7 +49,7 @@ final class PaymentOrders {
     }
 
     /** The answer to a request on the paths above, after its fields were kept at the path. */
-    static JsonElement answer(Map<String, JsonElement> data, String path, JsonObject in) {
+    static JsonElement answer(Map<String, JsonElement> data, String path, JsonObject in, String base) {
         String now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
         if (path.equals("/vip/orders/create")) {
             JsonObject plan = null, period = null;
@@ -106,6 +107,9 @@ final class PaymentOrders {
             JsonObject notice = new JsonObject();
             notice.addProperty("id", "pc" + text(order, "id"));
             notice.addProperty("title", "电话咨询：" + text(order.getAsJsonObject("doctor"), "name") + " " + text(order, "call_at"));
+            notice.add("content", notice.get("title"));
+            notice.add("userkey", order.get("userkey"));
+            notice.addProperty("created_at", now);
             notice.addProperty("type_id", 1003);
             notice.add("item_pk", order.get("id"));
             mine.add(notice);
@@ -117,10 +121,11 @@ final class PaymentOrders {
             JsonObject order = order(data, paid[0], paid[1]);
             order.addProperty("state", "paid");
             if (paid[0].equals(VIP)) {
-                JsonObject member = new JsonObject();
+                String key = "/vip/membership_info?userkey=" + text(order, "userkey");
+                JsonObject member = data.get(key) instanceof JsonObject ? data.get(key).getAsJsonObject() : new JsonObject();
                 member.addProperty("vip_state", "enabled");
                 member.add("due_days", order.get("period"));
-                data.put("/vip/membership_info?userkey=" + text(order, "userkey"), member);
+                data.put(key, member);
             }
             return new JsonObject();
         }
@@ -145,6 +150,7 @@ final class PaymentOrders {
         charge.addProperty("amount", due.getAsBigDecimal().movePointRight(2).intValue());
         charge.add("channel", in.get("channel"));
         charge.addProperty("paid", false);
+        charge.addProperty("webhook_url", base + "/pingpp/webhooks");
         if (!where.equals(VIP)) {
             return charge;
         }

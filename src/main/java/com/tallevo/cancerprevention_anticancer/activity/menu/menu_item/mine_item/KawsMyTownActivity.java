@@ -80,6 +80,8 @@ public class KawsMyTownActivity extends AppBaseActivity implements View.OnClickL
         // follows from the page listener.
         ibt_back_V3_title_bar.setOnClickListener(this);
         layout_v4_titleBar.setVisibility(View.VISIBLE);
+        // The layout's own title bar serves HeartnotesActivity; this screen has the common one.
+        view.findViewById(R.id.v3_title_bar).setVisibility(View.GONE);
         btn_v4_titleBar_selectLeft.setText("心情笔记");
         btn_v4_titleBar_selectLeft.setOnClickListener(this);
         btn_v4_titleBar_selectRight.setText("抗癌广场");

@@ -105,9 +105,9 @@ public class ButlerJobsTest {
         server.stop();
     }
 
-    /** J29: joining asks for payment; the payment stand-in answers unpaid, so u1 stays no member. */
+    /** J29: joining asks for payment; unpaid, u1 stays no member; paid, the server has u1 a member. */
     @Test
-    public void unpaidMembershipOrderLeavesTheUserANonMember() throws Exception {
+    public void membershipIsOnOnlyOncePaid() throws Exception {
         signIn("u1");
         ButlerHomeActivity home = open(ButlerHomeActivity.class, new Intent());
         ButlerHomeNeedBuyFragment join = (ButlerHomeNeedBuyFragment) fragment(home, "state_need_buy");
@@ -140,6 +140,13 @@ public class ButlerJobsTest {
         assertEquals("用户中途取消", ShadowToast.getTextOfLatestToast());
         assertNull("no success page", shadowOf(confirm).getNextStartedActivity());
         assertEquals("none", new UserPrefs(confirm, "u1").getButlerHomeVipState());
+
+        PaymentActivity.answerPaidForTest(true);
+        payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup();
+        PaymentActivity.answerPaidForTest(false);
+        shadowOf(confirm).receiveResult(pay, shadowOf(payment.get()).getResultCode(), shadowOf(payment.get()).getResultIntent());
+        assertNotNull("success page", started(confirm));
+        fragment(open(ButlerHomeActivity.class, new Intent()), "state_buy"); // the server's membership_info now says enabled
     }
 
     /** J30: a member's butler page lists the butler's messages, and a folder lists its own. */

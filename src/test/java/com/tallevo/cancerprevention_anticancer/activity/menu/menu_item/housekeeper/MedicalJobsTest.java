@@ -343,6 +343,14 @@ public class MedicalJobsTest extends MedicalTestSupport {
         assertEquals(userKey, taken.get("userkey").getAsString());
         assertEquals("101", taken.get("config_id").getAsString());
         assertEquals("6000", taken.get("steps_count").getAsString());
+
+        com.tallevo.cancerprevention_anticancer.utils.SharedPrefs.putString2("love_sport_config", userKey + "get_prize", ""); // as on another phone
+        final LoveSportActivity other = open(LoveSportActivity.class, new Intent().putExtra("todaySteps", "6000"));
+        waitFor("prize offered", () -> other.findViewById(R.id.tv_get) != null && other.findViewById(R.id.tv_get).isSelected());
+        final TextView again = (TextView) other.findViewById(R.id.tv_get);
+        click(again);
+        waitFor("second claim refused", () -> "已领取".equals(again.getText().toString()));
+        assertEquals("今日奖励已领取", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.tallevo.cancerprevention_anticancer.host.AppRun.idle;
 import static com.tallevo.cancerprevention_anticancer.host.AppRun.screenshot;
 import static com.tallevo.cancerprevention_anticancer.host.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -209,6 +210,10 @@ public class MineJobsTest {
             }
         });
         screenshot(town, "J62-town");
+        assertFalse(allText(town.fragments.get(0).getView()).contains("老李的心情"));
+        town.findViewById(R.id.btn_v4_titleBar_last).performClick();
+        waitFor("my comments", () -> town.fragments.get(2).getView() != null && allText(town.fragments.get(2).getView()).contains("一起加油"));
+        assertFalse(allText(town.fragments.get(2).getView()).contains("老李的评论"));
     }
 
     /** J63: my favourites list the items the server keeps as my collections. */

@@ -125,8 +125,26 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         assertEquals("2026-12-20T10:00:00+8:00", order.get("call_at").getAsString());
         assertEquals(200, order.get("price").getAsInt());
 
+        final KawsTelephoneConsultActivity consult = open(KawsTelephoneConsultActivity.class, form);
+        click(consult.findViewById(R.id.tv_pay_confirm));
+        Intent pay = awaitStarted(consult);
+        com.pingplusplus.android.PaymentActivity.answerPaidForTest(true);
+        try {
+            payThrough(consult, pay);
+        } finally {
+            com.pingplusplus.android.PaymentActivity.answerPaidForTest(false);
+        }
+        waitFor("the form with my record", () -> consult.getViewPager().getCurrentItem() == 1
+                && "张三".equals(((TextView) consult.findViewById(R.id.tv_record_name)).getText().toString()));
+        ((EditText) consult.findViewById(R.id.et_hold_name)).setText("张三");
+        ((EditText) consult.findViewById(R.id.et_hold_phone)).setText("13800000000");
+        ((EditText) consult.findViewById(R.id.edit_title)).setText("化疗后一直乏力，想问问医生");
+        click(consult.findViewById(R.id.tv_instant_consult));
+        waitFor("completed", consult::isFinishing);
+
         final MyTelephoneConsultationActivity mine = open(MyTelephoneConsultationActivity.class, new Intent());
-        waitFor("my consultation", () -> rows(listIn(mine)).getCount() == 1);
+        waitFor("my consultation", () -> rows(listIn(mine)).getCount() == 2);
+        assertTrue(texts(rows(listIn(mine)).getView(1, null, listIn(mine))).contains("周医生"));
         screenshot(mine, "J55-orders");
     }
 

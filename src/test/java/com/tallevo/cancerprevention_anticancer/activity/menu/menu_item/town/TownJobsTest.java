@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -30,13 +31,16 @@ import com.tallevo.cancerprevention_anticancer.activity.OtherUserInfoActivity;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.GotoPublishActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.SendSquareArticleActivity;
+import com.tallevo.cancerprevention_anticancer.adapter.CommentAdapter;
 import com.tallevo.cancerprevention_anticancer.adapter.SquareDetailCommentAdapter;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.JumpItemBean;
 import com.tallevo.cancerprevention_anticancer.fragment.town.OtherMessageListFragment;
 import com.tallevo.cancerprevention_anticancer.fragment.town.SquareFragment;
 import com.tallevo.cancerprevention_anticancer.smack.ChatHelper;
+import com.tallevo.cancerprevention_anticancer.utils.UserPrefs;
 import com.tallevo.cancerprevention_anticancer.view.EmojiView;
 import com.tallevo.cancerprevention_anticancer.view.uplodadimg.NineBox;
+import com.tallevo.cancerprevention_anticancer.widget.popup.AskDialog;
 import com.tallevo.cancerprevention_anticancer.widget.popup.ContributionAskDialog;
 import com.tallevo.cancerprevention_anticancer.widget.popup.ExchangeSuccessPopup;
 import com.telrovan.ChatActivity;
@@ -80,6 +84,13 @@ public class TownJobsTest extends TownTestSupport {
         JsonObject checkIn = serverGet("/p/checked_in").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals(ME, checkIn.get("userkey").getAsString());
         assertEquals("happy", checkIn.get("feeling").getAsString());
+
+        new UserPrefs(app, ME).setCheckedInDate(null); // as on another phone: only the server knows of today's check-in
+        click(town.findViewById(R.id.image_qiandao));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_check_in));
+        waitFor("refused", () -> ShadowDialog.getLatestDialog() instanceof AskDialog && ((AskDialog) ShadowDialog.getLatestDialog())
+                .getContent().getText().toString().startsWith("今日已签到"));
+        assertEquals(1, serverGet("/p/checked_in").getAsJsonArray().size());
     }
 
     @Test
@@ -212,6 +223,11 @@ public class TownJobsTest extends TownTestSupport {
         final Button again = (Button) open(OtherUserInfoActivity.class, new Intent().putExtra("userKey", "u2"))
                 .findViewById(R.id.btn_otherUserInfo_attention);
         waitFor("followed on the profile", () -> "取消关注".equals(again.getText().toString()));
+
+        final Button block = (Button) page.findViewById(R.id.btn_use_v3_title_bar);
+        click(block);
+        click(((AskDialog) ShadowDialog.getLatestDialog()).getSubButton());
+        waitFor("blocked on the profile", () -> "取消屏蔽".equals(block.getText().toString()));
     }
 
     @Test
@@ -277,6 +293,17 @@ public class TownJobsTest extends TownTestSupport {
         waitFor("event", () -> listIn(detail, R.id.list_actionCenter_detail).getHeaderViewsCount() > 0);
 
         screenshot(detail, "J41-event");
+        pageFinished(detail);
+        waitFor("comments", () -> rows(listIn(detail, R.id.list_actionCenter_detail)) instanceof CommentAdapter);
+        click(detail.findViewById(R.id.btn_actionCenter_detail_toReply));
+        EmojiView input = (EmojiView) detail.findViewById(R.id.emo_displayer);
+        input.getEdt_squareDetail_comment().setText("我也去");
+        click(input.getBtn_heartNoteDetail_comment());
+        final ActionCenterDetailActivity again = open(ActionCenterDetailActivity.class, new Intent().putExtra("actionID", "e1"));
+        waitFor("event again", () -> listIn(again, R.id.list_actionCenter_detail).getHeaderViewsCount() > 0);
+        pageFinished(again);
+        final ListView comments = listIn(again, R.id.list_actionCenter_detail);
+        waitFor("my comment listed", () -> rows(comments).getCount() == 1 && texts(rows(comments).getView(0, null, comments)).contains("我也去"));
         click(detail.findViewById(R.id.btn_actionCenter_detail_toJoin));
         final JoinActionActivity join = next(detail, JoinActionActivity.class);
         ((TextView) join.findViewById(R.id.edt_joinAction_name)).setText("张三");
@@ -331,6 +358,13 @@ public class TownJobsTest extends TownTestSupport {
         JsonObject exchange = serverGet("/p/goods/g1/exchange").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("小张", exchange.get("real_name").getAsString());
         assertEquals(20, serverGet("/p/contribution_value").getAsJsonObject().get("contribution_value").getAsInt());
+    }
+
+    /** The event page's web header finishes loading as a browser would (Robolectric's WebView loads nothing). */
+    private static void pageFinished(Activity detail) {
+        WebView page = org.robolectric.util.ReflectionHelpers.getField(detail, "webView");
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        idle();
     }
 
     /** The list the server holds at a path; empty while it holds none. */
