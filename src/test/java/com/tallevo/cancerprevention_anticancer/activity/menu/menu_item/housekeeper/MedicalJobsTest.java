@@ -213,7 +213,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
 
         final String userKey = logIn("13900000018");
         final KawsExpertDetailActivity team = open(KawsExpertDetailActivity.class, new Intent().putExtra("mdtid", "4")); // no service card: the appointment form
-        waitFor("team", () -> team.findViewById(R.id.but_appoint).hasOnClickListeners());
+        waitFor("team", () -> team.findViewById(R.id.but_appoint) != null && team.findViewById(R.id.but_appoint).hasOnClickListeners());
         click(team.findViewById(R.id.but_appoint));
         final KawsPreciseServiceCommitActivity form = next(team, KawsPreciseServiceCommitActivity.class);
         waitFor("records", () -> ((TextView) form.findViewById(R.id.edit_phone)).length() > 0);

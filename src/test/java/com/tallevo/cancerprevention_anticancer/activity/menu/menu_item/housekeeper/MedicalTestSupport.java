@@ -129,8 +129,13 @@ public abstract class MedicalTestSupport {
         return listIn(activity, R.id.ptr_square);
     }
 
-    /** The list of a screen's pull-to-refresh view, or null while the screen still loads. */
+    /** The list of a screen's pull-to-refresh view, or null if the screen shows none within 5 s. */
     protected static ListView listIn(Activity activity, int id) {
+        // AppBaseActivity attaches its content once loading succeeds
+        for (long end = System.currentTimeMillis() + 5000; activity.findViewById(id) == null
+                && System.currentTimeMillis() < end; java.util.concurrent.locks.LockSupport.parkNanos(10000000L)) {
+            idle();
+        }
         View list = activity.findViewById(id);
         return list == null ? null : ((PullToRefreshListView) list).getRefreshableView();
     }

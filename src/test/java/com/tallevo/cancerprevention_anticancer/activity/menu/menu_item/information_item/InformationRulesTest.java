@@ -54,7 +54,7 @@ public class InformationRulesTest {
     @Test
     public void guestGetsTheFixedChannelsAndMustLogInToCollect() throws Exception {
         KawsInformationActivity info = Robolectric.buildActivity(KawsInformationActivity.class).setup().get();
-        final ViewPager pager = (ViewPager) info.findViewById(R.id.pager);
+        final ViewPager pager = pagerOf(info);
         AppRun.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
         assertEquals(Constants.CATEGORY_TITLES.length, pager.getAdapter().getCount());
         assertEquals(Constants.CATEGORY_TITLES[2], pager.getAdapter().getPageTitle(2));
@@ -86,7 +86,7 @@ public class InformationRulesTest {
     public void aFailedChannelLoadShowsNoArticles() throws Exception {
         new UserDataManager(app).saveUser("u2", "reader", null, "reader", "1");
         KawsInformationActivity info = Robolectric.buildActivity(KawsInformationActivity.class).setup().get();
-        final ViewPager pager = (ViewPager) info.findViewById(R.id.pager);
+        final ViewPager pager = pagerOf(info);
         AppRun.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         pager.setCurrentItem(2);
         final KawsInformationFragment channel = (KawsInformationFragment) KawsInformationActivity.fragments.get(2);
@@ -99,5 +99,11 @@ public class InformationRulesTest {
         ThirdPartnerActivity partner = AppRun.launch(new Intent(app, ThirdPartnerActivity.class)
                 .putExtra("type_id", 101).putExtra("partner_url", url));
         return (WebView) partner.findViewById(R.id.webView_info_articleDetail);
+    }
+
+    /** AppBaseActivity's LoadingView attaches the content once loading succeeds. */
+    private static ViewPager pagerOf(KawsInformationActivity info) throws Exception {
+        AppRun.waitFor(() -> info.findViewById(R.id.pager) != null);
+        return (ViewPager) info.findViewById(R.id.pager);
     }
 }
