@@ -15,6 +15,8 @@
  *   the "doctor" of /p/doctors) into that record's "pe_doctors" at /p/pe_doctors, each record
  *   with its name from /p/patients, as GET /p/pe_doctors?userkey= lists them.
  * - The old client's GET of .../letter/send.json keeps the letter first in .../letter/record.json.
+ * - The old client's GET of .../article/comment/add.json keeps the comment (a reply when it names
+ *   its parentCommentid) with its writer and time first in .../article/comment/list.json.
  */
 package server;
 
@@ -40,7 +42,7 @@ final class ActionStates {
     static boolean handles(String method, String path) {
         return "POST".equals(method) && path.matches("/p/medical_records/[^/]+/set_default|/p/checked_in"
                 + "|/p/pedometer_prizes/taking|" + BLOCKED + "/(add|remove)|" + FOLLOWS)
-                || "GET".equals(method) && path.matches("/users/[^/]+/profile|.*/letter/send\\.json")
+                || "GET".equals(method) && path.matches("/users/[^/]+/profile|.*/letter/send\\.json|.*/article/comment/add\\.json")
                 || "DELETE".equals(method) && path.equals(ATTENTIONS);
     }
 
@@ -134,6 +136,39 @@ final class ActionStates {
             record.getAsJsonArray("pe_doctors").add(bound);
             return new JsonObject();
         }
+        if (path.endsWith("/comment/add.json")) {
+            JsonObject writer = find(list(data, "/users"), "userkey", userkey);
+            writer = writer == null ? new JsonObject() : writer;
+            JsonObject stored = data.get(path.replace("add.json", "list.json")) instanceof JsonObject
+                    ? data.get(path.replace("add.json", "list.json")).getAsJsonObject() : new JsonObject();
+            JsonArray comments = stored.get("list") instanceof JsonArray ? stored.getAsJsonArray("list") : new JsonArray();
+            int id = comments.size() + 1;
+            while (find(comments, "commentid", String.valueOf(id)) != null) {
+                id++;
+            }
+            JsonObject comment = new JsonObject();
+            comment.add("comment", in.get("content"));
+            comment.addProperty("time", now.replace('T', ' '));
+            comment.addProperty("userkey", userkey);
+            comment.addProperty("imageurl", or(text(writer, "imageurl"), ""));
+            comment.addProperty("username", or(text(in, "username"), or(text(writer, "username"), "")));
+            comment.addProperty("contributioinvalue", or(text(writer, "contributioinvalue"), "0"));
+            comment.addProperty("reply", text(in, "parentCommentid") == null ? "1" : "0");
+            comment.addProperty("commentid", String.valueOf(id));
+            comment.addProperty("isDoctor", "0");
+            comment.addProperty("toUserName", or(text(in, "toUserName"), ""));
+            comment.addProperty("praiseNUM", "0");
+            comment.addProperty("topCommentId", or(text(in, "topCommentId"), String.valueOf(id)));
+            comment.addProperty("toUserKey", or(text(in, "toUserKey"), ""));
+            JsonArray listed = new JsonArray();
+            listed.add(comment);
+            listed.addAll(comments);
+            stored.add("list", listed);
+            data.put(path.replace("add.json", "list.json"), stored);
+            JsonObject added = new JsonObject();
+            added.addProperty("status", "1");
+            return added;
+        }
         JsonObject letter = new JsonObject();
         JsonObject sender = find(list(data, "/users"), "userkey", text(in, "fromuserkey"));
         letter.addProperty("createtime", now.replace('T', ' ').substring(0, 16));
@@ -151,6 +186,10 @@ final class ActionStates {
         JsonObject sent = new JsonObject();
         sent.addProperty("status", "1");
         return sent;
+    }
+
+    private static String or(String value, String fallback) {
+        return value != null ? value : fallback;
     }
 
     /** Whether a kept follow or block of the user names the other user. */

@@ -10,11 +10,13 @@
  *   left out: "/vip/membership_info?userkey=u1") when the data has one, for answers that can't be
  *   made from stored items; else the item at the path, or the item with that "id" in the parent
  *   collection. A collection with a query answers the items that match it (filter(); "PATH/search"
- *   searches PATH), a thread or comment list also what was written to "/p" + its path. A
+ *   searches PATH; the doctor search, /r/doctors/search, answers its finds as "doctors"), a
+ *   thread or comment list also what was written to "/p" + its path. A
  *   collection (or an object's "items" list) is cut to one page when page/per_page (or the old
  *   API's pageno/pagesize) are sent; pages start at 1.
  * - POST appends the sent fields as a new item with a new "id" to the collection at the path and
- *   returns it; POST or PUT to an item (or PUT to an object path) merges the fields into it.
+ *   returns it (a comment with its writer, as read back); POST or PUT to an item (or PUT to an
+ *   object path) merges the fields into it.
  * - DELETE removes the item or the path.
  * - Fields come from the query of a write, JSON bodies, form-encoded bodies (repeated or "[]"
  *   names become lists) and multipart bodies; an uploaded file is kept and its field holds the URL
@@ -42,7 +44,7 @@
  * - MallCheckouts: the mall checkout reckoned from the posted lines and stored products, its
  *   address and coupon, the unpaid order made on submit, the cart's sums and my orders.
  * - ActionStates: default record, check-in, pedometer prize, follows and blocks in a profile,
- *   doctors followed by code, old letters.
+ *   doctors followed by code, old letters and article comments.
  * - PaymentOrders: charges made from the stored orders, the butler and phone-consultation orders,
  *   and Ping++'s webhook that marks an order paid.
  *
@@ -186,6 +188,11 @@ public class BackendServer implements HttpHandler {
                 reply(ex, ConsultationReplies.add(data, path, fields));
             } else if ("GET".equals(method) && TownReckonings.handles(path, data)) {
                 reply(ex, page(TownReckonings.view(path, query, data), query));
+            } else if ("GET".equals(method) && path.equals("/r/doctors/search")) { // the doctor search reads its finds as "doctors"
+                JsonElement found = page(get(path, query), query);
+                JsonObject doctors = new JsonObject();
+                doctors.add("doctors", found.isJsonObject() ? found.getAsJsonObject().get("items") : found);
+                reply(ex, doctors);
             } else if ("GET".equals(method)) {
                 reply(ex, page(get(path, query), query));
             } else if ("DELETE".equals(method)) {
@@ -193,6 +200,9 @@ public class BackendServer implements HttpHandler {
             } else {
                 TownReckonings.beforeWrite(method, path, fields, data);
                 JsonElement written = write(path, fields.deepCopy(), "POST".equals(method));
+                JsonArray posted = new JsonArray();
+                posted.add(written);
+                written = "POST".equals(method) && path.matches("/p/.*/comments") ? newestWithWriters(posted).get(0) : written; // with its writer, as read
                 reply(ex, PaymentOrders.handles(method, path) ? PaymentOrders.answer(data, path, fields, url())
                         : TownReckonings.afterWrite(method, path, written, data));
             }

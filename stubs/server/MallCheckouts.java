@@ -23,7 +23,8 @@
  * - The user's orders: GET /mall/orders (userkey, filter) lists those of the user (or naming no
  *   user) in that state ("state", "pending" when unset); GET /mall/orders/details?order_id answers
  *   the stored order; POST /mall/orders/ID/abandon and .../receipt end the order (state
- *   "finished", 已撤销 or 已完成) with the actions left to it.
+ *   "finished", 已撤销 or 已完成) with the actions left to it. A paid order is in trade (state
+ *   "processing", 交易中) until its receipt, the one action left to it.
  * Shipping is free and no credits deduction is offered: the stand-in knows no rule for either.
  */
 package server;
@@ -165,6 +166,15 @@ final class MallCheckouts {
             checkout.add("coupon", coupon);
         }
         return reckon(data, checkout);
+    }
+
+    /** The paid order in trade: "processing", 交易中, until its receipt. */
+    static void paid(JsonObject order) {
+        order.addProperty("state", "processing");
+        order.addProperty("disp_state", "交易中");
+        JsonArray actions = new JsonArray();
+        actions.add("receipt");
+        order.add("actions", actions);
     }
 
     /** Item total, coupon discount and total of the checkout's lines. */

@@ -15,16 +15,23 @@
  *   The mood notes are read the same way from /p/mood_notes/posts: all at /mood_notes ("image":
  *   those with pictures), the user's own at /p/mood_notes/posts?userkey=, one note with its
  *   comments (written at /p/mood_notes/ID/comments) at /mood_notes/ID.
+ * - A posted comment (POST /p/.../comments) is kept with its time ("created_at"). An
+ *   ask-me-anything thread is one-to-one: a comment in it (POST /p/ama/threads/ID/comments) goes
+ *   to the thread's user ("reply_to_user") and is the poster's ("poster") when the post's author
+ *   writes it.
  */
 package server;
 
 import static server.BackendServer.find;
+import static server.BackendServer.text;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -122,7 +129,10 @@ final class TownReckonings {
         return newestFirst;
     }
 
-    /** Before a write is kept: an exchange spends the goods' price of the points; a mark-read marks the notice. */
+    /**
+     * Before a write is kept: an exchange spends the goods' price of the points; a mark-read marks
+     * the notice; a comment takes its time and, in an ask-me-anything thread, whom it answers.
+     */
     static void beforeWrite(String method, String path, JsonObject fields, Map<String, JsonElement> data) {
         if ("POST".equals(method) && path.matches(GOODS + "/exchange")) {
             int price = data.get(path.substring(0, path.lastIndexOf('/'))).getAsJsonObject().get("price").getAsInt();
@@ -133,6 +143,12 @@ final class TownReckonings {
             }
             points.addProperty("contribution_value", left);
             fields.addProperty("current_amount", String.valueOf(left));
+        }
+        if ("POST".equals(method) && path.matches("/p/.*/comments") && !fields.has("created_at")) {
+            fields.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
+        }
+        if ("POST".equals(method) && path.matches("/p/ama/threads/[^/]+/comments")) {
+            answerInThread(path.split("/")[4], fields, data);
         }
         if ("PUT".equals(method) && path.matches(NOTICES + "/[^/]+/read")) {
             JsonObject notice = find(listAt(data, NOTICES), "id", path.split("/")[3]);
@@ -166,6 +182,24 @@ final class TownReckonings {
             return answer;
         }
         return written;
+    }
+
+    /** The thread's user as the comment's "reply_to_user"; "poster" when the post's author writes it. */
+    private static void answerInThread(String threadId, JsonObject fields, Map<String, JsonElement> data) {
+        for (Map.Entry<String, JsonElement> e : data.entrySet()) {
+            String postId = e.getKey().replaceFirst("^(/p)?/ama/posts/([^/]+)/threads$", "$2");
+            for (JsonElement item : postId.equals(e.getKey()) ? new JsonArray() : listAt(data, e.getKey())) {
+                JsonObject thread = item.getAsJsonObject().has("thread") ? item.getAsJsonObject().getAsJsonObject("thread") : item.getAsJsonObject();
+                if (threadId.equals(text(thread, "id"))) {
+                    JsonObject asker = find(data.get("/users"), "userkey", poster(thread));
+                    fields.add("reply_to_user", asker != null ? asker : withUser(thread, data).get("user"));
+                    JsonElement post = data.get("/ama/posts/" + postId);
+                    JsonObject author = post instanceof JsonObject && post.getAsJsonObject().has("post")
+                            ? post.getAsJsonObject().getAsJsonObject("post") : find(listAt(data, "/p/ama/posts"), "id", postId);
+                    fields.addProperty("poster", author != null && poster(author) != null && poster(author).equals(text(fields, "userkey")));
+                }
+            }
+        }
     }
 
     private static JsonObject points(Map<String, JsonElement> data) {

@@ -1,8 +1,8 @@
 package com.tallevo.cancerprevention_anticancer.activity;
 
 /**
- * Every field but BASE_URL is a compile-time constant, so its value is inlined into the classes that
- * use it. A change needs those classes rebuilt too.
+ * Every field but BASE_URL, XMPP_HOST and XMPP_PORT is a compile-time constant, so its value is
+ * inlined into the classes that use it. A change needs those classes rebuilt too.
  */
 public final class AppConfig {
 
@@ -46,5 +46,13 @@ public final class AppConfig {
      * a test may set it.
      */
     public static String BASE_URL = System.getProperty("api.base.url", "https://endpoint.app.example");
+
+    /**
+     * The address of the old group chat's XMPP server (service 203.0.113.48), the setting
+     * Chat_GroupActivity connects to: the system properties "xmpp.host" and "xmpp.port" when given
+     * (runs and tests point them at the chat server stand-in on 127.0.0.1), and a test may set them.
+     */
+    public static String XMPP_HOST = System.getProperty("xmpp.host", "203.0.113.48");
+    public static int XMPP_PORT = Integer.getInteger("xmpp.port", 5222);
 
 }

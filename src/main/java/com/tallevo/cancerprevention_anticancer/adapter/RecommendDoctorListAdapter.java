@@ -107,7 +107,7 @@ public class RecommendDoctorListAdapter extends BaseAdapter {
         private TextView txt_item_recommendDoctor_name;
         private TextView txt_item_recommendDoctor_job;
         private TextView txt_item_recommendDoctor_hospital;
-        private TextView ic_item_recommendDoctor_authentication;
+        private View ic_item_recommendDoctor_authentication;
         private TextView txt_item_recommendDoctor_detail;
         private RelativeLayout btn_item;
 
@@ -116,7 +116,7 @@ public class RecommendDoctorListAdapter extends BaseAdapter {
             txt_item_recommendDoctor_name = (TextView) mView.findViewById(R.id.txt_item_recommendDoctor_name);
             txt_item_recommendDoctor_job = (TextView) mView.findViewById(R.id.txt_item_recommendDoctor_job);
             txt_item_recommendDoctor_hospital = (TextView) mView.findViewById(R.id.txt_item_recommendDoctor_hospital);
-            ic_item_recommendDoctor_authentication = (TextView) mView.findViewById(R.id.ic_item_recommendDoctor_authentication);
+            ic_item_recommendDoctor_authentication = mView.findViewById(R.id.ic_item_recommendDoctor_authentication);
             txt_item_recommendDoctor_detail = (TextView) mView.findViewById(R.id.txt_item_recommendDoctor_detail);
             btn_item = (RelativeLayout) mView.findViewById(R.id.btn_item);
         }

@@ -432,7 +432,7 @@ public class ApiManager extends HttpUtils {
     /**
      * create Gson for Retrofit Adapter
      */
-    private Gson getGson() {
+    public Gson getGson() {
         if (gson == null) {
             GsonBuilder builder = new GsonBuilder();
             builder.setFieldNamingStrategy(new AliasFieldNamingStrategy());

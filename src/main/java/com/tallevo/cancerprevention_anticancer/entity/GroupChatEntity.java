@@ -12,6 +12,11 @@ public class GroupChatEntity implements Serializable {
     @FieldAlias(name = "username")
     private String username;
 
+    public GroupChatEntity(String username, String msg) {
+        this.username = username;
+        this.msg = msg;
+    }
+
     public String getMsg() {
         return msg;
     }

@@ -154,7 +154,7 @@ public class HttpUtils {
                         return "v3";
                     }
                 })
-                .setConverter(new StringOrGsonConverter(new Gson()))
+                .setConverter(new StringOrGsonConverter(ApiManager.getInstance().getGson()))
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override
                     public void intercept(RequestFacade request) {

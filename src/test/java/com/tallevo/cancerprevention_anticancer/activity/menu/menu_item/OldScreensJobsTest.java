@@ -1,15 +1,14 @@
 package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item;
 
 import static com.tallevo.cancerprevention_anticancer.host.AppRun.screenshot;
+import static com.tallevo.cancerprevention_anticancer.host.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -25,6 +24,8 @@ import com.tallevo.cancerprevention_anticancer.activity.CompleteActivity;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.SearchActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.CinemaActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.GalleryActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.Discover.PersonalCustomActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.Discover.RecommendDoctorListActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.PrivateletterActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.Chat_GroupActivity;
@@ -46,6 +47,8 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.doing_ite
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.DoctorClubActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.Send_Friends_Messages_Activity;
 import com.tallevo.cancerprevention_anticancer.entity.CommentEntity;
+import com.tallevo.cancerprevention_anticancer.entity.CustomArticleItemBean;
+import com.tallevo.cancerprevention_anticancer.entity.GroupChatEntity;
 import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.db.MedicTimerDao;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
@@ -56,13 +59,19 @@ import com.tallevo.cancerprevention_anticancer.entity.MedicTimer;
 import com.tallevo.cancerprevention_anticancer.entity.PrivateletterEntity;
 import com.tallevo.cancerprevention_anticancer.http.ListHttpClients;
 import com.tallevo.cancerprevention_anticancer.utils.UserPrefs;
+import com.tallevo.cancerprevention_anticancer.utils.UserUtils;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smackx.muc.MultiUserChat;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,8 +81,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
+import server.ChatServer;
 
 /** J66-J68: the old screens that nothing opens, started directly against the stand-in server. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -136,6 +147,9 @@ public class OldScreensJobsTest {
 
         ListView doctors = list(Robolectric.buildActivity(RecommendDoctorListActivity.class).setup().get(), R.id.list_doctorList);
         await("the doctors never arrived", () -> doctors.getAdapter() != null && rows(doctors).getCount() == 2);
+        assertEquals("李医生", ((TextView) doctors.getAdapter().getView(doctors.getHeaderViewsCount() + 1, null, doctors)
+                .findViewById(R.id.txt_item_recommendDoctor_name)).getText().toString());
+        screenshot((Activity) doctors.getContext(), "J67-recommend-doctors");
 
         ListView orders = list(Robolectric.buildActivity(MyPersonalServiceActivity.class).setup().get(), R.id.ptr_square);
         await("the phone orders never arrived", () -> orders.getAdapter() != null && rows(orders).getCount() == 1);
@@ -152,9 +166,15 @@ public class OldScreensJobsTest {
 
         ListView lectures = list(Robolectric.buildActivity(DoctorLectureActivity.class).setup().get(), R.id.list_doctorLecture);
         await("the lectures never arrived", () -> lectures.getAdapter() != null && rows(lectures).getCount() == 1);
-        ListView prices = (ListView) Robolectric.buildActivity(GalleryDetailActivity.class, new Intent().putExtra("title", "药价查询"))
+        screenshot((Activity) lectures.getContext(), "J67-doctor-lecture");
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        screenshot(gallery, "J67-gallery");
+        assertTrue(gallery.findViewById(R.id.iv_price_gallery).getHeight() > 0);
+        gallery.findViewById(R.id.iv_price_gallery).performClick();
+        ListView prices = (ListView) Robolectric.buildActivity(GalleryDetailActivity.class, shadowOf(gallery).getNextStartedActivity())
                 .setup().get().findViewById(R.id.lv_medicseacher);
         await("the drug prices never arrived", () -> prices.getAdapter() != null && prices.getAdapter().getCount() == 1);
+        screenshot((Activity) prices.getContext(), "J67-drug-prices");
 
         ListView news = list(Robolectric.buildActivity(InformationActivity.class).setup().get(), R.id.list_info);
         await("the news never arrived", () -> news.getAdapter() != null && rows(news).getCount() == 1);
@@ -165,12 +185,27 @@ public class OldScreensJobsTest {
         screenshot((Activity) answered.getContext(), "J67-ask-doctor");
         assertTrue(answered.getAdapter().getView(answered.getHeaderViewsCount(), null, answered).findViewById(R.id.btn_item_answeredQustion).hasOnClickListeners());
 
+        new SQuser(RuntimeEnvironment.getApplication()).addUser("u1", "u1", "", "wang", "1");
+        new UserUtils(RuntimeEnvironment.getApplication(), "u1").saveHasSetDiseasedState(true);
+        ListView custom = (ListView) Robolectric.buildActivity(PersonalCustomActivity.class).setup().get().findViewById(R.id.list_personalCustom_article);
+        await("the custom articles never arrived", () -> custom.getAdapter() != null && custom.getAdapter().getCount() == 2);
+        assertEquals("复查要带什么", ((CustomArticleItemBean) custom.getAdapter().getItem(1)).getTitle());
+
         Activity article = Robolectric.buildActivity(Antican_Cancer_Com_New_Item_Click_Activity.class,
                 new Intent().putExtra("articleid", "5").putExtra("type", "2")).setup().get();
         TextView content = (TextView) article.findViewById(R.id.txt_article_content);
         await("the article never arrived", () -> content.getText().length() > 0);
         assertEquals("多吃蔬菜", content.getText().toString());
         assertEquals("有用", ((CommentEntity) ((ListView) article.findViewById(R.id.list_article_comment)).getAdapter().getItem(0)).comment);
+        ListView comments = (ListView) article.findViewById(R.id.list_article_comment);
+        android.view.View reply = comments.getAdapter().getView(0, null, comments).findViewById(R.id.reply_com_click_item);
+        assertEquals("回复", ((TextView) ((android.view.ViewGroup) reply).getChildAt(0)).getText().toString());
+        reply.performClick();
+        ((EditText) article.findViewById(R.id.edt_article_comment)).setText("thanks");
+        article.findViewById(R.id.btn_article_send).performClick();
+        await("the reply was never listed", () -> comments.getAdapter().getCount() == 2);
+        CommentEntity sent = (CommentEntity) comments.getAdapter().getItem(0);
+        assertEquals("thanks wang Li", sent.comment + " " + sent.username + " " + sent.toUserName);
         screenshot(article, "J67-article");
         for (Object[] screen : new Object[][] {{MyElctronicRecord.class, R.id.list_myElctronicRecord}, {DoctorClubActivity.class, R.id.list_doctorClub},
                 {VipListActivity.class, R.id.vip_list_listview}, {MoreCityActivity.class, R.id.more_city_listview},
@@ -186,7 +221,7 @@ public class OldScreensJobsTest {
 
     @Test
     public void j66_privateLetterShowsTheHistoryOldestFirstAndSendsAMessage() throws Exception {
-        new SQuser(RuntimeEnvironment.getApplication()).addUser("u1");
+        new SQuser(RuntimeEnvironment.getApplication()).addUser("u1", "u1", "", "王", "1");
         PrivateletterActivity letters = Robolectric.buildActivity(PrivateletterActivity.class,
                 new Intent().putExtra("clickuserkey", "u2").putExtra("username", "Li")).setup().get();
         final ListView list = ((PullToRefreshListView) letters.findViewById(R.id.private_letter_listview)).getRefreshableView();
@@ -199,11 +234,41 @@ public class OldScreensJobsTest {
         assertEquals("hello", ((PrivateletterEntity) rows(list).getItem(2)).getMsgcontent());
         screenshot(letters, "J66-letters");
 
-        // the group chat lays out its views; offline and only created, as nothing in the tree makes
-        // the XMPP room (muc) or, offline, the message list that its later steps use
-        shadowOf((ConnectivityManager) letters.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Chat_GroupActivity group = Robolectric.buildActivity(Chat_GroupActivity.class, new Intent().putExtra("cityid", "1")).create().get();
-        assertTrue(group.findViewById(R.id.emo_gridview).getLayoutParams().height > 0); // the emoji panel: half the window
+        // the group chat joins its city's room on the chat server stand-in, where a second occupant
+        // talks too; what the room passes on is drawn, an empty text is refused, back leaves the room
+        ChatServer chatServer = new ChatServer();
+        AppConfig.XMPP_HOST = "127.0.0.1";
+        AppConfig.XMPP_PORT = chatServer.start(0);
+        try {
+            XMPPConnection li = new XMPPConnection(new ConnectionConfiguration("127.0.0.1", AppConfig.XMPP_PORT, "203.0.113.48"));
+            li.connect();
+            li.loginAnonymously();
+            MultiUserChat room = new MultiUserChat(li, "1@room11.203.0.113.48");
+            room.join("Li");
+            Chat_GroupActivity group = Robolectric.buildActivity(Chat_GroupActivity.class, new Intent().putExtra("cityid", "1")).setup().get();
+            waitFor("the chat never joined the room", () -> room.getOccupantsCount() == 2);
+            ListView messages = list(group, R.id.message_list);
+            ((EditText) group.findViewById(R.id.message_text)).setText("大家好");
+            group.findViewById(R.id.send_txt_btn).performClick();
+            waitFor("the own message never came back", () -> drawn(messages, 1));
+            room.sendMessage("[1]欢迎");
+            waitFor("Li's message never arrived", () -> drawn(messages, 2));
+            assertEquals("大家好", ((GroupChatEntity) rows(messages).getItem(0)).getMsg());
+            assertEquals("Li", ((GroupChatEntity) rows(messages).getItem(1)).getUsername());
+            group.findViewById(R.id.send_txt_btn).performClick();
+            assertEquals("消息不能为空", ShadowToast.getTextOfLatestToast());
+            screenshot(group, "J66-group-chat");
+            group.findViewById(R.id.btn_back_common_titlebar).performClick();
+            waitFor("back never left the room", () -> room.getOccupantsCount() == 1);
+            assertEquals(2, rows(messages).getCount());
+        } finally {
+            chatServer.stop();
+        }
+    }
+
+    private static boolean drawn(ListView messages, int count) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list refresh is posted 50 ms late
+        return rows(messages).getCount() == count;
     }
 
     @Test

@@ -222,6 +222,9 @@ public class KawsDrugGuideActivity extends ListAutoLoadActivity implements View.
                 showDrugs(medicinesBean);
             }
         };
+        categoryKeyword = cancerTypeIndex == -1 ? null : String.valueOf(cancerTypeIndex);
+        formKeyword = drugFormIndex == -1 ? null : String.valueOf(drugFormIndex);
+        typeKeyword = drugTypeIndex == -1 ? null : String.valueOf(drugTypeIndex);
         // Without a stored user key the request carries a null token; otherwise both branches send
         // the same query.
         if (token == null) {

@@ -39,11 +39,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.tallevo.cancerprevention_anticancer.activity.AppConfig;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
-import com.tallevo.cancerprevention_anticancer.adapter.ChatAdapter;
+import com.tallevo.cancerprevention_anticancer.adapter.GroupChatAdapter;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.entity.ChatRecordEntity;
+import com.tallevo.cancerprevention_anticancer.entity.GroupChatEntity;
 import com.tallevo.cancerprevention_anticancer.smack.MyRecorder;
 import com.tallevo.cancerprevention_anticancer.smack.SmackImpl;
 import com.tallevo.cancerprevention_anticancer.smack.Tools_Chat;
@@ -64,8 +66,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.SmackAndroid;
+import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smackx.muc.MultiUserChat;
@@ -103,7 +107,7 @@ public class Chat_GroupActivity extends BaseActivity implements View.OnClickList
 	private int SELECT_PIC_BY_TACK_PHOTO = 0x10,SELECT_PIC_BY_PICK_PHOTO = 0x11;
 	private int winW = 0,winH = 0;
 	private Chat chat = null;//消息通信
-	private ChatAdapter mChatAdapter;//聊天适配器
+	private GroupChatAdapter mChatAdapter;//聊天适配器
 	private String userName = "",userHead = "",cityid = "",owner = "";
 	/**
 	 * Limits are in seconds, matching Record_Time's 0.1 s steps.
@@ -133,9 +137,25 @@ public class Chat_GroupActivity extends BaseActivity implements View.OnClickList
 		if (CheckNetwork.isNetworkConnected(getApplicationContext())) {
 			
 			list_adapter = new ArrayList<ChatRecordEntity>();
+			mChatAdapter = new GroupChatAdapter(context, userName, new ArrayList<GroupChatEntity>());
 			lvPTR.setAdapter(mChatAdapter);
 			
 			smackAndroid = SmackAndroid.init(context);  //android环境初始化smack的数据交互模型和线程；
+			// The city's room on the chat server at AppConfig.XMPP_HOST/XMPP_PORT, signed in
+			// anonymously; connecting and joining run off the main thread, then the listener is added.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						XMPPConnection connection = new XMPPConnection(new ConnectionConfiguration(AppConfig.XMPP_HOST, AppConfig.XMPP_PORT, "203.0.113.48"));
+						connection.connect();
+						connection.loginAnonymously();
+						muc = new MultiUserChat(connection, cityid + "@room11.203.0.113.48");
+						muc.join(userName);
+					} catch (XMPPException e) {
+						e.printStackTrace();
+						return;
+					}
 			muc.addMessageListener(new PacketListener() {
 
 				@Override
@@ -175,11 +195,14 @@ public class Chat_GroupActivity extends BaseActivity implements View.OnClickList
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							mChatAdapter.getGrouplist().add(new GroupChatEntity(from, content));
 							mChatAdapter.notifyDataSetChanged();
 						}
 					}, 50);
 				}
 		});
+				}
+			}).start();
 		} else {
 			showMsg(0, "无法连接服务器,请查看网络", context);
 		}

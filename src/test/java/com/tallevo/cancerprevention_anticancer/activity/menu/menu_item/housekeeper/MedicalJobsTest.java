@@ -96,7 +96,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
     }
 
     @Test
-    public void j14_findsDoctorsByProvinceAndOpensTheDoctorPage() throws Exception {
+    public void j14_findsDoctorsByProvinceAndByWordAndOpensTheDoctorPage() throws Exception {
         final KawsDoctorOnlineActivity online = open(KawsDoctorOnlineActivity.class, new Intent());
         waitFor("doctors", () -> rows(listIn(online, R.id.ptr_square)).getCount() == 2);
         final ListView list = listIn(online, R.id.ptr_square);
@@ -117,6 +117,17 @@ public class MedicalJobsTest extends MedicalTestSupport {
         assertEquals("李医生", name.getText().toString());
         assertEquals("从事肿瘤内科二十年", ((TextView) doctor.findViewById(R.id.txt_doctorHeader_detail)).getText().toString());
         screenshot(doctor, "J14-doctor");
+
+        click(online.findViewById(R.id.btn_use_v3_right));
+        KawsSearchActivity search = next(online, KawsSearchActivity.class);
+        ((EditText) search.findViewById(R.id.edt_find_search)).setText("医院");
+        click(search.findViewById(R.id.btn_personalCustom_cancel));
+        final KawsSearchResultDoctorActivity found = next(search, KawsSearchResultDoctorActivity.class);
+        waitFor("doctors found", () -> rows(listIn(found)).getCount() == 2);
+        ListView foundList = listIn(found);
+        assertTrue(texts(rows(foundList).getView(0, null, foundList)).contains("王医生"));
+        assertTrue(texts(rows(foundList).getView(1, null, foundList)).contains("李医生"));
+        screenshot(found, "J14-found");
     }
 
     @Test
@@ -194,7 +205,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
     }
 
     @Test
-    public void j18_expertTeamIsBookedOnlyWithTheAgreementAndTheDepositStaysUnpaid() throws Exception {
+    public void j18_expertTeamIsBookedOnlyWithTheAgreementAndItsNewOrderIsListedAndPaid() throws Exception {
         final KawsExpertDetailActivity expert = open(KawsExpertDetailActivity.class, new Intent().putExtra("mdtid", "3"));
         waitFor("expert team", () -> expert.findViewById(R.id.tv_doctor_name) != null
                 && ((TextView) expert.findViewById(R.id.tv_doctor_name)).length() > 0);
@@ -222,13 +233,17 @@ public class MedicalJobsTest extends MedicalTestSupport {
         ((TextView) form.findViewById(R.id.edit_name)).setText("张三");
         ((TextView) form.findViewById(R.id.tv_bingli)).setText("张三"); // as the record popup writes it
         click(form.findViewById(R.id.btn_doctorDetail_bottom));
-        assertEquals(300.0, awaitStarted(form).getDoubleExtra("deposit", 0), 0);
+        Intent deposit = awaitStarted(form);
+        assertEquals(300.0, deposit.getDoubleExtra("deposit", 0), 0);
         assertEquals("4", serverGet("/p/mdt/md_orders").getAsJsonArray().get(0).getAsJsonObject().get("md_team_id").getAsString());
         final KawsMyExpertOrderActivity orders = open(KawsMyExpertOrderActivity.class, new Intent().putExtra("userkey", userKey));
-        waitFor("my MDT orders", () -> orders.findViewById(R.id.ptr_square) != null && rows(listIn(orders)).getCount() == 2);
+        waitFor("my MDT orders", () -> orders.findViewById(R.id.ptr_square) != null && rows(listIn(orders)).getCount() == 3);
         ListView list = listIn(orders);
+        View booked = rows(list).getView(0, null, list);
+        assertTrue(texts(booked).contains("王教授的专家团"));
+        assertEquals(View.VISIBLE, booked.findViewById(R.id.text_pay).getVisibility());
         screenshot(orders, "J18-orders");
-        click(rows(list).getView(0, null, list).findViewById(R.id.text_pay));
+        click(rows(list).getView(1, null, list).findViewById(R.id.text_pay));
         KawsPreciseServiceBuyActivity buy = next(orders, KawsPreciseServiceBuyActivity.class);
         assertEquals("500.0元", ((TextView) buy.findViewById(R.id.tv_deposit)).getText().toString());
         screenshot(buy, "J18-buy");
@@ -244,8 +259,25 @@ public class MedicalJobsTest extends MedicalTestSupport {
         assertEquals("reserved", ApiManager.getInstance().getCachedV4Api()
                 .getMyMdtOrder(ApiManager.getInstance().buildSignature("GET"), "51", userKey).toBlocking().first().getDisp_state());
 
+        // the new order's deposit paid: no longer offered for payment
+        KawsPreciseServiceBuyActivity depositBuy = Robolectric.buildActivity(KawsPreciseServiceBuyActivity.class, deposit).setup().get();
+        click(depositBuy.findViewById(R.id.ll_wx));
+        click(depositBuy.findViewById(R.id.tv_pay_now));
+        Intent payDeposit = awaitStarted(depositBuy);
+        PaymentActivity.answerPaidForTest(true);
+        try {
+            payThrough(depositBuy, payDeposit);
+        } finally {
+            PaymentActivity.answerPaidForTest(false);
+        }
+        final KawsMyExpertOrderActivity paid = open(KawsMyExpertOrderActivity.class, new Intent().putExtra("userkey", userKey));
+        waitFor("paid MDT order", () -> paid.findViewById(R.id.ptr_square) != null && rows(listIn(paid)).getCount() == 3);
+        ListView paidList = listIn(paid);
+        assertEquals(View.GONE, rows(paidList).getView(0, null, paidList).findViewById(R.id.text_pay).getVisibility());
+        screenshot(paid, "J18-paid");
+
         // a finished consultation shows its result
-        click(rows(list).getView(1, null, list));
+        click(rows(list).getView(2, null, list));
         final KawsExpertOrderDetailActivity order = next(orders, KawsExpertOrderDetailActivity.class);
         waitFor("finished order", () -> order.findViewById(R.id.tv_order_status) != null
                 && "已完成".equals(((TextView) order.findViewById(R.id.tv_order_status)).getText().toString()));
@@ -285,9 +317,17 @@ public class MedicalJobsTest extends MedicalTestSupport {
     @Test
     public void j20_drugGuideLeadsToTheDrugAndFreeMedicineProgrammesList() throws Exception {
         final KawsDrugGuideActivity guide = open(KawsDrugGuideActivity.class, new Intent());
-        waitFor("generic drugs", () -> rows(listIn(guide, R.id.ptr_square)).getCount() == 1);
+        waitFor("generic drugs", () -> rows(listIn(guide, R.id.ptr_square)).getCount() == 2);
         final ListView drugs = listIn(guide, R.id.ptr_square);
+        click(guide.findViewById(R.id.rl_drug_type));
+        ListView types = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.mlv_popup);
+        click(types.getAdapter().getView(2, null, types));
+        waitFor("targeted drugs", () -> rows(drugs).getCount() == 1);
+        assertTrue(texts(rows(drugs).getView(0, null, drugs)).contains("吉非替尼"));
         screenshot(guide, "J20-guide");
+        click(guide.findViewById(R.id.rl_drug_type));
+        click(types.getAdapter().getView(0, null, types));
+        waitFor("all drugs again", () -> rows(drugs).getCount() == 2);
         click(rows(drugs).getView(0, null, drugs).findViewById(R.id.layout_drug_name));
 
         final KawsDrugNameListActivity products = next(guide, KawsDrugNameListActivity.class);

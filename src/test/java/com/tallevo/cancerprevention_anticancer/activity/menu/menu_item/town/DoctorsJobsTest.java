@@ -126,8 +126,11 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         assertEquals(200, order.get("price").getAsInt());
 
         final KawsTelephoneConsultActivity consult = open(KawsTelephoneConsultActivity.class, form);
+        waitFor("the first coupon chosen", () -> "¥150".equals(((TextView) consult.findViewById(R.id.pay_money)).getText().toString()));
         click(consult.findViewById(R.id.tv_pay_confirm));
         Intent pay = awaitStarted(consult);
+        assertTrue(pay.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE").contains("\"amount\":15000"));
+        assertEquals(150, serverGet("/p/phone_consulting_orders/" + form.getStringExtra("order_id")).getAsJsonObject().get("price").getAsInt());
         com.pingplusplus.android.PaymentActivity.answerPaidForTest(true);
         try {
             payThrough(consult, pay);
@@ -144,7 +147,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
 
         final MyTelephoneConsultationActivity mine = open(MyTelephoneConsultationActivity.class, new Intent());
         waitFor("my consultation", () -> rows(listIn(mine)).getCount() == 2);
-        assertTrue(texts(rows(listIn(mine)).getView(1, null, listIn(mine))).contains("周医生"));
+        assertTrue(texts(rows(listIn(mine)).getView(1, null, listIn(mine))).contains("周医生 2026-12-20 10:00|"));
         screenshot(mine, "J55-orders");
     }
 

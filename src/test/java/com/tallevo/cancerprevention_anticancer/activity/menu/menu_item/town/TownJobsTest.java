@@ -33,6 +33,7 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.SendSquareArticleActivity;
 import com.tallevo.cancerprevention_anticancer.adapter.CommentAdapter;
 import com.tallevo.cancerprevention_anticancer.adapter.SquareDetailCommentAdapter;
+import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.JumpItemBean;
 import com.tallevo.cancerprevention_anticancer.fragment.town.OtherMessageListFragment;
 import com.tallevo.cancerprevention_anticancer.fragment.town.SquareFragment;
@@ -209,6 +210,22 @@ public class TownJobsTest extends TownTestSupport {
         final ListView threads = listIn(open(AskMeAnythingActivity.class, new Intent().putExtra("post_id", "a1")), R.id.list_squareDetails);
         waitFor("my thread first", () -> rows(threads).getCount() == 3
                 && texts(rows(threads).getView(1, null, threads)).contains("请问复查间隔多久？"));
+
+        new UserDataManager(app).saveUser("u3", "老赵", null, "老赵", "1"); // the post's author answers in my thread
+        AskMeAnythingActivity author = open(AskMeAnythingActivity.class, new Intent().putExtra("post_id", "a1"));
+        final ListView mine = listIn(author, R.id.list_squareDetails);
+        waitFor("my thread", () -> rows(mine).getCount() == 3);
+        click(rows(mine).getView(1, null, mine).findViewById(R.id.btn_ama_reply));
+        GotoPublishActivity answer = next(author, GotoPublishActivity.class);
+        ((TextView) answer.findViewById(R.id.go_to_message)).setText("三个月一次");
+        ShadowToast.reset();
+        click(answer.findViewById(R.id.btn_use_v3_title_bar));
+        waitFor("answer sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        final ListView answered = listIn(open(AskMeAnythingActivity.class, new Intent().putExtra("post_id", "a1")), R.id.list_squareDetails);
+        waitFor("the author's answer drawn under my thread", () -> {
+            ListView replies = rows(answered).getCount() == 3 ? (ListView) rows(answered).getView(1, null, answered).findViewById(R.id.lv_ama_ask) : null;
+            return rows(replies).getCount() == 1 && texts(replies.getAdapter().getView(0, null, replies)).startsWith("老赵楼主 回复小张: 三个月一次");
+        });
     }
 
     @Test
@@ -299,6 +316,9 @@ public class TownJobsTest extends TownTestSupport {
         EmojiView input = (EmojiView) detail.findViewById(R.id.emo_displayer);
         input.getEdt_squareDetail_comment().setText("我也去");
         click(input.getBtn_heartNoteDetail_comment());
+        final ListView sent = listIn(detail, R.id.list_actionCenter_detail);
+        waitFor("my comment on top with its writer", () -> rows(sent).getCount() == 1
+                && texts(rows(sent).getView(0, null, sent)).startsWith("小张|"));
         final ActionCenterDetailActivity again = open(ActionCenterDetailActivity.class, new Intent().putExtra("actionID", "e1"));
         waitFor("event again", () -> listIn(again, R.id.list_actionCenter_detail).getHeaderViewsCount() > 0);
         pageFinished(again);

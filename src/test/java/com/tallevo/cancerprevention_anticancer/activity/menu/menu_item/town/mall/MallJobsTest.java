@@ -182,10 +182,22 @@ public class MallJobsTest extends MallTestSupport {
         android.support.v4.app.Fragment pending = orders.getSupportFragmentManager().getFragments().get(0);
         assertEquals("pending", pending.getArguments().getString("dataType"));
         final ListView list = listOf(pending);
-        waitFor("my orders", () -> list.getAdapter() != null && rows(list).getCount() == 1);
+        waitFor("my orders", () -> list.getAdapter() != null && rows(list).getCount() == 2);
         View row = rows(list).getView(0, null, list);
         assertTrue(texts(row).contains("待付款"));
         screenshot(orders, "J50-orders");
+        click(rows(list).getView(1, null, list).findViewById(R.id.button_pay));
+        MallConfirmOrderPayActivity pay = next(orders, MallConfirmOrderPayActivity.class);
+        PaymentActivity.answerPaidForTest(true);
+        try {
+            click(pay.findViewById(R.id.btn_pay_now));
+            payThrough(pay, awaitStarted(pay));
+        } finally {
+            PaymentActivity.answerPaidForTest(false);
+        }
+        final ListView trading = listOf(open(MarketOrderManagerActivity.class, new Intent()).getSupportFragmentManager().getFragments().get(1));
+        waitFor("the paid order in trade", () -> rows(trading).getCount() == 1
+                && texts(rows(trading).getView(0, null, trading)).matches(".*交易中.*确认收货.*"));
         click(row.findViewById(R.id.button_pay));
         click(((AskDialog) ShadowDialog.getLatestDialog()).getSubButton());
         waitFor("order abandoned", () -> "已撤销".equals(serverGet("/mall/orders/o50").getAsJsonObject().get("disp_state").getAsString()));
