@@ -2,6 +2,7 @@ package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekee
 
 import static com.tallevo.cancerprevention_anticancer.host.AppRun.idle;
 import static com.tallevo.cancerprevention_anticancer.host.AppRun.screenshot;
+import static com.tallevo.cancerprevention_anticancer.host.AppRun.settle;
 import static com.tallevo.cancerprevention_anticancer.host.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -319,12 +320,15 @@ public class MedicalJobsTest extends MedicalTestSupport {
         final KawsDrugGuideActivity guide = open(KawsDrugGuideActivity.class, new Intent());
         waitFor("generic drugs", () -> rows(listIn(guide, R.id.ptr_square)).getCount() == 2);
         final ListView drugs = listIn(guide, R.id.ptr_square);
+        // A short page shows its last row, which asks for the next page: let it answer before a filter is picked.
+        settle(500);
         click(guide.findViewById(R.id.rl_drug_type));
         ListView types = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.mlv_popup);
         click(types.getAdapter().getView(2, null, types));
         waitFor("targeted drugs", () -> rows(drugs).getCount() == 1);
         assertTrue(texts(rows(drugs).getView(0, null, drugs)).contains("吉非替尼"));
         screenshot(guide, "J20-guide");
+        settle(500);
         click(guide.findViewById(R.id.rl_drug_type));
         click(types.getAdapter().getView(0, null, types));
         waitFor("all drugs again", () -> rows(drugs).getCount() == 2);
