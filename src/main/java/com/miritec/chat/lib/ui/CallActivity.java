@@ -111,6 +111,7 @@ public class CallActivity extends EaseBaseActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        onCallFinished();
         super.onDestroy();
     }
 }
