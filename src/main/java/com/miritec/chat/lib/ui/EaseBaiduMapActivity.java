@@ -21,7 +21,6 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BaiduMapOptions;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdate;
@@ -89,7 +88,6 @@ public class EaseBaiduMapActivity extends EaseBaseActivity {
 		enableLongClick();
 		
 		if(latitude == 0) {
-			mapView = new MapView(this, new BaiduMapOptions());
 			// Enables the my-location layer with direction shown and the SDK's default marker
 			// (null icon).
 			bMapManager.setMyLocationConfigeration(new MyLocationConfiguration(mCurrentMode, true, null));
@@ -98,7 +96,7 @@ public class EaseBaiduMapActivity extends EaseBaseActivity {
 			double longitude = intent.getDoubleExtra("longitude", 0);
 			String address = intent.getStringExtra("address");
 			LatLng point = new LatLng(latitude, longitude);
-			mapView = new MapView(this, new BaiduMapOptions().mapStatus(
+			bMapManager.setMapStatus(MapStatusUpdateFactory.newMapStatus(
 					new MapStatus.Builder()
 					.target(point)
 					.build()));
@@ -233,7 +231,10 @@ public class EaseBaiduMapActivity extends EaseBaseActivity {
 	 */
 	public void sendLocation(View view) {
 		Intent intent = getIntent();
-		// Depends on lastLocation having been set by a fix since the last onPause.
+		// A tap does nothing until a fix since the last onPause has set lastLocation.
+		if (lastLocation == null) {
+			return;
+		}
 		intent.putExtra("latitude", lastLocation.getLatitude());
 		intent.putExtra("longitude", lastLocation.getLongitude());
 		intent.putExtra("address", lastLocation.getAddrStr());
