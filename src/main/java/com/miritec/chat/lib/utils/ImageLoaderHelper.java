@@ -28,7 +28,7 @@ public class ImageLoaderHelper {
     
     /**
      * Each options object is built on first use and then reused unchanged. Any placeholder id
-     * passed on that first call stays in effect for all later calls.
+     * passed on that first call stays in effect for all later calls, except for circle images.
      */
     private DisplayImageOptions circleOptions;
     private DisplayImageOptions plainOptions;
@@ -68,9 +68,8 @@ public class ImageLoaderHelper {
      */
     public void displayCircleImage(ImageView imageView, String url, int error, ImageLoadingListener listener) {
         if (circleOptions == null) {
-            // Built only once, so the error id from the first call is the placeholder for every
-            // later circle image, whatever id later calls pass. RGB_565 drops the alpha channel
-            // and uses two bytes per pixel.
+            // Built only once; each call applies its own error id on a copy below. RGB_565 drops
+            // the alpha channel and uses two bytes per pixel.
             circleOptions = new DisplayImageOptions.Builder()
                 .cacheOnDisk(true)
                 .cacheInMemory(true)
@@ -82,7 +81,13 @@ public class ImageLoaderHelper {
                 .build();
         }
 
-        ImageLoader.getInstance().displayImage(url, imageView, circleOptions, listener);
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .cloneFrom(circleOptions)
+            .showImageForEmptyUri(error)
+            .showImageOnFail(error)
+            .showImageOnLoading(error)
+            .build();
+        ImageLoader.getInstance().displayImage(url, imageView, options, listener);
     }
     
     /**
