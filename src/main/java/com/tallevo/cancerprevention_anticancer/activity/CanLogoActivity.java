@@ -34,6 +34,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -118,9 +119,9 @@ public class CanLogoActivity extends BaseActivity {
                                     if (!clicked) {
                                         clicked = true;
                                         logoImage.clearAnimation();
+                                        openActivity(MenuActivity.class);
                                         JumpRouter.jumpToItem(CanLogoActivity.this, jumpItems
                                                 .get(index), "CanLogoActivity", jumpItems.get(index).getType_id());
-                                        openActivity(MenuActivity.class);
                                         finish();
                                     }
                                 }
@@ -172,12 +173,12 @@ public class CanLogoActivity extends BaseActivity {
                             InputStream in = response.getBody().in();
                             byte[] bytes = new byte[2048];
                             int numReadBytes = 0;
-                            StringBuilder stringBuilder = new StringBuilder();
+                            ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
                             while ((numReadBytes = in.read(bytes)) != -1) {
-                                stringBuilder.append(new String(bytes, 0, numReadBytes));
+                                byteStream.write(bytes, 0, numReadBytes);
                             }
                             Gson gson = new Gson();
-                            jsonConfigObject = gson.fromJson(stringBuilder.toString(), new TypeToken<List<JumpItemBean>>() {
+                            jsonConfigObject = gson.fromJson(byteStream.toString(), new TypeToken<List<JumpItemBean>>() {
                             }.getType());
                         } catch (IOException e) {
                             e.printStackTrace();

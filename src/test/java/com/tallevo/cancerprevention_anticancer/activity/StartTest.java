@@ -116,9 +116,9 @@ public class StartTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         splash.findViewById(R.id.canlogo_image).performClick();
-        // the item's screen is started over the menu, then the splash opens the menu itself
-        assertEquals(MenuActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        // newest first: the splash opens the menu, then the item's screen is started last, over the menu
         assertEquals(KawsDoctorOnlineActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MenuActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals(MenuActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
         ad.setEnd_at("2001-01-01 00:00:00");
