@@ -1383,6 +1383,7 @@ public class KawsRegisterLastStepActivity extends AppBaseActivity implements Ima
 						"123456", userName, loginBean.getType());
 				String mKey = loginBean.getToken();
 				userKey = loginBean.getUserkey();
+				registeredUserKey = userKey;
 				boolean mHasSetDiseaseState = loginBean
 						.getHas_set_diseased_state();
 				String register_time = loginBean.getRegister_time();
