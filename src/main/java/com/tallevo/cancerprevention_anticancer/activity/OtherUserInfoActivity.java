@@ -291,6 +291,7 @@ public class OtherUserInfoActivity extends BaseActivity implements OnClickListen
                     // skipped.
                     if (!NetworkUtils.isNetworkAvailable(context)) {
                         showMessage(1, "无法连接服务器，请检查网络", context);
+                        listView.onRefreshComplete();
                         return;
                     }
                     if (noteButton.isSelected()) {
