@@ -97,7 +97,11 @@ public class OutcomeLogsActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void failure(RetrofitError retrofitError) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        pullToRefreshListView.onRefreshComplete();
+                        handleRetrofitError(retrofitError);
                     }
                 });
     }
@@ -117,8 +121,8 @@ public class OutcomeLogsActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page advances before the request. For example, with pages 1 and 2 loaded, a
-                // pull-up asks for page 3.
-                page++;
+                // pull-up asks for page 3; with no list yet (page 1 failed) it asks for page 1.
+                page = listAdapter == null ? 1 : page + 1;
                 initData();
             }
         });
