@@ -163,6 +163,8 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
 					mess.setData(bund);
 					handler.sendMessage(mess);
 				}
+			} else {
+				handler.sendEmptyMessage(4);
 			}
 
 		}
