@@ -176,14 +176,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         historyArray = s.split(",");
         // The history is one comma-joined string, newest first, with every entry followed by a
         // comma. A new keyword goes to the front; for example, saving "b" into "a," gives "b,a,".
-        if (!s.contains(keyword + ",")) {
+        if (!("," + s).contains("," + keyword + ",")) {
             StringBuilder builder = new StringBuilder(s);
             builder.insert(0, keyword + ",");
             SharedPrefs.putString("kawsUserInfo", "history_search", builder.toString());
         } else {
             // An existing keyword is cut out and put back at the front, so it moves to first place
             // without being stored twice. For example, saving "a" into "b,a," gives "a,b,".
-            s = s.replace(keyword + ",", "");
+            s = ("," + s).replace("," + keyword + ",", ",").substring(1);
             StringBuilder builder = new StringBuilder(s);
             builder.insert(0, keyword + ",");
             SharedPrefs.putString("kawsUserInfo", "history_search", builder.toString());
@@ -232,6 +232,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void initKeyboardListener() {
         ViewTreeObserver v = ((LinearLayout) findViewById(R.id.ll_find)).getViewTreeObserver();
         v.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            // the smallest height seen: the system bars' height, with no keyboard
+            private int minHeight = Integer.MAX_VALUE;
+
             @Override
             public void onGlobalLayout() {
                 Rect keypadrect = new Rect();
@@ -241,9 +244,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 int screenheight = getWindow().getDecorView().getRootView().getHeight();
                 //一个值用来保存键盘的高度
                 int keypadheight = screenheight - keypadrect.bottom;
-                // keypadheight is the root height minus the bottom of the visible frame. For
-                // example, 1920 - 1100 = 820 means the keyboard is up and the voice bar is shown.
-                // Only exactly 0 hides the bar; a negative value leaves it as it was.
+                minHeight = Math.min(minHeight, keypadheight);
+                keypadheight -= minHeight;
+                // keypadheight is the root height minus the bottom of the visible frame, less the
+                // smallest such height seen. For example, 1920 - 1100 = 820 means the keyboard is
+                // up and the voice bar is shown. Only exactly 0 hides the bar.
                 if (keypadheight > 0) {
                     voiceLayout.setVisibility(View.VISIBLE);
                 } else if (keypadheight == 0) {
