@@ -279,12 +279,13 @@ public abstract class AppBaseActivity extends BaseV4Activity {
 
     /**
      * Unsubscribes only when something was added. In RxJava 1 an unsubscribed
-     * CompositeSubscription cancels anything added to it afterwards. This field is never replaced,
-     * so later addSubscription calls are cancelled at once.
+     * CompositeSubscription cancels anything added to it afterwards. The field is therefore reset,
+     * so later addSubscription calls use a fresh composite.
      */
     public void unsubscribeAll() {
         if (subscriptions != null && subscriptions.hasSubscriptions()) {
             subscriptions.unsubscribe();
+            subscriptions = null;
         }
     }
 
