@@ -167,11 +167,13 @@ public class BackBaseActivity extends BaseActivity {
      * 商城Banner处理
      */
     protected SliderLayout createMallBannerView(
-            final List<MallHomeItemBean> image_url_list, float upscale) {
+            List<MallHomeItemBean> image_url_list, float upscale) {
 
         // An empty list gets one null entry added to the caller's own list. That makes its size 1,
         // so the single-page setup below applies, but the null entry adds no slide.
-        if (image_url_list == null || image_url_list.size() == 0)
+        if (image_url_list == null)
+            image_url_list = new ArrayList<MallHomeItemBean>();
+        if (image_url_list.size() == 0)
             image_url_list.add(null);
         int height = (int) (BackBaseActivity.this.getResources()
                 .getDisplayMetrics().widthPixels / upscale);
@@ -283,11 +285,13 @@ public class BackBaseActivity extends BaseActivity {
     /**
      * 商品的显示在顶部
      */
-    protected View createImageBannerView(final ArrayList<String> image_url,
+    protected View createImageBannerView(ArrayList<String> image_url,
                                                float upscale) {
         // An empty list gets one null entry in the caller's list. The resulting slide has no URL
         // and so no click listener.
-        if (image_url == null || image_url.size() == 0)
+        if (image_url == null)
+            image_url = new ArrayList<String>();
+        if (image_url.size() == 0)
             image_url.add(null);
 
         int height = (int) (BackBaseActivity.this.getResources()
@@ -302,6 +306,7 @@ public class BackBaseActivity extends BaseActivity {
         adPager.setLayoutParams(layoutParams);
 
 
+        final ArrayList<String> imageUrls = image_url;
         for (int i = 0; i < image_url.size(); i++) {
             // The index is captured per slide so the big-image viewer opens on the tapped image.
             // The viewer receives the whole list.
@@ -321,7 +326,7 @@ public class BackBaseActivity extends BaseActivity {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("code",position);
                                     bundle.putInt("selet",1);
-                                    bundle.putStringArrayList("imageuri", image_url);
+                                    bundle.putStringArrayList("imageuri", imageUrls);
                                     openActivity(ViewBigImageActivity.class,bundle);
                                 } else {
                                     showMessage(0, "无法连接服务器,请查看网络", BackBaseActivity.this);
