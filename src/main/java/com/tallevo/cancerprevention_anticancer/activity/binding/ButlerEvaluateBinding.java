@@ -64,8 +64,8 @@ public class ButlerEvaluateBinding extends ViewDataBinding {
         // Clears the layout tag that bind() checks, so calling bind() on this view again throws.
         this.rootLayout.setTag(null);
         this.badText = (TextView) bindings[5];
-        this.middleText = (TextView) bindings[3];
-        this.goodText = (TextView) bindings[4];
+        this.middleText = (TextView) bindings[4];
+        this.goodText = (TextView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
