@@ -70,7 +70,8 @@ public class ActionCenterActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Fetches page pageNum using the shared per-page size. Failures are only logged.
+     * Fetches page pageNum using the shared per-page size. A failure ends the refresh and puts
+     * back a page number raised for loading more.
      */
     public void loadInfo() {
         retrofitHttpClient.getActionCenterList(HttpUtils.getInstance().getHeaderStr("GET"), userKey, pageNum, HttpUtils.getInstance().perPage(), new Callback<List<ActionCenterItemBean>>() {
@@ -102,6 +103,10 @@ public class ActionCenterActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void failure(RetrofitError retrofitError) {
                 Log.d(tag, "==retrofitError:" + retrofitError);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                list_actionCenter.onRefreshComplete();
             }
         });
     }
@@ -135,7 +140,11 @@ public class ActionCenterActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(ActionCenterActivity.this, ActionCenterDetailActivity.class);
-                // positions are offset by the pull-to-refresh header and the focus picture header
+                // positions are offset by the pull-to-refresh header and the focus picture header;
+                // a tap on a header row is ignored
+                if (i < 2) {
+                    return;
+                }
                 intent.putExtra("actionID", actionCenterAdapter.getList_adapter().get(i - 2).getId());
                 startActivity(intent);
             }
@@ -219,12 +228,16 @@ public class ActionCenterActivity extends BaseActivity implements View.OnClickLi
     private Handler handler = new Handler();
 
     /**
-     * Moves the pager to pagerPageIndex, then reposts itself, so it repeats every 4000 ms once
-     * started.
+     * Sets pagerPageIndex to the page after the current one, wrapping to the first, moves the
+     * pager there, then reposts itself, so it repeats every 4000 ms once started.
      */
     private Runnable pagerRunnable = new Runnable() {
         @Override
         public void run() {
+            pagerPageIndex = pager_info_focusPicture.getCurrentItem() + 1;
+            if (pagerPageIndex >= pager_info_focusPicture.getAdapter().getCount()) {
+                pagerPageIndex = 0;
+            }
             pager_info_focusPicture.setCurrentItem(pagerPageIndex);
             handler.postDelayed(pagerRunnable, 4000);
         }
@@ -238,6 +251,12 @@ public class ActionCenterActivity extends BaseActivity implements View.OnClickLi
         String dateStr = sdf.format(date).concat("+08:00");
         UserUtils userUtils = new UserUtils(this, userKey);
         userUtils.saveLastVisitedActivityAt(dateStr);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(pagerRunnable);
     }
 
 }
