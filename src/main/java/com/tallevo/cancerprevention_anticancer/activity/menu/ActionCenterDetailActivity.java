@@ -72,10 +72,16 @@ public class ActionCenterDetailActivity extends BaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_action_center_detail);
         retrofitHttpClient = HttpUtils.getInstance().getApiServer();
-        // The user key is read once here. Logging in later does not update it while this activity
-        // is alive.
+        // The user key is read here and again in onResume, so logging in elsewhere takes effect
+        // when the user returns.
         userKey = new SQuser(this).selectKey();
         initView();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        userKey = new SQuser(this).selectKey();
     }
 
     public void initView() {
@@ -197,6 +203,9 @@ public class ActionCenterDetailActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.ic_btn_share:
+                if (socialSharePopup == null) {
+                    break;
+                }
                 // The background is dimmed to 0.3 while the share popup is open, and the dismiss
                 // listener restores full opacity.
                 socialSharePopup.showAtLocation(ic_btn_share, Gravity.BOTTOM, 0, 0);
@@ -312,6 +321,12 @@ public class ActionCenterDetailActivity extends BaseActivity implements View.OnC
             @Override
             public void failure(RetrofitError retrofitError) {
                 Log.d(tag, "==retrofitError:" + retrofitError);
+                stopProgressDialog();
+                list_actionCenter_detail.onRefreshComplete();
+                if (page > 1) {
+                    page--;
+                }
+                showMsg(1, "加载失败", ActionCenterDetailActivity.this);
             }
         });
 
@@ -351,6 +366,7 @@ public class ActionCenterDetailActivity extends BaseActivity implements View.OnC
                     // The new comment goes to the top of the loaded list, ahead of the existing
                     // comments.
                     actionCenterDetailAdapter.getList_adapter().add(0, comment);
+                    actionCenterDetailAdapter.notifyDataSetChanged();
                     list_actionCenter_detail.getRefreshableView().setSelection(2);
                 }
 
