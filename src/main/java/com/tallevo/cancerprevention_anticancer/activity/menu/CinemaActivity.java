@@ -85,6 +85,10 @@ public class CinemaActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void run() {
             antican_viewpager.setCurrentItem(pagerPageIndex);
+            pagerPageIndex++;
+            if (pagerPageIndex >= antican_viewpager.getAdapter().getCount()) {
+                pagerPageIndex = 0;
+            }
             // Posts itself again, so the carousel keeps advancing every 4000 ms until it is
             // removed from the handler.
             handler.postDelayed(pagerRunnable, 4000);
@@ -149,6 +153,9 @@ public class CinemaActivity extends BaseActivity implements View.OnClickListener
                 // Subtracting 2 skips the header rows ahead of the first article, one of them
                 // being the focus-picture header added in initView; a tap on a header row gives an
                 // index below 0.
+                if (position < 2) {
+                    return;
+                }
                 intent.putExtra("articleID", ((CinemaItemBean) cinemaAdapter.getList_adapter().get(position - 2)).getArticle_id());
                 intent.putExtra("isColumn", false);
                 intent.putExtra("type_id", 19);
@@ -231,6 +238,12 @@ public class CinemaActivity extends BaseActivity implements View.OnClickListener
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(pagerRunnable);
+        super.onDestroy();
     }
 
     @Override
