@@ -69,14 +69,19 @@ public class DoctorLectureActivity extends BaseActivity implements View.OnClickL
     private int pagerPageIndex = 1;
     private Handler handler = new Handler();
     /**
-     * Advances the focus picture pager to pagerPageIndex and then reposts itself, so once started
-     * it runs every 4000 ms until its callbacks are removed from handler.
+     * Advances the focus picture pager to pagerPageIndex, moves the index on to the next page,
+     * wrapping to the first, and then reposts itself, so once started it runs every 4000 ms until
+     * its callbacks are removed from handler.
      */
     private Runnable pagerRunnable = new Runnable() {
 
         @Override
         public void run() {
             pager_hotInfo_focusPicture.setCurrentItem(pagerPageIndex);
+            pagerPageIndex++;
+            if (pagerPageIndex >= pager_hotInfo_focusPicture.getAdapter().getCount()) {
+                pagerPageIndex = 0;
+            }
             handler.postDelayed(this, 4000);
         }
     };
@@ -160,6 +165,9 @@ public class DoctorLectureActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 2) {
+                    return;
+                }
                 Intent intent = new Intent(DoctorLectureActivity.this, InformationArticleDetailActivity.class);
                 // Subtracting 2 turns a list position into an adapter index, on the basis that two
                 // header rows sit before the first lecture, headerView being one of them.
@@ -243,9 +251,15 @@ public class DoctorLectureActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Entering search needs the first page to have loaded, because the pager and the
-                // adapter are both created in loadData's success callback.
+                // The pager and the adapter are made here, as in loadData's success callback,
+                // when search is opened before the first page has loaded.
                 if (isShow) {
+                    if (doctorLectureAdapter == null) {
+                        initHeaderView();
+                        doctorLectureAdapter = new DoctorLectureAdapter(DoctorLectureActivity.this);
+                        list_doctorLecture.setAdapter(doctorLectureAdapter);
+                        list_doctorLecture.setMode(PullToRefreshBase.Mode.BOTH);
+                    }
                     edt_doctorLecture_search.setFocusable(true);
                     //弹出软键盘
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -433,6 +447,12 @@ public class DoctorLectureActivity extends BaseActivity implements View.OnClickL
         // Stored under the current user's key, so this records when this user last opened the
         // lecture list.
         userUtils.saveLastVisitedDoctorsLectureAt(dateStr);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(pagerRunnable);
+        super.onDestroy();
     }
 
 }
