@@ -75,11 +75,14 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key, not only Back, closes the screen with the reverse transition. Returning true
+		// Back closes the screen with the reverse transition. Returning true
 		// consumes the key.
-		finish();
-		overridePendingTransition(R.anim.pre_in, R.anim.pre_out);
-		return true;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			overridePendingTransition(R.anim.pre_in, R.anim.pre_out);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

@@ -144,13 +144,15 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	/**
-	 * Every key, not only back, finishes the screen with the back animation. Returning true
-	 * consumes the event.
+	 * Back finishes the screen with the back animation. Returning true consumes the event.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		finish();
-		overridePendingTransition(R.anim.pre_in, R.anim.pre_out);
-		return true;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			overridePendingTransition(R.anim.pre_in, R.anim.pre_out);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 }
