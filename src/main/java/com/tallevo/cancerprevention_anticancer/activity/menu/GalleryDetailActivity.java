@@ -216,12 +216,14 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The snapshot is taken when the fade-in ends, so galleryDetailAdapter must
-                // already hold the full list by then.
+                // The snapshot is taken when the fade-in ends, so only a list galleryDetailAdapter
+                // already holds by then is kept.
                 if (isShow) {
                     //保存搜索临时数据
                     tmpData = new ArrayList<>();
-                    tmpData.addAll(galleryDetailAdapter.getList_adapter());
+                    if (galleryDetailAdapter != null) {
+                        tmpData.addAll(galleryDetailAdapter.getList_adapter());
+                    }
                     //设置属性
                     edt_gallery_search.setFocusable(true);
                     // 打开软键盘
@@ -237,9 +239,11 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
                     Tools_Chat.hideSoftKeyBoard(GalleryDetailActivity.this);
                     ic_gallery_searchNone.setVisibility(View.GONE);
                     // 还原数据
-                    galleryDetailAdapter.getList_adapter().clear();
-                    galleryDetailAdapter.getList_adapter().addAll(tmpData);
-                    galleryDetailAdapter.notifyDataSetChanged();
+                    if (galleryDetailAdapter != null) {
+                        galleryDetailAdapter.getList_adapter().clear();
+                        galleryDetailAdapter.getList_adapter().addAll(tmpData);
+                        galleryDetailAdapter.notifyDataSetChanged();
+                    }
                 }
             }
 
