@@ -14,5 +14,8 @@ public class UdeskMessageManager {
     public static class Event {
         public void bind(Object target, String methodName) {
         }
+
+        public void unBind(Object target) {
+        }
     }
 }

@@ -254,6 +254,8 @@ public abstract class BaseWebViewActivity extends BackBaseActivity {
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
                 }
                 isBack =  true;
             }else if(url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("mailto:")) {

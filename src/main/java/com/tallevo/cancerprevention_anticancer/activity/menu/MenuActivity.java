@@ -63,6 +63,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -75,6 +76,7 @@ public class MenuActivity extends TabActivity {
     public static MenuActivity instance;
     private static final String SWITCH_TAB_ACTION = "com.tallevo.cancerprevention_anticancer.activity.menu.switchtab";
     private SwitchTabReceiver switchTabReceiver;
+    private Subscription loginStateSubscription;
 
     /**
      * These indices must follow the order in which initTabs adds the tabs, because selectTab, the
@@ -218,6 +220,8 @@ public class MenuActivity extends TabActivity {
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
                 }
             } else {
                 LogUtils.i("data null");
@@ -262,7 +266,7 @@ public class MenuActivity extends TabActivity {
      * Udesk.
      */
     private void observeLoginState() {
-        RxBus.getInstance()
+        loginStateSubscription = RxBus.getInstance()
                 .observeWithCode(0, MessageHolder.class)
                 .subscribe(new Action1() {
                     @Override
@@ -493,6 +497,10 @@ public class MenuActivity extends TabActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterSwitchReceiver();
+        UdeskMessageManager.getInstance().event_OnNewMsgNotice.unBind(this);
+        if (loginStateSubscription != null && !loginStateSubscription.isUnsubscribed()) {
+            loginStateSubscription.unsubscribe();
+        }
     }
 
     @Override

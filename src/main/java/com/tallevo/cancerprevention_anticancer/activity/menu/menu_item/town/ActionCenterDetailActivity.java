@@ -590,6 +590,8 @@ public class ActionCenterDetailActivity extends BaseEmoji implements View.OnClic
 
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
                 }
                 result = true;
             } else if (url.startsWith("tel:")

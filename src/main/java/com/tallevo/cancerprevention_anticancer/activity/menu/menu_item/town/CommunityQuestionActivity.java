@@ -586,6 +586,8 @@ public class CommunityQuestionActivity extends BaseEmoji implements
                     JumpRouter.openJumpItem(CommunityQuestionActivity.this, url, "action_center_resource");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
                 }
                 return true;
             } else if (isOwnPageUrl(url)) {
