@@ -154,7 +154,7 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
                 // A pull from the start reloads page 1 of the selected tab. Any other mode loads
                 // the next page. If no tab is selected, nothing is loaded.
                 if(refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START){//刷新时
-                    if(btn_userInfo_note.isSelected()){
+                    if(btn_userInfo_note==null||btn_userInfo_note.isSelected()){
                         page_Note=1;
                         loadNoteData();
                     }else if (btn_userInfo_square.isSelected()){
@@ -169,10 +169,13 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
                     // pull-up does not skip a page.
                     if(!CheckNetwork.isNetworkConnected(context)){
                         showMsg(1, "无法连接服务器，请检查网络",context);
+                        list_otherUserInfo_data.onRefreshComplete();
                         return;
                     }
-                    if(btn_userInfo_note.isSelected()){
-                        page_Note++;
+                    if(btn_userInfo_note==null||btn_userInfo_note.isSelected()){
+                        if(heartNotesAdapter!=null){
+                            page_Note++;
+                        }
                         loadNoteData();
                     }else if (btn_userInfo_square.isSelected()){
                         page_Square++;
@@ -194,13 +197,13 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
                 // position - 2. For example, position 2 is item 0. The square tab has no click
                 // target here.
                 if(position>1){
-                    if(btn_userInfo_askDoctor.isSelected()){//我的提问
+                    if(btn_userInfo_askDoctor!=null&&btn_userInfo_askDoctor.isSelected()){//我的提问
                         Bundle bundle_ask=new Bundle();
                         bundle_ask.putString("questionID",((AnsweredQuestionItemBean)
                                 myQuestionAdapter.getList_adapter().get(position - 2)).getId());
                         bundle_ask.putString("commentIndex","0");
                         openActivity(QuestionDetailActivity.class, bundle_ask);
-                    }else if (btn_userInfo_note.isSelected()){
+                    }else if (btn_userInfo_note==null||btn_userInfo_note.isSelected()){
                         Bundle bundle_note=new Bundle();
                         bundle_note.putString("note_id", ((MoodNotesListBean)heartNotesAdapter.getList().get(position-2)).getId());
                         bundle_note.putString("commentIndex","0");
@@ -405,6 +408,10 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void failure(RetrofitError error) {
                         stopProgressDialog();
+                        if(page_Note>1){
+                            page_Note--;
+                        }
+                        list_otherUserInfo_data.onRefreshComplete();
                     }
                 });
     }
@@ -435,6 +442,8 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
                    }
                    @Override
                    public void failure(RetrofitError error) {
+                       stopProgressDialog();
+                       list_otherUserInfo_data.onRefreshComplete();
                    }
                });
    }
