@@ -84,7 +84,11 @@ public class PreventCancerActivity extends BaseActivity implements View.OnClickL
     private Runnable pagerRunnable = new Runnable() {
         @Override
         public void run() {
-            pager_hotInfo_focusPicture.setCurrentItem(pagerPageIndex);
+            int count = focusPicAdapter.getCount();
+            if (count > 0) {
+                pager_hotInfo_focusPicture.setCurrentItem(pagerPageIndex % count);
+                pagerPageIndex = (pagerPageIndex + 1) % count;
+            }
             // Reposts itself, so one post keeps the pager moving every 4000 ms for as long as the
             // handler runs it.
             handler.postDelayed(pagerRunnable, 4000);
@@ -97,6 +101,12 @@ public class PreventCancerActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_antican_cancer_home_article);
         retrofitHttpClient = HttpUtils.getInstance().getApiServer();
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(pagerRunnable);
+        super.onDestroy();
     }
 
     public void initView() {
@@ -161,7 +171,11 @@ public class PreventCancerActivity extends BaseActivity implements View.OnClickL
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(PreventCancerActivity.this, InformationArticleDetailActivity.class);
                 // Position counts the header rows above the articles, including the focus picture
-                // header, so 2 is subtracted to index the adapter list.
+                // header, so 2 is subtracted to index the adapter list; a tap on a header row is
+                // ignored.
+                if (position < 2) {
+                    return;
+                }
                 intent.putExtra("articleID", preventCancerAdapter.getList_adapter().get(position - 2).getArticle_id());
                 intent.putExtra("isColumn", false);
                 intent.putExtra("type_id", 27);
@@ -240,12 +254,14 @@ public class PreventCancerActivity extends BaseActivity implements View.OnClickL
                     // clears the flag.
                     isSearching = true;
                     pager_hotInfo_focusPicture.setVisibility(View.GONE);
-                    tmpData = new ArrayList<>();
-                    // The loaded articles are copied aside before the list is emptied, so search
-                    // results start from a blank list and cancel can put the articles back.
-                    tmpData.addAll(preventCancerAdapter.getList_adapter());
-                    preventCancerAdapter.getList_adapter().clear();
-                    preventCancerAdapter.notifyDataSetChanged();
+                    if (preventCancerAdapter != null) {
+                        tmpData = new ArrayList<>();
+                        // The loaded articles are copied aside before the list is emptied, so search
+                        // results start from a blank list and cancel can put the articles back.
+                        tmpData.addAll(preventCancerAdapter.getList_adapter());
+                        preventCancerAdapter.getList_adapter().clear();
+                        preventCancerAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     edt_preventCancer_search.setText("");
                     // Clearing the text and page_search means the next open starts a fresh search.
@@ -253,7 +269,7 @@ public class PreventCancerActivity extends BaseActivity implements View.OnClickL
                     page_search = 1;
                     Tools_Chat.hideSoftKeyBoard(PreventCancerActivity.this);
                     pager_hotInfo_focusPicture.setVisibility(View.VISIBLE);
-                    // tmpData is still null if cancel comes before the search bar was ever opened;
+                    // tmpData is still null if the search bar was never opened with articles loaded;
                     // the list is then left as it is.
                     if (tmpData != null) {
                         preventCancerAdapter.getList_adapter().clear();
@@ -318,9 +334,14 @@ public class PreventCancerActivity extends BaseActivity implements View.OnClickL
         retrofitHttpClient.searchPreventCancer(HttpUtils.getInstance().getHeaderStr("GET"), keyWord, page_search, HttpUtils.getInstance().perPage(), new Callback<List<PreventCancerItemBean>>() {
             @Override
             public void success(List<PreventCancerItemBean> preventCancerItemBeans, Response response) {
-                // Unlike loadData, this relies on preventCancerAdapter already existing and shows
-                // no progress dialog.
+                // Unlike loadData, this shows no progress dialog. The adapter is made here when
+                // the search was opened before the first article page arrived.
                 if (page_search == 1) {
+                    if (preventCancerAdapter == null) {
+                        preventCancerAdapter = new PreventCancerAdapter(PreventCancerActivity.this);
+                        list_preventCancer_article.setAdapter(preventCancerAdapter);
+                        list_preventCancer_article.setMode(PullToRefreshBase.Mode.BOTH);
+                    }
                     preventCancerAdapter.getList_adapter().clear();
                 } else {
                     if (preventCancerItemBeans.size() == 0) {
