@@ -565,8 +565,7 @@ public class AddCaseActivity extends BaseActivity implements OnClickListener {
 				Message msg = Message.obtain();
 				msg.what = UPDATE_CASE;
 				msg.obj = ListHttpClients.MyInitiatedhttpGet(context,
-						"medicalrecord/getMedicalrecord.json?", hashmap)
-						.toString();
+						"medicalrecord/getMedicalrecord.json?", hashmap);
 				handler.sendMessage(msg);
 			}
 		}).start();
@@ -673,10 +672,9 @@ public class AddCaseActivity extends BaseActivity implements OnClickListener {
 					List<String> tmp = getInfo(info);
 					List<Map<String, String>> list = addCaseAdapter.getList();
 					if (tmp.size() > 0) {
-						// Rows are filled by position, so the parsed list is read at every index
-						// of the adapter list. Server values of null or the text "null" leave the
-						// row as it is.
-						for (int i = 0; i < list.size(); i++) {
+						// Rows are filled by position, as far as both lists reach. Server values of
+						// null or the text "null" leave the row as it is.
+						for (int i = 0; i < list.size() && i < tmp.size(); i++) {
 							if (tmp.get(i) != null && !tmp.get(i).equals("null")) {
 								list.get(i).put("info", tmp.get(i));
 							}
@@ -795,8 +793,10 @@ public class AddCaseActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The picture is read back for any result, without checking requestCode or resultCode.
-		doPhoto();
+		// The picture is read back only when the camera request returns a taken picture.
+		if (requestCode == SELECT_PIC_BY_TACK_PHOTO && resultCode == RESULT_OK) {
+			doPhoto();
+		}
 	}
 
 	/**
