@@ -214,8 +214,8 @@ public class ChartLineActivity extends BaseActivity implements View.OnClickListe
 			areaChart3.setTitle("肌酐");
 			areaChart3.setUnit("单位:umol/L");
 			areaChart3.setDataSeries(dataSeries2);
-			areaChart3.setAxisSteps(160);
-			areaChart3.setAxisMax(20);
+			areaChart3.setAxisSteps(20);
+			areaChart3.setAxisMax(160);
 			areaChart3.setMin(40.0);
 			areaChart3.setMax(110.0);
 			areaChart3.rebuildView();
