@@ -337,8 +337,8 @@ public class ChooseCaseTypeClickActivity extends BaseActivity implements OnClick
 				Log.d(tag, "==info:" + info);
 			}
 			switch (msg.what) {
-			// 17 is INIT_VIEW. A null list from jsonToList, from status "0" or a parse error,
-			// leaves the table empty.
+			// 17 is INIT_VIEW. A null list from jsonToList, from a null reply, status "0" or a
+			// parse error, leaves the table empty.
 			case 17:
 				list_info = jsonToList(info);
 				if (list_info != null) {
@@ -378,6 +378,9 @@ public class ChooseCaseTypeClickActivity extends BaseActivity implements OnClick
 	// Each row map is keyed by this type's ids. If any id is missing from a row, getString throws
 	// and the whole result is null. A JSON null value arrives as the string "null".
 	public List<Map<String, Object>> jsonToList(String str) {
+		if (str == null) {
+			return null;
+		}
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		try {
 			JSONObject jsonObject = new JSONObject(str);
