@@ -89,7 +89,7 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.btn_beginCustom_cancerType:
                 // This stays null until getCustomInfo or getTumorTypes succeeds. Until then a tap
-                // only shows a loading message.
+                // shows a loading message, and after a failed load it asks for the types again.
                 if (tumorTypesBeans != null) {
                     final PopupPicker popUpPicker = new PopupPicker(context,null,null);
                     List<String> childTitles = null;
@@ -124,6 +124,9 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
                         }
                     });
                 } else {
+                    if (ic_beginCustom_loading.getVisibility() == View.GONE) {
+                        getTumorTypes();
+                    }
                     showMsg(1, "数据加载中，请稍后", context);
                 }
                 break;
@@ -149,9 +152,9 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
      */
     public void getTumorTypes() {
         // The loading image must hold an AnimationDrawable. Both callbacks hide and stop it. After
-        // a failure tumorTypesBeans stays null, so the picker keeps reporting that data is
-        // loading.
+        // a failure a message is shown and tumorTypesBeans stays null until the picker asks again.
         final AnimationDrawable drawable = (AnimationDrawable) ic_beginCustom_loading.getDrawable();
+        ic_beginCustom_loading.setVisibility(View.VISIBLE);
         drawable.start();
         retrofitHttpClient.getTumorTypes(HttpUtils.getInstance().getHeaderStr("GET"), new
                 Callback<List<TumorTypesBean>>() {
@@ -166,6 +169,7 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
                     public void failure(RetrofitError error) {
                         ic_beginCustom_loading.setVisibility(View.GONE);
                         drawable.stop();
+                        showMsg(1, "加载失败,请稍后重试", BeginPersonalCustom.this);
                     }
                 });
     }
@@ -225,6 +229,7 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
                     @Override
                     public void failure(RetrofitError error) {
                         Log.d(tag,"==retrofitError:"+error);
+                        getTumorTypes();
                     }
                 });
     }
@@ -305,9 +310,13 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void failure(RetrofitError error) {
-                        // On any failure the screen closes without setResult. The network check
-                        // only decides whether the offline message is shown.
+                        // While connected, a message is shown and the screen stays open with the
+                        // choices kept. Offline, the message is shown and the screen closes
+                        // without setResult.
                         if (CheckNetwork.isNetworkConnected(BeginPersonalCustom.this)) {
+                            showMsg(1, "提交失败,请稍后重试", BeginPersonalCustom.this);
+                            stopProgressDialog();
+                            return;
                         } else {
                             showMsg(1, "连接服务器失败,请检查网络", BeginPersonalCustom.this);
                             stopProgressDialog();
