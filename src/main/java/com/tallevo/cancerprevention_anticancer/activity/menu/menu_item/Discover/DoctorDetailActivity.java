@@ -235,6 +235,10 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void failure(RetrofitError retrofitError) {
                 stopProgressDialog();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                list_doctorDetail.onRefreshComplete();
                 Log.d(tag, "==retrofitError:" + retrofitError);
             }
         });
