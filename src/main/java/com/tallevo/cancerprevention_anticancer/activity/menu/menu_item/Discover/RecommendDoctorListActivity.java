@@ -77,6 +77,10 @@ public class RecommendDoctorListActivity extends BaseActivity implements View.On
      * Hiding the search puts it back and nulls it.
      */
     private List<DoctorItemBean> recommendDoctorItemBeans_tmp ;
+    /**
+     * Recommended page number saved when a search starts; put back into pageNum when the search is hidden.
+     */
+    private int recommendPageNum_tmp = 1 ;
     private ViewPager pager_focusPic ;
     private FocusPicAdapter focusPicAdapter ;
 
@@ -137,6 +141,7 @@ public class RecommendDoctorListActivity extends BaseActivity implements View.On
                         tmp.clear();
                         tmp.addAll(recommendDoctorItemBeans_tmp);
                         recommendDoctorItemBeans_tmp = null ;
+                        pageNum = recommendPageNum_tmp ;
                     }
 
                     isSearching = false;
@@ -198,7 +203,11 @@ public class RecommendDoctorListActivity extends BaseActivity implements View.On
 
             @Override
             public void failure(RetrofitError retrofitError) {
-
+                if (pageNum > 1) {
+                    pageNum -- ;
+                }
+                list_doctorList.onRefreshComplete();
+                showMsg(1,"连接服务器失败,请检查网络",RecommendDoctorListActivity.this);
             }
         });
 
@@ -247,7 +256,11 @@ public class RecommendDoctorListActivity extends BaseActivity implements View.On
 
             @Override
             public void failure(RetrofitError retrofitError) {
-
+                if (pageNum > 1) {
+                    pageNum -- ;
+                }
+                list_doctorList.onRefreshComplete();
+                showMsg(1,"连接服务器失败,请检查网络",RecommendDoctorListActivity.this);
             }
         });
 
@@ -294,6 +307,9 @@ public class RecommendDoctorListActivity extends BaseActivity implements View.On
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     keyWord = edt_doctorList_search.getText().toString();
+                    if (recommendDoctorItemBeans_tmp == null) {
+                        recommendPageNum_tmp = pageNum ;
+                    }
                     pageNum = 1;
                     searchDoctorList();
                     Tools_Chat.hideSoftKeyBoard(RecommendDoctorListActivity.this);
@@ -397,6 +413,12 @@ public class RecommendDoctorListActivity extends BaseActivity implements View.On
                 break ;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(pagerRunnable);
+        super.onDestroy();
     }
 
     private Handler handler = new Handler();
