@@ -327,4 +327,10 @@ public class RecommendHospitalDetailsActivity extends BaseActivity implements Vi
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(pageChange);
+        super.onDestroy();
+    }
 }
