@@ -77,6 +77,11 @@ public class RecommendHospitalListActivity extends BaseActivity implements View.
      */
     private List<RecommendHospitalBean> recommendHospitalBeans_tmp;
 
+    /**
+     * Page of the unsearched list, kept while search mode is open.
+     */
+    private int pageNum_tmp=1;
+
 
     public void loadHospitalInfo(){
         if (!CheckNetwork.isNetworkConnected(this)) {
@@ -121,6 +126,9 @@ public class RecommendHospitalListActivity extends BaseActivity implements View.
             @Override
             public void failure(RetrofitError retrofitError) {
                 Log.d(tag,"==retrofitError:"+retrofitError);
+                if (pageNum>1)
+                    pageNum--;
+                list_recommendHospital.onRefreshComplete();
             }
         });
 
@@ -171,7 +179,11 @@ public class RecommendHospitalListActivity extends BaseActivity implements View.
 
             @Override
             public void failure(RetrofitError retrofitError) {
-
+                Log.d(tag,"==retrofitError:"+retrofitError);
+                if (pageNum>1)
+                    pageNum--;
+                showMsg(1,"连接服务器失败,请检查网络", RecommendHospitalListActivity.this);
+                list_recommendHospital.onRefreshComplete();
             }
         });
     }
@@ -346,10 +358,14 @@ public class RecommendHospitalListActivity extends BaseActivity implements View.
 
                     // isSearching flips only when the fade ends, so a pull during the 600 ms fade
                     // still uses the previous endpoint.
+                    if (!isSearching)
+                        pageNum_tmp=pageNum;
                     isSearching=true;
                 }
                 else{
                     // 退出搜索时恢复搜索前的列表
+                    if (isSearching)
+                        pageNum=pageNum_tmp;
                     if (recommendHospitalBeans_tmp!=null&&recommendHospitalBeans_tmp.size()>=0){
                         List<RecommendHospitalBean> tmp= recommendHospitalAdapter.getListAdapter();
                         tmp.clear();
