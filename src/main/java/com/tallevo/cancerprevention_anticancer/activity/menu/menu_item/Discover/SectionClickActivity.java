@@ -235,6 +235,7 @@ public class SectionClickActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void failure(RetrofitError retrofitError) {
                 stopProgressDialog();
+                list_sectionsClick_articles.onRefreshComplete();
                 if(!CheckNetwork.isNetworkConnected(SectionClickActivity.this)){
                     showMsg(1, "连接服务器失败,请检查网络", SectionClickActivity.this);
                 }
@@ -273,6 +274,10 @@ public class SectionClickActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void failure(RetrofitError retrofitError) {
                 stopProgressDialog();
+                if(!CheckNetwork.isNetworkConnected(SectionClickActivity.this)){
+                    showMsg(1, "连接服务器失败,请检查网络", SectionClickActivity.this);
+                }
+                list_sectionsClick_articles.onRefreshComplete();
             }
         });
     }
@@ -309,6 +314,7 @@ public class SectionClickActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void failure(RetrofitError retrofitError) {
                 stopProgressDialog();
+                list_sectionsClick_articles.onRefreshComplete();
                 if(!CheckNetwork.isNetworkConnected(SectionClickActivity.this)){
                     showMsg(1, "连接服务器失败,请检查网络", SectionClickActivity.this);
                 }
@@ -341,6 +347,10 @@ public class SectionClickActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void failure(RetrofitError retrofitError) {
                 Log.d(tag,"==retrofitError:"+retrofitError);
+                if(!CheckNetwork.isNetworkConnected(SectionClickActivity.this)){
+                    showMsg(1, "连接服务器失败,请检查网络", SectionClickActivity.this);
+                }
+                list_sectionsClick_articles.onRefreshComplete();
             }
         });
     }
@@ -436,6 +446,10 @@ public class SectionClickActivity extends BaseActivity implements View.OnClickLi
                             // handler returns, so the copy below still holds the list as it was
                             // before the search. Search results go into the same adapter as the
                             // main list, so without this copy the main list would be lost.
+                            if(sectionClickAdapter==null){
+                                sectionClickAdapter = new SectionClickAdapter(context);
+                                list_sectionsClick_articles.setAdapter(sectionClickAdapter);
+                            }
                             searchSectionArticle();
                             //保存搜索前的数据
                             if(sectionArticleBeans_tmp == null){
@@ -444,6 +458,11 @@ public class SectionClickActivity extends BaseActivity implements View.OnClickLi
                             }
                             break;
                         case 2:
+                            if(customArticleAdapter==null){
+                                customArticleAdapter = new PersonalCustomArticleAdapter(context);
+                                customArticleAdapter.setIsShowDate(true);
+                                list_sectionsClick_articles.setAdapter(customArticleAdapter);
+                            }
                             searchInfoItems();
                             //保存搜索前的数据
                             if(customArticleItemBeans_tmp == null){
