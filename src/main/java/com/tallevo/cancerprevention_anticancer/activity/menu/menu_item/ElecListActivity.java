@@ -151,6 +151,9 @@ public class ElecListActivity extends BaseActivity implements View.OnClickListen
 						if (communicationLists != null) {
 							communicationLists.clear();
 						}
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 						page = 1;
 						position = 0;
 						initData();
@@ -298,6 +301,9 @@ public class ElecListActivity extends BaseActivity implements View.OnClickListen
 				}
 
 				// The ListView position is one ahead of the index into communicationLists.
+				if (position - 1 >= communicationLists.size()) {
+					return;
+				}
 				bundle.putString("articleid",
 						communicationLists.get(position - 1).articleid);
 				bundle.putString("otherUserkey", otherUserkey);
