@@ -286,6 +286,9 @@ public class ElecNewActivity extends BaseActivity implements View.OnClickListene
 				// This keeps the uploaded file the same way up as the thumbnail.
 				int degree = ImageDisposeUtils.readPictureDegree(picPath);
 				bitmap = bitmapCompressUtil.getZoomBitmap(picPath);
+				if (bitmap == null) {
+					continue;
+				}
 				if (degree > 0) {
 					bitmap = ImageDisposeUtils.rotaingImageView(degree, bitmap);
 				}
