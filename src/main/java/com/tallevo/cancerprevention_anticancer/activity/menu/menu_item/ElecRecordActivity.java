@@ -164,7 +164,7 @@ public class ElecRecordActivity extends BaseActivity implements View.OnClickList
         hint_zero_data_rlyt = (RelativeLayout) findViewById(R.id.hint_zero_data_rlyt);
 
         // 查看他人病历时隐藏新建按钮
-        if (!userkey.equals(otherUserkey)) {
+        if (!"".equals(otherUserkey) && !userkey.equals(otherUserkey)) {
             btn_right_common_titlebar.setVisibility(View.INVISIBLE);
         }
         btn_right_common_titlebar.setOnClickListener(this);
@@ -391,6 +391,9 @@ public class ElecRecordActivity extends BaseActivity implements View.OnClickList
                         if (communicationLists != null) {
                             communicationLists.clear();
                         }
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         // Resetting position to 0 makes initXListView bind a new adapter to the
                         // cleared list.
                         page = 1;
@@ -418,6 +421,9 @@ public class ElecRecordActivity extends BaseActivity implements View.OnClickList
             }
             if (communicationLists != null) {
                 communicationLists.clear();
+            }
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
             }
             position = 0;
             page = 1;
