@@ -248,6 +248,9 @@ public class HeartnotesActivity extends BaseActivity implements View.OnClickList
 							if (newsLists != null) {
 								newsLists.clear();
 							}
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
 							// A pull from the top starts over from page 1 and drops every
 							// collected note.
 							page = 1;
@@ -432,6 +435,9 @@ public class HeartnotesActivity extends BaseActivity implements View.OnClickList
 						newsLists.clear();
 					}
 					newsLists.clear();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 					page = 1;
 					initData();
 				} else {
@@ -462,6 +468,9 @@ public class HeartnotesActivity extends BaseActivity implements View.OnClickList
 							}
 							if (newsLists != null) {
 								newsLists.clear();
+							}
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
 							}
 							page = 1;
 							initData();
@@ -524,6 +533,7 @@ public class HeartnotesActivity extends BaseActivity implements View.OnClickList
 						public void failure(RetrofitError retrofitError) {
 							// An error message is shown only when the device is offline. Other
 							// failures stay silent.
+							onLoadFailed();
 							if (!CheckNetwork.isNetworkConnected(getApplicationContext())) {
 								showMsg(0, "无法连接服务器,请查看网络", HeartnotesActivity.this);
 							}
@@ -543,6 +553,7 @@ public class HeartnotesActivity extends BaseActivity implements View.OnClickList
 
 						@Override
 						public void failure(RetrofitError retrofitError) {
+							onLoadFailed();
 							if (!CheckNetwork.isNetworkConnected(getApplicationContext())) {
 								showMsg(0, "无法连接服务器,请查看网络", HeartnotesActivity.this);
 							}
@@ -561,6 +572,7 @@ public class HeartnotesActivity extends BaseActivity implements View.OnClickList
 
 						@Override
 						public void failure(RetrofitError retrofitError) {
+							onLoadFailed();
 							if (!CheckNetwork.isNetworkConnected(getApplicationContext())) {
 								showMsg(0, "无法连接服务器,请查看网络", HeartnotesActivity.this);
 							}
@@ -568,6 +580,14 @@ public class HeartnotesActivity extends BaseActivity implements View.OnClickList
 					});
 		}
 
+	}
+
+	private void onLoadFailed() {
+		stopProgressDialog();
+		pullToRefreshListView.onRefreshComplete();
+		if (page > 1) {
+			page--;
+		}
 	}
 
 	/**
@@ -602,6 +622,9 @@ public class HeartnotesActivity extends BaseActivity implements View.OnClickList
 		heartnotes_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				if (arg2 - 2 >= newsLists.size()) {
+					return;
+				}
 				Bundle bundle = new Bundle();
 				// The offset of 2 assumes two header rows sit above the first note, one of them
 				// the cover image from addHeadView, so row 2 maps to newsLists index 0.
