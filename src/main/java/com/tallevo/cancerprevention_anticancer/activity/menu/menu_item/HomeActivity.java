@@ -58,6 +58,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	private AtomicInteger what = new AtomicInteger(0);
 
 	private boolean isContinue = true;
+	private volatile boolean isCarouselRunning = true;
 	Drawable activeimageDrawable, charityimageDrawable;
 	TextView logging_status;
 	public static HomeActivity share;
@@ -86,6 +87,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 		.displayer(new FadeInBitmapDisplayer(300)) // 是否图片加载好后渐入的动画时间
 		.build(); // 构建完成
 		getView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		isCarouselRunning = false;
+		viewHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	public void getView() {
@@ -132,7 +140,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 					// This thread sends the current page number to viewHandler, then advances the
 					// counter and sleeps 3 seconds. While a touch holds isContinue false, it sends
 					// nothing and the counter stays put.
-					while (true) {
+					while (isCarouselRunning) {
 						if (isContinue) {
 							viewHandler.sendEmptyMessage(what.get());
 							whatOption();
