@@ -361,19 +361,18 @@ public class KawsManagerFillDataActivity extends AppBaseActivity {
     }
 
     /**
-     * Price tiers are bound only when the plan has a non-empty promotion hint; otherwise tv_test
-     * and the price rows keep what the previous plan set. The item must be non-null; every caller
-     * checks it.
+     * tv_test is updated only when the plan has a non-empty promotion hint; otherwise it keeps
+     * what the previous plan set. Price tiers are bound whenever the plan has any. The item must
+     * be non-null; every caller checks it.
      */
     private void bindPromotion(MemberShipTypesBean item) {
         if (!TextUtils.isEmpty(item.getPromotion_hint())) {
             tv_test.setVisibility(View.VISIBLE);
             tv_test.setText(item.getPromotion_hint());
-            List<MemberVipType> types = item.getTypes();
-            if (types != null && types.size() != 0) {
-                bindVipTypes(types);
-            }
-
+        }
+        List<MemberVipType> types = item.getTypes();
+        if (types != null && types.size() != 0) {
+            bindVipTypes(types);
         }
     }
 
@@ -783,10 +782,12 @@ public class KawsManagerFillDataActivity extends AppBaseActivity {
 
                             } else {
                                 // With no coupons the label says so and taps on it do nothing.
+                                cashTicketId = null;
                                 cash_youhui.setText("暂无优惠券");
                                 cash_youhui.setOnClickListener(null);
                             }
                         } else {
+                            cashTicketId = null;
                             cash_youhui.setText("暂无优惠券");
                             cash_youhui.setOnClickListener(null);
                         }
