@@ -224,7 +224,7 @@ public class Antican_Cancer_Com_New_Item_Click_Activity02 extends BaseActivity
                     // text is still sent.
                     if (comment.equals("") || comment.equals(" ")) {
                         showMsg(1, "评论不能为空", Antican_Cancer_Com_New_Item_Click_Activity02.this);
-                    } else {
+                    } else if (squareDetailAdapter != null) {
                         // 发表评论
                         sendComment(comment, squareDetailAdapter.getParentID());
                         squareDetailAdapter.setParentID(null);
@@ -253,7 +253,12 @@ public class Antican_Cancer_Com_New_Item_Click_Activity02 extends BaseActivity
 
             @Override
             public void failure(RetrofitError error) {
-
+                ErrorBean errorBean = (ErrorBean)error.getBodyAs(ErrorBean.class);
+                if (errorBean != null) {
+                    showMsg(1,errorBean.getMessage(),Antican_Cancer_Com_New_Item_Click_Activity02.this);
+                } else {
+                    showMsg(0, "无法连接服务器,请查看网络", Antican_Cancer_Com_New_Item_Click_Activity02.this);
+                }
             }
         });
     }
@@ -329,6 +334,9 @@ public class Antican_Cancer_Com_New_Item_Click_Activity02 extends BaseActivity
                 // socialSharePopup is created in initHeaderView, so it exists only after the first
                 // page has loaded. The window is dimmed to 0.3 while the popup is shown, and the
                 // dismiss listener restores it to 1.
+                if (socialSharePopup == null) {
+                    break;
+                }
                 socialSharePopup.showAtLocation(heartnotes_item_my_share, Gravity.BOTTOM, 0, 0);
                 UIutils utils = new UIutils(this);
                 utils.backgroundAlpha(0.3f);
@@ -472,6 +480,10 @@ public class Antican_Cancer_Com_New_Item_Click_Activity02 extends BaseActivity
             @Override
             public void failure(RetrofitError error) {
                 stopProgressDialog();
+                list_moodnote_details.onRefreshComplete();
+                if (page > 1) {
+                    page--;
+                }
                 if (!CheckNetwork.isNetworkConnected(getApplicationContext())) {
                     showMsg(0, "无法连接服务器,请查看网络", Antican_Cancer_Com_New_Item_Click_Activity02.this);
                 }
