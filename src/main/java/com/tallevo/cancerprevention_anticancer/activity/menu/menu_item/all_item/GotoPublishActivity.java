@@ -160,16 +160,21 @@ public class GotoPublishActivity extends BaseEmoji implements View.OnClickListen
         commentEditText = messageEdit;
         final LinearLayout root_layout = (LinearLayout) findViewById(R.id.root_layout);
         root_layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            // the smallest difference seen: the system bars' height, with no keyboard
+            private int minDiff = Integer.MAX_VALUE;
+
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
                 int screenHeight = getWindow().getDecorView().getRootView().getHeight();
-                // This is the screen height minus the bottom of the visible frame. For example, a
-                // root height of 2000 and a visible bottom of 1200 give 800, which is taken as the
-                // keyboard being up, and the emoji panel is shown. At exactly 0 the panel hides
-                // unless it was opened for emoji. Negative values change nothing.
+                // This is the screen height minus the bottom of the visible frame, less the
+                // smallest such difference seen. For example, a root height of 2000 and a visible
+                // bottom of 1200 give 800, which is taken as the keyboard being up, and the emoji
+                // panel is shown. At exactly 0 the panel hides unless it was opened for emoji.
                 int heightDiff = screenHeight - (r.bottom);
+                minDiff = Math.min(minDiff, heightDiff);
+                heightDiff -= minDiff;
                 if (heightDiff > 0) {
                     //显示表情
                     emojiView.setVisibility(View.VISIBLE);
@@ -318,7 +323,8 @@ public class GotoPublishActivity extends BaseEmoji implements View.OnClickListen
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    dismissProgress();
+                    handleRetrofitError(error);
                 }
             });
         }
@@ -348,7 +354,8 @@ public class GotoPublishActivity extends BaseEmoji implements View.OnClickListen
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    dismissProgress();
+                    handleRetrofitError(error);
                 }
             });
         }
