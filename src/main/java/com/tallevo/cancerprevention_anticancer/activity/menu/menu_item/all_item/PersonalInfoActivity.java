@@ -25,7 +25,7 @@ import com.telrovan.ChatActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.Followers_Following_Collection_Activity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.My_Favorites_Activity;
 import com.tallevo.cancerprevention_anticancer.adapter.CancerCommunity_qestion_Adapter;
-import com.tallevo.cancerprevention_anticancer.adapter.HeartnotesAdapter;
+import com.tallevo.cancerprevention_anticancer.adapter.Antican_Cancer_Com_New_Adapter;
 import com.tallevo.cancerprevention_anticancer.adapter.InteractionAdapter;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.entity.CommunicationEntity;
@@ -57,7 +57,7 @@ public class PersonalInfoActivity extends BaseActivity implements
 		View.OnClickListener {
 	private Handler handlera;
 	private SQuser sqUser;
-	private HeartnotesAdapter noteAdapter;
+	private Antican_Cancer_Com_New_Adapter noteAdapter;
 	private ArrayList<CommunicationEntity> notesList; // 心得笔记
 	private ArrayList<CommunicationEntity> notesList1; // 心得笔记
 
@@ -185,7 +185,7 @@ public class PersonalInfoActivity extends BaseActivity implements
 								1,
 								"点击“我的”界面,请您先登录,谢谢",
 								PersonalInfoActivity.this);
-					} else {
+					} else if (personalEntity != null) {
 						Bundle bundle = new Bundle();
 						bundle.putString("toUserKey",otherUserKey);
 						bundle.putString("nickName", personalEntity.username);
@@ -363,8 +363,8 @@ public class PersonalInfoActivity extends BaseActivity implements
 			break;
 		case R.id.ll_personal_addfriends://关注按钮
 			if (CheckNetwork.isNetworkConnected(getApplicationContext())) {
-				// Without a stored key, the click does nothing and shows no message.
-				if(sqUser.selectKey() != null){
+				// Without a stored key or a loaded profile, the click does nothing and shows no message.
+				if(sqUser.selectKey() != null && personalEntity != null){
 					if (personalEntity.attentiontype.equals("0")) {
 						new AttentionThread().start();
 					}else{
@@ -562,6 +562,12 @@ public class PersonalInfoActivity extends BaseActivity implements
 							communicationList.clear();
 						if (squareList != null)
 							squareList.clear();
+						if (noteAdapter != null)
+							noteAdapter.notifyDataSetChanged();
+						if (squareAdapter != null)
+							squareAdapter.notifyDataSetChanged();
+						if (interAdapter != null)
+							interAdapter.notifyDataSetChanged();
 						page = 1;
 						position = 0;
 						getData();
@@ -627,8 +633,10 @@ public class PersonalInfoActivity extends BaseActivity implements
 			} else
 				pull_to_load_footer_content.setVisibility(View.GONE);
 			// 通知listView刷新数据
-			if (position == 0)
+			if (position == 0) {
+				noteAdapter = new Antican_Cancer_Com_New_Adapter(this, notesList1);
 				personalinformantion_list.setAdapter(noteAdapter);
+			}
 
 			noteAdapter.notifyDataSetChanged();
 		} else if ("14".equals(type)) {
@@ -678,19 +686,19 @@ public class PersonalInfoActivity extends BaseActivity implements
 								// maps a row to its entry. Only the "7" branch opens an activity.
 								if ("7".equals(type)) {
 									bundle.putString("articleid", notesList1.get(index - 2).articleid);
-									bundle.putString("typeid", personalEntity.type);
+									bundle.putString("typeid", personalEntity == null ? null : personalEntity.type);
 									bundle.putString("otherUserkey", otherUserKey);
 									bundle.putString("type",notesList1.get(index - 2).articletype);
 									bundle.putString("commentIndex", "0");
 									openActivity(Antican_Cancer_Com_New_Item_Click_Activity.class,bundle);
 								} else if ("14".equals(type)) {
 									bundle.putString("articleid", squareList1.get(index - 2).articleid);
-									bundle.putString("type", personalEntity.type);
+									bundle.putString("type", personalEntity == null ? null : personalEntity.type);
 									bundle.putString("otherUserkey", otherUserKey);
 									bundle.putString("commentIndex", "0");
 								} else if ("13".equals(type)) {
 									bundle.putString("articleid", communicationList1.get(index - 2).articleid);
-									bundle.putString("type", personalEntity.type);
+									bundle.putString("type", personalEntity == null ? null : personalEntity.type);
 									bundle.putString("otherUserkey", otherUserKey);
 									bundle.putString("commentIndex", "0");	
 								}
@@ -784,7 +792,7 @@ public class PersonalInfoActivity extends BaseActivity implements
 			String resultStr;
 			ConcurrentHashMap<String, Object> attentionHash = getHashMap();
 			attentionHash.put("userkey", otherUserKey);
-			attentionHash.put("fromuserkey", userkey);
+			attentionHash.put("fromuserkey", sqUser.selectKey());
 			resultStr = ListHttpClients.PersonalhttpGet(
 					PersonalInfoActivity.this,
 					"user/attention/add.json?", attentionHash);
@@ -877,7 +885,8 @@ public class PersonalInfoActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				ConcurrentHashMap<String, Object> hashs = getHashMap();
-				hashs.put("userkey", sqUser.selectKey());
+				String key = sqUser.selectKey();
+				if (key != null) hashs.put("userkey", key);
 				String commResult = ListHttpClients.AnticanhttpGet(
 						PersonalInfoActivity.this,
 						"user/getUserBykey.json?", hashs);
