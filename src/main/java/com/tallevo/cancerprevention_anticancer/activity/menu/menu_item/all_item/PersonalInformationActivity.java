@@ -165,9 +165,10 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 break;
             case R.id.personalinformation_my_send_letter:	//聊一聊
                 if (CheckNetwork.isNetworkConnected(getApplicationContext())) {
-                    // The login check reads the stored key at click time, while AttentionThread
-                    // sends the userkey captured in getExtras.
+                    // The login check reads the stored key at click time, and AttentionThread
+                    // also reads the stored key when it sends.
                     if (sqUser.selectKey() != null) {
+                        if (personalEntity == null) break;
                         Bundle bundle = new Bundle();
                         bundle.putString("toUserKey", otherUserKey);
                         bundle.putString("nickName", personalEntity.username);
@@ -185,6 +186,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                     if (sqUser.selectKey() != null) {
                         // This reads personalEntity, so it needs the profile request from MyThread
                         // to have succeeded. Following is sent only while attentiontype is "0".
+                        if (personalEntity == null) break;
                         if (personalEntity.attentiontype.equals("0")) {
                             new AttentionThread().start();
                         } else {
@@ -392,6 +394,9 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                     personalInformationAdapter_all.setText("一共"+acount+"篇");
                 }
                 initXListView();
+            } else {
+                stopProgressDialog();
+                showMsg(1, (String)ShareListJsonDecoder.decodemap(PersonalInformationActivity.this, result).get("errormessage"), PersonalInformationActivity.this);
             }
         }
         /**
@@ -437,14 +442,14 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                             // exactly two header rows precede the data, so adding or removing a
                             // header view shifts every lookup.
                             bundle.putString("articleid", doingLists.get(position-2).articleid);
-                            bundle.putString("typeid", personalEntity.type);
+                            bundle.putString("typeid", personalEntity == null ? null : personalEntity.type);
                             bundle.putString("otherUserkey", otherUserKey);
                             bundle.putString("type",doingLists.get(position-2).articletype);
                             bundle.putString("commentIndex", "0");
                             openActivity(Antican_Cancer_Com_New_Item_Click_Activity.class, bundle);
                         } else {
                             bundle.putString("articleid", personalLists.get(position-2).articleid);
-                            bundle.putString("typeid", personalEntity.type);
+                            bundle.putString("typeid", personalEntity == null ? null : personalEntity.type);
                             bundle.putString("otherUserkey", otherUserKey);
                             bundle.putString("type",personalLists.get(position-2).articletype);
                             bundle.putString("commentIndex", "0");
@@ -659,6 +664,9 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                             }
                             if (doingLists != null) {
                                 doingLists.clear();
+                                if (allAdapter != null) {
+                                    allAdapter.notifyDataSetChanged();
+                                }
                             }
                         } else {
                             if (personalList != null) {
@@ -666,6 +674,9 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                             }
                             if (personalLists != null) {
                                 personalLists.clear();
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                             }
                         }
                         page = 1;
@@ -734,9 +745,9 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
             Bundle bundles = new Bundle();
             ConcurrentHashMap<String, Object> attentionHash = getHashMap();
             attentionHash.put("userkey", otherUserKey);
-            // userkey is the logged-in user's key captured at creation; otherUserKey is the
-            // profile being followed.
-            attentionHash.put("fromuserkey", userkey);
+            // fromuserkey is the logged-in user's key read when the request is sent; otherUserKey
+            // is the profile being followed.
+            attentionHash.put("fromuserkey", sqUser.selectKey());
             String attenResult = ListHttpClients.PersonalhttpGet(PersonalInformationActivity.this,
                     "user/attention/add.json?", attentionHash);
             if (attenResult != null) {
