@@ -266,11 +266,7 @@ public class PrivateletterActivity extends BaseActivity implements View.OnClickL
                     Date dy1 = CommonUtil.stringToDate(o1.getCreatetime());
                     Date dy2 = CommonUtil.stringToDate(o2.getCreatetime());
 
-                    if (dy1.after(dy2)) {
-                        return 1;
-                    } else {
-                        return -1;
-                    }
+                    return dy1.compareTo(dy2);
 
                 }
             });
@@ -373,6 +369,11 @@ public class PrivateletterActivity extends BaseActivity implements View.OnClickL
                     showMsg(0, "无法连接服务器,请查看网络", PrivateletterActivity.this);
                     break;
                 case 3:
+                    // A failed first load leaves no adapter for the sent message.
+                    if (privateletterAdapter == null) {
+                        privateletterAdapter = new PrivateletterAdapter(getApplicationContext(), privateletterEntity_all);
+                        private_letter_listview.setAdapter(privateletterAdapter);
+                    }
 
                     // status is never null here, because Mythread sends what 3 only after finding
                     // a status. Either branch appends the sent text locally as msgType false with
