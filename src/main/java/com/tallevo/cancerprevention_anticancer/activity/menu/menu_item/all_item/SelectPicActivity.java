@@ -286,7 +286,7 @@ public class SelectPicActivity extends Activity {
 
 
     protected void openCamera() {
-        if (selectedPictures.size() + 1 > maxNum) {
+        if (selectedPictures.size() + selectedCount + 1 > maxNum) {
             Toast showToast = Toast.makeText(context, "最多选择" + maxNum + "张", Toast.LENGTH_SHORT);
             if (!(showToast instanceof Toast)) {
                 showToast.show();
