@@ -275,7 +275,7 @@ public class ViewLocalBigImageActivity extends Activity implements ViewPager.OnP
             if (isError) {
                 return;
             }
-            if (!tvSelectPic.isSelected()) {
+            if (!selectedUris.contains(currentUri)) {
                 // Counts pre-selected images toward the limit. With a limit of 9, 2 pre-selected
                 // and 7 chosen, 2 + 7 + 1 = 10 is refused.
                 if (selectedUris.size() + preSelectedCount + 1 > maxSelectCount) {
