@@ -61,11 +61,14 @@ public class ButlerDiagnosticWriteActivity extends BaseDataBindingActivity<Title
         // 监听是否键盘出现与隐藏
         ((LinearLayout) findViewById(R.id.root_layout)).getViewTreeObserver()
                 .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    // 键盘未弹出时的高度差（例如导航栏高度）
+                    private int minDifference = Integer.MAX_VALUE;
+
                     @Override
                     public void onGlobalLayout() {
                         // Example: a root height of 1920 and a visible frame bottom of 1100 give
-                        // 820, so the bottom button is hidden while the keyboard is up. A negative
-                        // difference matches neither branch and leaves the visibility unchanged.
+                        // 820, so the bottom button is hidden while the keyboard is up. The
+                        // smallest difference seen is taken as the height with no keyboard.
                         Rect r = new Rect();
                         //获取当前界面可视部分
                         getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
@@ -73,6 +76,8 @@ public class ButlerDiagnosticWriteActivity extends BaseDataBindingActivity<Title
                         int screenHeight = getWindow().getDecorView().getRootView().getHeight();
                         //此处就是用来获取键盘的高度的， 在键盘没有弹出的时候 此高度为0 键盘弹出的时候为一个正数
                         int heightDifference = screenHeight - r.bottom;
+                        minDifference = Math.min(minDifference, heightDifference);
+                        heightDifference -= minDifference;
 
                         /*
                          0 键盘未弹出.
@@ -80,7 +85,7 @@ public class ButlerDiagnosticWriteActivity extends BaseDataBindingActivity<Title
                          */
                         if (heightDifference > 0) {
                             ((ButlerWriteInfoActivityBinding) contentBinding).bottomText.setVisibility(View.GONE);
-                        } else if (heightDifference == 0) {
+                        } else {
                             ((ButlerWriteInfoActivityBinding) contentBinding).bottomText.setVisibility(View.VISIBLE);
                         }
                     }

@@ -308,17 +308,22 @@ public class MallConfirmOrderActivity extends BackBaseActivity {
          * 处理输入法的弹出，当输入法弹出时，隐藏底部支付条，输入法收起时显示
          */
         final LinearLayout llRoot = (LinearLayout) findViewById(R.id.root_layout);
-        // Keyboard detection: root height minus visible frame bottom. Example: root 1920, visible
-        // bottom 1100 gives 820 > 0, so the pay bar hides. A difference of 0 shows it again, and a
-        // negative one changes nothing.
+        // Keyboard detection: root height minus visible frame bottom, less the smallest such
+        // difference seen. Example: root 1920, visible bottom 1100 gives 820 > 0, so the pay bar
+        // hides. A difference of 0 shows it again.
         llRoot.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
+                    // the smallest difference seen: the system bars' height, with no keyboard
+                    private int minDifference = Integer.MAX_VALUE;
+
                     @Override
                     public void onGlobalLayout() {
                         Rect r = new Rect();
                         MallConfirmOrderActivity.this.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
                         int screenHeight = MallConfirmOrderActivity.this.getWindow().getDecorView().getRootView().getHeight();
                         int heightDifference = screenHeight - r.bottom;
+                        minDifference = Math.min(minDifference, heightDifference);
+                        heightDifference -= minDifference;
                         if (heightDifference > 0) { // 输入法弹出
                             bottomLayout.setVisibility(View.GONE);
                         } else if (heightDifference == 0) { // 输入法收起

@@ -338,16 +338,21 @@ public class MallConfirmrReceiptActivity extends BackBaseActivity {
         final LinearLayout rootLayout = (LinearLayout) findViewById(R.id.root_layout);
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
+                    // the smallest difference seen: the system bars' height, with no keyboard
+                    private int minDiff = Integer.MAX_VALUE;
+
                     @Override
                     public void onGlobalLayout() {
                         // heightDiff is how much of the window the visible frame leaves uncovered
-                        // at the bottom. For example, root height 1920 and r.bottom 1100 give 820.
-                        // A positive value hides the image box and the commit bar so the comment
-                        // field stays in view. Only exactly 0 shows them again; a negative value
-                        // leaves them as they are.
+                        // at the bottom, less the smallest such value seen. For example, root
+                        // height 1920 and r.bottom 1100 give 820. A positive value hides the image
+                        // box and the commit bar so the comment field stays in view. Only exactly
+                        // 0 shows them again.
                         Rect r = new Rect();
                         getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
                         int heightDiff = getWindow().getDecorView().getRootView().getHeight() - r.bottom;
+                        minDiff = Math.min(minDiff, heightDiff);
+                        heightDiff -= minDiff;
                         if (heightDiff > 0) {
                             nineBoxLayout.setVisibility(View.GONE);
                             commitLayout.setVisibility(View.GONE);

@@ -168,17 +168,21 @@ public class MallEvaluationActivity extends BackBaseActivity {
         final LinearLayout layMain = (LinearLayout) findViewById(R.id.root_layout);
         layMain.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
+                    // the smallest gap seen: the system bars' height, with no keyboard
+                    private int minDiff = Integer.MAX_VALUE;
 
                     @Override
                     public void onGlobalLayout() {
                         Rect r = new Rect();
                         //r will be populated with the coordinates of your view that area still visible.
                         getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-                        // A positive gap between root height and the visible frame's bottom is
-                        // treated as the keyboard being open. For example, 1920 − 1200 = 720 hides
-                        // the image box and the commit button. A gap of exactly 0 shows them
-                        // again, and a negative gap changes nothing.
+                        // A gap between root height and the visible frame's bottom above the
+                        // smallest gap seen is treated as the keyboard being open. For example,
+                        // 1920 − 1200 = 720 hides the image box and the commit button. A gap of
+                        // exactly the smallest one shows them again.
                         int heightDiff = getWindow().getDecorView().getRootView().getHeight() - r.bottom;
+                        minDiff = Math.min(minDiff, heightDiff);
+                        heightDiff -= minDiff;
                         if (heightDiff > 0) {
                             nineBox.setVisibility(View.GONE);
                             commitButton.setVisibility(View.GONE);
