@@ -183,10 +183,12 @@ public class KawsGreenChannelActivity extends ListBaseDataBindingActivity<TitleB
         if (loadingAnimator != null) {
             loadingAnimator.start();
         }
-        // Each resume fetches the current page again, so the free count is refreshed after
+        // Each resume fetches the first page again, so the free count is refreshed after
         // returning from another screen. The null check skips this until the base class has set
         // refreshList.
         if (refreshList != null) {
+            noMoreData = false;
+            page = 1;
             requestData();
         }
     }
