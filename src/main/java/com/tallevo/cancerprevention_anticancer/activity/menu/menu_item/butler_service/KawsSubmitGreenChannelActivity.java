@@ -116,16 +116,25 @@ public class KawsSubmitGreenChannelActivity extends BaseDataBindingActivity<Titl
 
         //处理软键盘弹出的时候盖住最下面的view
         contentBinding.getRoot().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            private int lastRootHeight;
+            private int closedBottom;
+
             @Override
             public void onGlobalLayout() {
-                // The visible frame's bottom moves up while the soft keyboard is shown. With a
-                // root height of 1920 and r.bottom at 1100, the difference is 820 and the button
-                // is hidden. A difference of 0 shows it again, and a negative one leaves it
+                // The visible frame's bottom moves up while the soft keyboard is shown. The
+                // largest bottom seen for the current root height is taken as the closed-keyboard
+                // position; with that at 1800 and r.bottom at 1100, the difference is 700 and the
+                // button is hidden. A difference of 0 shows it again, and a negative one leaves it
                 // unchanged.
                 Rect r = new Rect();
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
                 int screenHeight = getWindow().getDecorView().getRootView().getHeight();
-                int heightDifference = screenHeight - (r.bottom);
+                if (screenHeight != lastRootHeight) {
+                    lastRootHeight = screenHeight;
+                    closedBottom = r.bottom;
+                }
+                closedBottom = Math.max(closedBottom, r.bottom);
+                int heightDifference = closedBottom - (r.bottom);
                 if (heightDifference > 0)
                     contentBinding.submitView.setVisibility(View.GONE);
                 else if (heightDifference == 0)
