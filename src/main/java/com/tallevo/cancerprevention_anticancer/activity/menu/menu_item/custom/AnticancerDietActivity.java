@@ -323,6 +323,12 @@ public class AnticancerDietActivity extends BackBaseActivity implements View.OnC
 
                         footerLoadingView.setVisibility(View.GONE);
                         dismissLoadingDialog();
+                        // A response that arrives after search was closed leaves the restored list
+                        // and the tabs as they are.
+                        if (searchLayout.getVisibility() != View.VISIBLE) {
+                            listView.onRefreshComplete();
+                            return;
+                        }
                         // Page 1 replaces the list. A non-empty result shows the list in place of
                         // the tabs and pager, and an empty one shows only the empty image.
                         if (currentPage == 1) {
