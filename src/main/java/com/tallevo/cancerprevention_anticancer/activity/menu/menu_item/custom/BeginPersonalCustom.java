@@ -153,6 +153,7 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
                             // emptied, and no request is made.
                             if (result.equalsIgnoreCase("其他")) {
                                 currentTypeId = "100";
+                                lastTumorId = null;
                                 cancerTypeText.setText(result);
                                 //清空详细病例描述步骤
                                 stepAdapter.getSteps().clear();
@@ -176,6 +177,9 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
                         }
                     });
                 } else {
+                    if (loadingIcon.getVisibility() == View.GONE) {
+                        loadTumorTypes();
+                    }
                     showToast("数据加载中，请稍后",-1);
                 }
                 break;
@@ -194,6 +198,7 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
     public void loadTumorTypes() {
         // The loading icon's drawable must be an AnimationDrawable, or this cast throws.
         final AnimationDrawable animation = (AnimationDrawable) loadingIcon.getDrawable();
+        loadingIcon.setVisibility(View.VISIBLE);
         animation.start();
         api.getTumorTypes(
                 ApiManager.getInstance().buildSignature("GET"),
@@ -215,6 +220,7 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
                     public void failure(RetrofitError retrofitError) {
                         loadingIcon.setVisibility(View.GONE);
                         animation.stop();
+                        showToast("加载失败，请稍后重试", 2);
                     }
                 });
     }
@@ -286,7 +292,7 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void failure(RetrofitError retrofitError) {
-
+                        loadTumorTypes();
                     }
                 });
 
@@ -395,10 +401,16 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void failure(RetrofitError retrofitError) {
-                            // On failure the page still closes, and no result is set here.
+                            // While connected, a message is shown and the page stays open with the
+                            // choices kept. Offline, the page still closes, and no result is set
+                            // here.
                             if (!NetworkUtils.isNetworkAvailable(BeginPersonalCustom.this)) {
                                 showToast("无法连接服务器，请检查网络", 2);
                                 dismissLoadingDialog();
+                            } else {
+                                showToast("提交失败，请稍后重试", 2);
+                                dismissLoadingDialog();
+                                return;
                             }
                             dismissLoadingDialog();
                             closePage();
