@@ -337,6 +337,11 @@ public class ChineseDoctorDetailActivity extends BaseActivity implements View.On
 
 					@Override
 					public void failure(RetrofitError arg0) {
+						// A failed later page is requested again by the next loadMore.
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
+						loadingFooter.setVisibility(View.GONE);
 						listView.onRefreshComplete();
 						hideLoading();
 						handleError(arg0);
