@@ -13,6 +13,7 @@ import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.db.UserDao;
 import com.tallevo.cancerprevention_anticancer.entity.DietItem;
 
+import java.util.Collections;
 import java.util.List;
 
 import retrofit.Callback;
@@ -101,6 +102,8 @@ public class ChineseDoctorMedicineFragment extends ListAutoLoadFragment {
 						if (list != null) {
 							// The total count is the size of this page only.
 							setTotalCount(list.size());
+						} else {
+							list = Collections.emptyList();
 						}
 						if (pageIndex == 1) {
 							// The adapter is created on the first page. If the activity is already
