@@ -156,7 +156,10 @@ public class DoctorDetailEvaluationOrQuestionActivity extends ListAutoLoadActivi
 
         @Override
         public void failure(RetrofitError error) {
-
+            handleNetworkError(error);
+            showLoadError();
+            hideProgress();
+            refreshList.onRefreshComplete();
         }
     };
 
