@@ -230,6 +230,7 @@ public class FamousDoctorDetailActivity extends BaseActivity implements
 
                     @Override
                     public void onError(Throwable e) {
+                        hideLoading();
                         RxThrowable.showThrowable(e);
                     }
 
@@ -240,7 +241,7 @@ public class FamousDoctorDetailActivity extends BaseActivity implements
 
                     public void handleDoctor(FamousDoctorBean doctorBean) {
                         bindDoctor(doctorBean);
-                        // hideLoading is called only from onNext, after the views are filled.
+                        // On success, hideLoading is called after the views are filled.
                         hideLoading();
                     }
                 }));
