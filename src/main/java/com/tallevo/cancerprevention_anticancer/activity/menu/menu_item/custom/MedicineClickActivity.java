@@ -73,6 +73,10 @@ public class MedicineClickActivity extends BaseActivity implements
 					@Override
 					public void failure(RetrofitError error) {
 						listView.onRefreshComplete();
+						loadingFooter.setVisibility(View.GONE);
+						if (page > 1) {
+							page--;
+						}
 						handleError(error);
 					}
 
