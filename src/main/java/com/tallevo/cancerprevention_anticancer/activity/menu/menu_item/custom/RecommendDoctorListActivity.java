@@ -214,6 +214,9 @@ public class RecommendDoctorListActivity extends BackBaseActivity implements
 
           @Override
           public void failure(RetrofitError error) {
+            if (pageIndex > 1) {
+              pageIndex--;
+            }
             handleError(error);
             listView.onRefreshComplete();
           }
@@ -239,7 +242,7 @@ public class RecommendDoctorListActivity extends BackBaseActivity implements
           @Override
           public void success(List<Doctor> doctors, Response response) {
             footerLoadingView.setVisibility(View.GONE);
-            if (pageIndex == 1) {
+            if (searchPage == 1) {
               List<Doctor> list = adapter.getList();
               list.clear();
               list.addAll(doctors);
@@ -279,6 +282,9 @@ public class RecommendDoctorListActivity extends BackBaseActivity implements
 
           @Override
           public void failure(RetrofitError error) {
+            if (searchPage > 1) {
+              searchPage--;
+            }
             handleError(error);
             listView.onRefreshComplete();
           }
@@ -394,10 +400,11 @@ public class RecommendDoctorListActivity extends BackBaseActivity implements
     listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
       public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // A pull-to-refresh restarts at page 1 of whichever list is active.
-        pageIndex = 1;
         if (searchMode) {
+          searchPage = 1;
           searchDoctors();
         } else {
+          pageIndex = 1;
           loadDoctors();
         }
       }
@@ -487,7 +494,7 @@ public class RecommendDoctorListActivity extends BackBaseActivity implements
         // An unmatched name leaves id 0. "全部" is then overridden to an empty departmentId, the
         // same value used when the user has no department.
         int selectedId = 0;
-        for (int index = 0; index < departments.size(); index++) {
+        for (int index = 0; departments != null && index < departments.size(); index++) {
           if (departments.get(index).getName().equals(departmentName)) {
             selectedId = departments.get(index).getId();
           }
