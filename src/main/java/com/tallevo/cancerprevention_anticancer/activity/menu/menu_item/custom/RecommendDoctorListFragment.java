@@ -13,6 +13,7 @@ import com.tallevo.cancerprevention_anticancer.db.UserDao;
 import com.tallevo.cancerprevention_anticancer.entity.Doctor;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.JumpItemBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit.Callback;
@@ -64,6 +65,8 @@ public class RecommendDoctorListFragment extends ListAutoLoadFragment {
             if (doctors != null) {
               // Reports the page size to the base class; a null response skips the report.
               onPageLoaded(doctors.size());
+            } else {
+              doctors = new ArrayList<Doctor>();
             }
             if (page == 1) {
               if (adapter == null) {
