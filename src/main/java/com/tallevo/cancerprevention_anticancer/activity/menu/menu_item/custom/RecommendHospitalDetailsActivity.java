@@ -112,6 +112,12 @@ public class RecommendHospitalDetailsActivity extends BaseActivity implements On
 		loadShareInfo();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(autoScrollTask);
+		super.onDestroy();
+	}
+	
 	public void loadHospitalDetails(){
 		showLoading();
 		if(hospitalId == null){
