@@ -146,6 +146,10 @@ public class RecommendHospitalListActivity extends BaseActivity implements View.
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (loadingFooter.getVisibility() == View.VISIBLE) {
+                            page--;
+                            loadingFooter.setVisibility(View.GONE);
+                        }
                         listView.onRefreshComplete();
                         handleError(error);
                         hideLoading();
@@ -222,6 +226,10 @@ public class RecommendHospitalListActivity extends BaseActivity implements View.
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (loadingFooter.getVisibility() == View.VISIBLE) {
+                            page--;
+                            loadingFooter.setVisibility(View.GONE);
+                        }
                         listView.onRefreshComplete();
                         handleError(error);
                     }
@@ -612,6 +620,9 @@ public class RecommendHospitalListActivity extends BaseActivity implements View.
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN, InputMethodManager.HIDE_NOT_ALWAYS);
                     searchEdit.requestFocus();
+                    if (!searching) {
+                        pageBeforeSearch = page;
+                    }
                     searching = true;
                 } else {
                     if (cachedHospitals != null && cachedHospitals.size() == 0) {
@@ -631,6 +642,9 @@ public class RecommendHospitalListActivity extends BaseActivity implements View.
                     }
                     adapter.notifyDataSetChanged();
                     ChatUtils.hideSoftKeyboard(RecommendHospitalListActivity.this);
+                    if (searching) {
+                        page = pageBeforeSearch;
+                    }
                     searching = false;
                     String currentCity = centerButton.getText().toString().trim();
                     // Leaving search with 全部 selected brings back the tab pages. With one province
@@ -639,6 +653,7 @@ public class RecommendHospitalListActivity extends BaseActivity implements View.
                         viewPager.setVisibility(View.VISIBLE);
                         tabGroup.setVisibility(View.VISIBLE);
                         pageIndicator.setVisibility(View.VISIBLE);
+                        listView.setVisibility(View.GONE);
                     } else {
                         listView.setVisibility(View.VISIBLE);
                         pageIndicator.setVisibility(View.GONE);
@@ -663,6 +678,10 @@ public class RecommendHospitalListActivity extends BaseActivity implements View.
      * 页数
      */
     private int page = 1;
+    /**
+     * page of the unsearched list, kept while search is open.
+     */
+    private int pageBeforeSearch = 1;
     private RecommendHospitalAdapter adapter;
     private List<String> stringList = null;
 
@@ -671,7 +690,7 @@ public class RecommendHospitalListActivity extends BaseActivity implements View.
      */
     public void loadNextPage() {
         // A visible footer marks a page request in flight, and while it shows, further calls do
-        // nothing. Both success callbacks hide it again.
+        // nothing. The callbacks hide it again.
         if (!(loadingFooter.getVisibility() == View.VISIBLE)) {
             // page goes up before the request. For example, with page 1 shown, reaching the end
             // requests page 2, and an empty page 2 sets noMoreData so the last-item listener stops
