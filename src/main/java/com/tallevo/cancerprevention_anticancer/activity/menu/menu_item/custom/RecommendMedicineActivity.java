@@ -190,8 +190,10 @@ public class RecommendMedicineActivity extends BaseActivity
 					// Pull-to-refresh in search mode restarts at page 1, replacing the results.
 					searchPageIndex = 1;
 					searchMedicines();
-				} else
+				} else {
+					pageIndex = 1;
 					loadMedicines();
+				}
 			}
 		});
 
@@ -259,7 +261,7 @@ public class RecommendMedicineActivity extends BaseActivity
 
 	public void loadMore() {
 		// A visible footer spinner marks a page request in flight, so repeated triggers do not
-		// advance the page twice. The success callbacks hide it.
+		// advance the page twice. The callbacks hide it.
 		if (loadingView.getVisibility() != View.VISIBLE) {
 			loadingView.setVisibility(View.VISIBLE);
 			if (isSearching) {
@@ -310,6 +312,10 @@ public class RecommendMedicineActivity extends BaseActivity
 
 					@Override
 					public void failure(RetrofitError error) {
+						loadingView.setVisibility(View.GONE);
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 						listView.onRefreshComplete();
 						handleError(error);
 					}
@@ -354,6 +360,10 @@ public class RecommendMedicineActivity extends BaseActivity
 
 					@Override
 					public void failure(RetrofitError error) {
+						loadingView.setVisibility(View.GONE);
+						if (searchPageIndex > 1) {
+							searchPageIndex--;
+						}
 						listView.onRefreshComplete();
 						handleError(error);
 					}
