@@ -315,8 +315,12 @@ public class SectionClickActivity extends BaseActivity implements View.OnClickLi
                     public void success(List<SectionArticleBean> list, Response response) {
                         loadingView.setVisibility(View.GONE);
                         hideLoading();
-                        // searchSectionArticles assumes the section adapter already exists from a
-                        // successful section load, since it never creates one.
+                        // searchSectionArticles creates sectionArticleAdapter if no
+                        // loadSectionArticles has succeeded yet.
+                        if (sectionArticleAdapter == null) {
+                            sectionArticleAdapter = new SectionArticleAdapter(context);
+                            articleListView.setAdapter(sectionArticleAdapter);
+                        }
                         if (searchPage == 1) {
                             // A first search page replaces whatever the list shows. The pre-search
                             // items survive only in savedSectionArticles.
@@ -404,8 +408,13 @@ public class SectionClickActivity extends BaseActivity implements View.OnClickLi
                     public void success(List<CustomArticleItemBean> list, Response response) {
                         loadingView.setVisibility(View.GONE);
                         hideLoading();
-                        // searchCustomArticles needs customArticleAdapter to exist already, from a
-                        // successful loadCustomArticles.
+                        // searchCustomArticles creates customArticleAdapter if no
+                        // loadCustomArticles has succeeded yet.
+                        if (customArticleAdapter == null) {
+                            customArticleAdapter = new CustomArticleAdapter(context);
+                            customArticleAdapter.setEditMode(true);
+                            articleListView.setAdapter(customArticleAdapter);
+                        }
                         if (searchPage == 1) {
                             customArticleAdapter.getItems().clear();
                             customArticleAdapter.getItems().addAll(list);
@@ -495,6 +504,7 @@ public class SectionClickActivity extends BaseActivity implements View.OnClickLi
                             if (educationManualAdapter == null) {
                                 educationManualAdapter = new EducationManualAdapter(context);
                                 educationManualAdapter.getManuals().addAll(list);
+                                articleListView.setAdapter(educationManualAdapter);
                             } else {
                                 educationManualAdapter.getManuals().clear();
                                 educationManualAdapter.getManuals().addAll(list);
@@ -508,10 +518,8 @@ public class SectionClickActivity extends BaseActivity implements View.OnClickLi
                             }
                             educationManualAdapter.getManuals().addAll(list);
                         }
-                        // This list is rebound to the adapter after each result rather than
-                        // calling notifyDataSetChanged. The first page also attaches the adapter
-                        // this way. Unlike the other lists, no page size is sent.
-                        articleListView.setAdapter(educationManualAdapter);
+                        // Unlike the other lists, no page size is sent.
+                        educationManualAdapter.notifyDataSetChanged();
                         articleListView.onRefreshComplete();
                     }
 
@@ -576,7 +584,7 @@ public class SectionClickActivity extends BaseActivity implements View.OnClickLi
                                 // overwriting it with search results. Retrofit delivers the
                                 // callback later on the main thread, so this copy still holds the
                                 // pre-search items even though the request was issued first.
-                                if (savedCustomArticles == null) {
+                                if (savedCustomArticles == null && customArticleAdapter != null) {
                                     savedCustomArticles = new ArrayList<CustomArticleItemBean>();
                                     savedCustomArticles.addAll(customArticleAdapter
                                             .getItems());
@@ -584,7 +592,7 @@ public class SectionClickActivity extends BaseActivity implements View.OnClickLi
                                 break;
                             case 3:
                                 searchSectionArticles();
-                                if (savedSectionArticles == null) {
+                                if (savedSectionArticles == null && sectionArticleAdapter != null) {
                                     savedSectionArticles = new ArrayList<SectionArticleBean>();
                                     savedSectionArticles.addAll(sectionArticleAdapter
                                             .getArticles());
@@ -610,7 +618,7 @@ public class SectionClickActivity extends BaseActivity implements View.OnClickLi
                         page = 1;
                     }
                 }
-                if (loadType == 1) {
+                if (loadType == 1 || loadType == 4) {
                     loadTreatmentGuides();
                 } else if (loadType == 2) {
                     if (!isSearching) {
@@ -717,7 +725,7 @@ public class SectionClickActivity extends BaseActivity implements View.OnClickLi
             } else {
                 page++;
             }
-            if (loadType == 1) {
+            if (loadType == 1 || loadType == 4) {
                 loadTreatmentGuides();
             } else if (loadType == 2) {
                 if (!isSearching) {
