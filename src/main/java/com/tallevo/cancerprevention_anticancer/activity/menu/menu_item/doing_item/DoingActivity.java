@@ -135,6 +135,9 @@ public class DoingActivity extends BaseActivity implements View.OnClickListener 
 					public void run() {
 						if (doingEntityLists!=null) {
 							doingEntityLists.clear();
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
 						}
 						if (doingEntityList!=null) {
 							doingEntityList.clear();
@@ -199,6 +202,7 @@ public class DoingActivity extends BaseActivity implements View.OnClickListener 
 			initData();
 		} else {
 			showMsg(0, "无法连接服务器,请查看网络", DoingActivity.this);
+			stopProgressDialog();
 		}
 
 	}
@@ -479,6 +483,9 @@ public class DoingActivity extends BaseActivity implements View.OnClickListener 
 			}
 			if (doingEntityLists!=null) {
 				doingEntityLists.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			}
 			position = 0;
 			page = 1;
@@ -491,6 +498,7 @@ public class DoingActivity extends BaseActivity implements View.OnClickListener 
 				Send_Refresh=0;
 			} else {
 				showMsg(0, "无法连接服务器,请查看网络", DoingActivity.this);
+				stopProgressDialog();
 			}
 		} 
 	}
