@@ -268,6 +268,9 @@ public class Doing_Item_Click_Activity extends BaseActivity implements
 						}
 						if (commentLists != null) {
 							commentLists.clear();
+							if (antican_Cancer_Com_New_Item_Click_Adapter != null) {
+								antican_Cancer_Com_New_Item_Click_Adapter.notifyDataSetChanged();
+							}
 						}
 						// Both lists are cleared and paging restarts at page 1, so a refresh
 						// replaces the comments instead of appending to them.
@@ -392,6 +395,9 @@ public class Doing_Item_Click_Activity extends BaseActivity implements
 				
 			} else {
 				if (CheckNetwork.isNetworkConnected(getApplicationContext())) {
+					if (doingDetailEntity == null) {
+						break;
+					}
 					// selectKey() returns null when no user is logged in; sign-up then only asks
 					// the user to log in.
 					if (sqUser.selectKey() != null) {
@@ -825,7 +831,7 @@ public class Doing_Item_Click_Activity extends BaseActivity implements
 			// 构造data
 
 			hashMap = getHashMap();
-			hashMap.put("userkey", userKey);
+			hashMap.put("userkey", sqUser.selectKey());
 			// activeid is sent under the "cityid" key on this request.
 			hashMap.put("cityid", activeid);
 			hashMap.put("mark", "1");
