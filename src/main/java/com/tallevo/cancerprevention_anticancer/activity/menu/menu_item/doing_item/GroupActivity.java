@@ -69,6 +69,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	private AtomicInteger what = new AtomicInteger(0);
 	private boolean isContinue = true;
+	private volatile boolean isRotating = true;
 	String vipNUM;
 	SQuser sQuser;
 	DisplayMetrics dm = new DisplayMetrics();
@@ -137,9 +138,9 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 			Log.i(TAG, "==getView-->555");
 			new Thread(new Runnable() {
 				public void run() {
-					// The rotation thread never exits. While isContinue is false it skips sending
-					// and sleeping, so rotation resumes as soon as the touch ends.
-					while (true) {
+					// The rotation thread runs until the activity is destroyed. While isContinue is
+					// false it skips sending and sleeping, so rotation resumes as soon as the touch ends.
+					while (isRotating) {
 						if (isContinue) {
 							// The current index is sent as the message code; viewHandler treats
 							// msg.what as a page number. The view must be changed on the main
@@ -212,9 +213,8 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 				dialog.show();
 			} else {
 				if (CheckNetwork.isNetworkConnected(getApplicationContext())) {
-					// Reads the first entity, so the list must already hold a reply from Mythread
-					// before a city is opened.
-					vipNUM = homeEntivity.get(0).BJvip;
+					// Reads the first entity; before a reply from Mythread the count is null.
+					vipNUM = homeEntivity.isEmpty() ? null : homeEntivity.get(0).BJvip;
 					bundle.putString("where", "北京");
 					bundle.putString("vipNUM", vipNUM);
 					intent.putExtras(bundle);
@@ -245,7 +245,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 				dialog.show();
 			} else {
 				if (CheckNetwork.isNetworkConnected(getApplicationContext())) {
-					vipNUM = homeEntivity.get(0).SHvip;
+					vipNUM = homeEntivity.isEmpty() ? null : homeEntivity.get(0).SHvip;
 					bundle.putString("where", "上海");
 					bundle.putString("vipNUM", vipNUM);
 					intent.putExtras(bundle);
@@ -276,7 +276,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 				dialog.show();
 			} else {
 				if (CheckNetwork.isNetworkConnected(getApplicationContext())) {
-					vipNUM = homeEntivity.get(0).GZvip;
+					vipNUM = homeEntivity.isEmpty() ? null : homeEntivity.get(0).GZvip;
 					bundle.putString("where", "广州");
 					bundle.putString("vipNUM", vipNUM);
 					intent.putExtras(bundle);
@@ -307,7 +307,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 				dialog.show();
 			} else {
 				if (CheckNetwork.isNetworkConnected(getApplicationContext())) {
-					vipNUM = homeEntivity.get(0).SZvip;
+					vipNUM = homeEntivity.isEmpty() ? null : homeEntivity.get(0).SZvip;
 					bundle.putString("where", "深圳");
 					bundle.putString("vipNUM", vipNUM);
 					intent.putExtras(bundle);
@@ -350,20 +350,22 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 		@Override
 		public void handleMessage(Message msg) {
 			Log.i(TAG, "==handleMessage-->" + msg.what);
+			stopProgressDialog();
 			switch (msg.what) {
 			case 3:
 				// Case 3 always has "status" in its bundle. Only a non-"0" status fills the pager
-				// and labels, and only then is the progress dialog stopped.
+				// and labels.
 				if (msg.getData().getString("status").equals("0")) {
 					showMsg(1, msg.getData().getString("errormessage"), GroupActivity.this);
 				} else {
 					viewpager_group.setAdapter(new ShareViewPagerAdapter(homeEntivity));
 					// The four city counts come only from the first entity in the list.
-					beijing_vip_group.setText(homeEntivity.get(0).BJvip);
-					shanghai_vip_group.setText(homeEntivity.get(0).SHvip);
-					guangzhou_vip_group.setText(homeEntivity.get(0).GZvip);
-					shenzhen_vip_group.setText(homeEntivity.get(0).SZvip);
-					stopProgressDialog();
+					if (!homeEntivity.isEmpty()) {
+						beijing_vip_group.setText(homeEntivity.get(0).BJvip);
+						shanghai_vip_group.setText(homeEntivity.get(0).SHvip);
+						guangzhou_vip_group.setText(homeEntivity.get(0).GZvip);
+						shenzhen_vip_group.setText(homeEntivity.get(0).SZvip);
+					}
 				}
 				break;
 			case 4:
@@ -495,6 +497,13 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 		} else {
 			showMsg(0, "无法连接服务器,请查看网络", GroupActivity.this);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		isRotating = false;
+		viewHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**
