@@ -116,6 +116,15 @@ public class MoreCityActivity extends BaseActivity implements View.OnClickListen
             Log.d("LocSDK3", "locClient is null or not started");  
         }  
 	}	
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		myLog("MoreCityActivity...initView()");
 		edt_search_more_city = (EditText) findViewById(R.id.edt_search_more_city);
@@ -136,7 +145,7 @@ public class MoreCityActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				// Returns -1 when no row has this letter; the list then stays where it is.
-				int position = adapter.getPositionForSection(s.charAt(0));
+				int position = adapter == null ? -1 : adapter.getPositionForSection(s.charAt(0));
 				if(position != -1){
 					more_city_listview.setSelection(position);
 				}
@@ -207,7 +216,8 @@ public class MoreCityActivity extends BaseActivity implements View.OnClickListen
 			// network error text. It reads baiduLocateEntity, which only a successful count reply
 			// sets.
 			if(!"".equals(cityname_location_more_city.getText())
-					&&!"请检查网络是否正常".equals(cityname_location_more_city.getText())){
+					&&!"请检查网络是否正常".equals(cityname_location_more_city.getText())
+					&& baiduLocateEntity != null){
 				llyt_header_more_city.setClickable(true);
 				Bundle b = new Bundle();
 				b.putString("cityid", baiduLocateEntity.cityid);
@@ -238,6 +248,9 @@ public class MoreCityActivity extends BaseActivity implements View.OnClickListen
 						}
 						if(lists != null){
 							lists.clear();
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
 						}
 						position = 0;
 						initData();
@@ -367,8 +380,8 @@ public class MoreCityActivity extends BaseActivity implements View.OnClickListen
 			myLog("MoreCityActivity...onPostExecute()");
 			super.onPostExecute(result);
 			// Result checks run in order: null means a timeout, an "Error report" page means a
-			// server error, "-1" means no network, and only status "1" fills the list and closes
-			// the progress dialog.
+			// server error, "-1" means no network, and only status "1" fills the list; any other
+			// status shows the server's message and closes the progress dialog.
 			if (result == null) {
 				showMsg(0, "连接服务器超时", MoreCityActivity.this);
 				stopProgressDialog();
@@ -382,6 +395,10 @@ public class MoreCityActivity extends BaseActivity implements View.OnClickListen
 					result).get("status").equals("1")) {
 				list = ShareListJsonDecoder.decodeMoreCity(result);
 				initXListView();
+			} else {
+				showMsg(1, (String) ShareListJsonDecoder.decodemap(
+						MoreCityActivity.this, result).get("errormessage"), MoreCityActivity.this);
+				stopProgressDialog();
 			}
 
 		}
