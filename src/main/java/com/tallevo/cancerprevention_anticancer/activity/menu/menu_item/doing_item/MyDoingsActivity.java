@@ -100,7 +100,7 @@ public class MyDoingsActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void success(List<ActivitiesItemBean> activitiesItemBeans, Response response) {
                     // 此if为数据为0时
-                if (activitiesItemBeans.size() == 0) {
+                if (activitiesItemBeans.size() == 0 && (page == 1 || myDoingsAdapter == null)) {
                     ic_my_doings_blank.setVisibility(View.VISIBLE);
                     list_my_doings.setVisibility(View.GONE);
                 }else {
@@ -108,7 +108,7 @@ public class MyDoingsActivity extends BaseActivity implements View.OnClickListen
                     list_my_doings.setVisibility(View.VISIBLE);
                 }
                 stopProgressDialog();
-                if(page == 1){
+                if(page == 1 || myDoingsAdapter == null){
                     if (myDoingsAdapter == null){
                         myDoingsAdapter = new MyDoingsAdapter(MyDoingsActivity.this, activitiesItemBeans);
                         list_my_doings.setAdapter(myDoingsAdapter);
@@ -129,6 +129,10 @@ public class MyDoingsActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void failure(RetrofitError retrofitError) {
                 stopProgressDialog();
+                list_my_doings.onRefreshComplete();
+                if (page > 1) {
+                    page--;
+                }
                 //打印错误
                     ErrorBean bodyAs = (ErrorBean) retrofitError.getBodyAs(ErrorBean.class);
                     if (retrofitError.getResponse() != null) {
