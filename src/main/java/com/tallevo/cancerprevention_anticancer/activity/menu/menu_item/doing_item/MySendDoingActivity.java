@@ -130,7 +130,7 @@ public class MySendDoingActivity extends BaseActivity implements View.OnClickLis
                     }
                     activetime = mYear+"-"+(mMonth+1)+"-"+mDay+"%20"+mNourOfDay+":"+mInute+":"+"00";
                     activetimeTemp = mYear+"年"+(mMonth+1)+"月"+mDay+"日"+mNourOfDay+"时"+mInute+"分";
-                    SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日hh时mm分");
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日HH时mm分");
 
                     //----获取活动的地点----
                     place = mysenddoing_editText_address.getText().toString();
