@@ -35,7 +35,7 @@ public class MydoingsDetailActivity extends BaseActivity implements View.OnClick
         UserUtils userUtils = new UserUtils(this, sQuser.selectKey());
         String token = userUtils.getToken();
         extraHeaders.put("token", token);
-        wbv_my_doings_detail.loadUrl("http://endpoint.example/v3/p/activities/"+activity_id+".html?userkey="+sQuser.selectKey(), extraHeaders);
+        wbv_my_doings_detail.loadUrl("https://endpoint.example/v3/p/activities/"+activity_id+".html?userkey="+sQuser.selectKey(), extraHeaders);
     }
 
     private void init(){
