@@ -699,11 +699,16 @@ public class KawsAnticancerButlerActivity extends AppBaseActivity implements Sen
                         if (!isRebootResume && lastStepTime != 0) {
                             LogUtils.log("10");
                             //重启后开机数据大于零刷新数据,第一次进入又不能结构上次缓存的数据（恢复）的情况
+                            long expectedRaw = isReboot ? todayBeginSteps : (long) todayBeginSteps + todaySteps;
                             isReboot = true;
                             // If the last save was at or before today's midnight, it belongs to an
                             // earlier day, so today starts from 0.
                             if (lastStepTime <= getTodayMillis()) {
                                 todaySteps = 0;
+                            } else if (event.values[0] >= expectedRaw) {
+                                // The counter did not restart, so only the raw steps taken since
+                                // the last saved reading are added.
+                                todaySteps = (int) (todaySteps + event.values[0] - expectedRaw);
                             } else {
                                 // After a reboot the hardware counter restarts near zero, so
                                 // today's total is the last saved count plus the new raw value.
