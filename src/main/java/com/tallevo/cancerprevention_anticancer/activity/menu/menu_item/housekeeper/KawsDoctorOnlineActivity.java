@@ -213,9 +213,7 @@ public class KawsDoctorOnlineActivity extends ListAutoLoadActivity implements Vi
                 @Override
                 public void onItemSelected(int position) {
                     servicePopup.dismiss();
-                    // Page goes back to 1 on every selection, even when the value is unchanged and
-                    // no request follows.
-                    page = 1;
+                    // Page goes back to 1 only when the value changes and a request follows.
                     rlDoctorService.setSelected(false);
                     tvDoctorService.setText(serviceNames[position]);
                     // Position 0 leaves code null. Positions 1 to 4 map to question,
@@ -244,6 +242,7 @@ public class KawsDoctorOnlineActivity extends ListAutoLoadActivity implements Vi
                     }
                     if (equals) {
                         serviceCode = code;
+                        page = 1;
                         // The refresh indicator is shown before the request. Every response path
                         // calls onRefreshComplete to hide it again.
                         refreshList.setRefreshing(true);
@@ -275,7 +274,6 @@ public class KawsDoctorOnlineActivity extends ListAutoLoadActivity implements Vi
                 @Override
                 public void onItemSelected(int position) {
                     cityPopup.dismiss();
-                    page = 1;
                     rlDoctorCity.setSelected(false);
                     String name = cityNames[position];
                     tvDoctorCity.setText(name);
@@ -294,6 +292,7 @@ public class KawsDoctorOnlineActivity extends ListAutoLoadActivity implements Vi
                     }
                     if (equals) {
                         cityCode = code;
+                        page = 1;
                         refreshList.setRefreshing(true);
                         requestData();
                     }
@@ -321,7 +320,6 @@ public class KawsDoctorOnlineActivity extends ListAutoLoadActivity implements Vi
                 @Override
                 public void onItemSelected(int position) {
                     degreePopup.dismiss();
-                    page = 1;
                     rlDoctorDegree.setSelected(false);
                     tvDoctorDegree.setText(degreeNames[position]);
                     String code = null;
@@ -342,6 +340,7 @@ public class KawsDoctorOnlineActivity extends ListAutoLoadActivity implements Vi
                     }
                     if (equals) {
                         degreeCode = code;
+                        page = 1;
                         refreshList.setRefreshing(true);
                         requestData();
                     }
@@ -369,7 +368,6 @@ public class KawsDoctorOnlineActivity extends ListAutoLoadActivity implements Vi
                 @Override
                 public void onItemSelected(int position) {
                     cancerTypePopup.dismiss();
-                    page = 1;
                     rlDoctorCancerType.setSelected(false);
                     tvDoctorCancerType.setText(CaseTypeUtils.caseTitles[position]);
                     String code = CaseTypeUtils.getIDByTitle(CaseTypeUtils.caseTitles[position]);
@@ -386,6 +384,7 @@ public class KawsDoctorOnlineActivity extends ListAutoLoadActivity implements Vi
                     }
                     if (equals) {
                         cancerTypeCode = code;
+                        page = 1;
                         refreshList.setRefreshing(true);
                         requestData();
                     }
