@@ -255,6 +255,7 @@ public class KawsExpertDetailActivity extends AppBaseActivity {
                if (loadingView!=null){
                    loadingView.setState(LoadingView.LoadedResult.ERROR.getState());
                }
+               refreshScrollView.onRefreshComplete();
            }
 
            public void onDetailLoaded(MDTDetailBean mdt){
