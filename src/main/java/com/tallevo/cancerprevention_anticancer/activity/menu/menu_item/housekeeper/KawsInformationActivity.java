@@ -111,8 +111,8 @@ public class KawsInformationActivity extends AppBaseActivity {
     }
 
     private void loadChannels() {
-        // setupViews runs only from a successful response. If the request fails, the adapter,
-        // listeners and sticky header are never set up.
+        // setupViews runs after every response. If the request fails, the pager is still set up,
+        // but without the header.
         ApiManager.getInstance().getJumpItemService()
                 .getJumpItems(ApiManager.getInstance().buildSignature("GET"), 605, new Callback<List<JumpItemBean>>() {
                     @Override
@@ -141,6 +141,8 @@ public class KawsInformationActivity extends AppBaseActivity {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        KawsInformationActivity.this.dismissLoadingDialog();
+                        setupViews();
                     }
                 });
     }
@@ -198,8 +200,8 @@ public class KawsInformationActivity extends AppBaseActivity {
 
             @Override
             public void onPageSelected(int i) {
-                // the first selection involving a popup tab only clears the flag
-                if ((whichPage == 3 || i == 3 || whichPage == 7 || i == 7) && firstSwitchPending) {
+                // the first selection, when the start page is a popup tab, only clears the flag
+                if ((whichPage == 3 || initialPosition == 3 || whichPage == 7 || initialPosition == 7) && firstSwitchPending) {
                     // Only the flag changes here; lastPage and the title keep their old values.
                     firstSwitchPending = false;
                 } else {
@@ -232,7 +234,7 @@ public class KawsInformationActivity extends AppBaseActivity {
             pager.setCurrentItem(whichPage);
         }
 
-        txtTitleV3TitleBar.setText(ArticleTypeIds.titles[initialPosition]);
+        txtTitleV3TitleBar.setText(ArticleTypeIds.titles[pager.getCurrentItem()]);
 
     }
 
@@ -311,9 +313,12 @@ public class KawsInformationActivity extends AppBaseActivity {
     }
 
     private boolean isListAtTop() {
-        // If the current page has no ptr_square list, it counts as at the top.
-        PullToRefreshListView listView = (PullToRefreshListView) pagerAdapter.getItem(pager.getCurrentItem())
-                .getView().findViewById(R.id.ptr_square);
+        // If the current page has no view yet or no ptr_square list, it counts as at the top.
+        View pageView = pagerAdapter.getItem(pager.getCurrentItem()).getView();
+        if (pageView == null) {
+            return true;
+        }
+        PullToRefreshListView listView = (PullToRefreshListView) pageView.findViewById(R.id.ptr_square);
         return listView == null || listView.isReadyForPull();
     }
 
