@@ -96,6 +96,7 @@ public class KawsMyFollowActivity extends KawsListAppBaseActivity {
 
                                 KawsMyFollowActivity.this.dismissLoadingDialog();
                                 RxThrowable.showThrowable(e);
+                                ptrSquare.onRefreshComplete();
 
                             }
 
