@@ -429,7 +429,19 @@ public class KawsPatientEduArticleDetailActivity extends AppBaseActivity impleme
                 .postWatchedVideo(ApiManager.getInstance().buildSignature("POST"), requestParams.getUserKey(), articleId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe());
+                .subscribe(new Observer<Object>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                    }
+                }));
     }
 
     /**
