@@ -70,8 +70,8 @@ public class KawsPatientEducationActivity extends AppBaseActivity {
 	}
 
 	private void loadArticles() {
-		// The tabs, pager and header listener are set up only from this success callback, so they
-		// exist only once the banner list has arrived.
+		// The tabs, pager and header listener are set up once the banner request completes,
+		// whether or not the banner list arrives.
 		HttpUtils.getInstance().getCachedV3Api().getFocusPicsByType(HttpUtils.getInstance().buildSignature("GET"), 606, new Callback<List<JumpItemBean>>() {
 			@Override
 			public void success(List<JumpItemBean> jumpItemBean, Response response) {
@@ -86,6 +86,11 @@ public class KawsPatientEducationActivity extends AppBaseActivity {
 
 			@Override
 			public void failure(RetrofitError error) {
+				dismissLoadingDialog();
+				if (loadingView != null){
+					loadingView.setState(LoadingView.LoadedResult.SUCCESS.getState());
+				}
+				onDataLoaded();
 			}
 		});
 	}
