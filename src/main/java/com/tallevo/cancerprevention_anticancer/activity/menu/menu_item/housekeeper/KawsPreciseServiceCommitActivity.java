@@ -281,14 +281,15 @@ public class KawsPreciseServiceCommitActivity extends AppBaseActivity {
                             @Override
                             public void onItemChosen(String itemName, int index) {
                                 // The index is stored even for an incomplete record. The label
-                                // only changes when the chosen record is complete; otherwise the
-                                // user is asked to complete it.
+                                // shows the chosen record only when it is complete; otherwise it
+                                // is cleared and the user is asked to complete it.
                                 selectedRecordIndex = index;
                                 boolean isRecordCompleted = medicalRecords.get(selectedRecordIndex).isIcompleted();
 
                                 if (isRecordCompleted) {
                                     tv_bingli.setText(medicalRecords.get(index).getName());
                                 } else {
+                                    tv_bingli.setText("");
                                     showCompleteRecordTip();
                                 }
                             }
@@ -305,7 +306,6 @@ public class KawsPreciseServiceCommitActivity extends AppBaseActivity {
             public void onClick(View v) {
 
                 VdsAgent.onClick(this, v);
-                countDownTimer.start();
                 if (StringUtils2.isMobileNumber(edit_phone.getText().toString())) {
                     sendVerifyCode(edit_phone.getText().toString());
                 }
@@ -457,10 +457,13 @@ public class KawsPreciseServiceCommitActivity extends AppBaseActivity {
         });
 
         // Hides the submit bar while something, such as the soft keyboard, covers the bottom of
-        // the window. heightDiff is the root height minus the visible bottom: 1920 − 1100 = 820
-        // hides the bar, and 0 shows it again. A negative value leaves it unchanged.
+        // the window. heightDiff is the root height minus the visible bottom, less the smallest
+        // such value seen: 1920 − 1100 = 820 hides the bar, and 0 shows it again.
         final View activityRootView = findViewById(R.id.root_layout);
         activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            // the smallest difference seen: the system bars' height, with no keyboard
+            private int minDiff = Integer.MAX_VALUE;
+
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -468,6 +471,8 @@ public class KawsPreciseServiceCommitActivity extends AppBaseActivity {
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
 
                 int heightDiff = getWindow().getDecorView().getRootView().getHeight() - r.bottom;
+                minDiff = Math.min(minDiff, heightDiff);
+                heightDiff -= minDiff;
                 if (heightDiff > 0) {
                     btn_doctorDetail_bottom.setVisibility(View.GONE);
                 } else if (heightDiff == 0) {
