@@ -446,14 +446,6 @@ public class KawsSearchActivity extends AppBaseActivity implements View.OnClickL
     }
 
     class HistoryAdapter extends BaseListAdapter<String> {
-        @BindView(R.id.line)
-        View line;
-        @BindView(R.id.ll_item_search_history)
-        LinearLayout llItemSearchHistory;
-        @BindView(R.id.rl_cancel)
-        RelativeLayout rlCancel;
-        @BindView(R.id.txt_history_content)
-        TextView txtHistoryContent;
 
         @Override
         protected ItemHolder createHolder(ViewGroup parent, int viewType) {
@@ -462,15 +454,23 @@ public class KawsSearchActivity extends AppBaseActivity implements View.OnClickL
 
         protected ViewItemHolder<String> createViewHolder(ViewGroup parent, int viewType) {
             View view = View.inflate(parent.getContext(), R.layout.v4_item_search_history, null);
-            // Binding targets the adapter's own fields, so every inflation points them at the row
-            // that was inflated most recently.
-            ButterKnife.bind(this, view);
             return new HistoryViewHolder(view);
         }
 
         class HistoryViewHolder extends ViewItemHolder<String> {
+            @BindView(R.id.line)
+            View line;
+            @BindView(R.id.ll_item_search_history)
+            LinearLayout llItemSearchHistory;
+            @BindView(R.id.rl_cancel)
+            RelativeLayout rlCancel;
+            @BindView(R.id.txt_history_content)
+            TextView txtHistoryContent;
+
             public HistoryViewHolder(View view) {
                 super(view);
+                // Binding targets this holder's own fields, so each row keeps its own views.
+                ButterKnife.bind(this, view);
             }
 
             @Override
@@ -636,8 +636,8 @@ public class KawsSearchActivity extends AppBaseActivity implements View.OnClickL
     }
 
     private void deleteHistory(String item, String historyKey) {
-        // Removes every stored "item," occurrence, then redraws the list from the updated value.
-        String newHistoryText = SharedPrefs.getString2("kawsUserInfo", historyKey, "").replace(item + ",", "");
+        // Removes every stored entry equal to item, then redraws the list from the updated value.
+        String newHistoryText = ("," + SharedPrefs.getString2("kawsUserInfo", historyKey, "")).replace("," + item + ",", ",").substring(1);
         SharedPrefs.putString2("kawsUserInfo", historyKey, newHistoryText);
         LogUtils.debug("--deleteHistory--newHistoryText:" + newHistoryText);
         refreshHistory();
@@ -755,12 +755,12 @@ public class KawsSearchActivity extends AppBaseActivity implements View.OnClickL
         // gives "c,b,a,". A repeated keyword is moved to the front instead of being stored twice.
         String allSearchHistory = SharedPrefs.getString2("kawsUserInfo", historyKey, "");
         historyItems = allSearchHistory.split(",");
-        if (!allSearchHistory.contains(keyword + ",")) {
+        if (!("," + allSearchHistory).contains("," + keyword + ",")) {
             StringBuilder sb = new StringBuilder(allSearchHistory);
             sb.insert(0, keyword + ",");
             SharedPrefs.putString2("kawsUserInfo", historyKey, sb.toString());
         } else {
-            String newHistoryText = allSearchHistory.replace(keyword + ",", "");
+            String newHistoryText = ("," + allSearchHistory).replace("," + keyword + ",", ",").substring(1);
             StringBuilder sb = new StringBuilder(newHistoryText);
             sb.insert(0, keyword + ",");
             SharedPrefs.putString2("kawsUserInfo", historyKey, sb.toString());

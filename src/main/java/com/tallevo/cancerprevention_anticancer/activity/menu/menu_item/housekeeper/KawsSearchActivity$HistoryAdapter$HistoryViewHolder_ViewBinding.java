@@ -13,14 +13,14 @@ import butterknife.internal.Utils;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 
 /**
- * Fills the four row views of HistoryAdapter from an inflated history item. Each lookup is
+ * Fills the four row views of a HistoryAdapter row holder from an inflated history item. Each lookup is
  * required, so a missing id or wrong view type throws while binding.
  */
-public class KawsSearchActivity$HistoryAdapter_ViewBinding implements Unbinder {
-  private KawsSearchActivity.HistoryAdapter target;
+public class KawsSearchActivity$HistoryAdapter$HistoryViewHolder_ViewBinding implements Unbinder {
+  private KawsSearchActivity.HistoryAdapter.HistoryViewHolder target;
 
   @UiThread
-  public KawsSearchActivity$HistoryAdapter_ViewBinding(KawsSearchActivity.HistoryAdapter target,
+  public KawsSearchActivity$HistoryAdapter$HistoryViewHolder_ViewBinding(KawsSearchActivity.HistoryAdapter.HistoryViewHolder target,
       View source) {
     this.target = target;
 
@@ -33,7 +33,7 @@ public class KawsSearchActivity$HistoryAdapter_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    KawsSearchActivity.HistoryAdapter target = this.target;
+    KawsSearchActivity.HistoryAdapter.HistoryViewHolder target = this.target;
     // Unbinding a second time throws. Otherwise the target is dropped and its view fields are
     // nulled.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
