@@ -109,6 +109,9 @@ public class KawsSmartStageActivity extends AppBaseActivity {
                     // Index -1 means no option is chosen yet in the new row.
                     s.setOptionIndex(-1);
                     s.setSelectLast(false);
+                    buttonNext.setClickable(false);
+                    buttonNext.setEnabled(false);
+                    buttonNext.setBackgroundResource(R.drawable.v4_bg_btn_doctor_detail_applying);
                     adapter.addSelection(s);
                 }
             }
