@@ -61,8 +61,8 @@ public class InfoSectionsActivity extends BackBaseActivity implements View.OnCli
     private int pageIndex = 1,searchPageIndex=1;
 
     /**
-     * noMoreData stops scroll-triggered loading after an empty page. searching routes refresh and
-     * load-more to the search endpoint.
+     * noMoreData stops scroll-triggered loading after an empty section page; search paging ignores
+     * it. searching routes refresh and load-more to the search endpoint.
      */
     private boolean noMoreData = false,searching=false;
 
@@ -371,7 +371,7 @@ public class InfoSectionsActivity extends BackBaseActivity implements View.OnCli
             public void onLastItemVisible() {
                 // The network is checked before loadMore, so no page counter is advanced while
                 // offline.
-                if(!noMoreData){
+                if(searching || !noMoreData){
                     if(!NetworkUtils.isNetworkAvailable(InfoSectionsActivity.this)){
                         showToast("无法连接服务器，请检查网络", 2);
                     }else{
@@ -426,7 +426,8 @@ public class InfoSectionsActivity extends BackBaseActivity implements View.OnCli
             // Removing before adding keeps exactly one banner header, whether or not a search had
             // already removed it. If the banner never loaded, sliderLayout is null.
             listView.getRefreshableView().removeHeaderView(sliderLayout);
-            listView.getRefreshableView().addHeaderView(sliderLayout);
+            if(sliderLayout != null)
+                listView.getRefreshableView().addHeaderView(sliderLayout);
         }
 
         // Cancels any fade still running so two toggles cannot overlap.
@@ -463,7 +464,7 @@ public class InfoSectionsActivity extends BackBaseActivity implements View.OnCli
                     if(savedArticles != null && savedArticles.size() == 0){
                         emptyImage.setVisibility(View.VISIBLE);
                     }
-                    if(savedArticles != null){
+                    if(savedArticles != null && adapter != null){
                         adapter.getArticles().clear();
                         adapter.getArticles().addAll(savedArticles);
                         savedArticles = null;
