@@ -131,6 +131,9 @@ public class InformationActivity extends BaseActivity {
 			@Override
 			public void failure(RetrofitError retrofitError) {
 
+					if (pageNum > 1) {
+						pageNum--;
+					}
 					stopProgressDialog();
 					list_info.onRefreshComplete();
 
@@ -325,7 +328,7 @@ public class InformationActivity extends BaseActivity {
 	}
 
 	/**
-	 * Reposts itself every 4000 ms until initFocusPic removes it.
+	 * Reposts itself every 4000 ms until initFocusPic or onDestroy removes it.
 	 */
 	private Runnable pagerRunnable = new Runnable() {
 		@Override
@@ -340,5 +343,11 @@ public class InformationActivity extends BaseActivity {
 
 		loadFocusPic();
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(pagerRunnable);
+		super.onDestroy();
 	}
 }
