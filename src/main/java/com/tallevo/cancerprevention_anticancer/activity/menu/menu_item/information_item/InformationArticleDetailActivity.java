@@ -637,6 +637,8 @@ public class InformationArticleDetailActivity extends BaseActivity implements Vi
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
                 }
             } else if (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("mailto:")) {
                 try {
@@ -814,7 +816,7 @@ public class InformationArticleDetailActivity extends BaseActivity implements Vi
             collectButton.setVisibility(View.GONE);
             url = partnerUrl;
             // 只有本站域名才附带登录信息
-            if (Pattern.matches("^https?://([^/?#]*)\\.app\\.example([:/?#][\\s\\S]*)?$", url)) {
+            if (Pattern.matches("^https://([^/?#@:\\\\]*)\\.app\\.example(:\\d*)?([/?#][\\s\\S]*)?$", url)) {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("a", HttpUtils.getInstance().buildSignature("GET"));
                 headers.put("token", new UserPrefs(this, userDataManager.getUserKey()).getToken());
