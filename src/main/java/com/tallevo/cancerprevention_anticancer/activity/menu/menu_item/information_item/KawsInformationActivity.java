@@ -531,9 +531,11 @@ public class KawsInformationActivity extends AppBaseActivity {
 
     private boolean isListAtTop() {
         boolean canScroll = true;
-        // Needs the current page's fragment to have created its view. A page without a ptr_square
-        // list always counts as ready for the header to scroll.
-        PullToRefreshListView lv = (PullToRefreshListView) pagerAdapter.getItem(pager.getCurrentItem()).getView().findViewById(R.id.ptr_square);
+        // A missing page, a fragment without a view, or a page without a ptr_square list always
+        // counts as ready for the header to scroll.
+        int current = pager.getCurrentItem();
+        View page = current < pagerAdapter.getCount() ? pagerAdapter.getItem(current).getView() : null;
+        PullToRefreshListView lv = page == null ? null : (PullToRefreshListView) page.findViewById(R.id.ptr_square);
         if (lv == null || lv.isReadyForPull()) {
             canScroll = true;
         } else {
