@@ -227,7 +227,7 @@ public class KawsInformationFragment extends KawsListAppBaseFragment {
                 showSuccessState();
                 //有内容，并且不是搜索获得的内容则缓存
                 if (filterKey == null && pageIndex == 1
-                        && xgArticlesBean.getItems().size() > 0) {
+                        && xgArticlesBean.getItems() != null && xgArticlesBean.getItems().size() > 0) {
                     cacheManager.remove(typeId + "data");
                     cacheManager.put(typeId + "data", xgArticlesBean,
                             cacheExpireSeconds);
