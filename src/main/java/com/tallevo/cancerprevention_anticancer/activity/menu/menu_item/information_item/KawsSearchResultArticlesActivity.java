@@ -68,6 +68,7 @@ public class KawsSearchResultArticlesActivity extends KawsSearchResultBaseActivi
 							public void onError(Throwable e) {
 								dismissLoadingDialog();
 								RxThrowable.showThrowable(e);
+								listView.onRefreshComplete();
 
 								if (loadingView != null) {
 									loadingView.setState(LoadingView.LoadedResult.ERROR.getState());
@@ -127,7 +128,9 @@ public class KawsSearchResultArticlesActivity extends KawsSearchResultBaseActivi
 								}
 
 
-								articlesAdapter.notifyDataSetChanged();
+								if (articlesAdapter != null) {
+									articlesAdapter.notifyDataSetChanged();
+								}
 								// Ends the pull-to-refresh indicator after every successful
 								// response.
 								listView.onRefreshComplete();
