@@ -94,6 +94,10 @@ public class OverseasAskDoctorClickActivity extends BaseActivity{
 			@Override
 			public void failure(RetrofitError error) {
 				handleNetworkError(error);
+				footerProgress.setVisibility(View.GONE);
+				if (page > 1) {
+					page--;
+				}
 				listView.onRefreshComplete();
 				
 			}
