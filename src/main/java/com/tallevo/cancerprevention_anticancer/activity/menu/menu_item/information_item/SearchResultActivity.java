@@ -85,14 +85,16 @@ public class SearchResultActivity extends ListAutoLoadActivity implements View.O
                         refreshList.setVisibility(View.VISIBLE);
                     }
                     if (adapter == null) {
-                        adapter = new SearchResultAdapter(itemBeans);
+                        adapter = new SearchResultAdapter(itemBeans != null ? itemBeans : new ArrayList<JumpItemBean>());
                         refreshList.setAdapter(adapter);
                     } else {
                         adapter.getItems().clear();
-                        adapter.getItems().addAll(itemBeans);
+                        if (itemBeans != null) {
+                            adapter.getItems().addAll(itemBeans);
+                        }
                     }
                 } else {
-                    if (itemBeans.size() == 0) {
+                    if (itemBeans == null || itemBeans.size() == 0) {
                         showNoMoreData();
                     } else {
                         adapter.getItems().addAll(itemBeans);
