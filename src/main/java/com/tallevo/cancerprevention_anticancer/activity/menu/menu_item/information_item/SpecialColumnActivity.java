@@ -277,6 +277,9 @@ public class SpecialColumnActivity extends BackBaseActivity implements View.OnCl
                 VdsAgent.onItemClick(this, parent, view, position, id);
                 // 要减去头部图片的一项
                 int headerViewsCount = ((ListView) (listView.getRefreshableView())).getHeaderViewsCount();
+                if (position >= parent.getCount() - ((ListView) (listView.getRefreshableView())).getFooterViewsCount()) {
+                    return;
+                }
                 Intent intent;
                 // 名医讲座搜索界面
                 if (inSearchMode) {
@@ -307,6 +310,7 @@ public class SpecialColumnActivity extends BackBaseActivity implements View.OnCl
                     ChatUtils.hideSoftKeyboard(SpecialColumnActivity.this);
                     searchKeyword = searchEditText.getText().toString();
                     searchFlag = 1;
+                    lecturePage = 1;
                     // An empty keyword shows a toast and sends no request.
                     if (searchKeyword.equals("")) {
                         showToast("关键字不能为空", 3);
