@@ -115,6 +115,9 @@ public class SpecialColumnClickActivity extends BaseActivity implements
 			@Instrumented
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				VdsAgent.onItemClick(this, parent, view, position, id);
+				if (position - 1 >= adapter.getItems().size()) {
+					return;
+				}
 				// intent到点进去的页面
 				Intent intent = new Intent(context,
 						InformationArticleDetailActivity.class);
