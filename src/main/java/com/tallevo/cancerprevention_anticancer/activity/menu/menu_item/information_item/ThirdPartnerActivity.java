@@ -285,6 +285,8 @@ public class ThirdPartnerActivity extends BaseActivity implements View.OnClickLi
                     JumpRouter.openJumpItem(ThirdPartnerActivity.this, data, "third_partner_resource");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
                 }
                 isTaken = true;
             } else if (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("mailto:")) {
@@ -600,6 +602,9 @@ public class ThirdPartnerActivity extends BaseActivity implements View.OnClickLi
             Map<String, String> additionalHttpHeaders = new HashMap<>();
             additionalHttpHeaders.put("a", HttpUtils.getInstance().buildSignature("GET"));
             additionalHttpHeaders.put("token", new UserPrefs(this, userDataManager.getUserKey()).getToken());
+            if (!isServiceHostUrl(url)) {
+                additionalHttpHeaders.clear();
+            }
             webView.loadUrl(url, additionalHttpHeaders);
         } else if (type == TYPE_LINK_PAGE || type == TYPE_REPORT_DETAIL) {
             Map<String, String> additionalHttpHeaders = new HashMap<>();
@@ -652,7 +657,7 @@ public class ThirdPartnerActivity extends BaseActivity implements View.OnClickLi
         if (scheme == null || host == null) {
             return false;
         }
-        if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+        if (!"https".equalsIgnoreCase(scheme)) {
             return false;
         }
         return host.toLowerCase(Locale.US).endsWith(".service.example");
