@@ -167,6 +167,10 @@ public class AskDocterActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void failure(RetrofitError retrofitError) {
                 stopProgressDialog();
+                pullToRefreshListView.onRefreshComplete();
+                if (page > 1) {
+                    page--;
+                }
                 // On failure the dialog is always stopped, but a message is shown only when there
                 // is no network.
                 if (!CheckNetwork.isNetworkConnected(getApplicationContext())){
@@ -251,6 +255,7 @@ public class AskDocterActivity extends BaseActivity implements View.OnClickListe
                                     ){
                                 keywords = Integer.parseInt(popup_chooseCase.getResult());
                                 btn_use_v3_title_bar.setText(popup_chooseCase.getResultTitle());
+                                page = 1;
                                 pullToRefreshListView.setRefreshing(true);
                                 initData();
                             }
@@ -302,7 +307,7 @@ public class AskDocterActivity extends BaseActivity implements View.OnClickListe
 
             } else {
                 if (CheckNetwork.isNetworkConnected(getApplicationContext())){
-                    page++;
+                    page = adapter == null ? 1 : page + 1;
                     initData();
                 }else{
                     showMsg(0,"加载错误,请查看网络",AskDocterActivity.this);
