@@ -132,10 +132,14 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void failure(RetrofitError retrofitError) {
-                        // A failed load only stops the refresh indicator and logs the error. The
+                        // A failed load stops the refresh indicator and logs the error. A failed
+                        // later page steps page back so the next pull-up asks for it again. The
                         // list is left unchanged.
                         list_squareDetails.onRefreshComplete();
                         Log.d(tag, "==retrofitError:" + retrofitError);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 }
         );
@@ -144,7 +148,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
 
 
     /*发布评论*/
-    public void sendComment(String comment, String parent_id) {
+    public void sendComment(final String comment, String parent_id) {
         // The user key is read from the local database once and then cached. A null key is passed
         // to the request unchanged.
         if (userKey == null) {
@@ -174,7 +178,10 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void failure(RetrofitError retrofitError) {
-
+                        showMsg(1, "评论发送失败", CommunityQuestionActivity.this);
+                        if (edt_squareDetail_comment.getText().toString().equals("")) {
+                            edt_squareDetail_comment.setText(comment);
+                        }
                     }
                 }
         );
@@ -288,6 +295,9 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
                         showMsg(1, "评论不能为空", CommunityQuestionActivity.this);
                         return false;
                     }
+                    if (squareDetailAdapter == null) {
+                        return false;
+                    }
                     // 执行发送评论
                     sendComment(comment, squareDetailAdapter.getParentID());
                     squareDetailAdapter.setParentID(null);
@@ -312,8 +322,9 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
         } else {
             if (!CheckNetwork.isNetworkConnected(this)) {
                 showMsg(1, "无法连接服务器，请检查网络", this);
-                // Returning here without a request means the pull-up indicator is not completed by
-                // a callback.
+                // Returning here without a request means no callback completes the pull-up
+                // indicator, so it is completed here.
+                list_squareDetails.onRefreshComplete();
                 return;
             }
             page++;
