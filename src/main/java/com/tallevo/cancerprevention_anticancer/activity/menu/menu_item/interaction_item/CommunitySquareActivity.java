@@ -326,6 +326,7 @@ public class CommunitySquareActivity extends BaseActivity implements
 				}else{
 					if (!CheckNetwork.isNetworkConnected(CommunitySquareActivity.this)) {
 						showMsg(Toast.LENGTH_LONG, "无法连接服务器，请检查网络", CommunitySquareActivity.this);
+						scrollView_square.onRefreshComplete();
 						return;
 					}
 					page++;
@@ -511,5 +512,11 @@ public class CommunitySquareActivity extends BaseActivity implements
 				initData();//重新加载网络数据，刷新UI
 			}
 			super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(pagerRunnable);
+		super.onDestroy();
 	}
 }
