@@ -343,6 +343,13 @@ public class DoctorDetailsActivity extends BaseActivity implements View.OnClickL
         newsTask.execute(urlValue);
     }
 
+    private void onNewsTaskFailed() {
+        if (position == 1 && page > 1) {
+            page--;
+        }
+        pullToRefreshListView.onRefreshComplete();
+    }
+
     /**
      * 文章列表刷新
      */
@@ -368,7 +375,7 @@ public class DoctorDetailsActivity extends BaseActivity implements View.OnClickL
                     initData();
                 } else {
                     if (interactionList != null) {
-                        interactionList.clear();
+                        interactionList = new ArrayList<InteractionEntity>();
                     }
                     page++;
                     position = 1;
@@ -915,14 +922,17 @@ public class DoctorDetailsActivity extends BaseActivity implements View.OnClickL
                                 "无法连接服务器,请查看网络", DoctorDetailsActivity.this);
                         stopProgressDialog();//停止正在显示的提示框
                     } else {
-                        // Only status "1" marks the request as pending. Other replies from the
-                        // server change nothing.
+                        // Only status "1" marks the request as pending. Other replies show the
+                        // server's error message.
                         if (ShareListJsonDecoder.decodemap(DoctorDetailsActivity.this, result).get("status").equals("1")) {
                             // 请求数据成功
                             showMsg(1,
                                     "请求成功，请等待对方验证", DoctorDetailsActivity.this);
                             tv_applytomydoctor.setClickable(false);
                             tv_applytomydoctor.setText("正在申请中...");
+                            stopProgressDialog();//停止正在显示的提示框
+                        } else {
+                            showMsg(1, (String) ShareListJsonDecoder.decodemap(DoctorDetailsActivity.this, result).get("errormessage"), DoctorDetailsActivity.this);
                             stopProgressDialog();//停止正在显示的提示框
                         }
                     }
@@ -967,18 +977,21 @@ public class DoctorDetailsActivity extends BaseActivity implements View.OnClickL
                 showMsg(0,
                         "连接服务器超时", DoctorDetailsActivity.this);
                 stopProgressDialog();//停止正在显示的提示框
+                onNewsTaskFailed();
             } else {
                 if (result.toString().contains("Error report")) {
                     // 服务器端超时，或连接不上
                     showMsg(0,
                             "服务器错误,请稍后再试", DoctorDetailsActivity.this);
                     stopProgressDialog();//停止正在显示的提示框
+                    onNewsTaskFailed();
                 } else {
                     if (result.equals("-1")) {
                         // 连接不上服务器
                         showMsg(0,
                                 "无法连接服务器,请查看网络", DoctorDetailsActivity.this);
                         stopProgressDialog();//停止正在显示的提示框
+                        onNewsTaskFailed();
                     } else {
                         if (ShareListJsonDecoder.decodemap(DoctorDetailsActivity.this, result).get("status").equals("1")) {
                             // 请求数据成功
