@@ -122,9 +122,12 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void failure(RetrofitError retrofitError) {
                         pullToRefreshListView.onRefreshComplete();
+                        stopProgressDialog();
+                        if (page > 1) {
+                            page--;
+                        }
                         if (!CheckNetwork.isNetworkConnected(getApplicationContext())) {
                             showMsg(0, "无法连接服务器,请查看网络", DoctorListActivity.this);
-                            stopProgressDialog();
                         }
                     }
                 }
@@ -166,7 +169,7 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
             page = 1;
             initData();
         } else {
-            page++;
+            page = doctorListAdapter == null ? 1 : page + 1;
             initData();
         }
     }
@@ -197,6 +200,7 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
 
                                 // 根据病例id获取医生列表
                                 pullToRefreshListView.setRefreshing(true);
+                                page = 1;
                                 initData();
                             }
                         }
