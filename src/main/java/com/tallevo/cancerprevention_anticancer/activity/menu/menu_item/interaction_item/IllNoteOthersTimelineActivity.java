@@ -288,8 +288,9 @@ public class IllNoteOthersTimelineActivity extends ListAutoLoadActivity
 												public void onDeleted(
 														ErrorBean errorBean,
 														Response response) {
-													// On success, the list reloads using the current
-													// value of page.
+													// On success, the list reloads from the first
+													// page.
+													page = 1;
 													loadRecords();
 												}
 
