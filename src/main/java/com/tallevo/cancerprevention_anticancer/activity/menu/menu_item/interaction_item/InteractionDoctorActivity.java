@@ -81,8 +81,8 @@ public class InteractionDoctorActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_interaction_doctor);
-		// Must be -1 before the first fetch returns, or initXListView would call
-		// notifyDataSetChanged on a null adapter.
+		// Must be -1 before the first fetch returns, so initXListView sets up the adapter on the
+		// first load.
 		position = -1;
 		// Set before initPopupWindow, because initPopupWindowView inflates its layouts through
 		// mContext.
@@ -116,11 +116,14 @@ public class InteractionDoctorActivity extends BaseActivity implements
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		askDoctor_listview = pullToRefreshListView.getRefreshableView();
 		registerForContextMenu(askDoctor_listview);
-		// Header and footer are both added here, before the first setAdapter call in
-		// initXListView, since older platforms reject addHeaderView after setAdapter.
+		// Header and footer are both added here, before the first setAdapter call below,
+		// since older platforms reject addHeaderView after setAdapter.
 		askDoctor_listview.addFooterView(addFooterBaseView());
 		pullToRefreshListView.setOnRefreshListener(onRefreshListener);
 		askDoctor_listview.addHeaderView(listAddHeader());
+		adapter = new InteractionAdapter(InteractionDoctorActivity.this,
+				communicationLists);
+		askDoctor_listview.setAdapter(adapter);
 	}
 
 	/**
@@ -136,7 +139,7 @@ public class InteractionDoctorActivity extends BaseActivity implements
 				communicationLists.add(communicationList.get(i));
 			}
 		}
-		// The adapter is built only once. Later fetches reuse it because communicationLists is
+		// The first load rebuilds the adapter. Later fetches reuse it because communicationLists is
 		// cleared and refilled in place, never replaced.
 		if (position == -1) {
 			adapter = new InteractionAdapter(InteractionDoctorActivity.this,
@@ -154,6 +157,9 @@ public class InteractionDoctorActivity extends BaseActivity implements
 						// The offset 2 assumes two header rows sit above the first entry;
 						// listAddHeader supplies one. For example, the first question arrives as
 						// position 2 and maps to index 0.
+						if (position < 2 || position - 2 >= communicationLists.size()) {
+							return;
+						}
 						new ReadCountThread(communicationLists.get(
 								position - 2).articleid).start();
 						Bundle bundle = new Bundle();
@@ -173,6 +179,9 @@ public class InteractionDoctorActivity extends BaseActivity implements
 	private void initData() {
 		// A new task each time, since an AsyncTask instance can run only once. page, innerType and
 		// keywords are read when the task runs, so they must be set before this call.
+		if (newsTask != null) {
+			newsTask.cancel(false);
+		}
 		newsTask = new NewsTask();
 		newsTask.execute(new String[] { "article/listTohelp.json?" });
 	}
@@ -195,6 +204,7 @@ public class InteractionDoctorActivity extends BaseActivity implements
 							if (communicationLists != null) {
 								communicationLists.clear();
 							}
+							adapter.notifyDataSetChanged();
 							page = 1;
 							// 0 keeps the existing adapter, whose list has just been emptied.
 							position = 0;
@@ -230,6 +240,7 @@ public class InteractionDoctorActivity extends BaseActivity implements
 				} else {
 					showMsg(0, "加载错误,请查看网络", InteractionDoctorActivity.this);
 					stopProgressDialog();
+					pullToRefreshListView.onRefreshComplete();
 				}
 			}
 		}
@@ -289,12 +300,15 @@ public class InteractionDoctorActivity extends BaseActivity implements
 			if (result == null) {
 				showMsg(0, "连接服务器超时", InteractionDoctorActivity.this);
 				stopProgressDialog();
+				pullToRefreshListView.onRefreshComplete();
 			} else if (result.toString().contains("Error report")) {
 				showMsg(0, "服务器错误,请稍后再试", InteractionDoctorActivity.this);
 				stopProgressDialog();
+				pullToRefreshListView.onRefreshComplete();
 			} else if (result.equals("-1")) {
 				showMsg(0, "无法连接服务器,请查看网络", InteractionDoctorActivity.this);
 				stopProgressDialog();
+				pullToRefreshListView.onRefreshComplete();
 			} else {
 				// Only status "1" replaces the page buffer. Otherwise communicationList keeps its
 				// earlier contents, which refresh and load-more have already cleared.
@@ -729,6 +743,7 @@ public class InteractionDoctorActivity extends BaseActivity implements
 			if (communicationLists != null) {
 				communicationLists.clear();
 			}
+			adapter.notifyDataSetChanged();
 
 			// 0 reuses the adapter instead of creating a new one.
 			position = 0;
