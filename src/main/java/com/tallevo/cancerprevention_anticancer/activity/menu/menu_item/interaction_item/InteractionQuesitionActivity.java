@@ -109,6 +109,15 @@ public class InteractionQuesitionActivity extends BaseActivity implements View.O
                     quesition = StringUtils.replaceBlank(quesition);
                     if (quesition != null) {
                         startProgressDialog();//加载loading
+                        communicationLists.clear();
+                        if (interactionQuesitionAdapter != null) {
+                            interactionQuesitionAdapter.notifyDataSetChanged();
+                        }
+                        if (communicationList != null) {
+                            communicationList.clear();
+                        }
+                        page = 1;
+                        position = 0;
                         initData();
                     } else {
                         showMsg(1, "请输入您要搜索的信息", InteractionQuesitionActivity.this);
@@ -143,6 +152,9 @@ public class InteractionQuesitionActivity extends BaseActivity implements View.O
         interactionquesition_my_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int positions, long id) {
+                if (positions - 1 >= communicationLists.size()) {
+                    return;
+                }
                 if (CheckNetwork.isNetworkConnected(getApplicationContext())) {
                     Bundle b = new Bundle();
                     // List positions run one ahead of communicationLists indices, so each lookup
