@@ -99,9 +99,11 @@ public class MyDoctorActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void failure(RetrofitError retrofitError) {
                 stopProgressDialog();
-                // Both pull directions are turned off here. The only place that turns them back on
-                // is the one where an adapter is first created.
-                pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+                // Both pull directions are turned off here only while this tab has no adapter. They
+                // are turned back on where an adapter is created or a tab's cached one reattached.
+                if (mineDoctorListAdapter == null) {
+                    pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+                }
                 pullToRefreshListView.onRefreshComplete();
             }
         });
@@ -138,7 +140,10 @@ public class MyDoctorActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+                stopProgressDialog();
+                if (mineApplicationsAdapter == null) {
+                    pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+                }
                 pullToRefreshListView.onRefreshComplete();
             }
         });
@@ -167,6 +172,7 @@ public class MyDoctorActivity extends BaseActivity implements View.OnClickListen
                     loadDoctorListData();
                 } else {
                     pullToRefreshListView.setAdapter(mineDoctorListAdapter);
+                    pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                 }
                 break;
             case R.id.btn_v3_titleBar_selectRight:
@@ -182,6 +188,7 @@ public class MyDoctorActivity extends BaseActivity implements View.OnClickListen
                     loadApplicationListData();
                 } else {
                     pullToRefreshListView.setAdapter(mineApplicationsAdapter);
+                    pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                 }
                 break;
         }
