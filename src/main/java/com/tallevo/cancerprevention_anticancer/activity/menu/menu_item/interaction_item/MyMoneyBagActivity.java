@@ -97,6 +97,13 @@ public class MyMoneyBagActivity extends BaseActivity {
         newsTask.execute(new String[]{"user/getMyAnswer.json?"});
     }
 
+    private void onLoadFailed() {
+        pullToRefreshListView.onRefreshComplete();
+        if (position == 1) {
+            page--;
+        }
+    }
+
     private void initXListView() {
         if (interactionList != null) {
             // The latest page is appended to the collected list. A pull from the start clears both
@@ -236,12 +243,15 @@ public class MyMoneyBagActivity extends BaseActivity {
             if (result == null) {
                 showMsg(0, "连接服务器超时", MyMoneyBagActivity.this);
                 stopProgressDialog();
+                onLoadFailed();
             } else if (result.toString().contains("Error report")) {
                 showMsg(0, "服务器错误,请稍后再试", MyMoneyBagActivity.this);
                 stopProgressDialog();
+                onLoadFailed();
             } else if (result.equals("-1")) {
                 showMsg(0, "无法连接服务器,请查看网络", MyMoneyBagActivity.this);
                 stopProgressDialog();
+                onLoadFailed();
             } else {
                 // A status of "1" replaces the last page and the balance. For any other status,
                 // interactionList keeps its previous contents (empty after a refresh cleared it),
