@@ -226,6 +226,11 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
             @Override
             public void failure(RetrofitError error) {
                 stopProgressDialog();
+                // Undoes the increment from pull-up so the next pull-up asks for the same page.
+                if (page > 1) {
+                    page--;
+                }
+                list_myQuestion.onRefreshComplete();
             }
         });
     }
@@ -235,6 +240,7 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
         // Reloads only when the detail screen returned an Intent; a plain back press gives null
         // data.
         if (requestCode == 273 && data != null) {
+            page = 1;
             loadData();
         }
         super.onActivityResult(requestCode, resultCode, data);
