@@ -287,11 +287,11 @@ public class NewIllNoteImageActivity extends BaseActivity implements View.OnClic
                                     }
                                 });
                     } else {
-                        // Create mode builds the date from the popup's current result, not from
-                        // dateView. It sends typeId, which the update call does not.
+                        // Create mode builds the date from the text shown in dateView. It sends
+                        // typeId, which the update call does not.
                         illnessApi.postMedicalRecordItem(ApiManager.getInstance().buildSignature("POST"),
                                 tagNoteId,
-                                datePopup.buildResult() + "T00:00:00.000+08:00",
+                                date + "T00:00:00.000+08:00",
                                 userSession.getUserKey(),
                                 typeId,
                                 content,
