@@ -107,11 +107,11 @@ public class NewIllNoteTextActivity extends BaseActivity implements View.OnClick
             // Text before the newline holds the tags and text after it holds the description.
             // onClick strips newlines from the description, so there is at most one separator.
             if (data.contains("\n")) {// 有换行
-                tagStr = data.split("\n")[0];
-                content = data.split("\n")[1];
+                tagStr = data.split("\n", 2)[0];
+                content = data.split("\n", 2)[1];
 
                 for (int i = 0; i < tagsArr.length; i++) {
-                    if (tagStr.contains(tagsArr[i])) {
+                    if (hasTag(tagStr, tagsArr[i])) {
                         Map<String, Boolean> map = new HashMap<String, Boolean>();
                         map.put("isChecked", true);
                         tags.add(map);
@@ -122,19 +122,21 @@ public class NewIllNoteTextActivity extends BaseActivity implements View.OnClick
                     }
                 }
             } else {// 无换行
-                // Without a newline the whole string is either tags or free text. If any known tag
-                // occurs in it, it is read as tags ("腹痛,发热"); otherwise it becomes the description
-                // ("头晕").
+                // Without a newline the whole string is either tags or free text. If it consists only
+                // of known tags joined by commas, it is read as tags ("腹痛,发热"); otherwise it becomes
+                // the description ("头晕").
                 boolean flag = false;
+                int count = 0;
                 for (int i = 0; i < tagsArr.length; i++) {
                     String temp = tagsArr[i];
-                    if (data.contains(temp)) {
-                        flag = true;
+                    if (hasTag(data, temp)) {
+                        count++;
                     }
                 }
+                flag = count > 0 && count == data.split(",").length;
                 if (flag) {// 是标签
                     for (int i = 0; i < tagsArr.length; i++) {
-                        if (data.contains(tagsArr[i])) {
+                        if (hasTag(data, tagsArr[i])) {
                             Map<String, Boolean> map = new HashMap<String, Boolean>();
                             map.put("isChecked", true);
                             tags.add(map);
@@ -154,6 +156,16 @@ public class NewIllNoteTextActivity extends BaseActivity implements View.OnClick
                 }
             }
         }
+    }
+
+    private boolean hasTag(String tagStr, String tag) {
+        String[] parts = tagStr.split(",");
+        for (int i = 0; i < parts.length; i++) {
+            if (parts[i].equals(tag)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void initView() {
@@ -288,8 +300,8 @@ public class NewIllNoteTextActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Grid of toggle buttons. Selection lives in the outer backStrsList; tags only supplies the
-     * initial checked state.
+     * Grid of toggle buttons. Selection lives in the outer backStrsList; tags holds the checked
+     * state each cell is drawn with, and a tap updates both.
      */
     class MultiChoicesAdapter extends BaseAdapter {
         String[] strs = new String[]{};
@@ -345,6 +357,7 @@ public class NewIllNoteTextActivity extends BaseActivity implements View.OnClick
                         backStrsList.add(strs[position]);
                     }
                     btn_choice_item_new_ill_note_text.setSelected(backStrsList.contains(strs[position]));
+                    tags.get(position).put("isChecked", backStrsList.contains(strs[position]));
                 }
             });
             return view;
