@@ -515,6 +515,8 @@ public class QuestionDetailActivity extends BaseEmoji implements View.OnClickLis
 
                     @Override
                     public void failure(RetrofitError error) {
+                        dismissLoadingDialog();
+                        showToast("评论发送失败，请重试", 2);
                     }
                 });
     }
