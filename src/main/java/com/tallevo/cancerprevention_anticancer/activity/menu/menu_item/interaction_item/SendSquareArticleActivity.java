@@ -255,6 +255,9 @@ public class SendSquareArticleActivity extends BaseEmoji implements View.OnClick
         RelativeLayout mainView = (RelativeLayout) findViewById(R.id.root_relativelayout);
         mainView.getViewTreeObserver().
                 addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    // the smallest difference seen: the system bars' height, with no keyboard
+                    private int minDiff = Integer.MAX_VALUE;
+
                     @Override
                     public void onGlobalLayout() {
 
@@ -263,8 +266,11 @@ public class SendSquareArticleActivity extends BaseEmoji implements View.OnClick
                         getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
 
                         // The visible frame ends above the root bottom when the soft keyboard
-                        // covers the window, so a positive difference shows the emoji bar.
+                        // covers the window, so a difference above the smallest one seen shows the
+                        // emoji bar.
                         int heightDiff = getWindow().getDecorView().getRootView().getHeight() - r.bottom;
+                        minDiff = Math.min(minDiff, heightDiff);
+                        heightDiff -= minDiff;
                         if (heightDiff > 0) {
                             //键盘显示了
                             emojiView.setVisibility(View.VISIBLE);
@@ -421,7 +427,7 @@ public class SendSquareArticleActivity extends BaseEmoji implements View.OnClick
                                 showMessage(1, "请选择标签", this);
                             } else {
                                 showLoading();
-                                if (!isAma) sendArticle(title, content,imageIds);
+                                sendArticle(title, content,imageIds);
                             }
                         } else {
                             showMessage(1, "请输入5-25个字的标题", this);
