@@ -546,8 +546,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 }
             } else {
+                recordAudioBtn.setBackgroundResource(R.drawable.tt_panel_voice_forward_normal);
                 if (soundVolumeDialog.isShowing())
                     soundVolumeDialog.dismiss();
+                if (wakeLock.isHeld())
+                    wakeLock.release();
                 if (voiceRecorder != null)
                     voiceRecorder.discardRecording();
             }
@@ -735,7 +738,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if (cursor != null) {
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            String picturePath = cursor.getString(columnIndex);
+            String picturePath = columnIndex != -1 ? cursor.getString(columnIndex) : null;
             cursor.close();
 
             if (picturePath == null || picturePath.equals("null")) {
