@@ -23,4 +23,8 @@ public class SmackAndroid {
 		}
 		return sInstance;
 	}
+
+	/** Nothing was registered with the context, so there is nothing to release. */
+	public void onDestroy() {
+	}
 }

@@ -120,6 +120,7 @@ public class Chat_GroupActivity extends BaseActivity implements View.OnClickList
 	private List<ChatRecordEntity> list_adapter;
 	private Uri photoUri;
 	private MultiUserChat muc;
+	private volatile XMPPConnection connection;
 	private SmackAndroid smackAndroid;
 	
 	@Override
@@ -147,7 +148,7 @@ public class Chat_GroupActivity extends BaseActivity implements View.OnClickList
 				@Override
 				public void run() {
 					try {
-						XMPPConnection connection = new XMPPConnection(new ConnectionConfiguration(AppConfig.XMPP_HOST, AppConfig.XMPP_PORT, "203.0.113.48"));
+						connection = new XMPPConnection(new ConnectionConfiguration(AppConfig.XMPP_HOST, AppConfig.XMPP_PORT, "203.0.113.48"));
 						connection.connect();
 						connection.loginAnonymously();
 						muc = new MultiUserChat(connection, cityid + "@room11.203.0.113.48");
@@ -585,7 +586,9 @@ public class Chat_GroupActivity extends BaseActivity implements View.OnClickList
 	public void finish() {
 		// The room is left before the activity finishes, so pressing back also ends room
 		// membership.
-		muc.leave();
+		if (muc != null) {
+			muc.leave();
+		}
 		super.finish();
 	} 
 	/**
@@ -653,7 +656,9 @@ public class Chat_GroupActivity extends BaseActivity implements View.OnClickList
 	protected void onResume() {
 		super.onResume();
 		// The list has one header view at position 0, so position size() is the last message row.
-		lvPTR.getRefreshableView().setSelection(list_adapter.size());
+		if (list_adapter != null) {
+			lvPTR.getRefreshableView().setSelection(list_adapter.size());
+		}
 	}
 
 	@Override
@@ -708,9 +713,10 @@ public class Chat_GroupActivity extends BaseActivity implements View.OnClickList
 		// The DATA column gives a file path. A null cursor leaves picPath null and shows an error.
 		Cursor cursor = managedQuery(photoUri, projection, null, null, null);
 		if (cursor != null) {
-			int column_index = cursor.getColumnIndexOrThrow(projection[0]);
-			cursor.moveToFirst();
-			picPath = cursor.getString(column_index);
+			int column_index = cursor.getColumnIndex(projection[0]);
+			if (column_index >= 0 && cursor.moveToFirst()) {
+				picPath = cursor.getString(column_index);
+			}
 		}
 
 		if (picPath != null) {
@@ -849,7 +855,21 @@ public class Chat_GroupActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void onDestroy() {
-		list_adapter.clear();
+		if (list_adapter != null) {
+			list_adapter.clear();
+		}
+		final XMPPConnection conn = connection;
+		if (conn != null) {
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					conn.disconnect();
+				}
+			}).start();
+		}
+		if (smackAndroid != null) {
+			smackAndroid.onDestroy();
+		}
 		super.onDestroy();
 	}
 	@Override
