@@ -82,13 +82,17 @@ public class ContributionGoodsActivity extends BaseActivity implements View.OnCl
 	private int pagerPageIndex = 1;// 自动跳页下标
 	private Handler handler = new Handler();
 	/**
-	 * Sets the pager to pagerPageIndex (initially 1) and reposts itself every 4000 ms on the same
-	 * handler.
+	 * Sets the pager to pagerPageIndex (initially 1), advances the index with wrap-around and
+	 * reposts itself every 4000 ms on the same handler.
 	 */
 	private Runnable pagerRunnable = new Runnable() {
 		@Override
 		public void run() {
 			pager_contribution.setCurrentItem(pagerPageIndex);
+			pagerPageIndex++;
+			if (pager_contribution.getAdapter() == null || pagerPageIndex >= pager_contribution.getAdapter().getCount()) {
+				pagerPageIndex = 0;
+			}
 			handler.postDelayed(pagerRunnable, 4000);
 		}
 	};
@@ -215,7 +219,7 @@ public class ContributionGoodsActivity extends BaseActivity implements View.OnCl
 					page_index = 1;
 					loadInfo();
 				} else {
-					page_index++;
+					page_index = list_adapter == null ? 1 : page_index + 1;
 					loadInfo();
 				}
 			}
@@ -256,6 +260,7 @@ public class ContributionGoodsActivity extends BaseActivity implements View.OnCl
 									contributionAdapter = new ContributionAdapter(ContributionGoodsActivity.this,
 											list_adapter, convalue);
 									list_contribution.setAdapter(contributionAdapter);
+									layout_contribution.onRefreshComplete();
 
 								} else {
 									list_adapter.clear();
@@ -284,8 +289,19 @@ public class ContributionGoodsActivity extends BaseActivity implements View.OnCl
 					@Override
 					public void failure(RetrofitError retrofitError) {
 						stopProgressDialog();
+						Log.d(tag, "==retrofitError:" + retrofitError);
+						if (page_index > 1) {
+							page_index--;
+						}
+						layout_contribution.onRefreshComplete();
 					}
 				});
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(pagerRunnable);
+		super.onDestroy();
 	}
 
 	@Override
