@@ -162,6 +162,7 @@ public class Find_The_Exact_Activity extends BaseActivity implements TextWatcher
                         // 搜索
                         addHistory(key);
                         keyword = key;
+                        pageNo = 1;
                         // Sends this response to the result list instead of the hint list.
                         isSearching = false;
                         showLoading();
@@ -194,6 +195,7 @@ public class Find_The_Exact_Activity extends BaseActivity implements TextWatcher
                     searchEditText.setText(hintAdapter.getItemText(position));
                     isSettingKeyword = false;
                     keyword = hintAdapter.getItemText(position);
+                    pageNo = 1;
                     // Must come after setText, otherwise afterTextChanged's isSearching = true
                     // would send the results to the hint list.
                     isSearching = false;
@@ -478,6 +480,10 @@ public class Find_The_Exact_Activity extends BaseActivity implements TextWatcher
                     public void failure(RetrofitError error) {
                         // Stops the pull indicator on error so the list can be pulled again.
                         resultListView.onRefreshComplete();
+                        if (footerProgress.getVisibility() == View.VISIBLE) {
+                            footerProgress.setVisibility(View.GONE);
+                            pageNo--;
+                        }
                         handleError(error);
                     }
                 });
@@ -535,6 +541,7 @@ public class Find_The_Exact_Activity extends BaseActivity implements TextWatcher
             // Text set from a history tap skips the live search; the tap starts a full search
             // itself.
             if (!isSettingKeyword) {
+                pageNo = 1;
                 searchUsers(text);
                 clearHistoryFooter.setVisibility(View.GONE);
             }
