@@ -224,6 +224,9 @@ public class GoodsDetailsActivity extends BaseActivity implements OnClickListene
 			} else {
 				// This check uses the price from the loaded bean, which is set only after loadInfo
 				// succeeds.
+				if (mContributionGoodsDetailBean == null) {
+					break;
+				}
 				if (Integer.parseInt(convalue) < Integer
 						.parseInt(mContributionGoodsDetailBean.getPrice())) {
 					contribution_AskDialog = new Contribution_AskDialog(
@@ -447,6 +450,12 @@ public class GoodsDetailsActivity extends BaseActivity implements OnClickListene
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(pageChange);
+		super.onDestroy();
+	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
