@@ -217,7 +217,7 @@ public class MdtOrderAdapter extends BaseAdapter {
             });
 
             // Only "reserved" and "final" start a payment; other states ignore the tap. Both
-            // branches read the team's leader name, so they need a non-null team.
+            // branches pass the team's leader name, or null when the order has no team.
             holder.payButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
@@ -231,7 +231,7 @@ public class MdtOrderAdapter extends BaseAdapter {
                         // true.
                         intent.putExtra("deposit", order.getDeposit());
                         intent.putExtra("userkey", userKey);
-                        intent.putExtra("leader_name", order.getMd_team().getLeader_name());
+                        intent.putExtra("leader_name", order.getMd_team() == null ? null : order.getMd_team().getLeader_name());
                         intent.putExtra("pay_deposit", true);
                         context.startActivity(intent);
                     }else if ("final".equals(disp_state)) {
@@ -241,7 +241,7 @@ public class MdtOrderAdapter extends BaseAdapter {
                         // and `pay_deposit` is false.
                         intent.putExtra("deposit", order.getFinalMoney());
                         intent.putExtra("userkey", userKey);
-                        intent.putExtra("leader_name", order.getMd_team().getLeader_name());
+                        intent.putExtra("leader_name", order.getMd_team() == null ? null : order.getMd_team().getLeader_name());
                         intent.putExtra("pay_deposit", false);
                         context.startActivity(intent);
                     }

@@ -311,6 +311,7 @@ public class KawsExpertOrderDetailActivity extends AppBaseActivity {
 
             // reserved pays the deposit. final pays the remaining amount taken from getFinalMoney.
             but_pay.setText("支付定金"+order.getDeposit()+"元");
+            but_pay.setVisibility(View.VISIBLE);
 
         } else if("final".equals(dispState)){
             if (order.getFinalMoney() != 0.0) {
@@ -321,6 +322,7 @@ public class KawsExpertOrderDetailActivity extends AppBaseActivity {
             tv_order_dingjing.setText(order.getDeposit() + "元");
 
             but_pay.setText("支付剩余"+order.getFinalMoney()+"元");
+            but_pay.setVisibility(View.VISIBLE);
         }else if("approved".equals(dispState)){
             // In approved, going, over and every other state the pay button is hidden.
             but_pay.setVisibility(View.GONE);
@@ -364,7 +366,7 @@ public class KawsExpertOrderDetailActivity extends AppBaseActivity {
                     intent.putExtra("price", order.getPrice());
                     intent.putExtra("deposit", order.getDeposit());
                     intent.putExtra("userkey", userKey);
-                    intent.putExtra("leader_name", order.getMd_team().getLeader_name());
+                    intent.putExtra("leader_name", order.getMd_team() == null ? null : order.getMd_team().getLeader_name());
                     intent.putExtra("pay_deposit", true);
 
                     startActivity(intent);
@@ -373,7 +375,7 @@ public class KawsExpertOrderDetailActivity extends AppBaseActivity {
                     intent.putExtra("price", order.getPrice());
                     intent.putExtra("deposit", order.getFinalMoney());
                     intent.putExtra("userkey", userKey);
-                    intent.putExtra("leader_name", order.getMd_team().getLeader_name());
+                    intent.putExtra("leader_name", order.getMd_team() == null ? null : order.getMd_team().getLeader_name());
                     intent.putExtra("pay_deposit", false);
 
                     startActivity(intent);
