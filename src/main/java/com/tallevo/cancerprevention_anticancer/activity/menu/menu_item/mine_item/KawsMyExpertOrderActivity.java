@@ -137,6 +137,9 @@ public class KawsMyExpertOrderActivity extends KawsListAppBaseActivity {
                         if (loadingView != null && showState) {
                             loadingView.setState(LoadingView.LoadedResult.ERROR.getState());
                         }
+                        if (null != ptrSquare) {
+                            ptrSquare.onRefreshComplete();
+                        }
                     }
 
                     @Override
@@ -181,8 +184,8 @@ public class KawsMyExpertOrderActivity extends KawsListAppBaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                         if (null != ptrSquare) {
-                            // This ends the pull-to-refresh indicator. It is reached only from
-                            // onNext.
+                            // This ends the pull-to-refresh indicator after a result. onError
+                            // ends it too.
                             ptrSquare.onRefreshComplete();
                         }
                     }
