@@ -97,8 +97,8 @@ public class MyContributionActivity extends BaseActivity implements View.OnClick
 		vew_line_v3_title_bar.setVisibility(View.GONE);
 		txt_title_v3_title_bar.setText("我的贡献值");
 		
-		// Shows the value passed in the "contribution" extra. The same extra is forwarded to the
-		// goods screen, so it must be set by whoever starts this screen.
+		// Shows the value passed in the "contribution" extra. The shown value is forwarded to the
+		// goods screen, so the extra must be set by whoever starts this screen.
 		txt_num_my_contribution.setText(getIntent().getStringExtra("contribution"));
 		
 
@@ -126,9 +126,9 @@ public class MyContributionActivity extends BaseActivity implements View.OnClick
 			 */
 			Intent contributionGoodsIntent=new Intent(this,ContributionGoodsActivity.class);
             Bundle contributionGoodsIntentBundle=new Bundle();
-            // Passes the starting value under "convalue". onActivityResult reads a possibly
+            // Passes the currently shown value under "convalue". onActivityResult reads a possibly
             // updated value back under the same key.
-            contributionGoodsIntentBundle.putString("convalue", getIntent().getStringExtra("contribution"));
+            contributionGoodsIntentBundle.putString("convalue", txt_num_my_contribution.getText().toString());
             contributionGoodsIntent.putExtras(contributionGoodsIntentBundle);
             // Request code 0 is the code onActivityResult checks for.
             startActivityForResult(contributionGoodsIntent, 0);
