@@ -154,6 +154,10 @@ public class MyDoingsActivity extends BaseActivity implements View.OnClickListen
                     public void failure(RetrofitError retrofitError) {
                         hideLoading();
                         listView.onRefreshComplete();
+                        if (pageNumber > 1) {
+                            pageNumber -= 1;
+                        }
+                        loadingFooter.setVisibility(View.GONE);
                         handleError(retrofitError);
                         if (retrofitError != null) {
                             try {
