@@ -34,7 +34,7 @@ public class MydoingsDetailActivity extends BaseActivity implements View.OnClick
         Map<String, String> header = new HashMap<>();
         header.put("a", ApiManager.getInstance().buildSignature("GET"));
         header.put("token", new UserPrefs(this, userStore.getUserKey()).getToken());
-        webView.loadUrl("http://app.example/v3/p/activities/" + activityId + ".html" + "?userkey=" + userStore.getUserKey(), header);
+        webView.loadUrl("https://app.example/v3/p/activities/" + activityId + ".html" + "?userkey=" + userStore.getUserKey(), header);
     }
 
     private void readIntent(){
