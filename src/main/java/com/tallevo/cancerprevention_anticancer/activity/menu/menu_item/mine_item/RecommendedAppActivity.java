@@ -3,6 +3,7 @@ package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_ite
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
@@ -34,7 +35,7 @@ public class RecommendedAppActivity extends BaseActivity implements View.OnClick
     RecommendAppAdapter adapter;
 
     /**
-     * Loads the list once on create. The list only allows pulling from the start.
+     * Loads the list on create and again on each pull. The list only allows pulling from the start.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +46,12 @@ public class RecommendedAppActivity extends BaseActivity implements View.OnClick
         titleView = (TextView) findViewById(R.id.txt_title_v3_title_bar);
         backButton.setOnClickListener(this);
         appList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        appList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                loadApps();
+            }
+        });
         titleView.setText("发现APP");
         apiService = HttpUtils.getInstance().getCachedV3Adapter().create(ApiService.class);
         helper = new UserDataManager(this);
@@ -52,8 +59,8 @@ public class RecommendedAppActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Creates and attaches the adapter on the first success. Apps received are appended to its
-     * list and do not replace it.
+     * Creates and attaches the adapter on the first success. Apps received replace the
+     * contents of its list.
      */
     private void loadApps() {
         showLoadingDialog();
@@ -66,6 +73,7 @@ public class RecommendedAppActivity extends BaseActivity implements View.OnClick
                     appList.setAdapter(adapter);
                 }
 
+                adapter.getApps().clear();
                 adapter.getApps().addAll(recommendAppsBeans);
                 adapter.notifyDataSetChanged();
                 // Called on both the success and failure paths, so the refresh indicator stops
