@@ -149,6 +149,10 @@ public class Search_For_Friends_Activity extends BaseActivity implements View.On
                     @Override
                     public void failure(RetrofitError retrofitError) {
                         resultList.onRefreshComplete();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                        footerLoadingView.setVisibility(View.GONE);
                         handleRetrofitError(retrofitError);
                     }
                 });
