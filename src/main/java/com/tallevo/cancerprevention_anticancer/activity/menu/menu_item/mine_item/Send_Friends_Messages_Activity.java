@@ -117,6 +117,9 @@ public class Send_Friends_Messages_Activity extends BaseActivity implements View
 						}
 						if (newsLists != null) {
 							newsLists.clear();
+							if (friends_Messages_Adapter != null) {
+								friends_Messages_Adapter.notifyDataSetChanged();
+							}
 						}
 						// Refresh starts over: both lists emptied, page back to 1 and position 0,
 						// so initXListView builds a new adapter.
@@ -193,6 +196,9 @@ public class Send_Friends_Messages_Activity extends BaseActivity implements View
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position > newsLists.size()) {
+					return;
+				}
 				if (CheckNetwork.isNetworkConnected(getApplicationContext())) {
 					Bundle bundle = new Bundle();
 					bundle.putString("newuserkey", userkey);
