@@ -272,6 +272,9 @@ public class AnticanCancerHomeArticleFragmentClassifyDetail extends
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 Log.i(TAG, "==onScrollStateChanged-->" + scrollState);
+                if (adapter == null) {
+                    return;
+                }
                 if(adapter.oldPosition > adapter.position){
 
                 }
@@ -321,7 +324,7 @@ public class AnticanCancerHomeArticleFragmentClassifyDetail extends
 		}
 		// initSharedp sets read flags only on this first batch. Later pages are appended without
 		// it.
-		if (position == -1) {
+		if (adapter == null) {
 			initSharedp(newsLists);
 			adapter = new Antican_Cancer_Com_New_Adapter(
 					AnticanCancerHomeArticleFragmentClassifyDetail.this, newsLists);
@@ -338,6 +341,9 @@ public class AnticanCancerHomeArticleFragmentClassifyDetail extends
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
+				if (position > newsLists.size()) {
+					return;
+				}
 				if (CheckNetwork.isNetworkConnected(getApplicationContext())) {
 					ImageView communication_item_readbar = (ImageView) view
 							.findViewById(R.id.communication_item_readbar);
@@ -372,6 +378,14 @@ public class AnticanCancerHomeArticleFragmentClassifyDetail extends
 			}
 		});
 
+	}
+
+	private void onLoadFailed() {
+		stopProgressDialog();
+		pullToRefreshListView.onRefreshComplete();
+		if (position == 1) {
+			page--;
+		}
 	}
 
 	/**
@@ -434,13 +448,13 @@ public class AnticanCancerHomeArticleFragmentClassifyDetail extends
 			// message and skip the list update.
 			if (result == null) {
 				showMsg(0, "连接服务器超时", AnticanCancerHomeArticleFragmentClassifyDetail.this);
-				stopProgressDialog();
+				onLoadFailed();
 			} else if (result.toString().contains("Error report")) {
 				showMsg(0, "服务器错误,请稍后再试", AnticanCancerHomeArticleFragmentClassifyDetail.this);
-				stopProgressDialog();
+				onLoadFailed();
 			} else if (result.equals("-1")) {
 				showMsg(0, "无法连接服务器,请查看网络", AnticanCancerHomeArticleFragmentClassifyDetail.this);
-				stopProgressDialog();
+				onLoadFailed();
 			} else {
 				Object status = ShareListJsonDecoder.decodemap(AnticanCancerHomeArticleFragmentClassifyDetail.this,
 						result).get("status");
