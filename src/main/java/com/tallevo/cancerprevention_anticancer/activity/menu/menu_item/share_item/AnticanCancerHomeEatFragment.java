@@ -115,9 +115,9 @@ public class AnticanCancerHomeEatFragment extends Fragment {
                         // Starts the endless pager near the middle of its Integer.MAX_VALUE range
                         // so it can be swiped both ways. Subtracting the remainder makes the start
                         // a multiple of the list size, so entry 0 shows first. With three entries,
-                        // 1073741823 % 3 is 0 and the start stays 1073741823. An empty list makes
-                        // this % throw ArithmeticException.
-                        int m = Integer.MAX_VALUE / 2 % homeEntivity.size();
+                        // 1073741823 % 3 is 0 and the start stays 1073741823. An empty list starts
+                        // at the middle and shows no pages.
+                        int m = homeEntivity.isEmpty() ? 0 : Integer.MAX_VALUE / 2 % homeEntivity.size();
                         int currentPosition = Integer.MAX_VALUE / 2 - m;
                         antican_viewpager.setCurrentItem(currentPosition);
                     }
@@ -206,6 +206,7 @@ public class AnticanCancerHomeEatFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        destroyed = true;
         super.onDestroy();
     }
 
@@ -269,10 +270,10 @@ public class AnticanCancerHomeEatFragment extends Fragment {
 
                 @Override
                 public void run() {
-                    while (true) {
+                    while (!destroyed) {
                         try {
                             Thread.sleep(3000);
-                            if (isContinue) {
+                            if (isContinue && !destroyed) {
                                 pActivity.runOnUiThread(new Runnable() {
 
                                     @Override
@@ -381,9 +382,9 @@ public class AnticanCancerHomeEatFragment extends Fragment {
         }
 
         public Object getItem(int position) {
-            // Maps the huge pager position onto three entries, so the list needs at least three
-            // items. The dots in setPointImage and the click handler use the same % 3.
-            return homeEntivity.get(position % 3);
+            // Maps the huge pager position onto three entries, or onto all of them when the list
+            // holds fewer. The dots in setPointImage use the same % 3.
+            return homeEntivity.get(position % Math.min(3, homeEntivity.size()));
         }
 
         @Override
@@ -402,7 +403,7 @@ public class AnticanCancerHomeEatFragment extends Fragment {
                             .getApplicationContext())) {
                         Bundle bundle = new Bundle();
                         bundle.putString("articleid",
-                                homeEntivity.get(position % 3).articleid);
+                                ((HomeDataEntivity) getItem(position)).articleid);
                         bundle.putString("otherUserkey", "");
                         bundle.putString("typeid", "");// 定义是什么类型
                         bundle.putString("type", String.valueOf(4));
@@ -455,8 +456,8 @@ public class AnticanCancerHomeEatFragment extends Fragment {
         @Override
         public int getCount() {
             // Integer.MAX_VALUE pages make the pager look endless. It reports no pages until a
-            // list is set.
-            return homeEntivity == null ? 0 : Integer.MAX_VALUE;
+            // non-empty list is set.
+            return homeEntivity == null || homeEntivity.isEmpty() ? 0 : Integer.MAX_VALUE;
         }
 
         @Override
@@ -466,6 +467,8 @@ public class AnticanCancerHomeEatFragment extends Fragment {
     }
 
     private boolean isContinue = true;
+
+    private volatile boolean destroyed = false;
 
     private void setPointImage(int selectedItem) {
         for (int i = 0; i < imageViews.length; i++) {
@@ -515,6 +518,14 @@ public class AnticanCancerHomeEatFragment extends Fragment {
         newsTask.execute("article/list.json?");
     }
 
+    private void onLoadFailed() {
+        pActivity.stopProgressDialog();
+        pullToRefreshListView.onRefreshComplete();
+        if (position == 1) {
+            page--;
+        }
+    }
+
     private class NewsTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... params) {
@@ -541,14 +552,14 @@ public class AnticanCancerHomeEatFragment extends Fragment {
             // does, is not reached.
             if (result == null) {
                 pActivity.showMsg(0, "连接服务器超时", pActivity);
-                pActivity.stopProgressDialog();
+                onLoadFailed();
             } else if (result.toString().contains("Error report")) {
                 // 服务器异常
                 pActivity.showMsg(0, "服务器错误,请稍后再试", pActivity);
-                pActivity.stopProgressDialog();
+                onLoadFailed();
             } else if (result.equals("-1")) {
                 pActivity.showMsg(0, "无法连接服务器,请查看网络", pActivity);
-                pActivity.stopProgressDialog();
+                onLoadFailed();
             } else {
                 String status = (String) ShareListJsonDecoder.decodemap(pActivity,
                         result).get("status");
@@ -575,10 +586,10 @@ public class AnticanCancerHomeEatFragment extends Fragment {
                 newsLists.add(sharelistEnv);
             }
         }
-        // -1 is set in onCreateView and marks the first load, the only time a new adapter is
-        // built. Refreshes set 0 or 1, so the existing adapter keeps pointing at newsLists, which
-        // they clear and refill in place. adapter must exist by the notifyDataSetChanged below.
-        if (position == -1) {
+        // -1 is set in onCreateView and marks the first load, which builds a new adapter, as does
+        // a refresh after a failed first load. Refreshes set 0 or 1, so the existing adapter keeps
+        // pointing at newsLists, which they clear and refill in place.
+        if (position == -1 || adapter == null) {
             adapter = new Antican_Cancer_Com_New_Adapter(pActivity,
                     newsLists);
             article_share_list.setAdapter(adapter);
@@ -595,6 +606,9 @@ public class AnticanCancerHomeEatFragment extends Fragment {
                         // The list position counts header rows. Subtracting 2 below assumes
                         // exactly two rows come before the first article, one of them the pager
                         // header from addHeadView.
+                        if (position - 2 >= newsLists.size()) {
+                            return;
+                        }
                         if (CheckNetwork
                                 .isNetworkConnected(pActivity
                                         .getApplicationContext())) {
