@@ -195,9 +195,9 @@ public class AnticanCancerHomeNewsFragment extends Fragment{
 				public void onClick(View arg0) {
 					if (CheckNetwork.isNetworkConnected(pActivity.getApplicationContext())) {
 						Bundle bundle = new Bundle();
-						// Uses the same % 3 folding as getItem, so a tap opens the article shown
+						// Uses the same folding as getItem, so a tap opens the article shown
 						// on that page.
-						bundle.putString("articleid", homeEntivity.get(position %3).articleid);
+						bundle.putString("articleid", ((HomeDataEntivity) getItem(position)).articleid);
 						bundle.putString("otherUserkey", "");
 						bundle.putString("typeid", "");
 						bundle.putString("type", "2");
@@ -210,7 +210,7 @@ public class AnticanCancerHomeNewsFragment extends Fragment{
 				}
 			});
 			
-			HomeDataEntivity dataEntivity = (HomeDataEntivity) getItem(position % 3);
+			HomeDataEntivity dataEntivity = (HomeDataEntivity) getItem(position);
 			final String imageUrl = dataEntivity.getPicname();
 			
 			// displayImage()加载图片，并缓存到磁盘中。
@@ -245,8 +245,8 @@ public class AnticanCancerHomeNewsFragment extends Fragment{
 		@Override
 		public int getCount() {
 			// Reports an effectively endless page count so the pager seems to loop. Every position
-			// is folded back with % 3, so the list needs at least three entries.
-			return homeEntivity == null ? 0: Integer.MAX_VALUE;
+			// is folded back onto at most three entries, so an empty list reports no pages.
+			return homeEntivity == null || homeEntivity.isEmpty() ? 0: Integer.MAX_VALUE;
 		}
 
 		@Override
@@ -255,9 +255,9 @@ public class AnticanCancerHomeNewsFragment extends Fragment{
 		}
 
 		public Object getItem(int position) {
-			// Maps the huge pager position onto one of the first three entries, e.g. 1073741824 %
-			// 3 = 1.
-			return homeEntivity.get(position % 3);
+			// Maps the huge pager position onto one of the first three entries, or of all when
+			// there are fewer, e.g. 1073741824 % 3 = 1.
+			return homeEntivity.get(position % Math.min(3, homeEntivity.size()));
 
 		}
 	}
@@ -328,6 +328,7 @@ public class AnticanCancerHomeNewsFragment extends Fragment{
 		@Override
 	public void onDestroy() {
 		super.onDestroy();
+		timerStopped = true;
 		
 	}
 
@@ -358,7 +359,9 @@ public class AnticanCancerHomeNewsFragment extends Fragment{
 			public void onScrollStateChanged(AbsListView view,
 					int scrollState) {
 				// adapter stays null until the first article list has loaded.
-				adapter.oldPosition = adapter.position;
+				if (adapter != null) {
+					adapter.oldPosition = adapter.position;
+				}
 			}
 		});
 		
@@ -374,10 +377,10 @@ public class AnticanCancerHomeNewsFragment extends Fragment{
 			//为viewPager设定时器
 			new Thread(new Runnable() {
 				public void run() {
-					while (true) {
+					while (!timerStopped) {
 						try {
 							Thread.sleep(3000);
-							if (isContinue) {
+							if (isContinue && !timerStopped) {
 								pActivity.runOnUiThread(new Runnable() {
 									public void run() {
 										antican_viewpager
@@ -430,7 +433,10 @@ public class AnticanCancerHomeNewsFragment extends Fragment{
 	private AtomicInteger what = new AtomicInteger(0);
 	
 	/**标志位，是否继续滑动*/
-	private boolean isContinue = true;
+	private volatile boolean isContinue = true;
+
+	/**轮播线程停止标志*/
+	private volatile boolean timerStopped = false;
 	
 	/**
 	 * Cycles what through 0..2: it increments, and 3 wraps back by subtracting the dot count, so 2
@@ -550,7 +556,7 @@ public class AnticanCancerHomeNewsFragment extends Fragment{
 						antican_viewpager.setAdapter(new EatViewPagerAdapter(homeEntivity));
 						
 						//无限轮播必须
-						int m = Integer.MAX_VALUE / 2 % homeEntivity.size();
+						int m = homeEntivity.isEmpty() ? 0 : Integer.MAX_VALUE / 2 % homeEntivity.size();
 						int currentPosition = Integer.MAX_VALUE / 2 - m;
 						antican_viewpager.setCurrentItem(currentPosition);
 					}
@@ -569,6 +575,13 @@ public class AnticanCancerHomeNewsFragment extends Fragment{
 				newsTask.execute("article/list.json?");
 	}
 
+	private void onLoadFailed() {
+		pActivity.stopProgressDialog();
+		if (position == 1) {
+			page--;
+		}
+	}
+
 	/**
 	 * 解析列表
 	 *
@@ -582,8 +595,8 @@ public class AnticanCancerHomeNewsFragment extends Fragment{
 				newsLists.add(communicationEntity);
 			}
 		}
-		// 如果是position=-1，就new一个adapter，否则就更新UI
-		if (position == -1) {
+		// 如果是position=-1或还没有adapter，就new一个adapter，否则就更新UI
+		if (position == -1 || adapter == null) {
 			adapter = new Antican_Cancer_Com_New_Adapter(pActivity,newsLists);
 			article_share_list.setAdapter(adapter);
 		}
@@ -654,17 +667,18 @@ public class AnticanCancerHomeNewsFragment extends Fragment{
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			pullToRefreshListView.onRefreshComplete();
 			if (result == null) {
 				pActivity.showMsg(0, "连接服务器超时", pActivity);
-				pActivity.stopProgressDialog();
+				onLoadFailed();
 				return;
 			} else if (result.toString().contains("Error report")) {
 				pActivity.showMsg(0, "服务器错误,请稍后再试", pActivity);
-				pActivity.stopProgressDialog();
+				onLoadFailed();
 				return;
 			} else if (result.equals("-1")) {
 				pActivity.showMsg(0, "无法连接服务器,请查看网络", pActivity);
-				pActivity.stopProgressDialog();
+				onLoadFailed();
 				return;
 			} else {
 				//解析我们的Json数据
