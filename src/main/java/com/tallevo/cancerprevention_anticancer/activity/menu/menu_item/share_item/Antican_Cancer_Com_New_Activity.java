@@ -121,6 +121,7 @@ public class Antican_Cancer_Com_New_Activity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		stopSlide = true;
 		super.onDestroy();
 	}
 
@@ -173,9 +174,9 @@ public class Antican_Cancer_Com_New_Activity extends BaseActivity implements
 
 				@Override
 				public void run() {
-					// This loop never ends. Each pass sleeps 3 s here and then another 3 s inside
+					// This loop runs until the activity is destroyed. Each pass sleeps 3 s here and then another 3 s inside
 					// whatOption, so the banner advances about every 6 s while isContinue is true.
-					while (true) {
+					while (!stopSlide) {
 						if (isContinue) {
 							try {
 								Thread.sleep(3000);
@@ -281,6 +282,7 @@ public class Antican_Cancer_Com_New_Activity extends BaseActivity implements
 
 	private AtomicInteger what = new AtomicInteger(0);
 	private boolean isContinue = true;
+	private volatile boolean stopSlide = false;
 
 	/**
 	 * Keeps what cycling through 0, 1, 2: after the increment, a value of 3 is pulled back to 0.
@@ -325,6 +327,14 @@ public class Antican_Cancer_Com_New_Activity extends BaseActivity implements
 		newsTask.execute("article/list.json?");
 	}
 
+	private void onLoadFailed() {
+		stopProgressDialog();
+		pullToRefreshListView.onRefreshComplete();
+		if (position == 1) {
+			page = page - 1;
+		}
+	}
+
 	private void initXListView() {
 		// newsList holds only the most recently fetched page, while newsLists accumulates every
 		// page the adapter displays. A response whose status is not "1" leaves newsList as it was,
@@ -335,9 +345,9 @@ public class Antican_Cancer_Com_New_Activity extends BaseActivity implements
 				newsLists.add(article);
 			}
 		}
-		// The adapter is created and attached only on the first load. Later loads append to the
-		// same list and rely on notifyDataSetChanged.
-		if (position == -1) {
+		// The adapter is created and attached on the first load that succeeds. Later loads append
+		// to the same list and rely on notifyDataSetChanged.
+		if (position == -1 || adapter == null) {
 			adapter = new Antican_Cancer_Com_New_Adapter(
 					Antican_Cancer_Com_New_Activity.this, newsLists);
 			article_share_list.setAdapter(adapter);// 该适配器决定了每个item显示数据
@@ -355,6 +365,9 @@ public class Antican_Cancer_Com_New_Activity extends BaseActivity implements
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
+						if (position - 2 >= newsLists.size()) {
+							return;
+						}
 
 						if (CheckNetwork
 								.isNetworkConnected(getApplicationContext())) {
@@ -421,18 +434,18 @@ public class Antican_Cancer_Com_New_Activity extends BaseActivity implements
 			if (result == null) {
 				showMsg(0, "连接服务器超时",
 						Antican_Cancer_Com_New_Activity.this);// 网络出错
-				stopProgressDialog();
+				onLoadFailed();
 			} else {
 				// A body containing "Error report" means a server error, and "-1" means the
 				// connection failed. Anything else is parsed as JSON.
 				if (result.toString().contains("Error report")) {
 					showMsg(0, "服务器错误,请稍后再试",
 							Antican_Cancer_Com_New_Activity.this);// 网络出错
-					stopProgressDialog();
+					onLoadFailed();
 				} else if (result.equals("-1")) {
 					showMsg(0, "无法连接服务器,请查看网络",
 							Antican_Cancer_Com_New_Activity.this);// 网络出错
-					stopProgressDialog();
+					onLoadFailed();
 				} else {
 					if (ShareListJsonDecoder.decodemap(
 							Antican_Cancer_Com_New_Activity.this, result).get(
@@ -469,7 +482,7 @@ public class Antican_Cancer_Com_New_Activity extends BaseActivity implements
 				if (msg.getData().getString("status").equals("0")) {
 					showMsg(1, msg.getData().getString("errormessage"),
 							Antican_Cancer_Com_New_Activity.this);
-				} else {
+				} else if (!homeEntivity.isEmpty()) {
 
 					antican_viewpager.setAdapter(new ShareViewPagerAdapter(
 							homeEntivity));
@@ -578,7 +591,7 @@ public class Antican_Cancer_Com_New_Activity extends BaseActivity implements
 							getApplicationContext())) {
 						Bundle b = new Bundle();
 						b.putString("articleid",
-								homeEntivity.get(position % 3).articleid);
+								homeEntivity.get(position % homeEntivity.size()).articleid);
 						b.putString("otherUserkey", "");
 						b.putString("typeid", "");
 						b.putString("type", code);
@@ -593,9 +606,8 @@ public class Antican_Cancer_Com_New_Activity extends BaseActivity implements
 
 				}
 			});
-			// Virtual positions map onto entries with % 3, so the banner list must hold at least
-			// three entries.
-			HomeDataEntivity entivity = (HomeDataEntivity) getItem(position % 3);
+			// Virtual positions map onto entries with a modulo by the number of banner entries.
+			HomeDataEntivity entivity = (HomeDataEntivity) getItem(position);
 
 			String imageUrl = entivity.getPicname();
 			imageLoader.displayImage(imageUrl, share_image_view, options,
@@ -648,7 +660,7 @@ public class Antican_Cancer_Com_New_Activity extends BaseActivity implements
 		}
 
 		public Object getItem(int position) {
-			return homeEntivity.get(position % 3);
+			return homeEntivity.get(position % homeEntivity.size());
 		}
 	}
 
