@@ -218,7 +218,7 @@ public class CancerCommunitySquareAllFragment extends Fragment {
             }
         }
 
-        if (position == -1) {// 首次加载时创建适配器
+        if (position == -1 || adapter == null) {// 首次加载时创建适配器
             adapter = new CancerCommunity_qestion_Adapter(getActivity(), newsLists);
             article_share_list.setAdapter(adapter);
         }
@@ -292,7 +292,9 @@ public class CancerCommunitySquareAllFragment extends Fragment {
             // Ten items are requested per page.
             hashmap.put("pagesize", "10");//显示条数
             hashmap.put("pageno", String.valueOf(page));//页码
-            hashmap.put("keywords", keywords);
+            if (keywords != null) {
+                hashmap.put("keywords", keywords);
+            }
 
 
             String json = ListHttpClients.Antican_Cancer_Eat_fragment_httpGet(
@@ -308,19 +310,23 @@ public class CancerCommunitySquareAllFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            pullToRefreshListView.onRefreshComplete();// 停止刷新
             // 获取有用数据
             if (result == null) {
                 // 连接服务器超时
                 pActivity.showMsg(0, "连接服务器超时", pActivity);
                 pActivity.stopProgressDialog();// 停止加载栏
+                if (page > 1) page--;
             } else if (result.toString().contains("Error report")) {
                 // 服务器错误
                 pActivity.showMsg(0, "服务器错误,请稍后再试", pActivity);
                 pActivity.stopProgressDialog();// 停止加载栏
+                if (page > 1) page--;
             } else if (result.equals("-1")) {
                 // 无法连接服务器
                 pActivity.showMsg(0, "无法连接服务器,请查看网络", pActivity);
                 pActivity.stopProgressDialog();// 停止加载栏
+                if (page > 1) page--;
             } else {
 
                 // newsList is replaced only when the status is "1". initXListView still runs
