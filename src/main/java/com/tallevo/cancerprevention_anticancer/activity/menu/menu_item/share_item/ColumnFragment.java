@@ -94,6 +94,7 @@ public class ColumnFragment extends Fragment {
 	ShareListJsonDecoder sharelist;
 
 	private boolean isContinue = true;
+	private volatile boolean isStopped = false;
 	private int position = 0;
 	View view;
 
@@ -142,6 +143,7 @@ public class ColumnFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		isStopped = true;
 	}
 
 	public void initView() {
@@ -164,7 +166,9 @@ public class ColumnFragment extends Fragment {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				adapter.oldPosition = adapter.position;
+				if (adapter != null) {
+					adapter.oldPosition = adapter.position;
+				}
 			}
 
 			@Override
@@ -196,10 +200,10 @@ public class ColumnFragment extends Fragment {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// Runs for the life of the process. Each cycle sleeps 3 s here and another 3 s
+					// Runs until the fragment is destroyed. Each cycle sleeps 3 s here and another 3 s
 					// inside whatOption, so the pager advances about every 6 s while isContinue is
 					// true.
-					while (true) {
+					while (!isStopped) {
 						try {
 							Thread.sleep(3000);
 							if (isContinue) {
@@ -350,8 +354,10 @@ public class ColumnFragment extends Fragment {
 					// 0, so the user can swipe a long way in both directions. With three images,
 					// half = 1073741823, which divides by 3 exactly, so newPosition = 1073741823
 					// and 1073741823 % 3 = 0.
-					int newPosition = half - half % homeEntivity.size();// 从中间位置开始,且对应第0张图片,可向两侧无限滑动
-					antican_viewpager.setCurrentItem(newPosition);
+					if (!homeEntivity.isEmpty()) {
+						int newPosition = half - half % homeEntivity.size();// 从中间位置开始,且对应第0张图片,可向两侧无限滑动
+						antican_viewpager.setCurrentItem(newPosition);
+					}
 				}
 				break;
 			case RETURN_FAILURE:
@@ -395,7 +401,7 @@ public class ColumnFragment extends Fragment {
 						Bundle bundle = new Bundle();
 						// Uses the same modulo-3 mapping as the displayed image, so the opened
 						// article matches the picture that was tapped.
-						bundle.putString("articleid", homeEntivity.get(position % 3).articleid);
+						bundle.putString("articleid", ((HomeDataEntivity) getItem(position % 3)).articleid);
 						bundle.putString("otherUserkey", "");
 						bundle.putString("typeid", "");
 						bundle.putString("type", "2");
@@ -408,8 +414,8 @@ public class ColumnFragment extends Fragment {
 				}
 			});
 
-			// The real index is position % 3, matching the three indicator dots, so the list must
-			// hold at least three entries.
+			// The real index is position % 3, matching the three indicator dots, and wraps again
+			// when the list holds fewer entries.
 			HomeDataEntivity dataEntivity = (HomeDataEntivity) getItem(position % 3);
 			String imageUrl = dataEntivity.getPicname();
 
@@ -444,9 +450,9 @@ public class ColumnFragment extends Fragment {
 		@Override
 		public int getCount() {
 			// Reports a virtual length of Integer.MAX_VALUE so the carousel appears endless. Each
-			// page maps back to a real image by position % 3. The count stays 0 until a list has
-			// been supplied.
-			return homeEntivity == null ? 0 : Integer.MAX_VALUE;
+			// page maps back to a real image by position % 3. The count stays 0 until a non-empty
+			// list has been supplied.
+			return homeEntivity == null || homeEntivity.isEmpty() ? 0 : Integer.MAX_VALUE;
 		}
 
 		@Override
@@ -457,7 +463,7 @@ public class ColumnFragment extends Fragment {
 		}
 
 		public Object getItem(int position) {
-			return homeEntivity.get(position % 3);
+			return homeEntivity.get(position % Math.min(3, homeEntivity.size()));
 		}
 
 	}
@@ -510,9 +516,9 @@ public class ColumnFragment extends Fragment {
 
 		}
 
-		// Only a value of -1, set in onCreateView, builds a new adapter. Refreshes set 0 or 1 and
-		// reuse the existing adapter over newsLists.
-		if (position == -1) {
+		// A value of -1, set in onCreateView, or a missing adapter builds a new adapter. Refreshes
+		// set 0 or 1 and otherwise reuse the existing adapter over newsLists.
+		if (position == -1 || adapter == null) {
 			adapter = new ColumnAdapter(pActivity, newsLists);
 			article_share_list.setAdapter(adapter);
 		}
@@ -525,6 +531,9 @@ public class ColumnFragment extends Fragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				if (position - 2 >= newsLists.size()) {
+					return;
+				}
 				if (CheckNetwork.isNetworkConnected(pActivity.getApplicationContext())) {
 					Bundle bundle = new Bundle();
 					// The list position also counts the header rows above the first article. The
@@ -538,6 +547,14 @@ public class ColumnFragment extends Fragment {
 				}
 			}
 		});
+	}
+
+	private void finishFailedLoad() {
+		pActivity.stopProgressDialog();
+		pullToRefreshListView.onRefreshComplete();
+		if (position == 1) {
+			page--;
+		}
 	}
 
 	private class NewsTask extends AsyncTask<String, Void, String> {
@@ -565,13 +582,13 @@ public class ColumnFragment extends Fragment {
 			super.onPostExecute(result);
 			if (result == null) {
 				pActivity.showMsg(0, "连接服务器超时", pActivity);
-				pActivity.stopProgressDialog();
+				finishFailedLoad();
 			} else if (result.toString().contains("Error report")) { // 服务器返回错误页
 				pActivity.showMsg(0, "服务器错误,请稍后再试", pActivity);
-				pActivity.stopProgressDialog();
+				finishFailedLoad();
 			} else if (result.equals("-1")) {
 				pActivity.showMsg(0, "无法连接服务器,请查看网络", pActivity);
-				pActivity.stopProgressDialog();
+				finishFailedLoad();
 			} else {
 				Map<String, Object> map = ShareListJsonDecoder.decodemap(pActivity, result);
 
