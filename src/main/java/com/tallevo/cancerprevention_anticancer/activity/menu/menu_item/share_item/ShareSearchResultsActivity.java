@@ -115,6 +115,9 @@ public class ShareSearchResultsActivity extends BaseActivity implements View.OnC
 						}
 						if (newsLists != null) {
 							newsLists.clear();
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
 						}
 						// 从第一页重新加载
 						page = 1;
@@ -191,6 +194,9 @@ public class ShareSearchResultsActivity extends BaseActivity implements View.OnC
 		sharesearchreults_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+				if (arg2 > newsLists.size()) {
+					return;// 底部加载视图
+				}
 				/** 判断网络是否存在与可以连接到服务器上 */
 				if (CheckNetwork.isNetworkConnected(getApplicationContext())) {
 					Bundle b = new Bundle();
