@@ -81,6 +81,10 @@ public class AccountJobsTest extends AccountTestSupport {
         click(register, R.id.button_finish);
         waitFor("registered", () -> storedUserKey() != null);
         String userkey = storedUserKey();
+        // the push registration is bound to the new account
+        waitFor("push bound", register::isFinishing);
+        JsonObject bound = serverGet("/notifications/binding").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(userkey, bound.has("userkey") ? bound.get("userkey").getAsString() : null);
 
         LoginActivity again = open(LoginActivity.class, new Intent());
         click(again, R.id.iv_weibo_login);

@@ -67,6 +67,13 @@ public class JumpRouterTest {
     }
 
     @Test
+    public void kawsLinkWithAPercentSignInItsTopicLeavesTheMenuUp() {
+        ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class).setup();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("kaws://open/%23降低50%25风险%23")));
+        assertEquals(false, controller.get().isFinishing());
+    }
+
+    @Test
     public void eachTypeOpensItsScreen() {
         Object[][] routes = {
                 {0, InformationArticleDetailActivity.class}, {2, InformationArticleDetailActivity.class},

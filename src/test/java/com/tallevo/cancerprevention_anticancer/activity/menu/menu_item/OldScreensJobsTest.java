@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -27,6 +28,8 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.CinemaActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.GalleryActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.Discover.PersonalCustomActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.Discover.RecommendDoctorListActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.SectionClickActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.PersonalInfoActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.PrivateletterActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.Chat_GroupActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.information_item.InformationActivity;
@@ -47,6 +50,7 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.doing_ite
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.DoctorClubActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.Send_Friends_Messages_Activity;
 import com.tallevo.cancerprevention_anticancer.entity.CommentEntity;
+import com.tallevo.cancerprevention_anticancer.entity.CommunicationEntity;
 import com.tallevo.cancerprevention_anticancer.entity.CustomArticleItemBean;
 import com.tallevo.cancerprevention_anticancer.entity.GroupChatEntity;
 import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
@@ -266,9 +270,58 @@ public class OldScreensJobsTest {
         }
     }
 
+    @Test
+    public void j67_profileListsTheUsersNotes() throws Exception {
+        Activity profile = Robolectric.buildActivity(PersonalInfoActivity.class, new Intent().putExtra("otherUserKey", "u2")).setup().get();
+        ListView notes = list(profile, R.id.personalinformantion_list);
+        await("the notes never arrived", () -> notes.getAdapter() != null && rows(notes).getCount() == 1);
+        assertEquals("5", ((CommunicationEntity) rows(notes).getItem(0)).articleid);
+    }
+
+    @Test
+    public void j66_groupChatOpenedOfflineTellsWhyAndBackCloses() throws Exception {
+        new SQuser(RuntimeEnvironment.getApplication()).addUser("u1", "u1", "", "王", "1");
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Chat_GroupActivity group = Robolectric.buildActivity(Chat_GroupActivity.class, new Intent().putExtra("cityid", "1")).setup().get();
+        assertEquals("无法连接服务器,请查看网络", ShadowToast.getTextOfLatestToast());
+        group.findViewById(R.id.btn_back_common_titlebar).performClick();
+        assertTrue(group.isFinishing());
+    }
+
+    @Test
+    public void j67_tappingTheFooterBelowTheArticlesOpensNothing() throws Exception {
+        Activity articles = Robolectric.buildActivity(Antican_Cancer_Com_New_Activity.class, new Intent().putExtra("code", "9")).setup().get();
+        ListView rows = list(articles, R.id.article_share_list);
+        await("the articles never arrived", () -> rows.getAdapter() != null && rows(rows).getCount() == 1);
+        int footer = rows.getHeaderViewsCount() + 1;
+        rows.performItemClick(rows.getAdapter().getView(footer, null, rows), footer, 0);
+        assertEquals(null, shadowOf(articles).getNextStartedActivity());
+    }
+
     private static boolean drawn(ListView messages, int count) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list refresh is posted 50 ms late
         return rows(messages).getCount() == count;
+    }
+
+    @Test
+    public void j67_customArticlesSearchAfterTheFirstPageFailedShowsTheResults() throws Exception {
+        new UserDataManager(RuntimeEnvironment.getApplication()).saveUserKey("u1");
+        Activity section = Robolectric.buildActivity(SectionClickActivity.class, new Intent().putExtra("loadType", 2)).setup().get();
+        await("the first page never failed", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("info_items"));
+        HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.BASE_URL + "/p/personal/info_items").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write("{\"title\": \"复查要带什么\", \"section\": {\"name\": \"复查\", \"category\": \"Article\"}}"
+                .getBytes(StandardCharsets.UTF_8));
+        c.getInputStream().close();
+        section.findViewById(R.id.btn_use_v3_right).performClick();
+        EditText search = (EditText) section.findViewById(R.id.edt_v3_titleBar_search);
+        search.setText("复查");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = list(section, R.id.list_sectionsClick_articles);
+        await("the search results never arrived", () -> found.getAdapter() != null && rows(found).getCount() == 1);
+        assertEquals("复查要带什么", ((CustomArticleItemBean) rows(found).getItem(0)).getTitle());
     }
 
     @Test
@@ -279,6 +332,8 @@ public class OldScreensJobsTest {
         screenshot(cinema, "J67-cinema");
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
         assertEquals("32", shadowOf(cinema).getNextStartedActivity().getStringExtra("articleID"));
+        list.performItemClick(null, list.getHeaderViewsCount() - 1, 0); // the focus-picture header
+        assertTrue(shadowOf(cinema).getNextStartedActivity() == null);
     }
 
     @Test

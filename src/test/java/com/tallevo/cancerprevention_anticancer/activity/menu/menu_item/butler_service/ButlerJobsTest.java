@@ -149,6 +149,36 @@ public class ButlerJobsTest {
         fragment(open(ButlerHomeActivity.class, new Intent()), "state_buy"); // the server's membership_info now says enabled
     }
 
+    /** J29: the coupon of one period is not sent with the order of another period that has none. */
+    @Test
+    public void couponOfAnotherPeriodIsNotSentWithTheOrder() throws Exception {
+        server.stop();
+        JsonObject data = JsonParser.parseReader(new InputStreamReader(
+                getClass().getResourceAsStream("/butler/butler.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.add("/vip/membership_types", JsonParser.parseString("[{\"id\": \"1\", \"title\": \"基础版\", \"promotion_hint\": \"首月优惠\", \"types\": ["
+                + "{\"id\": 11, \"duration_days\": 30, \"price\": 99.0, \"period_promotion_hint\": \"30天服务\"},"
+                + " {\"id\": 12, \"duration_days\": 90, \"price\": 199.0, \"period_promotion_hint\": \"90天服务\"}]}]"));
+        data.add("/vip/coupons?membership_type_id=11&price=99.0&userkey=u1",
+                JsonParser.parseString("{\"items\": [{\"id\": \"c1\", \"name\": \"减20元\", \"discount_cash_amount\": 20}]}"));
+        server = new BackendServer(new java.io.StringReader(data.toString()));
+        AppConfig.BASE_URL = server.start(0);
+        signIn("u1");
+        final KawsManagerFillDataActivity form = open(KawsManagerFillDataActivity.class, new Intent().putExtra("again_or_not", "service_type"));
+        final TextView coupon = (TextView) form.findViewById(R.id.cash_youhui);
+        waitFor("the coupon of 30 days", () -> "减20元".equals(coupon.getText().toString()));
+        form.findViewById(R.id.rl_money3).performClick();
+        waitFor("no coupon for 90 days", () -> "暂无优惠券".equals(coupon.getText().toString()));
+        ((EditText) form.findViewById(R.id.edit_name)).setText("小李");
+        ((EditText) form.findViewById(R.id.edit_phone)).setText("13800138000");
+        form.findViewById(R.id.tv_self).performClick();
+        form.findViewById(R.id.tv_pay_confirm).performClick();
+        waitStarted(form);
+        com.google.gson.JsonArray orders = get("/vip/orders").getAsJsonArray();
+        JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals("12", order.get("membership_type_id").getAsString());
+        assertTrue(order.toString(), !order.has("cash_ticket_id") || order.get("cash_ticket_id").isJsonNull());
+    }
+
     /** J30: a member's butler page lists the butler's messages, and a folder lists its own. */
     @Test
     public void memberPageListsButlerMessagesAndFolders() throws Exception {

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
@@ -99,6 +100,23 @@ public class HomeTest {
         assertEquals(2, groups.getCount());
         assertEquals("王建国", ((SearchDoctorsBean) ((List<?>) groups.getItem(0)).get(0)).getName());
         assertTrue(((List<?>) groups.getItem(1)).get(0) instanceof HospitalsBean);
+    }
+
+    @Test
+    public void aWordThatEndsAnEarlierSearchIsKeptBesideItInTheHistory() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), KawsSearchActivity.class)
+                .putExtra("search_where", "home");
+        KawsSearchActivity search = AppRun.launch(open);
+        EditText word = (EditText) search.findViewById(R.id.edt_find_search);
+        word.setText("肺癌");
+        search.findViewById(R.id.btn_personalCustom_cancel).performClick();
+        word.setText("癌");
+        search.findViewById(R.id.btn_personalCustom_cancel).performClick();
+
+        ListAdapter history = ((ListView) AppRun.<KawsSearchActivity>launch(open).findViewById(R.id.mlv_program_head)).getAdapter();
+        assertEquals(2, history.getCount());
+        assertEquals("癌", history.getItem(0));
+        assertEquals("肺癌", history.getItem(1));
     }
 
     /** The result list's groups, once the results have been shown. */

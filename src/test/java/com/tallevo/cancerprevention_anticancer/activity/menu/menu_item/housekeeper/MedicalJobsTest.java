@@ -293,6 +293,34 @@ public class MedicalJobsTest extends MedicalTestSupport {
     }
 
     @Test
+    public void j18_anIncompleteRecordLeftIncompleteIsNotBookedUnderTheEarlierChoice() throws Exception {
+        logIn("13900000038");
+        java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/p/confirm_patient").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.setRequestProperty("Content-Type", "application/json");
+        put.getOutputStream().write(("{\"medical_records\": [{\"id\": \"31\", \"name\": \"张三\", \"icompleted\": true},"
+                + " {\"id\": \"32\", \"name\": \"李四\", \"icompleted\": false}]}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, put.getResponseCode());
+        final KawsExpertDetailActivity team = open(KawsExpertDetailActivity.class, new Intent().putExtra("mdtid", "4"));
+        waitFor("team", () -> team.findViewById(R.id.but_appoint) != null && team.findViewById(R.id.but_appoint).hasOnClickListeners());
+        click(team.findViewById(R.id.but_appoint));
+        final KawsPreciseServiceCommitActivity form = next(team, KawsPreciseServiceCommitActivity.class);
+        waitFor("records", () -> form.findViewById(R.id.edit_phone) != null && ((TextView) form.findViewById(R.id.edit_phone)).length() > 0);
+        ((TextView) form.findViewById(R.id.edit_name)).setText("张三");
+        click(form.findViewById(R.id.tv_bingli));
+        pickInPopup(0);
+        assertEquals("张三", ((TextView) form.findViewById(R.id.tv_bingli)).getText().toString());
+        Thread.sleep(DebouncedClickListener.CLICK_INTERVAL_MS + 100);
+        click(form.findViewById(R.id.tv_bingli));
+        pickInPopup(1);
+        click(((com.tallevo.cancerprevention_anticancer.widget.popup.AskDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getCancelButton());
+        click(form.findViewById(R.id.btn_doctorDetail_bottom));
+        assertEquals("请选择病历", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
     public void j19_remoteDoctorCaseVideoPlays() throws Exception {
         final KawsRemoteMedicalActivity remote = open(KawsRemoteMedicalActivity.class, new Intent());
         waitFor("remote doctors", () -> rows(listIn(remote, R.id.ptr_square)).getCount() == 1);
@@ -395,6 +423,34 @@ public class MedicalJobsTest extends MedicalTestSupport {
         click(again);
         waitFor("second claim refused", () -> "已领取".equals(again.getText().toString()));
         assertEquals("今日奖励已领取", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j21_aClockSetAfterBootAddsOnlyTheNewStepsToToday() throws Exception {
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
+        android.hardware.Sensor counter = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        long now = System.currentTimeMillis();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(now));
+        // 1000 steps today since the counter stood at 120000; the clock was set a minute on since the last start
+        app.getSharedPreferences("love_sport_config", 0).edit().putInt(today, 1000).putInt(today + "begin", 120000)
+                .putString("lastStep", now + "@1000")
+                .putLong("last_system_reboot_time", now - android.os.SystemClock.elapsedRealtime() - 60000).commit();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        final KawsAnticancerButlerActivity home = (KawsAnticancerButlerActivity) menu.getLocalActivityManager().getCurrentActivity();
+        waitFor("step count", () -> home.findViewById(R.id.tv_steps) != null);
+        shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(counter, new float[] {121050})
+                .setTimestamp(android.os.SystemClock.elapsedRealtimeNanos()).build());
+        assertEquals("1050步", ((TextView) home.findViewById(R.id.tv_steps)).getText().toString());
+    }
+
+    @Test
+    public void j22_patientEducationOpensItsTabsWhenTheBannerFails() throws Exception {
+        java.net.HttpURLConnection delete = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/focus_pic").openConnection();
+        delete.setRequestMethod("DELETE");
+        assertEquals(200, delete.getResponseCode());
+        final KawsPatientEducationActivity education = open(KawsPatientEducationActivity.class, new Intent());
+        waitFor("education tabs", () -> education.pager != null && education.pager.getAdapter() != null);
     }
 
     @Test

@@ -204,6 +204,46 @@ public class InformationJobsTest {
         AppRun.screenshot(section, "J27-section");
     }
 
+    /** J27: a section without a banner opens and cancels its search and shows its list again. */
+    @Test
+    public void infoSectionCancelsItsSearch() throws Exception {
+        InfoSectionsActivity section = AppRun.launch(new Intent(app, InfoSectionsActivity.class).putExtra("sectionID", 1));
+        final PullToRefreshListView list = (PullToRefreshListView) section.findViewById(R.id.list_hotInfo);
+        AppRun.waitFor(() -> adapter(list) != null && adapter(list).getCount() == 2);
+        section.findViewById(R.id.btn_use_v3_right).performClick();
+        AppRun.settle(700);
+        section.findViewById(R.id.btn_infoSection_cancel).performClick();
+        AppRun.settle(700);
+        assertEquals(2, adapter(list).getCount());
+    }
+
+    /** J26: a tap on the loading row under a column's list opens nothing and keeps the screen. */
+    @Test
+    public void columnFooterRowTapOpensNothing() throws Exception {
+        SpecialColumnActivity columns = AppRun.launch(new Intent(app, SpecialColumnActivity.class).putExtra("typeId", 24));
+        final PullToRefreshListView list = (PullToRefreshListView) columns.findViewById(R.id.list_specialColumn);
+        AppRun.waitFor(() -> adapter(list) != null && adapter(list).getCount() == 1);
+        ListView rows = list.getRefreshableView();
+        rows.performItemClick(null, rows.getCount() - 1, 0);
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        SpecialColumnClickActivity column = AppRun.launch(shadowOf(columns).getNextStartedActivity());
+        final PullToRefreshListView articles = (PullToRefreshListView) column.findViewById(R.id.list_specialColumn_click);
+        AppRun.waitFor(() -> adapter(articles) != null && adapter(articles).getCount() == 1);
+        ListView articleRows = articles.getRefreshableView();
+        articleRows.performItemClick(null, articleRows.getCount() - 1, 0);
+        assertEquals(null, shadowOf(column).getNextStartedActivity());
+    }
+
+    /** A service intro on a partner's host gets no signature or token. */
+    @Test
+    public void serviceIntroOnAPartnerHostGetsNoSignedHeaders() {
+        ThirdPartnerActivity intro = AppRun.launch(new Intent(app, ThirdPartnerActivity.class)
+                .putExtra("type_id", 4011).putExtra("partner_url", "https://partner.example/intro"));
+        WebView page = (WebView) intro.findViewById(R.id.webView_info_articleDetail);
+        assertEquals("https://partner.example/intro", shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getLastAdditionalHttpHeaders() == null || !shadowOf(page).getLastAdditionalHttpHeaders().containsKey("token"));
+    }
+
     /** J28: a partner page loads its URL in the WebView. */
     @Test
     public void partnerPageLoadsItsUrl() throws Exception {

@@ -138,6 +138,9 @@ public class MineJobsTest {
         waitFor("record saved", finished(record));
         assertEquals("CT 复查未见异常", serverGet("/p/medical_records/1/items").getAsJsonArray().get(0)
                 .getAsJsonObject().get("content").getAsString());
+        // the date shown in the form is the one saved
+        assertEquals("2016-06-01T00:00:00.000+08:00", serverGet("/p/medical_records/1/items").getAsJsonArray().get(0)
+                .getAsJsonObject().get("record_date").getAsString());
 
 
         View end = rowAdapter.getView(rowAdapter.getCount() - 1, null, rows);
