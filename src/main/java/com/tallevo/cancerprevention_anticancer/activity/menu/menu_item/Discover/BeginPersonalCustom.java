@@ -315,7 +315,6 @@ public class BeginPersonalCustom extends BaseActivity implements View.OnClickLis
                         // without setResult.
                         if (CheckNetwork.isNetworkConnected(BeginPersonalCustom.this)) {
                             showMsg(1, "提交失败,请稍后重试", BeginPersonalCustom.this);
-                            stopProgressDialog();
                             return;
                         } else {
                             showMsg(1, "连接服务器失败,请检查网络", BeginPersonalCustom.this);

@@ -323,7 +323,6 @@ public class GotoPublishActivity extends BaseEmoji implements View.OnClickListen
 
                 @Override
                 public void failure(RetrofitError error) {
-                    dismissProgress();
                     handleRetrofitError(error);
                 }
             });
@@ -354,7 +353,6 @@ public class GotoPublishActivity extends BaseEmoji implements View.OnClickListen
 
                 @Override
                 public void failure(RetrofitError error) {
-                    dismissProgress();
                     handleRetrofitError(error);
                 }
             });

@@ -395,7 +395,6 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 }
                 initXListView();
             } else {
-                stopProgressDialog();
                 showMsg(1, (String)ShareListJsonDecoder.decodemap(PersonalInformationActivity.this, result).get("errormessage"), PersonalInformationActivity.this);
             }
         }

@@ -202,7 +202,6 @@ public class DoingActivity extends BaseActivity implements View.OnClickListener 
 			initData();
 		} else {
 			showMsg(0, "无法连接服务器,请查看网络", DoingActivity.this);
-			stopProgressDialog();
 		}
 
 	}
@@ -498,7 +497,6 @@ public class DoingActivity extends BaseActivity implements View.OnClickListener 
 				Send_Refresh=0;
 			} else {
 				showMsg(0, "无法连接服务器,请查看网络", DoingActivity.this);
-				stopProgressDialog();
 			}
 		} 
 	}

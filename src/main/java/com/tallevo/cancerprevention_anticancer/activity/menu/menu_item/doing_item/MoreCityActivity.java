@@ -398,7 +398,6 @@ public class MoreCityActivity extends BaseActivity implements View.OnClickListen
 			} else {
 				showMsg(1, (String) ShareListJsonDecoder.decodemap(
 						MoreCityActivity.this, result).get("errormessage"), MoreCityActivity.this);
-				stopProgressDialog();
 			}
 
 		}

@@ -933,7 +933,6 @@ public class DoctorDetailsActivity extends BaseActivity implements View.OnClickL
                             stopProgressDialog();//停止正在显示的提示框
                         } else {
                             showMsg(1, (String) ShareListJsonDecoder.decodemap(DoctorDetailsActivity.this, result).get("errormessage"), DoctorDetailsActivity.this);
-                            stopProgressDialog();//停止正在显示的提示框
                         }
                     }
                 }
