@@ -117,9 +117,12 @@ public class MedicListFragment extends Fragment {
 
         String medicname = namelist.get(position).getMedicname();
         idList = dao.findIdPart(medicname);
+        ArrayList<medictimerEntity> removed = new ArrayList<medictimerEntity>();
         for(int i =0; i < idList.size();i++){
+            removed.add(dao.idFindAll(idList.get(i)));
             dao.delete(idList.get(i));
         }
+        ClockAlarmUtils.cancelMedicAlarmTime(getActivity(), removed);
     }
 
     @Override
@@ -148,12 +151,12 @@ public class MedicListFragment extends Fragment {
                     if(TimeHour==calendar.get(Calendar.HOUR_OF_DAY))
                     {
                         if(TimeMinute>calendar.get(Calendar.MINUTE)) {
-                            ClockAlarmUtils.setMedicAlarmTime(getActivity(), entity.getId(), entities.get(i).getMedicname(), entities.get(i).getMedicnum(),
+                            ClockAlarmUtils.setMedicAlarmTime(getActivity(), entities.get(i).getId(), entities.get(i).getMedicname(), entities.get(i).getMedicnum(),
                                     TimeHour, TimeMinute);
                         }
                     }
                     else{
-                        ClockAlarmUtils.setMedicAlarmTime(getActivity(), entity.getId(), entities.get(i).getMedicname(), entities.get(i).getMedicnum(),
+                        ClockAlarmUtils.setMedicAlarmTime(getActivity(), entities.get(i).getId(), entities.get(i).getMedicname(), entities.get(i).getMedicnum(),
                                 TimeHour, TimeMinute);
                     }
 
@@ -281,6 +284,9 @@ public class MedicListFragment extends Fragment {
             });
 
             // At most the first three times are shown; any further times have no view.
+            holder.tv_medictakelist_time1.setText("");
+            holder.tv_medictakelist_time2.setVisibility(View.GONE);
+            holder.tv_medictakelist_time3.setVisibility(View.GONE);
             if(timeList.size()>0){
                 holder.tv_medictakelist_time1.setText(timeList.get(0));
                 if(timeList.size()>=2) {
