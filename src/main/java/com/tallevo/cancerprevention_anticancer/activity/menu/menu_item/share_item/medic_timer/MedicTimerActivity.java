@@ -33,6 +33,8 @@ public class MedicTimerActivity extends BaseActivity implements View.OnClickList
     FragmentManager fragmentManager;
     MedicListFragment takeListFragment;
     TodayReminderFragment todayReminderFragment;
+    private static final String TAG_TODAY_REMINDER = "today_reminder";
+    private static final String TAG_TAKE_LIST = "take_list";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +49,10 @@ public class MedicTimerActivity extends BaseActivity implements View.OnClickList
         ClockAlarmUtils.setNextMedicAlarmStartTime(this);
         // This must be set before setTabSelection, which starts a transaction on it.
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            todayReminderFragment = (TodayReminderFragment) fragmentManager.findFragmentByTag(TAG_TODAY_REMINDER);
+            takeListFragment = (MedicListFragment) fragmentManager.findFragmentByTag(TAG_TAKE_LIST);
+        }
         // Starts on today's reminders, which also ensures todayReminderFragment exists before tab
         // 1 removes it.
         setTabSelection(0);
@@ -118,18 +124,18 @@ public class MedicTimerActivity extends BaseActivity implements View.OnClickList
 
                     todayReminderFragment = new TodayReminderFragment();
                     transaction.add(R.id.flyt_content_medic_timer,
-                            todayReminderFragment);
+                            todayReminderFragment, TAG_TODAY_REMINDER);
                 } else {
                     todayReminderFragment = new TodayReminderFragment();
                     transaction.add(R.id.flyt_content_medic_timer,
-                            todayReminderFragment);
+                            todayReminderFragment, TAG_TODAY_REMINDER);
                 }
                 break;
             case 1:
                 // A new list fragment is created on every switch, so it reloads its names from the
                 // database.
                 takeListFragment = new MedicListFragment();
-                transaction.add(R.id.flyt_content_medic_timer, takeListFragment);
+                transaction.add(R.id.flyt_content_medic_timer, takeListFragment, TAG_TAKE_LIST);
                 transaction.remove(todayReminderFragment);
                 break;
         }
