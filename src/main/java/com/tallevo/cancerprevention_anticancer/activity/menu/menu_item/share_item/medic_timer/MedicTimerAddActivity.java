@@ -110,7 +110,14 @@ public class MedicTimerAddActivity extends BaseActivity implements View.OnClickL
 			timeList = getIntent().getStringArrayListExtra("timeList");
 			passname = getIntent().getExtras().getString("medicname");
 			String medicRepeat = getIntent().getExtras().getString("medicRepeat");
+			medicrepeat = medicRepeat;
 			String medicnum = getIntent().getExtras().getString("medicnum");
+			// A reminder from the newer timer screens carries a text dose such as "每次2片"; the
+			// counter then stays at 1.
+			try {
+				this.medicnum = Integer.parseInt(medicnum);
+			} catch (NumberFormatException e) {
+			}
 			// names and nums get one entry per time, so they stay the same length as timeList.
 			for(int i=0;i<timeList.size();i++){
 				names.add(passname);
@@ -123,9 +130,9 @@ public class MedicTimerAddActivity extends BaseActivity implements View.OnClickL
 			et_medic_num.setText(medicnum);
 			DebugUtil.debug("传过来的重复"+medicRepeat);
 			DebugUtil.debug("今天的日期:"+String.valueOf(weekOfToday));
-			// A repeat equal to today's day number is the default written on save, so it is shown
-			// as 不重复.
-			if(String.valueOf(weekOfToday).equals(medicRepeat)){
+			// A repeat that is a day number alone (no trailing comma) is the default written on
+			// save, so it is shown as 不重复.
+			if(!medicRepeat.endsWith(",")){
 				tv_medictimer_repeattext.setText("不重复");
 			}else{
 				// Codes are 0 for 每天 and 1–7 for Sunday to Saturday. For example, "2,4," becomes
@@ -279,6 +286,7 @@ public class MedicTimerAddActivity extends BaseActivity implements View.OnClickL
 			}
 	}else{
 		tv_medictimer_repeattext.setText("不重复");
+		list = null;
 	}
 		// Turns the chosen labels into stored codes. An empty list gives an empty medicrepeat,
 		// which save replaces with today's number.
@@ -330,7 +338,7 @@ public class MedicTimerAddActivity extends BaseActivity implements View.OnClickL
 				}
 			}
 			String name=et_medicname.getText().toString().trim();
-			String num = String.valueOf(medicnum);
+			String num = et_medic_num.getText().toString().trim();
 			if(timeList != null){
 				//修改,新添加
 				for (int i = 0; i < timeList.size(); i++) {
@@ -434,7 +442,7 @@ public class MedicTimerAddActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, final int position,
 			long id) {
-		if(timeList != null){
+		if(timeList != null && position < timeList.size()){
 			timeList.get(position).replace("[", "");
 			String time = timeList.get(position).replace("]", "");
 			// Expects entries in "hour:minute" form, as the pickers write them.
