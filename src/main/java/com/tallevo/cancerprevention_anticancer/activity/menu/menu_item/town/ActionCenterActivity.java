@@ -75,8 +75,8 @@ public class ActionCenterActivity extends BackBaseActivity implements
         sendTimestamp();
         initViews();
         showLoadingView();
-        // The list's first page is requested only from the banner's success callback, so the list
-        // waits for the banner response.
+        // The list's first page is requested from the banner's callback, success or failure, so
+        // the list waits for the banner response.
         loadBanner();
         setupStickHeader();
     }
@@ -138,6 +138,9 @@ public class ActionCenterActivity extends BackBaseActivity implements
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         listView.onRefreshComplete();
                         handleError(error);
                     }
@@ -260,7 +263,7 @@ public class ActionCenterActivity extends BackBaseActivity implements
 
             @Override
             public void failure(RetrofitError error) {
-
+                loadActions();
             }
         });
     }
