@@ -775,7 +775,7 @@ public class ActionCenterDetailActivity extends BaseEmoji implements View.OnClic
      * @param replyId
      */
     public void sendComment(String comment, String replyId) {
-        // Only one comment request at a time. The flag is cleared in the success path.
+        // Only one comment request at a time. The flag is cleared when the request completes.
         if (commentSending) {
             showMessage(1, "评论发送中，请稍后", this);
         } else {
@@ -800,6 +800,7 @@ public class ActionCenterDetailActivity extends BaseEmoji implements View.OnClic
 
                 @Override
                 public void failure(RetrofitError error) {
+                    commentSending = false;
                     handleNetworkError(error);
                 }
             });
@@ -933,7 +934,8 @@ public class ActionCenterDetailActivity extends BaseEmoji implements View.OnClic
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || requestCode == REQUEST_CODE_FILE_CHOOSER
+                || requestCode == REQUEST_CODE_IMAGE_CHOOSER) {
             if (requestCode == REQUEST_CODE_FILE_CHOOSER) {
                 // Each request code answers its own callback, and the callback is cleared after
                 // one value.
