@@ -111,8 +111,8 @@ public class AppendListActivity extends BaseActivity implements View.OnClickList
     }
 
     public void loadNextPage() {
-        // The footer's visibility guards against overlapping requests. It is hidden again only in
-        // the success callback.
+        // The footer's visibility guards against overlapping requests. It is hidden again in the
+        // success and failure callbacks.
         if (footerLoadingView.getVisibility() != View.VISIBLE) {
             footerLoadingView.setVisibility(View.VISIBLE);
             pageIndex++;
@@ -162,6 +162,10 @@ public class AppendListActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void failure(RetrofitError arg0) {
+                        if (footerLoadingView.getVisibility() == View.VISIBLE) {
+                            footerLoadingView.setVisibility(View.GONE);
+                            pageIndex--;
+                        }
                         listView.onRefreshComplete();
                         handleError(arg0);
                     }
