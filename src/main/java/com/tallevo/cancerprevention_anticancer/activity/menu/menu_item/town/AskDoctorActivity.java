@@ -216,7 +216,8 @@ public class AskDoctorActivity extends BaseActivity implements View.OnClickListe
 		// While the consult page is current, every result goes to PicturePicker with that page's
 		// album grid, whatever its request code. This happens before the codes below are checked.
 		if(currentPage == 1){
-			final Fragment fragment = pagerAdapter.getItem(1);
+			final Fragment fragment = (Fragment) pagerAdapter.instantiateItem(viewPager, 1);
+			pagerAdapter.finishUpdate(viewPager);
 			if(fragment!=null&&fragment instanceof KawsAskDoctorConsultFragment){
 				PicturePicker.handleResult(requestCode,resultCode,data,
 						((KawsAskDoctorConsultFragment) fragment).getAlbumGrid());
@@ -260,8 +261,8 @@ public class AskDoctorActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Serves the fixed instances from fragments, so the pager and onActivityResult see the same
-	 * objects.
+	 * Serves the fixed instances from fragments. After a restore the pager keeps the restored
+	 * ones, so onActivityResult asks it with instantiateItem instead of getItem.
 	 */
 	public class AskPagerAdapter extends FragmentPagerAdapter {
 

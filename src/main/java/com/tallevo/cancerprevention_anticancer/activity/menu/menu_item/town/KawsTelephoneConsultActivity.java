@@ -231,7 +231,8 @@ public class KawsTelephoneConsultActivity extends BaseActivity implements
         // While page 1 is current, every result is also offered to the consult fragment's album
         // grid, whatever the request code.
         if (currentPage == 1) {
-            Fragment item = (Fragment) pagerAdapter.getItem(1);
+            Fragment item = (Fragment) pagerAdapter.instantiateItem(viewPager, 1);
+            pagerAdapter.finishUpdate(viewPager);
             if (item != null) {
                 if (item instanceof KawsTelephoneConsultFragment) {
                     PicturePicker.handleResult(requestCode, resultCode, data, ((KawsTelephoneConsultFragment) item).getAlbumGrid());
