@@ -154,7 +154,14 @@ public class AskMeAnythingActivity extends BaseActivity implements View.OnClickL
 				HttpUtils.getInstance().buildSignature("GET"), postId, new Callback<NewSquareDetailBean>() {
 					@Override
 					public void failure(RetrofitError arg0) {
-
+						// With no replies shown, a failed page 1 goes to 0, so loadMore asks for
+						// page 1.
+						if (page > 1 || commentAdapter.getThreads().isEmpty()) {
+							page--;
+						}
+						loadingView.setVisibility(View.GONE);
+						listView.onRefreshComplete();
+						handleRequestError(arg0);
 					}
 
 					@Override
@@ -202,6 +209,10 @@ public class AskMeAnythingActivity extends BaseActivity implements View.OnClickL
 				new Callback<List<ThreadsRepliesBean>>() {
 					@Override
 					public void failure(RetrofitError arg0) {
+						if (page > 1 || commentAdapter.getThreads().isEmpty()) {
+							page--;
+						}
+						loadingView.setVisibility(View.GONE);
 						listView.onRefreshComplete();
 						handleRequestError(arg0);
 					}
@@ -506,7 +517,7 @@ public class AskMeAnythingActivity extends BaseActivity implements View.OnClickL
 
 	public void loadMore() {
 		// The visible loading view marks a request in flight, so a second load cannot start; the
-		// replies success callback hides it again.
+		// replies success callback or a failure hides it again.
 		if (loadingView.getVisibility() != View.VISIBLE) {
 			loadingView.setVisibility(View.VISIBLE);
 			page++;
