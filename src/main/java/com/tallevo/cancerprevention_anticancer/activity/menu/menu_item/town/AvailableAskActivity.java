@@ -159,6 +159,10 @@ public class AvailableAskActivity extends BaseActivity implements View.OnClickLi
 
 					@Override
 					public void failure(RetrofitError error) {
+						if (page > 1) {
+							page--;
+						}
+						loadingView.setVisibility(View.GONE);
 						availableList.onRefreshComplete();
 						handleError(error);
 					}
