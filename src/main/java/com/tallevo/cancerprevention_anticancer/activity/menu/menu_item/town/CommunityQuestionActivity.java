@@ -344,8 +344,8 @@ public class CommunityQuestionActivity extends BaseEmoji implements
                             // The server can answer with HTTP 303 and a body, which RxThrowable
                             // keeps in the static errorBeanCommunityHttp. The error message is
                             // then used as the page path for loadWebContent. The static is cleared
-                            // so a later error cannot reuse stale post data. Other errors are
-                            // ignored.
+                            // so a later error cannot reuse stale post data. Other errors stop
+                            // the loading indicators and are shown.
                             if (RxThrowable.getHttpCode(e) == 303 && RxThrowable.errorBeanCommunityHttp != null) {
                                 collected = RxThrowable.errorBeanCommunityHttp.isCollected();
                                 tagName = RxThrowable.errorBeanCommunityHttp.getTag_name();
@@ -354,6 +354,10 @@ public class CommunityQuestionActivity extends BaseEmoji implements
                                 //改变分享
                                 updateCollectButton();
                                 loadWebContent(RxThrowable.getErrorMsg(e));
+                            } else {
+                                hideLoading();
+                                commentList.onRefreshComplete();
+                                RxThrowable.showThrowable(e);
                             }
                         }
 
@@ -731,6 +735,10 @@ public class CommunityQuestionActivity extends BaseEmoji implements
                     @Override
                     public void failure(RetrofitError error) {
                         commentList.onRefreshComplete();
+                        footerLoadingView.setVisibility(View.GONE);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         handleNetworkError(error);
                     }
                 });
@@ -862,6 +870,7 @@ public class CommunityQuestionActivity extends BaseEmoji implements
     public void setListeners() {
         backButton.setOnClickListener(this);
         loadMoreButton.setOnClickListener(this);
+        findViewById(R.id.btn_comment).setOnClickListener(this);
         commentList.setOnRefreshListener(this);
         lookLayout.setOnClickListener(this);
         commentList.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
@@ -907,6 +916,13 @@ public class CommunityQuestionActivity extends BaseEmoji implements
             pageIndex = 1;
             loadPostDetail();
         }
+        if (requestCode == REQUEST_FILE_CHOOSER && uploadCallback != null) {
+            uploadCallback.onReceiveValue(intent == null || resultCode != RESULT_OK ? null : intent.getData());
+            uploadCallback = null;
+        } else if (requestCode == REQUEST_IMAGE_CHOOSER && uploadCallbackArray != null) {
+            uploadCallbackArray.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
+            uploadCallbackArray = null;
+        }
         inputHelper.onActivityResult(requestCode, resultCode, intent);
         super.onActivityResult(requestCode, resultCode, intent);
 
@@ -922,6 +938,7 @@ public class CommunityQuestionActivity extends BaseEmoji implements
                 break;
             case R.id.btn_comment:// 底部评论按钮
                 // "-1" means the comment goes to the post itself rather than being a reply.
+                pendingReplyId = null;
                 showCommentInput("-1", postId, null);
                 break;
             case R.id.ll_look:// 查看楼主
