@@ -380,6 +380,9 @@ public class CommunitySquareActivity extends BaseActivity implements
         if (targetPosition == 1114) {
             viewPager.setCurrentItem(1);
             tabIndicator.setCurrentItem(1);
+            currentTabIndex = 1;
+            currentTabId = titleIds.get(1);
+            publishButton.setVisibility(View.GONE);
             // Cleared so that later tag reloads do not jump to this tab again.
             targetPosition = 0;
         }
