@@ -113,7 +113,7 @@ public class ContributionInvitationFragment extends BaseFragment {
 											getActivity());
 									listView.setAdapter(emptyAdapter);
 								} else {
-									emptyAdapter.notifyDataSetChanged();
+									listView.setAdapter(emptyAdapter);
 								}
 								listView.onRefreshComplete();
 							} else {
@@ -191,13 +191,18 @@ public class ContributionInvitationFragment extends BaseFragment {
 	}
 
 	private void initListView() {
-		initHeaderViews();
+		boolean headerAdded = headerView != null;
+		if (!headerAdded) {
+			initHeaderViews();
+		}
 
 		/*
 		 * 初始化PullToRefreshListView
 		 */
 		listView = (PullToRefreshListView) getView().findViewById(R.id.lv_refreshlistview);
-		listView.getRefreshableView().addHeaderView(headerView);
+		if (!headerAdded) {
+			listView.getRefreshableView().addHeaderView(headerView);
+		}
 
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
