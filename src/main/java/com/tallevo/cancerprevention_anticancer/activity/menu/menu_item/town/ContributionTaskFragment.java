@@ -63,7 +63,7 @@ public class ContributionTaskFragment extends BaseFragment implements View.OnCli
         this.service = ApiManager.getInstance().getCachedV3Api();
         this.userKeyHelper = new UserDataManager(getActivity());
         // onAttach has already set detailActivity at this point. The loading view is hidden only
-        // when the task list arrives.
+        // when the task list request succeeds or fails.
         this.detailActivity.showLoading();
     }
 
@@ -185,7 +185,8 @@ public class ContributionTaskFragment extends BaseFragment implements View.OnCli
 
                     @Override
                     public void failure(RetrofitError retrofitError) {
-
+                        detailActivity.hideLoading();
+                        detailActivity.handleRequestError(retrofitError);
                     }
                 });
 
