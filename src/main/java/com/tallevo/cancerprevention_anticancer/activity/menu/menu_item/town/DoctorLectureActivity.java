@@ -172,9 +172,9 @@ public class DoctorLectureActivity extends BackBaseActivity implements View.OnCl
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				VdsAgent.onItemClick(this, parent, view, position, id);
 				Intent intent = new Intent(DoctorLectureActivity.this, InformationArticleDetailActivity.class);
-				// The clicked position also counts the header rows above the adapter items, so 2
-				// is subtracted to index the adapter's list; position 2 maps to item 0.
-				intent.putExtra("articleId", adapter.getLectureItems().get(position - 2).getArticle_id());
+				// The clicked position also counts the header rows above the adapter items, so the
+				// current header count is subtracted to index the adapter's list.
+				intent.putExtra("articleId", adapter.getLectureItems().get(position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount()).getArticle_id());
 				intent.putExtra("isColumn", false);
 				intent.putExtra("type_id", 18);
 				startActivity(intent);
@@ -264,6 +264,10 @@ public class DoctorLectureActivity extends BackBaseActivity implements View.OnCl
 					searchEdit.requestFocus();
 					searching = true;
 					((ListView) listView.getRefreshableView()).removeHeaderView(focusSlider);
+					if (adapter == null) {
+						adapter = new DoctorLectureAdapter(DoctorLectureActivity.this);
+						listView.setAdapter(adapter);
+					}
 					// A copy of the article list is kept before the adapter is cleared, so
 					// cancelling the search can restore it.
 					savedArticles = new ArrayList<DoctorLectureItemBean>();
@@ -276,7 +280,9 @@ public class DoctorLectureActivity extends BackBaseActivity implements View.OnCl
 					searchPage = 1;
 					ChatUtils.hideSoftKeyboard(DoctorLectureActivity.this);
 					((ListView)listView.getRefreshableView()).removeHeaderView(focusSlider);
-					((ListView)listView.getRefreshableView()).addHeaderView(focusSlider);
+					if (focusSlider != null) {
+						((ListView)listView.getRefreshableView()).addHeaderView(focusSlider);
+					}
 					// An empty saved list means no articles were shown before the search, so the
 					// placeholder comes back with it.
 					if(savedArticles != null && savedArticles.size() == 0){
@@ -320,6 +326,9 @@ public class DoctorLectureActivity extends BackBaseActivity implements View.OnCl
 			@Override
 			public void failure(RetrofitError error) {
 				loadingView.setVisibility(View.GONE);
+				if (articlePage > 1) {
+					articlePage--;
+				}
 				listView.onRefreshComplete();
 				handleRequestError(error);
 			}
@@ -330,11 +339,16 @@ public class DoctorLectureActivity extends BackBaseActivity implements View.OnCl
 		apiService.searchDoctorLectureArticles(ApiManager.getInstance().buildSignature("GET"), keyword, searchPage, ApiManager.getInstance().getPageSize(), new Callback<List<DoctorLectureItemBean>>() {
 			@Override
 			public void success(List<DoctorLectureItemBean> list, Response response) {
+				loadingView.setVisibility(View.GONE);
 				handleSearchResults(list, response);
 			}
 
 			@Override
 			public void failure(RetrofitError error) {
+				loadingView.setVisibility(View.GONE);
+				if (searchPage > 1) {
+					searchPage--;
+				}
 				listView.onRefreshComplete();
 				handleRequestError(error);
 			}
