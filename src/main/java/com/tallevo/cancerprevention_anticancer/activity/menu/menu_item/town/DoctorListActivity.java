@@ -272,6 +272,7 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
 
                                 // Refresh the doctor list
                                 doctorListView.setRefreshing(true);
+                                pageIndex = 1;
                                 loadDoctors();
                             }
                         }
@@ -383,6 +384,11 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
             @Override
             public void failure(RetrofitError error) {
                 doctorListView.onRefreshComplete();
+                footerProgress.setVisibility(View.GONE);
+                // With no doctors shown, a failed page 1 goes to 0, so loadMore asks for page 1.
+                if (pageIndex > 1 || adapter.getDoctors().isEmpty()) {
+                    pageIndex--;
+                }
                 handleError(error);
             }
 
@@ -439,6 +445,10 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
             @Override
             public void failure(RetrofitError error) {
                 doctorListView.onRefreshComplete();
+                footerProgress.setVisibility(View.GONE);
+                if (searchPageIndex > 1) {
+                    searchPageIndex--;
+                }
                 handleError(error);
             }
 
@@ -506,8 +516,8 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
 
     public void loadMore() {
         // A visible footer progress means a page request is already running. This check stops
-        // last-item events from firing duplicate requests. Only the success handlers hide it
-        // again.
+        // last-item events from firing duplicate requests. The success and failure handlers hide
+        // it again.
         if (footerProgress.getVisibility() != View.VISIBLE) {
             footerProgress.setVisibility(View.VISIBLE);
             if (isSearching) {
