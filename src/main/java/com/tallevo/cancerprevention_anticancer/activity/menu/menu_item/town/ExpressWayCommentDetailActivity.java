@@ -95,12 +95,20 @@ public class ExpressWayCommentDetailActivity extends BaseActivity implements Vie
 
             @Override
             public void failure(RetrofitError error) {
+                listView.onRefreshComplete();
+                hideLoadingView();
+                loadingView.setVisibility(View.GONE);
+                if (page > 1) {
+                    page--;
+                }
                 handleNetworkError(error);
             }
 
             public void handleDetail(NewSquareDetailCommentBean newSquareDetailCommentBean, Response response) {
-                titleView.setText(newSquareDetailCommentBean.getUser().getUsername());
                 if (newSquareDetailCommentBean != null) {
+                    if (newSquareDetailCommentBean.getUser() != null) {
+                        titleView.setText(newSquareDetailCommentBean.getUser().getUsername());
+                    }
                     bindHeader(newSquareDetailCommentBean);
                 }
                 loadComments();
@@ -123,6 +131,9 @@ public class ExpressWayCommentDetailActivity extends BaseActivity implements Vie
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (page > 1) {
+                            page--;
+                        }
                         listView.onRefreshComplete();
                         handleNetworkError(error);
                     }
