@@ -60,6 +60,9 @@ public class GalleryDoctorFragment extends BaseFragment {
 			} else {
 				page = 1;
 				doctors.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				loadDoctors();
 			}
 		}
@@ -131,6 +134,9 @@ public class GalleryDoctorFragment extends BaseFragment {
 					// Here doctors is the fragment field. The parameter of the same name in
 					// success is not in scope.
 					public void handleDoctors(List<Doctor> list, retrofit.client.Response response) {
+						if (getActivity() == null) {
+							return;
+						}
 						LogUtils.log(list.toString());
 						loadingView.setVisibility(View.GONE);
 						// A first page is detected by the empty field rather than by page. If page
@@ -254,6 +260,8 @@ public class GalleryDoctorFragment extends BaseFragment {
 			
 			if (doctor.getTitle() != null) {
 				holder.nameText.setText(doctor.getName() + " - " + doctor.getTitle().getName());
+			} else {
+				holder.nameText.setText(doctor.getName());
 			}
 			holder.hospitalText.setText(doctor.getHospital() + " - " + doctor.getDepartment());
 			if (!doctor.hasLabel()) {
