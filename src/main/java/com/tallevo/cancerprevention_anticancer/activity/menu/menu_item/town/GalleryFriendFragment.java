@@ -247,6 +247,9 @@ public class GalleryFriendFragment extends BaseFragment {
 				// The list is cleared before loading so the success callback takes the replace
 				// branch.
 				friendGalleryList.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				loadGallery();
 			} else {
 				showToast("无法连接服务器，请检查网络", 2);
