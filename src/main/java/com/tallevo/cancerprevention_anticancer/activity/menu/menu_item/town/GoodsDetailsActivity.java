@@ -275,7 +275,7 @@ public class GoodsDetailsActivity extends BackBaseActivity implements
 						// shows the loaded value.
 						goodsCost = goodsDetail.getPrice();
 						currentAmount = goodsDetail.getCurrent_amount();
-						// A non-numeric price or balance only skips the button update; the fields
+						// A missing or non-numeric price or balance disables submit; the fields
 						// below are still filled.
 						try {
 							if (goodsCost != null) {
@@ -295,9 +295,12 @@ public class GoodsDetailsActivity extends BackBaseActivity implements
 									submitButton
 											.setOnClickListener(GoodsDetailsActivity.this);
 								}
+							} else {
+								submitButton.setClickable(false);
 							}
 						} catch (Exception e1) {
 							e1.printStackTrace();
+							submitButton.setClickable(false);
 						}
 
 						// This is the only place goodsDetail is assigned; the price checks in
