@@ -293,6 +293,10 @@ public class HeartNoteDetailActivity extends BaseEmoji implements View.OnClickLi
 
                     @Override
                     public void failure(RetrofitError error) {
+                        loadingMoreView.setVisibility(View.GONE);
+                        if (page > 1) {
+                            page--;
+                        }
                         hideLoading();
                         commentListView.onRefreshComplete();
                         handleError(error);
