@@ -120,7 +120,9 @@ public class KawsFreeMedicinesActivity extends KawsListAppBaseActivity {
                 }
               }
             }
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+              adapter.notifyDataSetChanged();
+            }
             ptrSquare.onRefreshComplete();
           }
         }));
