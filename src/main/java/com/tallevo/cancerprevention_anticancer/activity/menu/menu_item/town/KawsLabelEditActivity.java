@@ -32,6 +32,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -62,6 +63,7 @@ public class KawsLabelEditActivity extends BaseActivity{
     public ArrayList<String> fixedTitles;
 
     private int clickedPosition;
+    private Subscription userProfileSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,7 +121,7 @@ public class KawsLabelEditActivity extends BaseActivity{
         setupRecyclerViews();
         // An event with code 123 only changes the button label to "完成", so the next tap is handled
         // as finishing an edit.
-        RxBus.getInstance().observeWithCode(123, UserProfile.class).subscribe(new Action1<Object>() {
+        userProfileSubscription = RxBus.getInstance().observeWithCode(123, UserProfile.class).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 handleUserProfile((UserProfile) o);
@@ -187,6 +189,14 @@ public class KawsLabelEditActivity extends BaseActivity{
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (userProfileSubscription != null) {
+            userProfileSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
     /**
      * Compares newTitles with titles element by element and uploads only on a difference. For
