@@ -69,6 +69,9 @@ public class KawsMallNotificationsActivity extends KawsListAppBaseActivity {
                 RxThrowable.showThrowable(throwable);
                 if (loadingView != null)
                     loadingView.setState(LoadingView.LoadedResult.ERROR.getState());
+                // ptrSquare is bound only once the content has been shown.
+                if (ptrSquare != null)
+                    ptrSquare.onRefreshComplete();
             }
 
             @Override
@@ -111,7 +114,9 @@ public class KawsMallNotificationsActivity extends KawsListAppBaseActivity {
                         }
                     }
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 ptrSquare.onRefreshComplete();
             }
         });
