@@ -124,6 +124,10 @@ public class KawsPatientEduCatActivity extends KawsListAppBaseActivity {
                                 articleAdapter.getArticles().clear();
                                 articleAdapter.getArticles().addAll(articlesBeen.getItems());
                                 listView2.setAdapter(articleAdapter);
+                            } else {
+                                articleAdapter.getArticles().clear();
+                                articleAdapter.getArticles().addAll(articlesBeen.getItems());
+                                articleAdapter.notifyDataSetChanged();
                             }
                         } else {
                             // An empty or null first page shows the empty state instead of a list.
