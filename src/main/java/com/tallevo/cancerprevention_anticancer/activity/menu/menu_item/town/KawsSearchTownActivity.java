@@ -137,7 +137,7 @@ public class KawsSearchTownActivity extends KawsSearchResultBaseActivity {
 
     /**
      * Only page 1 replaces the list contents and toggles between the list and the empty image. For
-     * later pages only the refresh calls at the end run.
+     * later pages the results are appended before the refresh calls at the end run.
      */
     public void showResults(List<List<?>> results) {
         if(loadingView!=null && loadingView.getmCurrentState() != LoadingView.LoadedResult.SUCCESS.getState()){
@@ -172,9 +172,10 @@ public class KawsSearchTownActivity extends KawsSearchResultBaseActivity {
                 adapter.clear();
                 adapter.addAll(results);
             }
+        } else {
+            adapter.addAll(results);
         }
-        // Runs for every page, so the adapter is refreshed even when pageIndex is above 1 and
-        // nothing was added.
+        // Runs for every page, so the adapter is refreshed after each load.
         adapter.notifyDataSetChanged();
         listView.onRefreshComplete();
     }
