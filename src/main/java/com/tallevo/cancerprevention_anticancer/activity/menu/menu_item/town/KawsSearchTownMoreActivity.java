@@ -68,7 +68,7 @@ public class KawsSearchTownMoreActivity extends KawsSearchTownActivity {
                     adapter = createAdapter(lists);
                     adapter.addAll(lists);
                     listView.setAdapter(adapter);
-                } else {
+                } else if (adapter != null) {
                     adapter.clear();
                     adapter.addAll(lists);
                 }
@@ -79,7 +79,9 @@ public class KawsSearchTownMoreActivity extends KawsSearchTownActivity {
                     adapter.addAll(lists);
                 }
             }
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             listView.onRefreshComplete();
         }else{
             // 没有搜索结果
