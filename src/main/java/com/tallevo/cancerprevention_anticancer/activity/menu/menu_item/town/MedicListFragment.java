@@ -134,9 +134,12 @@ public class MedicListFragment extends Fragment {
 		String medicName = medicAlarms.get(position).getName();
 		timerIds = medicDao.getTimerIds(medicName);
 
+		ArrayList<MedicReminder> alarmsToCancel = new ArrayList<MedicReminder>();
 		for (int i = 0; i < timerIds.size(); i++) {
+			alarmsToCancel.add(medicDao.getTimer(timerIds.get(i)));
 			medicDao.deleteTimer(timerIds.get(i));
 		}
+		AlarmCanceller.cancelAlarms(getActivity(), alarmsToCancel);
 	}
 
 	@Override
@@ -282,7 +285,12 @@ public class MedicListFragment extends Fragment {
 					if (timeTexts.size() >= 3) {
 						holder.time3.setVisibility(View.VISIBLE);
 						holder.time3.setText(timeTexts.get(2));
+					} else {
+						holder.time3.setVisibility(View.GONE);
 					}
+				} else {
+					holder.time2.setVisibility(View.GONE);
+					holder.time3.setVisibility(View.GONE);
 				}
 			}
 
@@ -308,7 +316,7 @@ public class MedicListFragment extends Fragment {
 					if (hour == calendar.get(Calendar.HOUR_OF_DAY)) {
 						if(minute> calendar.get(Calendar.MINUTE)){
 							AlarmCanceller.setAlarm(getActivity(),
-									tempAlarm.getId(),
+									alarmsToSchedule.get(i).getId(),
 									alarmsToSchedule.get(i).getName(),
 									alarmsToSchedule.get(i).getRepeat(),
 									hour,
@@ -316,7 +324,7 @@ public class MedicListFragment extends Fragment {
 						}
 					}else{
 						AlarmCanceller.setAlarm(getActivity(),
-								tempAlarm.getId(),
+								alarmsToSchedule.get(i).getId(),
 								alarmsToSchedule.get(i).getName(),
 								alarmsToSchedule.get(i).getRepeat(),
 								hour,
