@@ -133,6 +133,7 @@ public class MedicTimerAddActivity extends BaseActivity implements TimePickerDia
             timeList = getIntent().getStringArrayListExtra("timeList");
             medicName = getIntent().getExtras().getString("medicname");
             String temporaryRepeat = getIntent().getExtras().getString("medicRepeat");
+            repeatDays = temporaryRepeat;
             String medicnum = getIntent().getExtras().getString("medicnum");
             // One name and dose entry is added per time, keeping both lists the same length as
             // timeList.
@@ -148,11 +149,11 @@ public class MedicTimerAddActivity extends BaseActivity implements TimePickerDia
             LogUtils.log("传过来的重复"+temporaryRepeat);
             LogUtils.log("今天的日期:" + String.valueOf(today));
 
-            // A stored repeat that equals today's weekday number alone (for example "3", with no
+            // A stored repeat that is a weekday number alone (for example "3", with no
             // trailing comma) is how a non-repeating reminder is encoded, so it is shown as 不重复.
-            // Any value built by computeRepeatDays ends with a comma, such as "3,", and never
-            // matches.
-            if (String.valueOf(today).equals(temporaryRepeat)) {
+            // Any repeating value built by computeRepeatDays ends with a comma, such as "3,", and
+            // never matches.
+            if (!temporaryRepeat.endsWith(",")) {
                 repeatView.setText("不重复");
 
             } else {
@@ -307,7 +308,7 @@ public class MedicTimerAddActivity extends BaseActivity implements TimePickerDia
                         }
                     }
                     String medicName = medicNameEdit.getText().toString().trim();
-                    String medicNum1 = String.valueOf(medicNum);
+                    String medicNum1 = medicNumEdit.getText().toString().trim();
                     if (timeList != null) {
                         for (int i = 0; i < timeList.size(); i++) {
                             // One row per time. Every row shares the same name, dose, repeat days
