@@ -124,6 +124,11 @@ public class OfficialMessageActivity extends BaseActivity implements View.OnClic
 
                             @Override
                             public void failure(RetrofitError error) {
+                                if (footerLoadingView.getVisibility() == View.VISIBLE) {
+                                    pageIndex--;
+                                    footerLoadingView.setVisibility(View.GONE);
+                                }
+                                listView.onRefreshComplete();
                                 OfficialMessageActivity.this.handleRetrofitError(error);
                             }
 
@@ -140,7 +145,7 @@ public class OfficialMessageActivity extends BaseActivity implements View.OnClic
     public void loadNextPage() {
         // The footer spinner's visibility marks a request in flight, so pageIndex goes up once per
         // request. For example, after page 1, reaching the end sets pageIndex to 2; further end
-        // events are ignored until handleMessages hides the footer.
+        // events are ignored until handleMessages, or a failed request, hides the footer.
         if (footerLoadingView.getVisibility() != View.VISIBLE) {
             footerLoadingView.setVisibility(View.VISIBLE);
             pageIndex++;
