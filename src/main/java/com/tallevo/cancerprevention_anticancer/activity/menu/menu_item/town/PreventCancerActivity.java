@@ -175,9 +175,10 @@ public class PreventCancerActivity extends BackBaseActivity implements View.OnCl
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 VdsAgent.onItemClick(this, parent, view, position, id);
                 Intent intent = new Intent(PreventCancerActivity.this, InformationArticleDetailActivity.class);
-                // The offset of 2 assumes exactly two header rows sit above the first article row.
+                // The offset is the number of header rows above the first article row.
                 intent.putExtra("articleId",
-                        ((PreventCancerItemBean) adapter.getItems().get(position - 2)).getArticle_id());
+                        ((PreventCancerItemBean) adapter.getItems().get(
+                                position - listView.getRefreshableView().getHeaderViewsCount())).getArticle_id());
                 intent.putExtra("isColumn", false);
                 // 27 is the same value passed to getBanners.
                 intent.putExtra("type_id", 27);
@@ -274,7 +275,8 @@ public class PreventCancerActivity extends BackBaseActivity implements View.OnCl
             // The banner is removed before it is added again, so it cannot appear twice as a
             // header.
             listView.getRefreshableView().removeHeaderView(bannerSlider);// 移除幻灯片
-            listView.getRefreshableView().addHeaderView(bannerSlider);// 退出搜索，恢复幻灯片显示
+            if (bannerSlider != null)
+                listView.getRefreshableView().addHeaderView(bannerSlider);// 退出搜索，恢复幻灯片显示
         }
         // This cancels any fade still running, so quick toggles do not overlap.
         searchLayout.clearAnimation();
@@ -307,6 +309,10 @@ public class PreventCancerActivity extends BackBaseActivity implements View.OnCl
                     // A new list is used so that clearing the adapter's items afterwards does not
                     // also empty the cache.
                     cachedArticles = new ArrayList<PreventCancerItemBean>();
+                    if (adapter == null) {
+                        adapter = new ArticleAdapter2(PreventCancerActivity.this);
+                        listView.setAdapter(adapter);
+                    }
                     cachedArticles.addAll(adapter.getItems());
                     adapter.getItems().clear();
                     adapter.notifyDataSetChanged();
