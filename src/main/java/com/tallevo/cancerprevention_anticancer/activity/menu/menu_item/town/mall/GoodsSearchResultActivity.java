@@ -167,7 +167,7 @@ public class GoodsSearchResultActivity extends ListAutoLoadActivity implements V
                         // adapter. The adapter takes the noResults value at creation, and a reused
                         // adapter keeps that value while its list is replaced.
                         if (page == 1) {
-                            if (mallProductsBean == null || mallProductsBean.getItems().size() == 0) {
+                            if (mallProductsBean == null || mallProductsBean.getItems() == null || mallProductsBean.getItems().size() == 0) {
                                 noResults = true;
                                 loadRecommendations();
                             } else if (productAdapter == null) {
@@ -253,7 +253,9 @@ public class GoodsSearchResultActivity extends ListAutoLoadActivity implements V
                                 }
                             }
                         }
-                        productAdapter.notifyDataSetChanged();
+                        if (productAdapter != null) {
+                            productAdapter.notifyDataSetChanged();
+                        }
                         refreshList.onRefreshComplete();
                     }
 
