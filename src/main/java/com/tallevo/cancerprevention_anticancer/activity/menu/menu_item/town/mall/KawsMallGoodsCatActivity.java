@@ -174,11 +174,11 @@ public class KawsMallGoodsCatActivity extends AppBaseActivity implements View.On
 	public void loadNextPage(){
 		// The footer doubles as an in-flight flag: while it is visible a page request is pending,
 		// so repeated last-item events do not stack page increments. It is hidden again at the end
-		// of bindProducts.
+		// of bindProducts, or when the request fails.
 		if(footerContent.getVisibility()!=View.VISIBLE){
 			footerContent.setVisibility(View.VISIBLE);
 			// The page is advanced before the request. If that page comes back empty, bindProducts
-			// steps it back, so the next scroll retries the same page number.
+			// steps it back, and so does failure, so the next scroll retries the same page number.
 			page++;
 			loadProducts();
 		}
@@ -387,6 +387,11 @@ public class KawsMallGoodsCatActivity extends AppBaseActivity implements View.On
 					@Override
 					public void failure(RetrofitError retrofitError) {
 						dismissLoadingDialog();
+						// Checked before handleNetworkError, which hides the footer.
+						if(footerContent!=null && footerContent.getVisibility()==View.VISIBLE){
+							page--;
+							footerContent.setVisibility(View.GONE);
+						}
 						handleNetworkError(retrofitError);
 						// Stops the pull indicator after a failed load; the loading dialog is
 						// already dismissed above.
