@@ -312,8 +312,8 @@ public class KawsMarketIndex extends BackBaseActivity {
     }
 
     /**
-     * Header shortcuts get their listeners only from showJumpItems. They stay inert until the
-     * first item list arrives.
+     * Header shortcuts get their listeners when the item request succeeds or fails. They stay inert
+     * until then.
      */
     private void bindClickListeners() {
         tv_order_manager.setOnClickListener(clickListener);
@@ -441,6 +441,8 @@ public class KawsMarketIndex extends BackBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         RxThrowable.showThrowable(e);
+                        ptr_square.onRefreshComplete();
+                        bindClickListeners();
                     }
 
                     @Override
@@ -448,7 +450,7 @@ public class KawsMarketIndex extends BackBaseActivity {
                         showJumpItems(jumpItemBeans);
                     }
                     // Replaces the adapter on every refresh and ends the pull-to-refresh spinner.
-                    // The spinner is ended only on this success path.
+                    // onError also ends the spinner.
                     public void showJumpItems(List<JumpItemBean> jumpItemBeans) {
                         adapter = new JumpItemAdapter(jumpItemBeans);
                         ptr_square.setAdapter(adapter);
