@@ -270,6 +270,7 @@ public class MallActivity extends BackBaseActivity {
             detailLeft = products.getItems().get(0);
             detailRight = null;
         } else {
+            rlRightLayout.setVisibility(View.VISIBLE);
             detailLeft = products.getItems().get(0);
             detailRight = products.getItems().get(1);
         }
