@@ -495,6 +495,7 @@ public class MallConfirmOrderActivity extends BackBaseActivity {
             // another updateOrder.
             cb.setOnCheckedChangeListener(null);
             cb.setChecked(order.isHasCreditsDeduction());
+            hasCreditsDeduction = order.isHasCreditsDeduction();
             cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 @Instrumented
