@@ -162,6 +162,7 @@ public class MallHeadPicListActivity extends AppBaseActivity implements View.OnC
                         imgAndCon.add(R.string.fenlei_content);
                         EmptyStateAdapter adapter = new EmptyStateAdapter(MallHeadPicListActivity.this, imgAndCon, 2);
                         binding.goodsListView.setAdapter(adapter);
+                        productAdapter = null;
                     } else {
                         if (productAdapter == null) {
                             productAdapter = new GoodsListAdapter2(MallHeadPicListActivity.this, productsBean.getItems(), true);
@@ -184,7 +185,8 @@ public class MallHeadPicListActivity extends AppBaseActivity implements View.OnC
                         showMessage(1, "没有更多数据", MallHeadPicListActivity.this);
                         noMoreData = true;
                     }
-                    productAdapter.getProducts().addAll(productsBean.getItems());
+                    if (productAdapter != null)
+                        productAdapter.getProducts().addAll(productsBean.getItems());
                 }
                 if (productAdapter != null)
                     productAdapter.notifyDataSetChanged();
@@ -194,6 +196,9 @@ public class MallHeadPicListActivity extends AppBaseActivity implements View.OnC
 
             @Override
             public void failure(RetrofitError error) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 binding.goodsListView.onRefreshComplete();
                 handleNetworkError(error);
             }
@@ -643,7 +648,7 @@ public class MallHeadPicListActivity extends AppBaseActivity implements View.OnC
 
     /**
      * The page number is raised before the request. onProductsLoaded lowers it again if the new
-     * page comes back empty.
+     * page comes back empty, and failure does if the request fails.
      */
     public void loadNextPage() {
         ++pageIndex;
