@@ -288,6 +288,7 @@ public class ProductDetailFirstFragment extends AppBaseFragment {
                             // re-registers the expand callback, and puts the arrow and hint back
                             // to the collapsed look.
                             setupExpandableMenu();
+                            requestBuyAlsoProducts();
                         }
                     }
 
