@@ -114,7 +114,8 @@ public class ProductEvaluationFragment extends KawsListAppBaseFragment implement
     @Override
     protected void loadData() {
 
-        // The summary with the header counts is requested only once. Later calls from tab
+        // The summary with the header counts is requested on the first load, and again after it
+        // failed. Later calls from tab
         // switches, paging or loadNetData reload only the comment list.
         if (firstLoad) {
             loadBriefInfo();
@@ -406,6 +407,7 @@ public class ProductEvaluationFragment extends KawsListAppBaseFragment implement
                             @Override
                             public void failure(RetrofitError error) {
                                 RxThrowable.showThrowable(error);
+                                firstLoad = true;
                                 if (null != detailActivity) {
                                     detailActivity.onDataLoaded();//加载完成后
                                 }
