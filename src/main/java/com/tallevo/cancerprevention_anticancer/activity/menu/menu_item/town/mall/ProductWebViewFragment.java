@@ -182,15 +182,21 @@ public class ProductWebViewFragment extends Fragment {
             }
             customView = view;
             customViewCallback = callback;
+            ViewGroup content = (ViewGroup) getActivity().findViewById(android.R.id.content);
+            content.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         @Override
         public void onHideCustomView() {
-            // This does nothing unless a custom view was recorded. Otherwise it hides that view
-            // and shows the page again.
+            // This does nothing unless a custom view was recorded. Otherwise it hides and detaches
+            // that view, forgets it and shows the page again.
             if (customView != null) {
                 customView.setVisibility(View.GONE);
+                ((ViewGroup) customView.getParent()).removeView(customView);
                 customViewCallback.onCustomViewHidden();
+                customView = null;
+                customViewCallback = null;
                 webView.setVisibility(View.VISIBLE);
             }
         }
