@@ -376,6 +376,10 @@ public class ConfirmMsg extends BackBaseActivity {
         } else {
             // The selected record must be complete. Otherwise the dialog leads to the note editor
             // instead of sending.
+            if (selectedIndex >= medicalRecords.size()) {
+                showMessage(3, "请选择患者姓名", this);
+                return;
+            }
             ConfirmMedicalRecord.MedicalRecordsBean record = medicalRecords.get(selectedIndex);
             if (record.isIcompleted()) {
                 imageIds = nineBox.getImageIDs();
