@@ -68,8 +68,8 @@ public class ConsultationDetail extends BackBaseActivity implements
 	private View scrollView;
 
 	/**
-	 * Both start at 0 to match the slot preselected when the times load, so the popup first opens
-	 * on that slot.
+	 * Both match the slot preselected when the times load (the day is set then), so the popup
+	 * first opens on that slot.
 	 */
 	private int selectedDateIndex = 0, selectedSliceIndex = 0;
 	private TextView selectTimeText;
@@ -228,11 +228,13 @@ public class ConsultationDetail extends BackBaseActivity implements
 				handleDoctor(telephoneConsulationDoctorBean, response);
 			}
 
-			// Times are requested only after the doctor call succeeds, so a doctor failure leaves
-			// the page hidden.
+			// Times are requested only after the doctor call succeeds with a doctor, so a doctor
+			// failure or an empty body leaves the page hidden.
 			public void handleDoctor(TelephoneConsulationDoctorBean resp, Response response) {
 				showDoctor(resp);
-				loadConsultingTimes();
+				if (resp != null) {
+					loadConsultingTimes();
+				}
 			}
 
 			@Override
@@ -306,12 +308,21 @@ public class ConsultationDetail extends BackBaseActivity implements
 
 				hideLoadingDialog();
 
-				// A null or empty list leaves the content hidden. The first day's first slice is
+				// A null or empty list, or no day with slices, leaves the content hidden. Leading
+				// days without slices are skipped; the first slice of the next day is
 				// preselected, so the user can submit without opening the popup.
-				if (consultingTimes != null && consultingTimes.size() > 0) {
-					String date = consultingTimes.get(0).getDate();
+				int day = 0;
+				while (consultingTimes != null && day < consultingTimes.size()
+						&& consultingTimes.get(day).getSlices() != null
+						&& consultingTimes.get(day).getSlices().isEmpty()) {
+					day++;
+				}
+				if (consultingTimes != null && day < consultingTimes.size()
+						&& consultingTimes.get(day).getSlices() != null) {
+					selectedDateIndex = day;
+					String date = consultingTimes.get(day).getDate();
 
-					int slice = consultingTimes.get(0).getSlices().get(0);
+					int slice = consultingTimes.get(day).getSlices().get(0);
 					String time = TimeSlotPopup.timeSlots.get(slice);
 					// A slot text S turns into date + "T" + S + ":00+8:00". The label shows date
 					// and slot separated by a space.
