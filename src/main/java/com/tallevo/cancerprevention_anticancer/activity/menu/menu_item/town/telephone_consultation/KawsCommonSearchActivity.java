@@ -160,6 +160,7 @@ public class KawsCommonSearchActivity extends ListAutoLoadActivity implements Vi
                                 "搜索关键字不能为空！", 2000, 2);
                         return true;
                     }
+                    page = 1;
                     requestData();
                 }
                 return false;
@@ -186,6 +187,7 @@ public class KawsCommonSearchActivity extends ListAutoLoadActivity implements Vi
                         ToastUtils.show(KawsCommonSearchActivity.this,
                                 "搜索关键字不能为空！", 2000, 2);
                     } else {
+                        page = 1;
                         requestData();
                     }
                 }
