@@ -36,6 +36,7 @@ public class AddCaseAdapter extends BaseAdapter {
 	private List<Map<String, String>> list_adapter;
 	private String title;
 	private SymptomAdapter symptomAdapter;
+	private String symptomInfo;
 
 	public AddCaseAdapter(Context context, String title) {
 		super();
@@ -208,9 +209,8 @@ public class AddCaseAdapter extends BaseAdapter {
 			mHolder.layout_item_addCase.setVisibility(View.VISIBLE);
 			mHolder.edt_item_addCase_remark.setVisibility(View.VISIBLE);
 			mHolder.edt_item_addCase_remark.setHint("填写备注信息:");
-			// info was read before this reset, so the field is still filled from the earlier
-			// value.
-			list_adapter.get(position).put("info", "");
+			// The stored value is kept, so the field and the row map stay in agreement.
+			list_adapter.get(position).put("info", info == null ? "" : info);
 			if (info != null) {
 				mHolder.edt_item_addCase_remark.setText(info);
 			}
@@ -236,9 +236,12 @@ public class AddCaseAdapter extends BaseAdapter {
 					});
 		} else if ("4".equals(type)) {
 			mHolder.grid_addCase_symptom.setVisibility(View.VISIBLE);
-			// Each bind replaces the field, and getList_adapter reads whichever grid adapter was
-			// bound last.
-			symptomAdapter = new SymptomAdapter(context, info);
+			// The grid adapter is rebuilt only when the stored info changes, as when a saved case
+			// loads, so picks made in it survive a rebind; getList_adapter reads it.
+			if (symptomAdapter == null || !info.equals(symptomInfo)) {
+				symptomAdapter = new SymptomAdapter(context, info);
+				symptomInfo = info;
+			}
 			mHolder.grid_addCase_symptom.setAdapter(symptomAdapter);
 		}
 
@@ -246,10 +249,11 @@ public class AddCaseAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The title and the symptom grid are not hidden here.
+	 * The title is not hidden here.
 	 */
 	public void hintAllView(ViewHolder mHolder) {
 		mHolder.txt_item_addCase_line.setVisibility(View.GONE);
+		mHolder.grid_addCase_symptom.setVisibility(View.GONE);
 		mHolder.txt_item_addCase.setVisibility(View.GONE);
 		mHolder.edt_item_addCase.setVisibility(View.GONE);
 		mHolder.edt_item_addCase_remark.setVisibility(View.GONE);
