@@ -83,6 +83,7 @@ public class Antican_Cancer_Com_New_Adapter extends BaseAdapter {
 			// row to the parent.
 			convertView = LayoutInflater.from(context).inflate(R.layout.communication_item, parent, false);
 			mHolder = new ViewHolder();
+			mHolder.rowHeight = convertView.getLayoutParams().height;
 			mHolder.comm_user_title = (TextView) convertView.findViewById(R.id.comm_user_title);
 			mHolder.comm_user_matter_image = (ImageView) convertView.findViewById(R.id.comm_user_matter_image);
 			mHolder.numberofreviews = (TextView) convertView.findViewById(R.id.numberofreviews);
@@ -107,8 +108,8 @@ public class Antican_Cancer_Com_New_Adapter extends BaseAdapter {
 		}
 
 		String aaa = comm.piclist;
-		if (aaa != null || ":".equals(aaa)) {
-			List<String> strings = ShareListJsonDecoder.decodemap2ImageList(aaa);
+		List<String> strings = aaa == null ? null : ShareListJsonDecoder.decodemap2ImageList(aaa);
+		if (strings != null && !strings.isEmpty()) {
 			// Only the first decoded image name is used as the row preview.
 			String url = "http://img.app.example/pic/articleimg/preview/" + strings.get(0);
 			System.out.println("url" + url);
@@ -120,6 +121,8 @@ public class Antican_Cancer_Com_New_Adapter extends BaseAdapter {
 			// 没有文章 id 的条目隐藏
 			ViewGroup.LayoutParams params = convertView.getLayoutParams();
 			params.height = 0;
+		} else {
+			convertView.getLayoutParams().height = mHolder.rowHeight;
 		}
 		return convertView;
 	}
@@ -134,5 +137,6 @@ public class Antican_Cancer_Com_New_Adapter extends BaseAdapter {
 		TextView numberofreviews;
 		TextView communication_date;
 		ImageView communication_item_readbar;
+		int rowHeight;
 	}
 }
