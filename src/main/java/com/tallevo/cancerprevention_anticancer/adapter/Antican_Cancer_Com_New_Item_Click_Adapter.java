@@ -95,6 +95,9 @@ public class Antican_Cancer_Com_New_Item_Click_Adapter extends BaseAdapter {
     	}else if(whichActivity == 3){
     		
     	}
+        if(whichActivity != 1){
+            return;
+        }
         edt_input.setHint("回复"+toUserName+":");
         hashs.put("parentCommentid", parentCommentid);
         hashs.put("type", type);// type 评论类型
