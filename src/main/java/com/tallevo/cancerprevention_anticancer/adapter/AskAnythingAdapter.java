@@ -386,7 +386,7 @@ public class AskAnythingAdapter extends BaseAdapter {
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
                 if (UserPrefs.requireLogin(context)) {
-                    if (authorKey.equals(new UserDataManager(context).getUserKey()) || user.getUserkey().equals(new UserDataManager(context).getUserKey())) {
+                    if ((authorKey != null && authorKey.equals(new UserDataManager(context).getUserKey())) || user.getUserkey().equals(new UserDataManager(context).getUserKey())) {
                         Intent intent = new Intent(context, GotoPublishActivity.class);
                         intent.putExtra("userName", "-1");
                         intent.putExtra("post_id", bean.getThread().getId());
