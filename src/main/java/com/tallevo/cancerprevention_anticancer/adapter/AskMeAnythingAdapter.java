@@ -69,8 +69,7 @@ public class AskMeAnythingAdapter extends BaseAdapter {
 	private long unusedTime;
 
 	/**
-	 * Shortened text keyed by row position, so an entry applies to whatever item sits at that
-	 * position.
+	 * Shortened text keyed by row position. It is cleared whenever the ask items are replaced.
 	 */
 	public Map<Integer, String> textCache = new HashMap<>();
 
@@ -101,11 +100,10 @@ public class AskMeAnythingAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// A row uses the header layout only if it lies in the square range and its item is marked
-		// top. Every other row uses the ask layout.
+		// A row uses the header layout if it lies in the square range. Every other row uses the
+		// ask layout.
 		return squareItems != null && squareItems.size() != 0
-				&& position < squareItems.size()
-				&& squareItems.get(position).istop() ? topViewType
+				&& position < squareItems.size() ? topViewType
 				: normalViewType;
 	}
 
@@ -252,6 +250,7 @@ public class AskMeAnythingAdapter extends BaseAdapter {
 			}
 			// 内容
 
+			holder.detailView.setTag(R.id.txt_ama_detail, position);
 			if (TextUtils.isEmpty(textCache.get(position))) {
 				// On first bind the full text is shown. Once it is laid out, it is cut to three
 				// lines and cached for this position.
@@ -264,6 +263,10 @@ public class AskMeAnythingAdapter extends BaseAdapter {
 					public void run() {
 						// Text of three lines or fewer is not cached and is set in full on each
 						// bind.
+						if (!Integer.valueOf(position).equals(
+								holder.detailView.getTag(R.id.txt_ama_detail))) {
+							return;
+						}
 						if (holder.detailView.getLineCount() > 3) {
 							// getLineStart(3) is the offset where the fourth line begins. Three
 							// characters before it are dropped to make room for "...". For
@@ -352,10 +355,13 @@ public class AskMeAnythingAdapter extends BaseAdapter {
 			// The first character is covered by the image span at range 0 to 1. The two spaces
 			// keep the icon apart from the title.
 			String topInfo = "顶  " + askMeAnythingItemInfo.getTitle();
-			SpannableString spannableString = new SpannableString(topInfo);
-			spannableString.setSpan(new CenteredImageSpan(context,
-					R.drawable.v4_kangaiguangchang_ding), 0, 1,
-					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			SpannableString spannableString = new SpannableString(
+					askMeAnythingItemInfo.istop() ? topInfo : askMeAnythingItemInfo.getTitle());
+			if (askMeAnythingItemInfo.istop()) {
+				spannableString.setSpan(new CenteredImageSpan(context,
+						R.drawable.v4_kangaiguangchang_ding), 0, 1,
+						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -398,10 +404,8 @@ public class AskMeAnythingAdapter extends BaseAdapter {
 
 	public void setSquareItems(List<SquareArticleItemBean> items) {
 		squareItems = items;
-		// A null list leaves squareItemCount at its previous value.
-		if (squareItems != null) {
-			squareItemCount = squareItems.size();
-		}
+		// A null list counts as no square rows.
+		squareItemCount = squareItems != null ? squareItems.size() : 0;
 	}
 
 	/**
@@ -409,6 +413,7 @@ public class AskMeAnythingAdapter extends BaseAdapter {
 	 */
 	public void setAskItems(List<AskMeAnythingInfo> askItems) {
 		this.askItems = askItems;
+		textCache.clear();
 	}
 	/*
 	 * 获得问答的数据
