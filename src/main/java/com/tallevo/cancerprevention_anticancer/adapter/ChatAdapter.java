@@ -43,6 +43,7 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.FileMessageBody;
 import com.easemob.chat.ImageMessageBody;
+import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VoiceMessageBody;
 import com.easemob.util.DateUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -297,13 +298,12 @@ public class ChatAdapter extends BaseAdapter implements SensorEventListener,Pull
     /** 类型为简单消息文本的处理 */
     private void handleTextMsg(final ViewHolder mHolder,
                                final EMMessage eMessage, final int position) {
-        // Every double quote and every "txt:" is removed from the body's string form, including
-        // any the user typed.
-        String content_EM = eMessage.getBody().toString();
+        // The text is taken from the body as the user typed it.
+        String content_EM = ((TextMessageBody) eMessage.getBody()).getMessage();
         /** 本地用户消息 */
         if (eMessage.direct == EMMessage.Direct.SEND) {
             mHolder.headPic_chat_item_right.setVisibility(View.VISIBLE);
-            String content = content_EM.replace("\"", "").replace("txt:", "");
+            String content = content_EM;
             mHolder.txt_chat_item_right.setVisibility(View.VISIBLE);
             mHolder.txt_chat_item_right.setText(content);
             // A status other than SUCCESS, FAIL or INPROGRESS starts the actual send the first
@@ -330,7 +330,7 @@ public class ChatAdapter extends BaseAdapter implements SensorEventListener,Pull
         } else {
             /** 对方用户消息 */
             mHolder.headPic_chat_item_left.setVisibility(View.VISIBLE);
-            String content = content_EM.replace("\"", "").replace("txt:", "");
+            String content = content_EM;
             mHolder.txt_chat_item_left.setVisibility(View.VISIBLE);
             mHolder.txt_chat_item_left.setText(content);
         }
@@ -491,10 +491,10 @@ public class ChatAdapter extends BaseAdapter implements SensorEventListener,Pull
     }
 
     public void sendMessage(final EMMessage message, final ViewHolder mHolder) {
-        // The same stripping as in handleTextMsg is applied. The text is only pushed for TXT
+        // The text is read as in handleTextMsg. The text is only pushed for TXT
         // messages, because images and voice push fixed labels.
-        String content = message.getBody().toString()
-                .replace("\"", "").replace("txt:", "");
+        String content = message.getType() == EMMessage.Type.TXT
+                ? ((TextMessageBody) message.getBody()).getMessage() : "";
         final String content_name=content;
         // The callbacks below switch to handler before touching views. The handler is bound to the
         // looper of the thread that built the adapter.
