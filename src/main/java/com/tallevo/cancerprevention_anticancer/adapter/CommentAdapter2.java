@@ -130,6 +130,7 @@ public class CommentAdapter2 extends BaseAdapter {
         }else {
         //用户评论
             UserBean user = comment.getUser();
+            holder.avatarView.setOnClickListener(null);
             if(user!=null){
                 String imgUrl = user.getAvatar_url();
                 String nick_name = user.getUsername();
