@@ -251,6 +251,7 @@ public class ConversationListAdapter extends BaseAdapter {
             } else {
                 holder.unreadView.setVisibility(View.GONE);
             }
+            convertView.setOnLongClickListener(null);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
