@@ -107,13 +107,13 @@ public class CustomArticleAdapter extends BaseAdapter {
         // from the same type.
         int type = getItemViewType(position);
         final CustomArticleItemBean bean = items.get(position);
-        // An exception while reading the bean or binding, such as a missing section at getName(),
-        // is printed and swallowed. The row is returned in whatever state binding had reached.
+        // An exception while reading the bean or binding is printed and swallowed. The row is
+        // returned in whatever state binding had reached.
         try {
             final String id = bean.getId();
             final String image_url = bean.getImage_url();
             final String title = bean.getTitle();
-            final String name = bean.getCustomSectionBean().getName();
+            final String name = bean.getCustomSectionBean() == null ? null : bean.getCustomSectionBean().getName();
             final String extra_info_1 = bean.getExtra_info_1();
             final String extra_info_2 = bean.getExtra_info_2();
             final String extra_info_3 = bean.getExtra_info_3();
@@ -400,6 +400,9 @@ public class CustomArticleAdapter extends BaseAdapter {
                         if (!TextUtils.isEmpty(image_url)) {
                             medicineViewHolder.image.setVisibility(View.VISIBLE);
                             HttpUtils.getInstance().displayRounded(medicineViewHolder.image, image_url,10,1);
+                        } else {
+                            medicineViewHolder.image.setImageDrawable(null);
+                            medicineViewHolder.image.setVisibility(View.GONE);
                         }
                         convertView.setOnClickListener(new View.OnClickListener() {
                             @Override
