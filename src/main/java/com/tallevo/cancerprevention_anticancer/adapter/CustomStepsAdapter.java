@@ -177,7 +177,7 @@ public class CustomStepsAdapter extends BaseAdapter {
 	 * must be the placeholder's index.
 	 */
 	public void getStepsNext(String step_id, final int position) {
-		CustomNextStepBean customNextStepBean = new CustomNextStepBean();
+		final CustomNextStepBean customNextStepBean = new CustomNextStepBean();
 		customNextStepBean.isLoading = true;
 		list_adapter.add(customNextStepBean);
 		notifyDataSetChanged();
@@ -191,6 +191,10 @@ public class CustomStepsAdapter extends BaseAdapter {
 
 					@Override
 					public void success(CustomNextStepBean model, Response response) {
+						// The placeholder may have been dropped by a later choice; ignore that reply.
+						if (position >= list_adapter.size()
+								|| list_adapter.get(position) != customNextStepBean)
+							return;
 						list_adapter.remove(position);
 						// A reply with no children ends the chain, so only the placeholder is
 						// removed.
