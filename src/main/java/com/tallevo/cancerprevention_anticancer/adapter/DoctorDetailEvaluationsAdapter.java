@@ -90,6 +90,7 @@ public class DoctorDetailEvaluationsAdapter extends BaseAdapter {
             }
 
             holder.nameText.setText(evaluationBean.getUsername());
+            holder.nameLayout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }else{
             holder.nameLayout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
