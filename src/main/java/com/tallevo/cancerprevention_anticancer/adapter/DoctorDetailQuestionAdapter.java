@@ -76,6 +76,7 @@ public class DoctorDetailQuestionAdapter extends BaseAdapter {
         if (question.isNull()) {
             holder.answerButton.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         } else {
+            holder.answerButton.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             holder.avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
