@@ -92,10 +92,14 @@ public class DoctorListAdapter extends BaseAdapter {
         // Department and degree are appended with a dash separator, and only when present.
         if (didactic != null) {
             holder.departmentText.setText("-" + didactic);
+        } else {
+            holder.departmentText.setText("");
         }
         if (degree != null&&degree.getName()!=null) {
             holder.jobTitleText.setText(" - " + degree.getName());
 
+        } else {
+            holder.jobTitleText.setText("");
         }
         holder.commentText.setText(commentNum);
 
