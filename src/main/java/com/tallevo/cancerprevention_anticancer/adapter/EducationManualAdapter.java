@@ -85,6 +85,7 @@ public class EducationManualAdapter extends BaseAdapter {
             String[] times = createTime.split("T");
             if(times.length > 0){
                 holder.dateText.setText(times[0]);
+                holder.dateText.setVisibility(View.VISIBLE);
             }else {
                 holder.dateText.setVisibility(View.GONE);
             }
