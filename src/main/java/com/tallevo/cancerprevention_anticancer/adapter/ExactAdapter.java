@@ -77,7 +77,7 @@ public class ExactAdapter extends BaseAdapter {
 		HttpUtils.getInstance().loadHeadPic(viewHolder.search_for_friends_user_image,bean.getAvatar_url());
 		final boolean isAttention = bean.getIs_attentioned();
 		// The current user's own row hides the follow button. GONE also frees its space.
-		if(userKey.equals(list_adapter.get(position).getUserkey())){
+		if(userKey != null && userKey.equals(list_adapter.get(position).getUserkey())){
 			viewHolder.btn_item_searchResult_attention.setVisibility(View.GONE);
 		}else {
 			viewHolder.btn_item_searchResult_attention.setVisibility(View.VISIBLE);
@@ -86,6 +86,7 @@ public class ExactAdapter extends BaseAdapter {
 			viewHolder.btn_item_searchResult_attention.setBackgroundResource(R.drawable.bg_attention_false);
 			viewHolder.btn_item_searchResult_attention.setTextColor(context.getResources().getColor(R.color.textMainGrey));
 			viewHolder.btn_item_searchResult_attention.setText("已关注");
+			viewHolder.btn_item_searchResult_attention.setOnClickListener(null);
 		}else {
 			viewHolder.btn_item_searchResult_attention.setBackgroundResource(R.drawable.bg_attention_true);
 			viewHolder.btn_item_searchResult_attention.setTextColor(context.getResources().getColor(R.color.theme));
@@ -106,7 +107,7 @@ public class ExactAdapter extends BaseAdapter {
 		viewHolder.txt_level_search_for_friends.setText("Lv."+ String.valueOf(bean.getLevel()));
 		// The user's own row cannot be tapped. Other rows open OtherUserInfoActivity with that
 		// user's key.
-		if(userKey.equals(bean.getUserkey())){
+		if(userKey != null && userKey.equals(bean.getUserkey())){
 			convertView.setClickable(false);
 		}else {
 			convertView.setClickable(true);
@@ -170,7 +171,8 @@ public class ExactAdapter extends BaseAdapter {
 
 			@Override
 			public void failure(RetrofitError retrofitError) {
-
+				txt.setVisibility(View.VISIBLE);
+				bar.setVisibility(View.GONE);
 			}
 		});
 	}
