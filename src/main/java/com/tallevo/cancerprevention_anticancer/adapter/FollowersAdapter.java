@@ -127,9 +127,11 @@ public class FollowersAdapter extends BaseAdapter implements SectionIndexer {
         }
         holder.tagView.setTagBeanList(users.get(position).getSocial_Tags());
         holder.levelView.setBackgroundResource(Constants.getGradeIcon(users.get(position).getLevel()));
-        // State text is set only when a non-empty state name exists.
+        // State text shows the state name when a non-empty one exists, and is cleared otherwise.
         if (users.get(position).getDiseased_state() != null && !TextUtils.isEmpty(users.get(position).getDiseased_state().getName())) {
             holder.stateView.setText(users.get(position).getDiseased_state().getName());
+        } else {
+            holder.stateView.setText("");
         }
         // 异步加载图片
         imageLoader.displayImage(users.get(position).getAvatar_url(), holder.avatarView, displayOptions);
