@@ -43,7 +43,7 @@ public class FriendSearchAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return getUsernameAt(position);
+        return friends.get(position).getUsername();
     }
 
     /**
@@ -80,9 +80,9 @@ public class FriendSearchAdapter extends BaseAdapter {
         holder.levelIcon.setBackgroundResource(Constants.getGradeIcon(friends.get(position).getLevel()));
 
         //显示病症状态
+        holder.stateText.setText("");
         if (friends.get(position).getDiseased_state() != null) {
-            // State text is set only for a non-empty name. Otherwise the view keeps whatever text
-            // it already had.
+            // State text is set only for a non-empty name. Otherwise the view stays empty.
             String myState = friends.get(position).getDiseased_state().getName();
             if (!TextUtils.isEmpty(myState)) {
                 holder.stateText.setText(friends.get(position).getDiseased_state().getName());
