@@ -63,12 +63,12 @@ public class GridReasonAdapter extends BaseAdapter {
                 public void onClick(View v) {
 
                     if (singleChoice){          //所有的checkBox只能单选
-                        // Grid child i is treated as reason i. This holds only while every reason
-                        // is laid out, starting from the first.
-                        for (int i = 0; i < reasons.size(); i++){
+                        // Grid child i is treated as reason (first visible position + i); only the
+                        // laid-out children are visited.
+                        for (int i = 0; i < gridView.getChildCount(); i++){
                             final CheckBox otherBox = (CheckBox) gridView.getChildAt(i).findViewById(R.id.item_reason);
 
-                            if (i == position){
+                            if (gridView.getFirstVisiblePosition() + i == position){
                                 // Only the tapped reason is reported, always as selected; boxes
                                 // being cleared are not reported. A listener must be set before
                                 // any tap.
