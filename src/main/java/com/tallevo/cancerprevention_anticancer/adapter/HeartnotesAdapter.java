@@ -138,6 +138,7 @@ public class HeartnotesAdapter extends BaseAdapter {
         	holder.forward_item_user_matter_content.setText(moodNotesListBean.getForwarding_from().getContent().replaceAll(" ", ""));
             if (moodNotesListBean.getForwarding_from().getImages() == null) {
 				holder.forward_item_user_matter_image.setVisibility(View.GONE);
+				holder.img_forward_item_user.setVisibility(View.GONE);
 			} else {
 				holder.forward_item_user_matter_image.setVisibility(View.VISIBLE);
 				// A new list is built for each row, so each grid adapter keeps its own entries
@@ -372,6 +373,10 @@ public class HeartnotesAdapter extends BaseAdapter {
                                     // The server's error body is read as an ErrorBean, and its
                                     // message is shown to the user.
                                     ErrorBean errorBean = (ErrorBean) error.getBodyAs(ErrorBean.class);
+                                    if (errorBean == null) {
+                                        ((BaseActivity) context).showMsg(0, "无法连接服务器,请查看网络", context);
+                                        return;
+                                    }
                                     ((BaseActivity) context).showMsg(1, errorBean.getMessage(), context);
                                 }
                             });
