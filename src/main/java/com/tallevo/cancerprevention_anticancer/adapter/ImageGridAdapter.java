@@ -97,7 +97,7 @@ public class ImageGridAdapter extends BaseAdapter {
 				if (imageUrls == null) {
 					imageUrls = new ArrayList<>();
 					for (ImageBean imageBean : images) {
-						imageUrls.add(imageBean.getUrl());
+						imageUrls.add(imageBean == null ? null : imageBean.getUrl());
 					}
 				}
 
