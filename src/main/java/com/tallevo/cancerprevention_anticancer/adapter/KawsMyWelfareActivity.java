@@ -135,6 +135,13 @@ public class KawsMyWelfareActivity extends KawsListAppBaseActivity {
 
       @Override
       public void onError(Throwable e) {
+        if (ptrSquare != null) {
+          ptrSquare.onRefreshComplete();
+        }
+        if (e instanceof RetrofitError) {
+          handleNetworkError((RetrofitError) e);
+        }
+        loadContribution();
       }
 
       @Override
@@ -188,8 +195,7 @@ public class KawsMyWelfareActivity extends KawsListAppBaseActivity {
           ptrSquare.onRefreshComplete();
         }
 
-        // Runs only after a successful coupon response, so a failed coupon load also skips the
-        // contribution.
+        // Also runs after a failed coupon load, so the contribution is still fetched.
         loadContribution();
       }
     };
