@@ -73,6 +73,8 @@ public class MallCategoryAdapter extends BaseListAdapter<KawsMallGoodsCatParentB
                 if (goods != null && goods.size() > 0){
                     // Each bind builds a new grid adapter over the row's taxon list.
                     grid.setAdapter(new GoodsGridAdapter(goods));
+                }else{
+                    grid.setAdapter(null);
                 }
             }
 
@@ -126,6 +128,9 @@ public class MallCategoryAdapter extends BaseListAdapter<KawsMallGoodsCatParentB
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (bean == null){
+                        return;
+                    }
                     // The category id and name are passed as "taxon_id" and "title_name".
                     Intent intent = new Intent(context, GoodsListActivity.class);
                     intent.putExtra("taxon_id", bean.getId());
