@@ -76,7 +76,7 @@ public class MedicRecordAdapter extends BaseAdapter {
                 dao.deleteTimer(medic.getId());
                 medics.remove(medic);
                 notifyDataSetChanged();
-                if (onEmptyListener != null) {
+                if (onEmptyListener != null && medics.isEmpty()) {
                     onEmptyListener.onEmpty();
                 }
             }
