@@ -300,13 +300,15 @@ public class MessageAdapter extends BaseAdapter {
         } else if (item.getType() == 13) {
             holder.typeView.setText("图文咨询");
         } else if (item.getType() == 40) {
-            // info_1 must be non-null here. The label and text are only set when it contains a
-            // space, and the highlight ends at "关注了".
-            if (item.getInfo_1().contains(" ")) {
+            // The label and text are only set when info_1 contains a space, and the highlight
+            // ends at "关注了" when that phrase is present.
+            if (item.getInfo_1() != null && item.getInfo_1().contains(" ")) {
                 holder.typeView.setText("关注");
                 temp = item.getInfo_1();
                 stringBuilder = new SpannableStringBuilder(temp);
-                stringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.edt_modifing)), 0, item.getInfo_1().indexOf("关注了"), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                if (temp.indexOf("关注了") >= 0) {
+                    stringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.edt_modifing)), 0, temp.indexOf("关注了"), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                }
                 holder.contentView.setText(stringBuilder);
             }
         } else if (item.getType() == 608) {
