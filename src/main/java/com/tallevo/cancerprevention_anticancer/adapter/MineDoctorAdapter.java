@@ -106,8 +106,8 @@ public class MineDoctorAdapter extends BaseAdapter {
         String hospital = "";
         String department = "";
 
-        // With no doctor attached, name, avatar, degree, hospital and department stay empty or
-        // keep the recycled row's values.
+        // With no doctor attached, name, avatar, degree, hospital and department are cleared, so a
+        // recycled row does not keep the previous doctor's values.
         final DoctorItemBean doctor = doctorItem.getDoctor();
         if (null != doctor) {
             avatar = doctor.getAvatar_url();
@@ -131,6 +131,13 @@ public class MineDoctorAdapter extends BaseAdapter {
             viewHolder.degreeView.setText(degree);
             viewHolder.hospitalView.setText(hospital);
             viewHolder.departmentView.setText(department);
+        } else {
+            viewHolder.avatarView.setImageDrawable(null);
+            viewHolder.avatarView.setOnClickListener(null);
+            viewHolder.nameView.setText(name);
+            viewHolder.degreeView.setText(degree);
+            viewHolder.hospitalView.setText(hospital);
+            viewHolder.departmentView.setText(department);
         }
 
         // Final copies, so the chat click handler can capture the values bound for this row.
@@ -142,6 +149,9 @@ public class MineDoctorAdapter extends BaseAdapter {
         viewHolder.contractButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (doctor == null) {
+                    return;
+                }
                 final AskDialog askDialog = new AskDialog(context);
                 askDialog.show();
                 askDialog.getTitle().setText("续约");
@@ -179,7 +189,7 @@ public class MineDoctorAdapter extends BaseAdapter {
                 viewHolder.contractButton.setClickable(false);
             } else {
                 viewHolder.remainDayView.setVisibility(View.VISIBLE);
-                viewHolder.contractButton.setVisibility(View.GONE);
+                viewHolder.contractButton.setVisibility(View.VISIBLE);
                 viewHolder.contractButton.setClickable(true);
                 viewHolder.remainDayView.setText(remainDay);
             }
