@@ -111,6 +111,13 @@ public class MineDoctorListAdapter extends BaseAdapter{
 			mHolder.txt_item_doctorList_degree.setText(degreeName);
 			mHolder.txt_item_doctorList_hospital.setText(hospitalName);
 			mHolder.txt_item_doctorList_department.setText(department);
+		}else {
+			mHolder.img_item_doctorList_head.setImageDrawable(null);
+			mHolder.img_item_doctorList_head.setOnClickListener(null);
+			mHolder.txt_item_doctorList_name.setText(name);
+			mHolder.txt_item_doctorList_degree.setText("");
+			mHolder.txt_item_doctorList_hospital.setText("");
+			mHolder.txt_item_doctorList_department.setText("");
 		}
 		
 		// Final copies for the click listeners. When doctor is null, name and head URL stay "".
@@ -121,6 +128,9 @@ public class MineDoctorListAdapter extends BaseAdapter{
 		mHolder.btn_item_doctorList_contract.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				if (doctor == null) {
+					return;
+				}
 				final AskDialog askDialog = new AskDialog(context);
 				askDialog.show();
 				askDialog.getTitle().setText("续约");
@@ -174,6 +184,7 @@ public class MineDoctorListAdapter extends BaseAdapter{
 			mHolder.btn_item_doctorList.setClickable(false);
 			mHolder.layout_item_doctorList.setBackgroundColor(Color.rgb(215, 215,215));
 			mHolder.txt_item_doctorList_remainDay.setVisibility(View.GONE);
+			mHolder.txt_item_doctorList_deadlineAt.setText(getDeadTime(doctorItem.getDeadline_at()));
 			mHolder.btn_item_doctorList_contract.setVisibility(View.VISIBLE);
 		}
 		return view;
