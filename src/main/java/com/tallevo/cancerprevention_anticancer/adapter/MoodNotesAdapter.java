@@ -348,7 +348,7 @@ public class MoodNotesAdapter extends BaseAdapter {
                     VdsAgent.onClick(this, v);
                     // No profile is opened for the signed-in user's own note, or when avatar
                     // clicks were turned off with setDisableUserClick.
-                    if (bean.getUser().getUserkey().equalsIgnoreCase(new UserDataManager(context).getUserKey()) || disableUserClick) {
+                    if (bean.getUser() == null || bean.getUser().getUserkey().equalsIgnoreCase(new UserDataManager(context).getUserKey()) || disableUserClick) {
                         //同一个人
                     } else {
                         //不是同一个人
