@@ -62,7 +62,7 @@ public class MyElctronicRecordChildAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		ViewHolder mHolder;
+		final ViewHolder mHolder;
 
 		if (convertView == null) {
 			mHolder = new ViewHolder();
@@ -91,10 +91,10 @@ public class MyElctronicRecordChildAdapter extends BaseAdapter {
 						@Override
 						public void onClick(View v) {
 							Intent i = new Intent(context, AddCaseActivity.class);
-							i.putExtra("caseId", list_adapter.get(position)
+							i.putExtra("caseId", list_adapter.get(mHolder.position)
 									.getMedicalrecordid());
 							i.putExtra("title",
-									getTitle(list_adapter.get(position)
+									getTitle(list_adapter.get(mHolder.position)
 											.getType()));
 
 							Log.d(tag,
@@ -118,6 +118,7 @@ public class MyElctronicRecordChildAdapter extends BaseAdapter {
 		} else {
 			mHolder = (ViewHolder) convertView.getTag();
 		}
+		mHolder.position = position;
 
 		// Shows a divider above every row except the first.
 		if (position == 0) {
@@ -260,6 +261,7 @@ public class MyElctronicRecordChildAdapter extends BaseAdapter {
 		private ImageView ic_item_myElctronicRecord_right;
 		private ImageView img_item_myElctronicRecord;
 		private RelativeLayout layout_item_myElctronicRecord;
+		private int position;
 	}
 
 }
