@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class PersonalInformationAdapter extends BaseAdapter {
 
@@ -76,13 +77,14 @@ public class PersonalInformationAdapter extends BaseAdapter {
         viewHolder.personalInformationAdapter_message
                 .setText(personalList.get(position).content);
         String images = personalList.get(position).piclist;
-        // Only the first decoded picture is shown, appended to the preview base path. piclist must
-        // decode to at least one entry, since .get(0) is taken unconditionally.
+        // Only the first decoded picture is shown, appended to the preview base path. When piclist
+        // decodes to no entries, the empty-URI placeholder is shown instead.
+        List<?> imageList = ShareListJsonDecoder.decodemap2ImageList(images);
+        String imageUri = imageList.isEmpty() ? null
+                : "http://img.example/pic/articleimg/preview/" + imageList.get(0);
         imageLoader
                 .displayImage(
-                        "http://img.example/pic/articleimg/preview/"
-                                + ShareListJsonDecoder.decodemap2ImageList(
-                                        images).get(0),
+                        imageUri,
                         viewHolder.personalInformationAdapter_message_image,
                         options);
         return view;
