@@ -67,10 +67,12 @@ public class RecommendDoctorAdapter_Town extends BaseAdapter {
         HttpUtils.getInstance().loadHeadPic(mHolder.head_item_recommendDoctor_town, doctor.getAvatar_url());
         mHolder.name_item_recommendDoctor_town.setText(doctor.getName());
 
-        // Degree, hospital and department are each written only when present.
+        // Degree, hospital and department are each written when present and cleared otherwise.
         com.tallevo.cancerprevention_anticancer.entity.primiary.DoctorDegreeBean degree = doctor.getDoctorDegree();
         if(degree != null)
             mHolder.degree_item_recommendDoctor_town.setText(degree.getName());
+        else
+            mHolder.degree_item_recommendDoctor_town.setText("");
 
         String hospital = doctor.getHospital_name();
         String department = doctor.getDepartment();
@@ -78,8 +80,12 @@ public class RecommendDoctorAdapter_Town extends BaseAdapter {
         // "Oncology". An empty hospital name is skipped so no lone dash appears.
         if(hospital != null && !hospital.equals(""))
             mHolder.hospital_item_recommendDoctor_town.setText(hospital+"-");
+        else
+            mHolder.hospital_item_recommendDoctor_town.setText("");
         if(department != null)
             mHolder.department_item_recommendDoctor_town.setText(department);
+        else
+            mHolder.department_item_recommendDoctor_town.setText("");
 
         // A new listener is bound every time so it captures this position's doctor, not the one a
         // recycled view showed before.
