@@ -78,6 +78,8 @@ public class RecommendUserAdapter_Town extends BaseAdapter {
 
         HttpUtils.getInstance().loadHeadPic(mHolder.head_item_town_page2, userBean.getAvatar_url());
         mHolder.name_item_town_page2.setText(userBean.getUsername());
+        boolean checked = chooseList != null && i < chooseList.size() && chooseList.get(i);
+        mHolder.ic_choose_town_page2.setVisibility(checked ? View.VISIBLE : View.GONE);
 
         final ViewHolder holder = mHolder;
         view.setOnClickListener(new View.OnClickListener() {
