@@ -100,6 +100,8 @@ public class SearchForFriendsAdapter extends BaseAdapter {
 
             if (bean.getDiseased_state() != null){
                 holder.stateText.setText(bean.getDiseased_state().getName());
+            } else {
+                holder.stateText.setText("");
             }
             // Visibility is set both ways because a recycled row may have shown a VIP user before.
             if (bean.is_vip()){
