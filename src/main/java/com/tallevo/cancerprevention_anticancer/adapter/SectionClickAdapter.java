@@ -76,6 +76,7 @@ public class SectionClickAdapter extends BaseAdapter {
             String[] tmp = create_time.split("T");
             if (tmp.length > 0) {
                 mHolder.txt_item_sectionClick_date.setText(tmp[0]);
+                mHolder.txt_item_sectionClick_date.setVisibility(View.VISIBLE);
             } else {
                 mHolder.txt_item_sectionClick_date.setVisibility(View.GONE);
             }
