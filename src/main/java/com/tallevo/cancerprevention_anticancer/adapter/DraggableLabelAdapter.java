@@ -50,7 +50,7 @@ public class DraggableLabelAdapter extends DataListAdapter<String, ChooseCaseVie
     @Override
     public void onBindViewHolder(final ChooseCaseViewHolder holder, int position) {
 
-        holder.chooseCaseText.setText(items.get(holder.getAdapterPosition()));
+        holder.chooseCaseText.setText(items.get(position));
 
         holder.deleteImage.setOnClickListener(new View.OnClickListener() {
             @Override

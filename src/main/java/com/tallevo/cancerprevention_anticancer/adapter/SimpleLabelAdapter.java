@@ -42,7 +42,7 @@ public class SimpleLabelAdapter extends DataListAdapter<String, ChooseCaseViewHo
      */
     protected void bindLabel(final ChooseCaseViewHolder holder, int position) {
         holder.hideDelete();
-        holder.chooseCaseText.setText(items.get(holder.getAdapterPosition()));
+        holder.chooseCaseText.setText(items.get(position));
     }
 
     @Override
