@@ -80,7 +80,7 @@ public class SpecialColumnAdapter2 extends BaseAdapter {
                 // Keeps only the text before the first "T", e.g. "yyyy-MM-ddTHH:mm:ss" is shown as
                 // "yyyy-MM-dd".
                 int index = item.getCreatedAt().indexOf("T");
-                holder.timeView.setText(item.getCreatedAt().substring(0, index));
+                holder.timeView.setText(index < 0 ? item.getCreatedAt() : item.getCreatedAt().substring(0, index));
             }
 
         }
