@@ -37,7 +37,7 @@ public class SquareAdapter extends BaseAdapter {
     DisplayImageOptions options;
     private String status;
 
-    SQuser squser = new SQuser(context);
+    SQuser squser;
     private FlashCallBack flashCallBack;
     /**
      * A Handler created without a Looper binds to the constructing thread. Build this adapter on
@@ -62,6 +62,7 @@ public class SquareAdapter extends BaseAdapter {
 
     public SquareAdapter(Context mContext, ArrayList<CommunitySquareEntity> alllist, FlashCallBack flashCallBack) {
         this.context = mContext;
+        squser = new SQuser(context);
         this.alllist = alllist;
         this.flashCallBack = flashCallBack;
         // One placeholder drawable covers loading, an empty URI and failure. RGB_565 uses 2 bytes
