@@ -72,13 +72,14 @@ public class SquareArticlesAdapter extends BaseAdapter {
         mHolder.txt_item_squareArticle_title.setText(squareArticle.getTitle());
 
         // Pinned mode hides the bottom bar, the new tag and the picture icon, and turns the badge
-        // into "顶". It leaves the badge's visibility as the layout or the previous bind left it.
+        // into "顶". It also shows the badge, since a recycled row may have hidden it.
         if (isTop) {
             mHolder.layout_item_squareBottom.setVisibility(View.GONE);
             mHolder.ic_item_squareArticle_new.setVisibility(View.GONE);
             mHolder.ic_square_haspic.setVisibility(View.GONE);
             mHolder.ic_item_squareArticle_essence.setBackgroundResource(R.drawable.bg_square_article_top);
             mHolder.ic_item_squareArticle_essence.setText("顶");
+            mHolder.ic_item_squareArticle_essence.setVisibility(View.VISIBLE);
         } else {
             // Each visibility is set in both branches because recycled rows keep whatever the last
             // bind set.
