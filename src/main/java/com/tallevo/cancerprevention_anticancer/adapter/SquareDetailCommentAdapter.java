@@ -198,7 +198,7 @@ public class SquareDetailCommentAdapter extends BaseAdapter {
 								// emojiPanel and replyPanel are shown together only if both were
 								// set.
 								if (SquareDetailCommentAdapter.this.inputEditText != null) {
-									String content = comments.get(position).getUser().getUsername();
+									String content = comments.get(position).getUser() == null ? "" : comments.get(position).getUser().getUsername();
 									inputEditText.setHint("回复:" + content);
 									if (emojiPanel != null && replyPanel != null) {
 										emojiPanel.setVisibility(View.GONE);
@@ -225,6 +225,9 @@ public class SquareDetailCommentAdapter extends BaseAdapter {
 						@Instrumented
 						public void onClick(View v) {
 							VdsAgent.onClick(this, v);
+							if (comments.get(position).getUser() == null) {
+								return;
+							}
 							Intent it = new Intent(context, OtherUserInfoActivity.class);
 							it.putExtra("userKey", comments.get(position).getUser().getUserkey());
 							context.startActivity(it);
