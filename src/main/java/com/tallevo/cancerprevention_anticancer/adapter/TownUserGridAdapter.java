@@ -73,6 +73,8 @@ public class TownUserGridAdapter extends BaseAdapter {
         HttpUtils.getInstance().displayAvatar(holder.head, user.getAvatar_url());
         //显示用户名
         holder.nameText.setText(user.getUsername());
+        boolean isChecked = checked == null || position >= checked.size() || checked.get(position);
+        holder.checkIcon.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         // A final copy lets the listener toggle the icon of this exact cell.
         final TownUserViewHolder finalHolder = holder;
         v.setOnClickListener(new View.OnClickListener() {
@@ -111,13 +113,13 @@ public class TownUserGridAdapter extends BaseAdapter {
             return;
         }
         this.users.addAll(users);
-        // The flags are built only once, on the first non-empty call, with true for each user held
-        // at that moment. Later calls leave checked as it is.
+        // The flags are topped up with true for each user held that has no flag yet, so checked
+        // keeps pace with users on every non-empty call.
         if (checked == null) {
             checked = new ArrayList<>();
-            for (UserBean u : this.users) {
-                checked.add(true);
-            }
+        }
+        while (checked.size() < this.users.size()) {
+            checked.add(true);
         }
     }
 
