@@ -170,6 +170,7 @@ public class UploadImgGridAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View view) {
 						mHolder.ic_upload_false.setVisibility(View.GONE);
+						list_adapter.get(position).setState(HttpUtils.UPLOADING);
 						upLoadImg(list_adapter.get(position).getPath(),
 								mHolder, position);
 					}
