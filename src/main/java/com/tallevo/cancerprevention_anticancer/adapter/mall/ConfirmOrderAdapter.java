@@ -45,7 +45,8 @@ public class ConfirmOrderAdapter extends BaseListAdapter<MallBean>{
 		for (MallBean preOrderProductBean : preOrderProductBeans) {
 			for (int i = 0; i < items.size(); i++) {
 				MallBean mallBean = items.get(i);
-				if (preOrderProductBean.getProduct().getId().equals(mallBean.getProduct().getId())) {
+				if (mallBean.getProduct() != null
+						&& preOrderProductBean.getProduct().getId().equals(mallBean.getProduct().getId())) {
 					mallBean.getProduct().setName(preOrderProductBean.getProduct().getName());
 					mallBean.getProduct().setCover_image_url(
 							preOrderProductBean.getProduct().getCover_image_url());
