@@ -41,7 +41,7 @@ public class GoodsListAdapter extends BaseAdapter {
      * isOther() products use item_goods_other and all others use item_goods_fenlei.
      */
     private static final int VIEW_TYPE_OTHER = 1;
-    private static final int VIEW_TYPE_CATEGORY = 2;
+    private static final int VIEW_TYPE_CATEGORY = 0;
 
     private Context context;
     private List<ProductsBean> products;
