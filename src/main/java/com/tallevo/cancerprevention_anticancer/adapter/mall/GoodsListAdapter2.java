@@ -186,9 +186,11 @@ public class GoodsListAdapter2 extends BaseAdapter {
                 // price is filled in only for cash-only items.
                 if (product.getActual_credits() == 0) {
                     holder.leftPrice.setText(CommonUtil.formatPrice(product.getActual_price()));
+                    holder.leftOldPrice.setVisibility(View.VISIBLE);
                     holder.leftOldPrice.setText(CommonUtil.formatPrice(product.getQuoted_price()));
                     holder.leftOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
+                    holder.leftOldPrice.setVisibility(View.GONE);
                     holder.leftPrice.setText(CommonUtil.formatPrice(product.getActual_price()) + "+" + product.getActual_credits() + "贡献值");
                 }
                 if ("reference".equals(product.getGenre())) {
