@@ -106,6 +106,7 @@ public class MallCartAdapter extends BaseListAdapter<MallBean> {
 							.setCover_image_url(item.getProduct().getCover_image_url());
 					bean.getProduct().setActual_price(item.getProduct().getActual_price());
 					bean.getProduct().setActual_credits(item.getProduct().getActual_credits());
+					bean.getProduct().setSharing_deduct_amount(item.getProduct().getSharing_deduct_amount());
 				}
 				savedItems.add(bean);
 			}
@@ -129,6 +130,7 @@ public class MallCartAdapter extends BaseListAdapter<MallBean> {
 			bean.getProduct().setCover_image_url(item.getProduct().getCover_image_url());
 			bean.getProduct().setActual_price(item.getProduct().getActual_price());
 			bean.getProduct().setActual_credits(item.getProduct().getActual_credits());
+			bean.getProduct().setSharing_deduct_amount(item.getProduct().getSharing_deduct_amount());
 			items.add(bean);
 		}
 		// With no user key the cart is kept locally, so the stored cart is rewritten as a whole
@@ -289,7 +291,7 @@ public class MallCartAdapter extends BaseListAdapter<MallBean> {
 		for (MallBean newItem : allMallBeans) {
 			for (int i = 0; i < items.size(); i++) {
 				MallBean oldItem = items.get(i);
-				if (newItem.getProduct() != null
+				if (newItem.getProduct() != null && oldItem.getProduct() != null
 						&& newItem.getProduct().getId().equals(oldItem.getProduct().getId())) {
 					// 保存选择的状态
 					newItem.setSelected(oldItem.isSelected());
@@ -429,7 +431,7 @@ public class MallCartAdapter extends BaseListAdapter<MallBean> {
 					// In edit mode only the snapshot changes, and nothing is sent or stored.
 					if (editMode) {
 						savedItems.get(position).setQuantity(num);
-					} else {
+					} else if (bean.getProduct() != null) {
 						// Guests update the local cart and items at once. Logged-in users wait for
 						// the server with the stepper disabled.
 						if (new UserDataManager(itemView.getContext()).getUserKey() == null) {
