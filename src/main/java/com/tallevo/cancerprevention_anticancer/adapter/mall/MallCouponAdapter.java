@@ -97,6 +97,7 @@ public class MallCouponAdapter extends BaseListAdapter < MallCouponBean > {
         public void bind ( final MallCouponBean bean , final int position ) {
             if ( redTheme ) {//红色的
                 imgMallLeft.setBackgroundResource ( R.drawable.v4_mall_coupon_red_left );
+                selectedIcon.setVisibility ( View.VISIBLE );
                 imgMallMiddle.setBackgroundResource ( R.drawable.v4_mall_coupon_red );
                 imgMallRight.setBackgroundResource ( R.drawable.v4_mall_coupon_red_right );
                 tvFavourableTip.setTextColor ( itemView.getContext ().getResources ().getColor ( R.color.shop_red ) );
@@ -129,8 +130,11 @@ public class MallCouponAdapter extends BaseListAdapter < MallCouponBean > {
                                 listener.onSelected ( selectedPosition != -1 );
                         }
                     } );
-                } else
+                } else {
                     selectedIcon.setImageResource ( R.drawable.icon_mine_arrow );
+                    itemView.setOnClickListener ( null );
+                    itemView.setClickable ( false );
+                }
             } else {//灰色的
                 imgMallLeft.setBackgroundResource ( R.drawable.v4_mall_coupon_grey_left );
                 imgMallMiddle.setBackgroundResource ( R.drawable.v4_mall_coupon_grey );
@@ -138,6 +142,8 @@ public class MallCouponAdapter extends BaseListAdapter < MallCouponBean > {
                 tvFavourableTip.setTextColor ( itemView.getContext ().getResources ().getColor ( R.color.step_gray ) );
                 favourableText.setTextColor ( itemView.getContext ().getResources ().getColor ( R.color.step_gray ) );
                 selectedIcon.setVisibility ( View.GONE );
+                itemView.setOnClickListener ( null );
+                itemView.setClickable ( false );
             }
             String amount = bean.getAmount ();
             String discountType = bean.getDiscount_type();
