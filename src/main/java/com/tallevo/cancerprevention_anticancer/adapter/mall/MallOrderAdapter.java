@@ -131,6 +131,8 @@ public class MallOrderAdapter extends BaseAdapter {
                     adapter.setItems(cards);
                     holder.favorList.setAdapter(adapter);
                 }
+            } else {
+                holder.favorList.setAdapter(null);
             }
         }
 
