@@ -30,10 +30,11 @@ import java.util.List;
 
 public class ReturnItemAdapter extends BaseAdapter {
     /**
-     * At most one 'can_apply' item is checked at a time. The checked state lives only in the item
-     * views.
+     * At most one 'can_apply' item is checked at a time. The checked position is kept in
+     * checkedPosition so that a rebound cell shows it again.
      */
     private Context context;
+    private int checkedPosition = -1;
     private List<MallOrderReturnItemBean> returnItems;
     private int containerWidth;
     private GridView gridView;
@@ -111,6 +112,7 @@ public class ReturnItemAdapter extends BaseAdapter {
                 // The checkbox takes no clicks itself, so the cell's listener is the only way to
                 // toggle it.
                 checkBox.setClickable(false);
+                checkBox.setChecked(checkedPosition == position);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @Instrumented
@@ -121,7 +123,10 @@ public class ReturnItemAdapter extends BaseAdapter {
                             if (currPosition == position) {
                                 continue;
                             } else {
-                                View itemView = gridView.getChildAt(currPosition);
+                                View itemView = gridView.getChildAt(currPosition - gridView.getFirstVisiblePosition());
+                                if (itemView == null) {
+                                    continue;
+                                }
                                 CheckBox currCheckBox = (CheckBox) itemView.findViewById(cn.udesk.R.id.checkbox);
                                 currCheckBox.setChecked(false);
                             }
@@ -131,10 +136,12 @@ public class ReturnItemAdapter extends BaseAdapter {
                         // reported; the others are unchecked without a call.
                         if (checkBox.isChecked()) {
                             checkBox.setChecked(false);
+                            checkedPosition = -1;
                             ((MarketOrderExchangeActivity)context).onStatusChanged(returnItem.getLine_item().getId(),
                                     false);
                         } else {
                             checkBox.setChecked(true);
+                            checkedPosition = position;
                             ((MarketOrderExchangeActivity)context).onStatusChanged(returnItem.getLine_item().getId(),
                                     true);
                         }
