@@ -54,12 +54,12 @@ public class AnticanerArticleAdaper extends BaseHolderAdapter<AnticancerButlerBe
         @Override
         public void bindData(final AnticancerButlerBean.ArticleItemsBean item, int position) {
             // 第一个分类用红色标签，其余用绿色
-            if (item.getType().getId() == ArticleTypeIds.typeIds[0]) {
+            if (item.getType() != null && item.getType().getId() == ArticleTypeIds.typeIds[0]) {
                 tvTipInfo.setBackgroundResource(R.drawable.v4_shape_anticaner_red);
             } else {
                 tvTipInfo.setBackgroundResource(R.drawable.v4_shape_anticaner_green);
             }
-            tvTipInfo.setText(item.getType().getName());
+            tvTipInfo.setText(item.getType() != null ? item.getType().getName() : "");
 
             // Reloaded on each bind because a recycled holder would otherwise show the previous
             // row's picture.
