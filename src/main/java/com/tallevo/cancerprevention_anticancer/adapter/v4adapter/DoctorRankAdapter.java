@@ -110,9 +110,10 @@ public class DoctorRankAdapter extends BaseListAdapter<DoctorRankBean> {
         // Shows at most four honor tags
         private void addHonorTags(WordWrapView wordWrapView, List<String> honorTags) {
 
-            // A null or empty list returns before removeAllViews, so a recycled view keeps any
-            // tags from its previous item.
+            // A null or empty list clears the view, so a recycled view shows no tags from its
+            // previous item.
             if (honorTags == null || honorTags.size() == 0) {
+                wordWrapView.removeAllViews();
                 return;
             }
 
