@@ -301,6 +301,7 @@ public class IllNotePreviewAdapter extends BaseListAdapter<IllNotePreviewBean> {
                 tvContent.setVisibility(View.GONE);
             } else {
                 tvContent.setText(data.getSymptom());
+                tvContent.setVisibility(View.VISIBLE);
             }
         }
     }
