@@ -232,7 +232,9 @@ public class InformationCustomAdapter extends BaseListAdapter<FilterBean> {
 
                         }else {
                             setAllSelected(true);
+                            list.clear();
                             list.add("6000");
+                            break;
 
                         }
 
