@@ -65,7 +65,7 @@ public class InformationRecommendAdapter extends BaseListAdapter<ArticleItemBean
         @Override public void bind(final ArticleItemBean item, int position) {
             // A null item returns before any view or listener is touched.
             if (item == null) return;
-            switch (item.getDisp_type()) {
+            switch (item.getDisp_type() == null ? "" : item.getDisp_type()) {
                 case "multiple_images":
                     // Hides the other two sub-layouts so a reused row does not keep showing one
                     // chosen for an earlier item.
