@@ -80,6 +80,7 @@ public class KawsManualAdapter extends BaseListAdapter<ArticleItemBean> {
                 // made up of "T" characters alone.
                 if (year.length > 0) {
                     txtItemSectionClickDate.setText(year[0]);
+                    txtItemSectionClickDate.setVisibility(View.VISIBLE);
                 } else {
                     txtItemSectionClickDate.setVisibility(View.GONE);
                 }
