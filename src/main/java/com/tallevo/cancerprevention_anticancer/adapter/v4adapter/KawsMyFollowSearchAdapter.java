@@ -72,8 +72,8 @@ public class KawsMyFollowSearchAdapter extends BaseListAdapter<FollowDoctorSearc
      */
     private List<String> recordNames ;
     /**
-     * Keyed by record name. If two records share a name, the later id wins, while the list still
-     * shows the name twice.
+     * Keyed by the name shown in the picker. If two records share a name, the later one is shown
+     * with a number after it, so each shown name maps to its own id.
      */
     private HashMap<String, String> recordIdsByName;
 
@@ -274,8 +274,13 @@ public class KawsMyFollowSearchAdapter extends BaseListAdapter<FollowDoctorSearc
             recordIdsByName.clear();
             recordNames.clear();
             for (int i = 0;i < records.size();i++){
-                recordIdsByName.put(records.get(i).getName(),records.get(i).getId());
-                recordNames.add(records.get(i).getName());
+                String name = records.get(i).getName();
+                String label = name;
+                for (int n = 2; recordIdsByName.containsKey(label); n++) {
+                    label = name + " (" + n + ")";
+                }
+                recordIdsByName.put(label,records.get(i).getId());
+                recordNames.add(label);
             }
             final PopupPicker picker = new PopupPicker(activity,null, null);
             picker.setLists(null, recordNames, null);
