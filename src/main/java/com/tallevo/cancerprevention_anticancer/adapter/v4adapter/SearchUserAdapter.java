@@ -67,9 +67,11 @@ public class SearchUserAdapter extends BaseListAdapter<SearchUsersBean> {
                 int user_level = bean.getLevel();
                 imageUserLevel.setBackgroundResource(Constants.getGradeIcon(user_level));
                 // The disease text is set only when both the state and its name are present.
-                // Otherwise the view keeps whatever it showed before.
+                // Otherwise the view is cleared.
                 if (bean.getDiseased_state()!=null&&bean.getDiseased_state().getName()!=null){
                     tvUserCancer.setText(bean.getDiseased_state().getName());
+                } else {
+                    tvUserCancer.setText("");
                 }
                 // The key is copied into a final local so the listener refers to this row's user.
                 final String userKey = bean.getUserkey();
