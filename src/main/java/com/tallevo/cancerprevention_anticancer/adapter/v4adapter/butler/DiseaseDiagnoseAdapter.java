@@ -37,8 +37,9 @@ public class DiseaseDiagnoseAdapter extends BaseListAdapter<DiseaseDiagnoseBean>
             if (bean!=null){
                 binding.setDiagnoseBean(bean);
                 // The last position always gets the local icon, a visible subtitle and grey title
-                // text, and this branch sets no click listener.
+                // text, and this branch clears any click listener left by a recycled row.
                 if (position==getItems().size()-1){
+                    binding.llRoot.setOnClickListener(null);
                     binding.ivDisease.setImageDrawable(getItemView().getContext().getResources().getDrawable(R.drawable.v4_icon_other_cancer));
                     binding.tvDiseaseSubtitle.setVisibility(View.VISIBLE);
                     binding.tvDiseaseTitle.setTextColor(Color.parseColor("#999999"));
