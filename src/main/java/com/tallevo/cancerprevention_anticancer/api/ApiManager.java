@@ -225,12 +225,24 @@ public class ApiManager extends HttpUtils {
         return new UserPrefs(context, new UserDataManager(context).getUserKey()).getToken();
     }
 
-    private RestAdapter getRootAdapter() {
-        if (rootAdapter == null) {
+    private static Cache httpCache;
+
+    /**
+     * One response cache shared by all cached adapters, since they use the same directory.
+     */
+    private Cache getHttpCache() {
+        if (httpCache == null) {
             File httpCacheDirectory = new File(context.getApplicationContext().getCacheDir().getAbsolutePath(), "HttpCache");
             // 10240 * 1024 = 10,485,760 bytes (10 MiB) of response cache in the app cache
             // directory under "HttpCache".
-            Cache cache = new Cache(httpCacheDirectory, 10240 * 1024);
+            httpCache = new Cache(httpCacheDirectory, 10240 * 1024);
+        }
+        return httpCache;
+    }
+
+    private RestAdapter getRootAdapter() {
+        if (rootAdapter == null) {
+            Cache cache = getHttpCache();
 
 
             OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
@@ -283,8 +295,7 @@ public class ApiManager extends HttpUtils {
      */
     private RestAdapter getCachedV4Adapter() {
         if (cachedV4Adapter == null) {
-            File httpCacheDirectory = new File(context.getApplicationContext().getCacheDir().getAbsolutePath(), "HttpCache");
-            Cache cache = new Cache(httpCacheDirectory, 10240 * 1024);
+            Cache cache = getHttpCache();
 
 
             OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
@@ -359,8 +370,7 @@ public class ApiManager extends HttpUtils {
      */
     public RestAdapter getCachedV3Adapter() {
         if (cachedV3Adapter == null) {
-            File httpCacheDirectory = new File(context.getApplicationContext().getCacheDir().getAbsolutePath(), "HttpCache");
-            Cache cache = new Cache(httpCacheDirectory, 10240 * 1024);
+            Cache cache = getHttpCache();
 
 
             OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
