@@ -18,7 +18,9 @@ public class UserDataManager {
 		pushDatabase=DbHelper.getPushInstance(context, null).getWritableDatabase();
 		headDatabase=DbHelper.getHeadInstance(context, null).getWritableDatabase();
 		
-		savePushType("8");
+		if (getPushType() == null) {
+			savePushType("8");
+		}
 	}
 	
 	//保存用户key,用户名,密码,用户昵称，用户类型
