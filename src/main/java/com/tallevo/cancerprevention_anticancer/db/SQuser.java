@@ -20,10 +20,11 @@ public class SQuser {
 		db = Sqlitebase.getInstance(context, null).getWritableDatabase();
 		db1 = Sqlitebase.getInstance1(context, null).getWritableDatabase();
 		db2 = Sqlitebase.getInstance2(context, null).getWritableDatabase();
-		// This runs on every construction, so each new instance inserts one more push-type row.
-		// selectPushType reads the last row, which makes "8" the current value after each
-		// construction.
-		addPushType("8");
+		// Inserts the default push type "8" only when the table has no push type yet, so a
+		// type the user has chosen stays the current value.
+		if (selectPushType() == null) {
+			addPushType("8");
+		}
 	}
 
 	// 向表中添加用户
