@@ -257,10 +257,13 @@ public class MallOrderListBean implements Serializable {
     }
 
     /**
-     * Copies into the existing list, so actions must be non-null before this runs. The caller's
+     * Copies into the existing list, creating it first when it is still null. The caller's
      * list object is not kept.
      */
     public void setActions(List<String> actions) {
+        if (this.actions == null) {
+            this.actions = new ArrayList<String>();
+        }
         this.actions.clear();
         this.actions.addAll(actions);
     }
