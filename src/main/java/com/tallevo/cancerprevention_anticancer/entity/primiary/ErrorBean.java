@@ -70,7 +70,7 @@ public class ErrorBean {
         } else {
             // Other JSON values fall through to toString. For example, Gson reads a number 5 as
             // Double and this returns "5.0".
-            msg = message.toString();
+            msg = message == null ? null : message.toString();
         }
         return msg;
     }
