@@ -29,7 +29,7 @@ public class MyHomeBean {
     private String attentions_count; // 关注count
     @FieldAlias(name = "collection_count")
     private String collection_count; // 收藏count
-    @FieldAlias(name = "my_service_has_new ")
+    @FieldAlias(name = "my_service_has_new")
     private boolean my_service_has_new;
     @FieldAlias(name = "coupon_sum_count")
     private String coupon_sum_count; //优惠券 count
