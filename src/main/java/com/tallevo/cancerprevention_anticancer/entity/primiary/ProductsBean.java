@@ -220,7 +220,7 @@ public class ProductsBean implements Parcelable, Serializable {
     }
 
     /**
-     * Writes fields in a fixed order, from id to promotion_tags. createFromParcel reads them back
+     * Writes fields in a fixed order, from id to isOther. createFromParcel reads them back
      * by position, so any added, removed or reordered write must be mirrored there, or later
      * values are read from the wrong offsets.
      */
@@ -239,6 +239,15 @@ public class ProductsBean implements Parcelable, Serializable {
         // A null list comes back as null from createStringArrayList. An empty list comes back as
         // an empty ArrayList.
         dest.writeStringList(this.promotion_tags);
+        dest.writeString(this.genre);
+        dest.writeString(this.itemPk);
+        dest.writeInt(this.typeId);
+        dest.writeString(this.annotation);
+        dest.writeString(this.brief);
+        dest.writeInt(this.get_disp_sales_count);
+        dest.writeDouble(this.sharing_deduct_amount);
+        dest.writeString(this.list_image_url);
+        dest.writeByte(this.isOther ? (byte) 1 : (byte) 0);
     }
 
     public static final Creator<ProductsBean> CREATOR = new Creator<ProductsBean>() {
@@ -259,6 +268,15 @@ public class ProductsBean implements Parcelable, Serializable {
             // Always yields a new ArrayList or null, so the rebuilt bean never shares a list
             // instance with the parcel's writer.
             ArrayList<String> promotion_tags = source.createStringArrayList();
+            String genre = source.readString();
+            String itemPk = source.readString();
+            int typeId = source.readInt();
+            String annotation = source.readString();
+            String brief = source.readString();
+            int get_disp_sales_count = source.readInt();
+            double sharing_deduct_amount = source.readDouble();
+            String list_image_url = source.readString();
+            boolean isOther = source.readByte() != 0;
 
             // The bean is rebuilt through the no-argument constructor and setters. Fields not read
             // above keep their Java defaults: null, 0 or false.
@@ -276,6 +294,15 @@ public class ProductsBean implements Parcelable, Serializable {
             productsBean.setVip_price(vip_price);
             productsBean.setPositive_rating(positive_rating);
             productsBean.setPromotion_tags(promotion_tags);
+            productsBean.genre = genre;
+            productsBean.itemPk = itemPk;
+            productsBean.typeId = typeId;
+            productsBean.annotation = annotation;
+            productsBean.setBrief(brief);
+            productsBean.get_disp_sales_count = get_disp_sales_count;
+            productsBean.setSharing_deduct_amount(sharing_deduct_amount);
+            productsBean.setList_image_url(list_image_url);
+            productsBean.setOther(isOther);
 
 
             return productsBean;
