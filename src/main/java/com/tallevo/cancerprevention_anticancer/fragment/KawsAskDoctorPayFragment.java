@@ -313,6 +313,9 @@ public class KawsAskDoctorPayFragment extends AppBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (getActivity() != null) {
+                            ((AskDoctorActivity) getActivity()).hideProgress();
+                        }
                         RxThrowable.showThrowable(e);
                     }
 
