@@ -162,8 +162,8 @@ public class KawsLoveSportFragment extends AppBaseFragment {
                     if (UserPrefs.requireLogin(getActivity()) && captureView != null) {
                         Intent intent = new Intent(getActivity(), GotoPublishActivity.class);
                         // The image must be written before the path goes into the intent, because
-                        // only saveViewImage sets imagePath. When external storage is not mounted,
-                        // imagePath keeps its previous value, which may be null.
+                        // only saveViewImage sets imagePath. When the image cannot be written,
+                        // imagePath is null and the publish screen opens without an image.
                         saveViewImage(captureView);
                         intent.putExtra("image_path", imagePath);
                         getActivity().startActivity(intent);
@@ -230,10 +230,11 @@ public class KawsLoveSportFragment extends AppBaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
+            imagePath = null;
         }
         view.destroyDrawingCache();
-        // file is assigned as soon as storage is mounted, so the path is recorded even if the
-        // write then throws.
+        // file is cleared when the write fails, so only the path of a written image is recorded.
         if (file != null) {
             imagePath = file.getAbsolutePath();
             LogUtils.log("" + imagePath);
