@@ -168,6 +168,7 @@ public class KawsTelephoneConsultFragment extends AppBaseFragment {
             // Restores the label and recordId for the current selection after the view is rebound.
             // This is skipped when no records were loaded.
             if (!(medicalRecords == null || medicalRecords.size() == 0)
+                    && selectedRecordIndex < medicalRecords.size()
                     && medicalRecords.get(selectedRecordIndex) != null) {
                 tv_record_name.setText(medicalRecords.get(selectedRecordIndex).getName());
                 recordId = medicalRecords.get(selectedRecordIndex).getId();
@@ -308,7 +309,7 @@ public class KawsTelephoneConsultFragment extends AppBaseFragment {
                 }
                 // A new record has to be created on the server first. Its id is then used by
                 // submitConsult.
-                if (newRecordSelected) {
+                if (newRecordSelected && TextUtils.isEmpty(recordId)) {
                     String patientName = edit_name.getText().toString();
                     if (TextUtils.isEmpty(patientName)) {
                         showToast("请输入患者的姓名", 3);
@@ -477,13 +478,14 @@ public class KawsTelephoneConsultFragment extends AppBaseFragment {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                birthDate = prevPlanStart.buildResult();
+                String result = prevPlanStart.buildResult();
                 try {
                     // A future date keeps the popup open and leaves the label unchanged.
-                    if (DateUtils2.isAfterToday(birthDate)) {  // 如果生日超过当前时间
+                    if (DateUtils2.isAfterToday(result)) {  // 如果生日超过当前时间
                         showToast("选择时间超过当前日期，请重新选择", -1);
                         return;
                     }
+                    birthDate = result;
                     tv.setText(birthDate);
                     prevPlanStart.dismiss();
                 } catch (Exception e) {
@@ -529,6 +531,9 @@ public class KawsTelephoneConsultFragment extends AppBaseFragment {
                 phoneNumber, editTitle, imageIDs, smsCode, null, new Callback<CreateOrderBean>() {
                     @Override
                     public void success(CreateOrderBean createOrderBean, Response response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((KawsTelephoneConsultActivity) getActivity()).hideProgress();
                         // Saves the number that was just used so the next form opens with it
                         // prefilled.
