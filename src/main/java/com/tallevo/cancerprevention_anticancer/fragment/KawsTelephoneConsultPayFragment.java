@@ -215,6 +215,9 @@ public class KawsTelephoneConsultPayFragment extends AppBaseFragment {
 
                             @Override
                             public void failure(RetrofitError error) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 ((KawsTelephoneConsultActivity) getActivity()).hideLoading();
                                 ((KawsTelephoneConsultActivity) getActivity()).handleError(error);
                                 // Marks the slots stale so the next tap on the time retries the
@@ -224,6 +227,9 @@ public class KawsTelephoneConsultPayFragment extends AppBaseFragment {
 
                             public void onConsultTimesLoaded(
                                     List<ConsultingTimeBean> consultingTimeBeen, Response response) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 ((KawsTelephoneConsultActivity) getActivity()).hideLoading();
                                 // The slot list is replaced wholesale. An empty list makes the
                                 // next tap show the "fully booked" dialog.
