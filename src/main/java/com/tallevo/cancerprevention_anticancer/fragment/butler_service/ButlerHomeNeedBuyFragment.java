@@ -431,6 +431,12 @@ public class ButlerHomeNeedBuyFragment extends NotitleBaseDataBindingFragment<Fr
                 return true;
             }
 
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                loadFailed = true;
+            }
+
             @TargetApi(android.os.Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
