@@ -171,6 +171,7 @@ public class FriendFragment extends ListAutoLoadFragment {
                 }
             } else {
                 adapter.replaceUsers(users);
+                refreshList.setAdapter(adapter);
             }
         } else {
             if (users != null && users.size() != 0) {
