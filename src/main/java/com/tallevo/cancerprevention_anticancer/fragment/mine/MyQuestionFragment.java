@@ -121,9 +121,10 @@ public class MyQuestionFragment extends ListAutoLoadFragment {
                             imgs.add(R.drawable.ic_blank_my_question);
                         }
                         // An empty first page shows a blank-image adapter instead. The adapter
-                        // field still holds the previous list adapter, if one exists.
+                        // field is cleared so a later non-empty page attaches a new list adapter.
                         EmptyStateAdapter blankAdapter = new EmptyStateAdapter(getActivity(), imgs, 0);
                         refreshList.setAdapter(blankAdapter);
+                        adapter = null;
                     }else{   //正常的
                         if(adapter ==null){  //适配器为空自建
                             adapter = new MyQuestionAdapter2(getActivity());
