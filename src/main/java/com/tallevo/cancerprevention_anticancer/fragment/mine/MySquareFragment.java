@@ -80,8 +80,8 @@ public class MySquareFragment extends ListAutoLoadFragment{
                         // then it stays null and only empty-state adapters have been shown.
                         if (adapter==null){
                             adapter=new SquareArticleAdapter(getActivity());
-                            refreshList.setAdapter(adapter);
                         }
+                        refreshList.setAdapter(adapter);
                         // Clearing before addAll keeps a refresh from duplicating the items
                         // already shown.
                         adapter.getArticles().clear();
@@ -113,7 +113,7 @@ public class MySquareFragment extends ListAutoLoadFragment{
                         }
                     }
                 } else {
-                    if (squareArticleItemBeen.size()==0) {
+                    if (squareArticleItemBeen==null||squareArticleItemBeen.size()==0) {
                         showNoMoreData();
                     } else {
                         adapter.getArticles().addAll(squareArticleItemBeen);
