@@ -239,6 +239,7 @@ public class AllNoteFragment extends BaseFragment implements View.OnClickListene
                         showMessage(0, "无法连接服务器,请查看网络", getActivity());
                     }
                     pullListView.onRefreshComplete();
+                    footerLoadingView.setVisibility(View.GONE);
                     if (activity != null) {
                         activity.handleError(error);
                     }
@@ -264,6 +265,7 @@ public class AllNoteFragment extends BaseFragment implements View.OnClickListene
                         showMessage(0, "无法连接服务器,请查看网络", getActivity());
                     }
                     pullListView.onRefreshComplete();
+                    footerLoadingView.setVisibility(View.GONE);
                     if (activity != null) {
                         activity.handleError(error);
                     }
@@ -288,6 +290,10 @@ public class AllNoteFragment extends BaseFragment implements View.OnClickListene
                         showMessage(0, "无法连接服务器,请查看网络", getActivity());
                     }
                     pullListView.onRefreshComplete();
+                    footerLoadingView.setVisibility(View.GONE);
+                    if (activity != null) {
+                        activity.dismissProgress();
+                    }
 
                 }
             };
@@ -299,7 +305,7 @@ public class AllNoteFragment extends BaseFragment implements View.OnClickListene
     public void loadMore() {
 
         // The visible loading footer marks a page request in flight, so repeated last-item events
-        // are ignored until a successful response hides it again.
+        // are ignored until a response hides it again.
         if (footerLoadingView.getVisibility() != View.VISIBLE) {
             footerLoadingView.setVisibility(View.VISIBLE);
             if (NetworkUtils.isConnected(getActivity())) {//连接网络
@@ -324,6 +330,7 @@ public class AllNoteFragment extends BaseFragment implements View.OnClickListene
 
             } else {
                 showMessage(0, "无法加载,请查看网络", getActivity());
+                footerLoadingView.setVisibility(View.GONE);
             }
         }
 
@@ -346,10 +353,10 @@ public class AllNoteFragment extends BaseFragment implements View.OnClickListene
         if ("2".equals(type)) {//类型2不显示封面
             coverImage.setVisibility(View.GONE);
         }
-        // loadMode is -1 only on the first load, so the adapter is built once around allNotes.
+        // The adapter is built once around allNotes, on the first load or the first success after it failed.
         // Later loads clear and append to that same list and just notify. allNotes must therefore
         // never be reassigned, or the adapter would keep showing the old list.
-        if (loadMode == -1) {
+        if (loadMode == -1 || noteAdapter == null) {
             noteAdapter = new NoteListAdapter(getActivity(), allNotes, offline);//只初始化一次
             listView.setAdapter(noteAdapter);
         }
@@ -381,6 +388,9 @@ public class AllNoteFragment extends BaseFragment implements View.OnClickListene
                         positiontemp = 0;
                     } else {
                         positiontemp = position - 2;
+                    }
+                    if (positiontemp >= allNotes.size()) {
+                        return;
                     }
                     Bundle bundle = new Bundle();
                     bundle.putString("note_id", (allNotes.get(positiontemp)).getId());
