@@ -98,12 +98,15 @@ public class ApplicationRecordFragment extends ListAutoLoadFragment {
                         EmptyStateAdapter emptyStateAdapter=new EmptyStateAdapter(getActivity(),integers,0);
                         refreshList.setAdapter(emptyStateAdapter);
                     }else {
+                        refreshList.setAdapter(adapter);
                         adapter.getApplications().clear();
-                        adapter.getApplications().addAll(userInfoEntity);
+                        if (userInfoEntity!=null) {
+                            adapter.getApplications().addAll(userInfoEntity);
+                        }
                     }
                 } else {
                     // A later page with no items ends paging.
-                    if (userInfoEntity.size()==0) {
+                    if (userInfoEntity==null||userInfoEntity.size()==0) {
                         showNoMoreData();
                     } else {
                         adapter.getApplications().addAll(userInfoEntity);
