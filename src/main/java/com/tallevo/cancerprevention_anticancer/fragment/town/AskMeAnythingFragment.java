@@ -204,8 +204,10 @@ public class AskMeAnythingFragment extends ListAutoLoadFragment {
                     // Only page 1 is cached, replacing the old entry. The adapter's textCache is
                     // emptied each time page 1 arrives.
                     if (page==1) {
-                        cache.remove(type+"ask_data");
-                        cache.put(type+"ask_data", data, 300);
+                        if (cache != null) {
+                            cache.remove(type+"ask_data");
+                            cache.put(type+"ask_data", data, 300);
+                        }
                         if (adapter.textCache!=null) {
                             adapter.textCache.clear();
                         }
@@ -218,6 +220,11 @@ public class AskMeAnythingFragment extends ListAutoLoadFragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() != null) {
+                    progressBar.setVisibility(View.GONE);
+                    ((CommunitySquareActivity) getActivity()).stopRefreshing();
+                    refreshList.onRefreshComplete();
+                }
                 showLoadError();
             }
         });
