@@ -72,12 +72,15 @@ public class DoctorListFragment extends ListAutoLoadFragment {
                             // Clear before adding so a refresh does not duplicate rows already
                             // shown.
                             adapter.getDoctors().clear();
-                            adapter.getDoctors().addAll(doctors);
+                            if (doctors != null) {
+                                adapter.getDoctors().addAll(doctors);
+                            }
+                            refreshList.setAdapter(adapter);
                         }
                     } else {
                         // On later pages, an empty page means the end of the list has been
                         // reached.
-                        if (doctors.size() == 0) {
+                        if (doctors == null || doctors.size() == 0) {
                             showNoMoreData();
                         } else {
                             adapter.getDoctors().addAll(doctors);
