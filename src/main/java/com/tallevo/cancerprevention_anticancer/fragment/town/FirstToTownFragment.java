@@ -158,7 +158,7 @@ public class FirstToTownFragment extends Fragment {
                 boolean isFirstToTownContributionGoods = Boolean.valueOf(SharedPrefs.getBoolean2("kawsUserInfo", "isFirstToTownContributionGoods", true));
                 if (isFirstToTownContributionGoods) {
                     viewPager.setCurrentItem(3);
-                } else {
+                } else if (callback != null) {
                     callback.onComplete();
                 }
             }
@@ -177,7 +177,9 @@ public class FirstToTownFragment extends Fragment {
             @Instrumented
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                callback.onComplete();
+                if (callback != null) {
+                    callback.onComplete();
+                }
                 // Clearing the flag means page 4 is shown only once. Later visits finish from page
                 // 3.
                 SharedPrefs.putBoolean2("kawsUserInfo", "isFirstToTownContributionGoods", false);
