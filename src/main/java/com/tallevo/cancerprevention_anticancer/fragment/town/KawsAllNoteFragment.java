@@ -279,7 +279,7 @@ public class KawsAllNoteFragment extends KawsListAppBaseFragment {
                 setNoMoreData(moodNotes.size());
             }
 
-            if (moodNotes.size() == 0) {
+            if (moodNotes == null || moodNotes.size() == 0) {
                 showNoMoreData();
             } else {
                 adapter.getMoodNotes().addAll(moodNotes);
