@@ -188,10 +188,12 @@ public class MyMarketOrderFragment extends ListAutoLoadFragment {
                             showNoMoreData();
                         } else {
             
-                            for (int i = 0; i < data.size(); i++) {
-                                // Appended rows get the same deadline conversion.
-                                data.get(i).setPay_remaining_time(Double.valueOf(data.get(i).getPay_remaining_time()).longValue() + System.currentTimeMillis() / 1000);
+                            if ("pending".equals(dataType)) {
+                                for (int i = 0; i < data.size(); i++) {
+                                    // Appended pending rows get the same deadline conversion.
+                                    data.get(i).setPay_remaining_time(Double.valueOf(data.get(i).getPay_remaining_time()).longValue() + System.currentTimeMillis() / 1000);
             
+                                }
                             }
                             // Rows are appended straight into the adapter's own list.
                             // notifyDataSetChanged below redraws them.
