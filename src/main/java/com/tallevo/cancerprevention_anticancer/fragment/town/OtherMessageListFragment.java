@@ -76,6 +76,9 @@ public class OtherMessageListFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
         try {
             ((BaseActivity) context).showLoadingDialog();
             if (TextUtils.isEmpty(token)) {
@@ -190,6 +193,11 @@ public class OtherMessageListFragment extends BaseFragment {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (page > 1 && footerContent.getVisibility() == View.VISIBLE) {
+                            page -= 1;
+                        }
+                        footerContent.setVisibility(View.GONE);
+                        listView.onRefreshComplete();
                         ((BaseActivity) context).handleRequestError(error);
                     }
                 }
