@@ -138,7 +138,7 @@ public class SquareFragment extends ListAutoLoadFragment {
             if (squareInfo != null) {
                 bindSquareInfo(squareInfo);
             } else {
-                // The spinner is shown only here. Only loadSquareInfo's success hides it.
+                // The spinner is shown only here. loadSquareInfo's answer hides it.
                 progressBar.setVisibility(View.VISIBLE);
                 loadSquareInfo();
             }
@@ -261,7 +261,14 @@ public class SquareFragment extends ListAutoLoadFragment {
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        if (pageNo == 1 && getActivity() != null &&
+                                getActivity() instanceof CommunitySquareActivity) {
+                            ((CommunitySquareActivity) getActivity()).stopRefreshing();
+                        }
+                        if (getActivity() != null) {
+                            showLoadError();
+                            refreshList.onRefreshComplete();
+                        }
                     }
                 });
     }
@@ -281,7 +288,7 @@ public class SquareFragment extends ListAutoLoadFragment {
                             ((CommunitySquareActivity) getActivity()).stopRefreshing();
                         }
                         try {
-                            if (page == 1) {
+                            if (page == 1 && cache != null) {
                                 cache.remove(category + "data");
                                 cache.put(category + "data", squareInfoBean, 300);
                             }
@@ -293,6 +300,11 @@ public class SquareFragment extends ListAutoLoadFragment {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (getActivity() != null) {
+                            progressBar.setVisibility(View.GONE);
+                            ((CommunitySquareActivity) getActivity()).stopRefreshing();
+                            refreshList.onRefreshComplete();
+                        }
                         showLoadError();
                     }
                 });
