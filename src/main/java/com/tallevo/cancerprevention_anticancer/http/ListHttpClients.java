@@ -6,6 +6,8 @@ import android.util.Log;
 import com.tallevo.cancerprevention_anticancer.activity.AppConfig;
 import com.tallevo.cancerprevention_anticancer.utils.DebugUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -775,7 +777,7 @@ public class ListHttpClients {
 				String keySet = iteratorKeySet.next();
 				url.append(keySet);
 				url.append("=");
-				url.append(maps.get(keySet));
+				url.append(encodeParam(maps.get(keySet)));
 				url.append("&");
 			}
 			// 删除拼接过后url最后一个&
@@ -807,6 +809,14 @@ public class ListHttpClients {
 			}
 		}
 		return null;
+	}
+
+	private static String encodeParam(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	/**
@@ -1060,7 +1070,7 @@ public class ListHttpClients {
 
 				url.append("=");
 
-				url.append(maps.get(keySet));
+				url.append(encodeParam(maps.get(keySet)));
 
 				url.append("&");
 			}
