@@ -68,8 +68,8 @@ public class HomeJsonDecoder {
 				JSONArray array = obj.getJSONArray("list");
 
 				if (array!=null&&array.length()!=0) {
-					// Reads the first three entries.
-					for (int i = 0; i < 3; i++) {
+					// Reads the first three entries, or all of them when there are fewer.
+					for (int i = 0; i < Math.min(3, array.length()); i++) {
 						JSONObject item = array.getJSONObject(i);
 						String indid = item.getString("articleid");
 						String imagname = item.getString("picname");
