@@ -29,14 +29,14 @@ public class MyPushMessageJsonDecoder {
 				 if (!obj.has("type")) {
 					 alllist = null;
 					} else {
-						// valueOf accepts a numeric type. The other fields are cast to String
-						// directly.
+						// valueOf accepts a numeric type, article id or city id. The other fields
+						// are cast to String directly.
 						String type = String.valueOf(obj.get("type"));
-						String articleid=(String) obj.get("articleid");
+						String articleid=String.valueOf(obj.get("articleid"));
 						String commentIndex=(String) obj.get("commentIndex");
 						String content = (String) obj.get("content");
 						String fromuserkey =(String) obj.get("fromuserkey");
-						String typecity = (String) obj.get("cityid");
+						String typecity = String.valueOf(obj.get("cityid"));
 						// Read as "username" and passed as the last constructor argument.
 						String strname=obj.getString("username");
 					    MyPushMessageEntity all=new MyPushMessageEntity(type,articleid,commentIndex,content,fromuserkey,typecity,strname);	
