@@ -138,8 +138,8 @@ public class ShareListJsonDecoder {
 							.getString("departments");
 
 					String doctorvideo = "";
-					Object oo1 = messageJSONArray.get("topicListInfo");
-					if (oo1 == JSONObject.NULL) {
+					Object oo1 = messageJSONArray.opt("doctorvideo");
+					if (oo1 == null || oo1 == JSONObject.NULL) {
 						doctorvideo = "";
 					} else {
 						doctorvideo = messageJSONArray.getString("doctorvideo");
@@ -789,6 +789,7 @@ public class ShareListJsonDecoder {
 
 								JSONArray fForwardArray = fowardJson
 										.getJSONArray("picList");
+								buffer.setLength(0);
 
 								for (int j = 0; j < fForwardArray.length(); j++) {
 									String s = fForwardArray.getString(j);
@@ -1519,6 +1520,7 @@ public class ShareListJsonDecoder {
 					 forwardUsername = fowardJson.getString("username");
 					 forwardContent = fowardJson.getString("content");
 					 JSONArray picListElement = fowardJson.getJSONArray("picList");
+					 buffer.setLength(0);
 					 for (int j = 0; j < picListElement.length(); j++) {
 							String s = picListElement.getString(j);
 							buffer.append(s + ":");
