@@ -43,6 +43,7 @@ public abstract class DebouncedItemClickListener implements AdapterView.OnItemCl
 		if (position != lastPosition) {
 			//位置和上一次不同，直接处理事件
 			lastPosition = position;
+			lastItemClickTime = Calendar.getInstance().getTimeInMillis();
 			onDebouncedItemClick(arg0, view, position, arg3);
 		} else {
 			//用户1秒内在同一位置连续点击，直接忽略事件
