@@ -54,13 +54,14 @@ public class AsnycShareImageLoader {
 				HttpEntity entity = response.getEntity();
 				if (entity != null) {
 					InputStream inputStream = null;
+					FileOutputStream fos = null;
 					try {
 						inputStream = entity.getContent();
 						BufferedInputStream bfis = new BufferedInputStream(inputStream);
 						// Writes the downloaded bytes over any existing cache file with the same
 						// name.
 						File file = new File(getImagePath(imageurl));
-						FileOutputStream fos = new FileOutputStream(file);
+						fos = new FileOutputStream(file);
 						BufferedOutputStream bfos = new BufferedOutputStream(fos);
 						byte[] b = new byte[1024];
 						int len;
@@ -70,6 +71,9 @@ public class AsnycShareImageLoader {
 						}
 						bitmap = BitmapFactory.decodeFile(imagePath);
 					} finally {
+						if (fos != null) {
+							fos.close();
+						}
 						if (inputStream != null) {
 							inputStream.close();
 						}
