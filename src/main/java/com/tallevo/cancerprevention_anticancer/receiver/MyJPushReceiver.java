@@ -211,11 +211,13 @@ public class MyJPushReceiver extends BroadcastReceiver {
         JSONObject extraObj = null;
         JumpItemBean jumpItemBean = new JumpItemBean();
         ArrayList<JumpItemBean> items = new ArrayList<>();
-        try {
-            extraObj = new JSONObject(extraStr);
-            fromJson = extraObj.getJSONObject("from");
-        } catch (JSONException e) {
-            e.printStackTrace();
+        if (extraStr != null) {
+            try {
+                extraObj = new JSONObject(extraStr);
+                fromJson = extraObj.getJSONObject("from");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
 
         String item_pk = null;
