@@ -248,6 +248,8 @@ public class ChatUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mp.release();
         }
         return time + "\"";
     }
