@@ -55,7 +55,7 @@ public class MyRecorder {
 		// Returns null unless a recording file already exists.
 		File saveFile = new File(path_tmpVoice);
 		if (!saveFile.exists()) {
-			saveFile.mkdirs();
+			saveFile.getParentFile().mkdirs();
 			try {
 				saveFile.createNewFile();// 创建文件
 			} catch (IOException e) {
@@ -125,6 +125,9 @@ public class MyRecorder {
 			recorder.release();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (recorder != null) {
+				recorder.release();
+			}
 		}
 	}
 
