@@ -342,6 +342,8 @@ public class Tools_Chat {
             time = df.format(x);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mediaPlayer.release();
         }
         return time + "\"";
     }
@@ -402,7 +404,7 @@ public class Tools_Chat {
                             if (date_day == null) {
                                 list_adapter.get(i).setdif_Date(format_day.format(date_Msg));
                                 date_day = date_Msg;
-                            } else if (date_day.getDay() - date_Msg.getDay() == 0) {
+                            } else if (date_day.getDate() - date_Msg.getDate() == 0) {
                                 list_adapter.get(i).setdif_Date(format_day.format(date_Msg));
                                 list_adapter.get(i + 1).setdif_Date("");
                             } else {
@@ -426,7 +428,7 @@ public class Tools_Chat {
                     if (date_year == null) {
                         list_adapter.get(i).setdif_Date(format_year.format(date_Msg));
                         date_year = date_Msg;
-                    } else if (date_year.getMonth() - date_Msg.getMonth() == 0) {
+                    } else if (date_year.getYear() - date_Msg.getYear() == 0) {
                         list_adapter.get(i).setdif_Date(format_year.format(date_Msg));
                         list_adapter.get(i + 1).setdif_Date("");
                     } else {
