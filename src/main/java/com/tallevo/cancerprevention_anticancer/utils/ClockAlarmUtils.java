@@ -24,8 +24,9 @@ public class ClockAlarmUtils {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, calendar.get(calendar.MINUTE));
-        calendar.set(Calendar.SECOND, calendar.get(calendar.SECOND));
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
         am.set(AlarmManager.RTC_WAKEUP, calendar.getTime().getTime(), pi);//启动一次
     }
 
@@ -43,12 +44,14 @@ public class ClockAlarmUtils {
         // Clears any alarm already set for this timer id before setting the new one.
         wakeAM.cancel(wakePI);
         Calendar calendar = Calendar.getInstance();
-        // The trigger is today at hour:minute:00.000. AlarmManager delivers an alarm whose time
-        // has already passed right away.
+        // The trigger is the next hour:minute:00.000, today if still ahead, otherwise tomorrow.
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
         wakeAM.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), wakePI);
     }
 
