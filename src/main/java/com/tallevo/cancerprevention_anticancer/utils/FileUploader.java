@@ -64,7 +64,7 @@ public class FileUploader {
                     callback.onProgress(key, 1.0);
                     String id = answer.has("id") ? answer.get("id").getAsString() : key;
                     callback.onSuccess(id, answer.get("file").getAsString());
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | IOException e) {
                     callback.onFailure("上传失败");
                 } finally {
                     response.close();
