@@ -87,6 +87,7 @@ public class ColorArcProgressBar extends View {
 
     public ColorArcProgressBar(Context context) {
         super(context, null);
+        readAttributes(context, null);
         initPaints();
     }
 
