@@ -96,7 +96,7 @@ public class ImageNineBox extends ViewGroup {
 
             int right = left + tempItemWidth;
             int bottom = top + tempItemHeight;
-            childAt.layout(left + getPaddingLeft(), top + getPaddingBottom(), right, bottom);
+            childAt.layout(left + getPaddingLeft(), top + getPaddingTop(), right + getPaddingLeft(), bottom + getPaddingTop());
         }
     }
 
@@ -143,7 +143,7 @@ public class ImageNineBox extends ViewGroup {
                         // The URL list is built at click time from the same list object, so later
                         // changes to that list show up in the viewer.
                         for (ImageBean item : images) {
-                            list.add(item.getUrl());
+                            list.add(item != null ? item.getUrl() : null);
                         }
 
                         Bundle bundle = new Bundle();
