@@ -161,6 +161,7 @@ public abstract class LoadingView extends LinearLayout implements View.OnClickLi
     }
 
     private void applyState(boolean isHaveTitleBar) {
+        isHaveTitleBar = isHaveTitleBar && titleBarView != null;
         // STATE_NONE is drawn the same as loading.
         if (loadingView != null && (currentState == STATE_LOADING || currentState == STATE_NONE)) {
             removeAllViews();
