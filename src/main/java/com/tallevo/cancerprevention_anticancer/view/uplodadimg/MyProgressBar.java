@@ -49,6 +49,7 @@ public class MyProgressBar extends View {
 
     public MyProgressBar(Context context) {
         super(context, null);
+        setMaxValues(this.maxValue);
         initPaints();
     }
 
