@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 import server.BackendServer;
@@ -130,6 +131,14 @@ public class JumpRouterTest {
 
         // without list_type the push's own type is used
         assertEquals(202, MyJPushReceiver.parseJumpItems(app, "{\"from\":{\"item_pk\":\"7\",\"type\":202}}").get(0).getType());
+    }
+
+    @Test
+    public void openedPushWithoutExtraDataShowsTheNotice() {
+        Application app = RuntimeEnvironment.getApplication();
+        new MyJPushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_MSG_ID, "1"));
+        assertEquals("对不起,服务器出现状况,请稍等...", ShadowToast.getTextOfLatestToast());
     }
 
     private static JumpItemBean item(String pk) {

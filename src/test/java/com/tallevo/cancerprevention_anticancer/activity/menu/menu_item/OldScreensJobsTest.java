@@ -45,7 +45,10 @@ import com.tallevo.cancerprevention_anticancer.adapter.MyServiceOrderAdapter;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.Antican_Cancer_Com_New_Item_Click_Activity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.doing_item.MoreCityActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.doing_item.DoingActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.doing_item.Doing_Item_Click_Activity;
+import com.tallevo.cancerprevention_anticancer.adapter.Antican_Cancer_Com_New_Adapter;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.share_item.Antican_Cancer_Com_New_Activity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.share_item.ShareSearchResultsActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.doing_item.VipListActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.DoctorClubActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.Send_Friends_Messages_Activity;
@@ -297,6 +300,38 @@ public class OldScreensJobsTest {
         int footer = rows.getHeaderViewsCount() + 1;
         rows.performItemClick(rows.getAdapter().getView(footer, null, rows), footer, 0);
         assertEquals(null, shadowOf(articles).getNextStartedActivity());
+    }
+
+    @Test
+    public void j67_anArticleRowReusedAfterAHiddenOneShowsAgain() throws Exception {
+        Activity articles = Robolectric.buildActivity(Antican_Cancer_Com_New_Activity.class, new Intent().putExtra("code", "9")).setup().get();
+        ListView rows = list(articles, R.id.article_share_list);
+        Antican_Cancer_Com_New_Adapter adapter = new Antican_Cancer_Com_New_Adapter(articles, new java.util.ArrayList<>(java.util.Arrays.asList(
+                new CommunicationEntity("", "多吃蔬菜", "抗癌饮食", "u2", "2016-04-12 09:30:00", "3", ""),
+                new CommunicationEntity("5", "多吃蔬菜", "抗癌饮食", "u2", "2016-04-12 09:30:00", "3", ""))));
+        android.view.View hidden = adapter.getView(0, null, rows);
+        assertEquals(0, hidden.getLayoutParams().height);
+        assertTrue(adapter.getView(1, hidden, rows).getLayoutParams().height != 0);
+    }
+
+    @Test
+    public void j67_shareSearchFindsTheTypedWords() throws Exception {
+        Activity results = Robolectric.buildActivity(ShareSearchResultsActivity.class, new Intent()
+                .putExtra("shareearch_quesition_string", "放疗&化疗").putExtra("code", "2")).setup().get();
+        ListView found = list(results, R.id.sharesearchreults_list);
+        await("the search results never arrived", () -> found.getAdapter() != null && rows(found).getCount() == 1);
+        assertEquals("放疗和化疗的饮食", ((CommunicationEntity) rows(found).getItem(0)).title);
+    }
+
+    @Test
+    public void j67_replyOnAnActivitysCommentDoesNotCrash() throws Exception {
+        new SQuser(RuntimeEnvironment.getApplication()).addUser("u1", "u1", "", "wang", "1");
+        Activity doing = Robolectric.buildActivity(Doing_Item_Click_Activity.class,
+                new Intent().putExtra("activeid", "1").putExtra("cityid", "1")).setup().get();
+        ListView comments = list(doing, R.id.doing_item_click_listview);
+        await("the comments never arrived", () -> comments.getAdapter() != null && rows(comments).getCount() == 1);
+        rows(comments).getView(0, null, comments).findViewById(R.id.reply_com_click_item).performClick();
+        assertTrue(!doing.isFinishing());
     }
 
     private static boolean drawn(ListView messages, int count) {

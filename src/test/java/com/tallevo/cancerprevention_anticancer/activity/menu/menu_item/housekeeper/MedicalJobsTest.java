@@ -295,13 +295,8 @@ public class MedicalJobsTest extends MedicalTestSupport {
     @Test
     public void j18_anIncompleteRecordLeftIncompleteIsNotBookedUnderTheEarlierChoice() throws Exception {
         logIn("13900000038");
-        java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/p/confirm_patient").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        put.setRequestProperty("Content-Type", "application/json");
-        put.getOutputStream().write(("{\"medical_records\": [{\"id\": \"31\", \"name\": \"张三\", \"icompleted\": true},"
-                + " {\"id\": \"32\", \"name\": \"李四\", \"icompleted\": false}]}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        assertEquals(200, put.getResponseCode());
+        serverSend("PUT", "/p/confirm_patient", "{\"medical_records\": [{\"id\": \"31\", \"name\": \"张三\", \"icompleted\": true},"
+                + " {\"id\": \"32\", \"name\": \"李四\", \"icompleted\": false}]}");
         final KawsExpertDetailActivity team = open(KawsExpertDetailActivity.class, new Intent().putExtra("mdtid", "4"));
         waitFor("team", () -> team.findViewById(R.id.but_appoint) != null && team.findViewById(R.id.but_appoint).hasOnClickListeners());
         click(team.findViewById(R.id.but_appoint));
@@ -446,9 +441,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
 
     @Test
     public void j22_patientEducationOpensItsTabsWhenTheBannerFails() throws Exception {
-        java.net.HttpURLConnection delete = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/focus_pic").openConnection();
-        delete.setRequestMethod("DELETE");
-        assertEquals(200, delete.getResponseCode());
+        serverSend("DELETE", "/focus_pic", "{}");
         final KawsPatientEducationActivity education = open(KawsPatientEducationActivity.class, new Intent());
         waitFor("education tabs", () -> education.pager != null && education.pager.getAdapter() != null);
     }

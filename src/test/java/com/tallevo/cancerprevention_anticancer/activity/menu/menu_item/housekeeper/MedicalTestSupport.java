@@ -85,6 +85,20 @@ public abstract class MedicalTestSupport {
         }
     }
 
+    /** Sends a JSON body to the stand-in and returns its answer. */
+    protected JsonElement serverSend(String method, String path, String json) throws Exception {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new URL(server.url() + path).openConnection();
+        http.setRequestMethod(method);
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        try (java.io.OutputStream out = http.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in);
+        }
+    }
+
     protected <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
     }

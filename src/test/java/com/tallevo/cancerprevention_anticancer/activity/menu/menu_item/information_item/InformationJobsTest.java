@@ -155,6 +155,30 @@ public class InformationJobsTest {
         assertTrue(filterRow(again).findViewById(R.id.tv_stage_two).isSelected());
     }
 
+    /** J25: with one stage of a disease chosen, a tap on the disease name chooses all its stages, and that is kept. */
+    @Test
+    public void diseaseNameTapChoosesAllStagesAndIsKept() throws Exception {
+        KawsInformationCustomActivity custom = AppRun.launch(new Intent(app, KawsInformationCustomActivity.class));
+        View row = filterRow(custom);
+        row.findViewById(R.id.tv_stage_two).performClick();
+        row.findViewById(R.id.tv_cancel_name).performClick();
+        custom.findViewById(R.id.btn_use_v3_title_bar).performClick();
+        AppRun.waitFor(custom::isFinishing);
+        View again = filterRow(AppRun.launch(new Intent(app, KawsInformationCustomActivity.class)));
+        assertTrue(again.findViewById(R.id.tv_stage_zero).isSelected() && again.findViewById(R.id.tv_stage_five).isSelected());
+    }
+
+    /** J24: a recommended article that comes without a display type is listed in the plain layout. */
+    @Test
+    public void recommendedArticleWithoutDisplayTypeIsListed() throws Exception {
+        com.tallevo.cancerprevention_anticancer.adapter.v4adapter.InformationRecommendAdapter recommended =
+                new com.tallevo.cancerprevention_anticancer.adapter.v4adapter.InformationRecommendAdapter();
+        recommended.add(ApiManager.getInstance().getGson().fromJson("{\"id\":\"102\",\"title\":\"推荐：复查\"}", ArticleItemBean.class));
+        View row = recommended.getView(0, null, new ListView(Robolectric.buildActivity(android.app.Activity.class).setup().get()));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_info_normal).getVisibility());
+        assertEquals("推荐：复查", ((TextView) row.findViewById(R.id.iv_normal_title)).getText().toString());
+    }
+
     /** The channel pager of the information tab, once it shows that many channels. */
     private static ViewPager channelPager(final KawsInformationActivity info, final int count) throws Exception {
         AppRun.waitFor(() -> info.findViewById(R.id.pager) != null && ((ViewPager) info.findViewById(R.id.pager)).getAdapter() != null
@@ -232,6 +256,17 @@ public class InformationJobsTest {
         ListView articleRows = articles.getRefreshableView();
         articleRows.performItemClick(null, articleRows.getCount() - 1, 0);
         assertEquals(null, shadowOf(column).getNextStartedActivity());
+    }
+
+    /** J26: a doctor's lecture column lists an article dated without a time of day. */
+    @Test
+    public void lectureColumnListsAnArticleDatedWithoutATime() throws Exception {
+        SpecialColumnClickActivity column = AppRun.launch(new Intent(app, SpecialColumnClickActivity.class)
+                .putExtra("typeId", 18).putExtra("topic_id", "5"));
+        final PullToRefreshListView articles = (PullToRefreshListView) column.findViewById(R.id.list_specialColumn_click);
+        AppRun.waitFor(() -> adapter(articles) != null && adapter(articles).getCount() == 1);
+        View row = adapter(articles).getView(0, null, articles.getRefreshableView());
+        assertEquals("2024-05-01", ((TextView) row.findViewById(R.id.txt_item_info_time)).getText().toString());
     }
 
     /** A service intro on a partner's host gets no signature or token. */

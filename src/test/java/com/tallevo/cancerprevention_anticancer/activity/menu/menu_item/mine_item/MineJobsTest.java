@@ -237,6 +237,17 @@ public class MineJobsTest {
                 .contains("化疗期间的饮食"));
     }
 
+    /** J63: a favourite article, first in the list too, is drawn as an article row, not a product row. */
+    @Test
+    public void favouriteArticlesUseTheArticleRow() throws Exception {
+        final My_Favorites_Activity favourites = open(My_Favorites_Activity.class, next(myPage(), R.id.mine_user_collect_lin));
+        final ListView rows = ((PullToRefreshListView) favourites.findViewById(R.id.ptr_square)).getRefreshableView();
+        waitFor("favourites", () -> rows.getAdapter() instanceof HeaderViewListAdapter
+                && ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 2);
+        View first = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertTrue(first.findViewById(R.id.txt_item_info_title) != null);
+    }
+
     // ---- helpers ----
 
     private MineActivity myPage() throws Exception {

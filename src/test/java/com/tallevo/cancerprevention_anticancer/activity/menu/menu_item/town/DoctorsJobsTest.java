@@ -93,6 +93,44 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
     }
 
     @Test
+    public void j57_doctorFollowedForTheFirstOfTwoSameNamedRecords() throws Exception {
+        logInAsU1();
+        String second = serverSend("POST", "/p/patients", "{\"name\":\"张三\"}").getAsJsonObject().get("id").getAsString();
+        serverSend("PUT", "/p/confirm_patient", "{\"medical_records\":[{\"id\":\"31\",\"name\":\"张三\"},{\"id\":\"" + second + "\",\"name\":\"张三\"}]}");
+        final KawsMyFollowActivity follow = open(KawsMyFollowActivity.class, new Intent().putExtra("userkey", "u1"));
+        waitFor("my follows", () -> follow.findViewById(R.id.rl_add_doctor) != null);
+        click(follow.findViewById(R.id.rl_add_doctor));
+        final KawsCommonSearchActivity search = next(follow, KawsCommonSearchActivity.class);
+        EditText code = (EditText) search.findViewById(R.id.edt_find_search);
+        code.setText("5701");
+        code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final ListView found = listIn(search);
+        waitFor("the doctor of the code", () -> rows(found).getCount() == 1);
+        click(rows(found).getView(0, null, found).findViewById(R.id.tv_follow_search_add));
+        waitFor("record picker", () -> shadowOf(app).getLatestPopupWindow() instanceof PopupPicker);
+        click(((PopupPicker) shadowOf(app).getLatestPopupWindow()).getSubmitButton());
+        waitFor("the doctor followed", () -> serverGet("/p/pe_doctors").getAsJsonArray().size() == 1);
+        assertEquals("31", serverGet("/p/pe_doctors").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString());
+    }
+
+    @Test
+    public void j53_answeredQuestionShownInTheRowOfTheNoQuestionsPlaceholder() throws Exception {
+        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.tallevo.cancerprevention_anticancer.adapter.DoctorDetailQuestionAdapter questions =
+                new com.tallevo.cancerprevention_anticancer.adapter.DoctorDetailQuestionAdapter(screen);
+        com.tallevo.cancerprevention_anticancer.entity.DoctorDetailQuestionBean none = new com.tallevo.cancerprevention_anticancer.entity.DoctorDetailQuestionBean();
+        none.isNull = true;
+        questions.getQuestions().add(none);
+        questions.getQuestions().add(com.tallevo.cancerprevention_anticancer.api.ApiManager.getInstance().getGson().fromJson(
+                "{\"id\":\"10\",\"title\":\"化疗后一直乏力\",\"latest_commented_at\":\"2026-12-01T08:00:00+08:00\"}",
+                com.tallevo.cancerprevention_anticancer.entity.DoctorDetailQuestionBean.class));
+        ListView list = new ListView(screen);
+        View row = questions.getView(1, questions.getView(0, null, list), list);
+        assertEquals(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, row.getLayoutParams().height);
+        assertEquals("化疗后一直乏力", text(row, R.id.interaction_adapter_textView_messege));
+    }
+
+    @Test
     public void j56_myDoctorsAndApplicationsListedAndAnActiveDoctorOpensChat() throws Exception {
         logInAsU1();
         final MyDoctorActivity screen = routed(com.tallevo.cancerprevention_anticancer.activity.JumpRouter.TYPE_201_MY_DOCTOR, "0", MyDoctorActivity.class);
@@ -149,6 +187,74 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         waitFor("my consultation", () -> rows(listIn(mine)).getCount() == 2);
         assertTrue(texts(rows(listIn(mine)).getView(1, null, listIn(mine))).contains("周医生 2026-12-20 10:00|"));
         screenshot(mine, "J55-orders");
+    }
+
+    @Test
+    public void j55_consultationBookableWhenTheFirstDayIsFull() throws Exception {
+        logInAsU1();
+        serverSend("DELETE", "/p/phone_consulting_doctors/7/consulting_time", "{}");
+        serverSend("POST", "/p/phone_consulting_doctors/7/consulting_time", "{\"date\":\"2026-12-19\",\"slices\":[]}");
+        serverSend("POST", "/p/phone_consulting_doctors/7/consulting_time", "{\"date\":\"2026-12-20\",\"slices\":[20,21]}");
+        com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.DoctorDetailActivity doctor = doctorPage(R.id.ll_doctor_detail_consultation);
+        final com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.ConsultationDetail book =
+                com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.ConsultationDetail.class.cast(
+                        org.robolectric.Robolectric.buildActivity(com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.ConsultationDetail.class,
+                                awaitStarted(doctor)).setup().get());
+        waitFor("bookable times", () -> book.findViewById(R.id.btn_doctorDetail_bottom).getVisibility() == View.VISIBLE);
+        click(book.findViewById(R.id.txt_doctorDetail_bottom));
+        assertEquals("2026-12-20T10:00:00+8:00", awaitStarted(book).getStringExtra("telephone_time"));
+    }
+
+    @Test
+    public void j55_returnedConsultationWithoutLoadedRecordsAsksForThePatient() throws Exception {
+        logInAsU1();
+        serverSend("PUT", "/p/confirm_patient", "{\"medical_records\":[]}");
+        serverSend("PUT", "/p/phone_consulting_orders/71/returned", "{\"order\":{\"details\":\"化疗后一直乏力，想问问医生\","
+                + "\"order_medical_record\":{\"name\":\"张三\",\"relationship\":\"本人\"},"
+                + "\"order_phone\":{\"phone_user_name\":\"张三\",\"phone_number\":\"13800000000\"}}}");
+        final com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.ConfirmMsg confirm = open(
+                com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.ConfirmMsg.class,
+                new Intent().putExtra("isReturned", true).putExtra("doctor_id", 7).putExtra("order_id", "71").putExtra("userkey", "u1"));
+        waitFor("the returned order", () -> "张三".equals(text(confirm.getWindow().getDecorView(), R.id.tv_name)));
+        click(confirm.findViewById(R.id.txt_doctorDetail_bottom));
+        assertEquals("请选择患者姓名", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j55_newRecordCreatedOnceWhenARefusedConsultationIsSentAgain() throws Exception {
+        logInAsU1();
+        final KawsTelephoneConsultActivity consult = open(KawsTelephoneConsultActivity.class, new Intent().putExtra("doctor_id", 7)
+                .putExtra("order_id", "99").putExtra("telephone_time", "2026-12-20T10:00:00+8:00"));
+        consult.getViewPager().setCurrentItem(1);
+        waitFor("the form with my record", () -> consult.findViewById(R.id.tv_record_name) != null
+                && "张三".equals(text(consult.getWindow().getDecorView(), R.id.tv_record_name)));
+        click(consult.findViewById(R.id.tv_record_name));
+        pickInPopup(1);
+        ((EditText) consult.findViewById(R.id.edit_name)).setText("李四");
+        ((android.widget.RadioButton) consult.findViewById(R.id.rb_male)).setChecked(true);
+        click(consult.findViewById(R.id.tv_age));
+        click(((PopupPicker) shadowOf(app).getLatestPopupWindow()).getSubmitButton());
+        com.tallevo.cancerprevention_anticancer.rx.RxBus.getInstance().postWithCode(103, new android.util.Pair<>("肺癌", "肺癌"));
+        ((EditText) consult.findViewById(R.id.et_hold_name)).setText("李四");
+        ((EditText) consult.findViewById(R.id.et_hold_phone)).setText("13800000000");
+        ((EditText) consult.findViewById(R.id.edit_title)).setText("化疗后一直乏力，想问问医生");
+        final int patients = serverGet("/p/patients").getAsJsonArray().size();
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            final int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+            click(consult.findViewById(R.id.tv_instant_consult));
+            waitFor("the order refused", () -> org.robolectric.shadows.ShadowToast.shownToastCount() > toasts);
+        }
+        assertEquals(patients + 1, serverGet("/p/patients").getAsJsonArray().size());
+    }
+
+    @Test
+    public void j53_failedQuestionOrderClosesTheLoadingDialog() throws Exception {
+        logInAsU1();
+        final AskDoctorActivity ask = next(doctorPage(), AskDoctorActivity.class);
+        waitFor("pay page", () -> ask.findViewById(R.id.tv_pay_confirm) != null);
+        serverSend("DELETE", "/p/doctors/7", "{}");
+        click(ask.findViewById(R.id.tv_pay_confirm));
+        waitFor("the loading dialog closed", () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -231,6 +337,29 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
     }
 
     /** The doctor's page (the entry of J53 and J55) once loaded, after a click on its entry. */
+    @Test
+    public void aPictureForTheQuestionReachesTheFormAfterTheScreenIsRecreated() throws Exception {
+        logInAsU1();
+        org.robolectric.android.controller.ActivityController<AskDoctorActivity> screen = org.robolectric.Robolectric.buildActivity(
+                AskDoctorActivity.class, new Intent(app, AskDoctorActivity.class).putExtra("which_page", 1)).setup();
+        waitFor("the first form", () -> screen.get().findViewById(R.id.grid_footer_albumGrid) != null);
+        screen.recreate(); // as after a rotation
+        final AskDoctorActivity ask = screen.get();
+        waitFor("the question form", () -> ask.findViewById(R.id.grid_footer_albumGrid) != null);
+        final com.tallevo.cancerprevention_anticancer.view.uplodadimg.NineBox photos =
+                (com.tallevo.cancerprevention_anticancer.view.uplodadimg.NineBox) ask.findViewById(R.id.grid_footer_albumGrid);
+        int before = photos.getChildCount();
+        click(photos.getChildAt(before - 1));
+        java.io.File photo = new java.io.File(app.getCacheDir(), "report.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(ask).receiveResult(shadowOf(ask).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("intent_selected_picture", new java.util.ArrayList<>(java.util.Arrays.asList(photo.getPath()))));
+        assertEquals(before + 1, photos.getChildCount()); // the picture is in the form's grid
+    }
+
     private com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.DoctorDetailActivity doctorPage(int entry) throws Exception {
         final com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.DoctorDetailActivity doctor =
                 open(com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.DoctorDetailActivity.class, new Intent().putExtra("doctorID", 7));

@@ -4,6 +4,7 @@ import static com.tallevo.cancerprevention_anticancer.host.AppRun.idle;
 import static com.tallevo.cancerprevention_anticancer.host.AppRun.screenshot;
 import static com.tallevo.cancerprevention_anticancer.host.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,18 +26,24 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.tallevo.cancerprevention_anticancer.activity.AppConfig;
 import com.tallevo.cancerprevention_anticancer.activity.OtherUserInfoActivity;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.GotoPublishActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.SendSquareArticleActivity;
 import com.tallevo.cancerprevention_anticancer.adapter.CommentAdapter;
+import com.tallevo.cancerprevention_anticancer.adapter.ConversationListAdapter;
+import com.tallevo.cancerprevention_anticancer.adapter.MessageAdapter;
 import com.tallevo.cancerprevention_anticancer.adapter.SquareDetailCommentAdapter;
 import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.JumpItemBean;
 import com.tallevo.cancerprevention_anticancer.fragment.town.OtherMessageListFragment;
 import com.tallevo.cancerprevention_anticancer.fragment.town.SquareFragment;
+import com.tallevo.cancerprevention_anticancer.host.AppRun;
 import com.tallevo.cancerprevention_anticancer.smack.ChatHelper;
 import com.tallevo.cancerprevention_anticancer.utils.UserPrefs;
 import com.tallevo.cancerprevention_anticancer.view.EmojiView;
@@ -44,6 +51,7 @@ import com.tallevo.cancerprevention_anticancer.view.uplodadimg.NineBox;
 import com.tallevo.cancerprevention_anticancer.widget.popup.AskDialog;
 import com.tallevo.cancerprevention_anticancer.widget.popup.ContributionAskDialog;
 import com.tallevo.cancerprevention_anticancer.widget.popup.ExchangeSuccessPopup;
+import com.tallevo.cancerprevention_anticancer.widget.popup.SquareMenuPopup;
 import com.telrovan.ChatActivity;
 
 import org.junit.Test;
@@ -53,10 +61,18 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import udesk.core.model.MessageInfo;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import server.BackendServer;
+import java.util.List;
 
 /** The town jobs through their screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -299,6 +315,41 @@ public class TownJobsTest extends TownTestSupport {
     }
 
     @Test
+    public void aFollowNoticeWithOtherWordingIsListed() throws Exception {
+        final KawsMessageCenterActivity center = open(KawsMessageCenterActivity.class, new Intent());
+        Fragment notices = center.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof OtherMessageListFragment).findFirst().get();
+        final ListView list = ((PullToRefreshListView) notices.getView().findViewById(R.id.message_list)).getRefreshableView();
+        waitFor("notices", () -> rows(list).getCount() == 2);
+        JumpItemBean follow = new JumpItemBean();
+        follow.setType(40);
+        follow.setInfo_1("老李 已关注你");
+        follow.setCreated_at("2024-05-02T10:00:00");
+        ((MessageAdapter) rows(list)).getItems().add(0, follow);
+        assertTrue(texts(rows(list).getView(0, null, list)).contains("老李 已关注你"));
+    }
+
+    @Test
+    public void longPressOnTheServiceRowKeepsTheConversation() throws Exception {
+        ChatHelper.getInstance().login2(ME);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("你好", "peer1"));
+        KawsMessageCenterActivity center = open(KawsMessageCenterActivity.class, new Intent());
+        List<Object> items = new ArrayList<>();
+        items.add(EMClient.getInstance().chatManager().getConversation("peer1"));
+        ConversationListAdapter adapter = new ConversationListAdapter(center, items);
+        ListView parent = new ListView(center);
+        View row = adapter.getView(0, null, parent);
+        items.set(0, new MessageInfo("您好", System.currentTimeMillis(), "")); // the row is recycled for the service entry
+        adapter.getView(0, row, parent);
+        new android.widget.FrameLayout(center).addView(row);
+        row.performLongClick();
+        if (ShadowDialog.getLatestDialog() instanceof AskDialog) {
+            click(((AskDialog) ShadowDialog.getLatestDialog()).getSubButton());
+        }
+        assertNotNull(EMClient.getInstance().chatManager().getConversation("peer1"));
+    }
+
+    @Test
     public void j41_signsUpForAnEventWithAPhoto() throws Exception {
         ActionCenterActivity events = open(ActionCenterActivity.class, new Intent());
         final ListView list = listIn(events, R.id.list_actionCenter);
@@ -354,6 +405,45 @@ public class TownJobsTest extends TownTestSupport {
         assertEquals(photos.getImageIDs().get(0).toString(), signUp.get("medical_image_ids").getAsJsonArray().get(0).getAsString());
     }
 
+    /** J41: a photo upload whose answer breaks off midway is reported as failed. */
+    @Test
+    public void j41_photoUploadWithAnAnswerCutOffFails() throws Exception {
+        File photo = new File(app.getCacheDir(), "cut.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        final java.net.ServerSocket host = new java.net.ServerSocket(0);
+        new Thread(() -> {
+            try (java.net.Socket call = host.accept()) {
+                java.io.DataInputStream in = new java.io.DataInputStream(call.getInputStream());
+                int length = 0;
+                for (String line = in.readLine(); !line.isEmpty(); line = in.readLine()) {
+                    if (line.toLowerCase().startsWith("content-length:")) {
+                        length = Integer.parseInt(line.substring(15).trim());
+                    }
+                }
+                in.readFully(new byte[length]);
+                call.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"id\":".getBytes(StandardCharsets.UTF_8));
+            } catch (java.io.IOException ignored) {
+            }
+        }).start();
+        final String[] failed = new String[1];
+        String base = AppConfig.BASE_URL;
+        AppConfig.BASE_URL = "http://127.0.0.1:" + host.getLocalPort();
+        try {
+            com.tallevo.cancerprevention_anticancer.utils.FileUploader.upload(true, photo, "t",
+                    new com.tallevo.cancerprevention_anticancer.utils.FileUploader.UploadCallback() {
+                        public void onProgress(String key, double percent) { }
+                        public void onSuccess(String key, String url) { }
+                        public void onFailure(String key) { failed[0] = key; }
+                    });
+            waitFor("the failure", () -> failed[0] != null);
+        } finally {
+            AppConfig.BASE_URL = base;
+            host.close();
+        }
+    }
+
     @Test
     public void j45_spendsPointsOnAnExchange() throws Exception {
         ContributionGoodsActivity goods = open(ContributionGoodsActivity.class, new Intent());
@@ -380,6 +470,64 @@ public class TownJobsTest extends TownTestSupport {
         assertEquals(20, serverGet("/p/contribution_value").getAsJsonObject().get("contribution_value").getAsInt());
     }
 
+    @Test
+    public void goodsWithoutAPriceCannotBeSubmitted() throws Exception {
+        serverSend("PUT", "/p/goods/g2", "{\"name\": \"雨伞\", \"desc\": \"一把伞\", \"detail\": \"折叠\", \"images\": []}");
+        final GoodsDetailsActivity detail = open(GoodsDetailsActivity.class, new Intent().putExtra("goodsid", "g2"));
+        waitFor("goods", () -> "雨伞".equals(((TextView) detail.findViewById(R.id.txt_goodsDetails_name)).getText().toString()));
+        assertTrue(!detail.findViewById(R.id.btn_goodsDetails_sub).isClickable());
+    }
+
+    @Test
+    public void eventsAreListedWhenTheBannerFails() throws Exception {
+        server.stop();
+        JsonObject data = JsonParser.parseReader(new InputStreamReader(
+                getClass().getResourceAsStream(dataFile()), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.remove("/focus_pic?type_id=5"); // no banner for the events
+        server = new BackendServer(new StringReader(data.toString()));
+        AppConfig.BASE_URL = server.start(0);
+        ActionCenterActivity events = open(ActionCenterActivity.class, new Intent());
+        final ListView list = listIn(events, R.id.list_actionCenter);
+        waitFor("events", () -> rows(list).getCount() == 1);
+    }
+
+    @Test
+    public void anEventCommentThatFailedCanBeSentAgain() throws Exception {
+        final ActionCenterDetailActivity detail = open(ActionCenterDetailActivity.class, new Intent().putExtra("actionID", "e1"));
+        waitFor("event", () -> listIn(detail, R.id.list_actionCenter_detail).getHeaderViewsCount() > 0);
+        pageFinished(detail);
+        waitFor("comments", () -> rows(listIn(detail, R.id.list_actionCenter_detail)) instanceof CommentAdapter);
+        click(detail.findViewById(R.id.btn_actionCenter_detail_toReply));
+        EmojiView input = (EmojiView) detail.findViewById(R.id.emo_displayer);
+        server.stop(); // no network
+        ShadowToast.reset();
+        input.getEdt_squareDetail_comment().setText("我也去");
+        click(input.getBtn_heartNoteDetail_comment());
+        waitFor("sending failed", () -> ShadowToast.getTextOfLatestToast() != null);
+
+        server = AppRun.server(dataFile());
+        input.getEdt_squareDetail_comment().setText("我也去");
+        click(input.getBtn_heartNoteDetail_comment());
+        waitFor("comment sent", () -> listOn("/p/activities/e1/comments").size() == 1);
+    }
+
+    @Test
+    public void aPostCommentAfterADroppedReplyIsNoReply() throws Exception {
+        final CommunityQuestionActivity post = open(CommunityQuestionActivity.class, new Intent().putExtra("post_id", "p1"));
+        final ListView list = listIn(post, R.id.list_squareDetails);
+        waitFor("comments", () -> rows(list).getCount() > 0
+                && texts(rows(list).getView(rows(list).getCount() - 1, null, list)).contains("加油！"));
+        click(rows(list).getView(rows(list).getCount() - 1, null, list).findViewById(R.id.btn_squareDetail_reply));
+        post.onBlankTouched(); // the reply is dropped
+        click(post.findViewById(R.id.btn_comment));
+        EmojiView input = (EmojiView) post.findViewById(R.id.emo_displayer);
+        input.getEdt_squareDetail_comment().setText("祝早日康复");
+        click(input.getBtn_heartNoteDetail_comment());
+        String comments = "/p/community/posts/p1/comments";
+        waitFor("comment sent", () -> listOn(comments).size() == 1);
+        assertTrue(listOn(comments).toString(), !listOn(comments).get(0).getAsJsonObject().has("parent_id"));
+    }
+
     /** The event page's web header finishes loading as a browser would (Robolectric's WebView loads nothing). */
     private static void pageFinished(Activity detail) {
         WebView page = org.robolectric.util.ReflectionHelpers.getField(detail, "webView");
@@ -394,6 +542,54 @@ public class TownJobsTest extends TownTestSupport {
         } catch (java.io.IOException none) {
             return new JsonArray();
         }
+    }
+
+    @Test
+    public void aFailedSquareRefreshStopsItsSpinner() throws Exception {
+        CommunitySquareActivity square = open(CommunitySquareActivity.class, new Intent());
+        final SquareFragment[] shown = new SquareFragment[1];
+        waitFor("square", () -> {
+            for (Fragment f : square.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SquareFragment && listOf(f) != null && listOf(f).getAdapter() != null) {
+                    shown[0] = (SquareFragment) f;
+                }
+            }
+            return shown[0] != null;
+        });
+        final PullToRefreshListView posts = (PullToRefreshListView) shown[0].getView().findViewById(R.id.ptr_square);
+        server.stop(); // no network
+        posts.setRefreshing();
+        waitFor("the square info refresh ends", () -> !posts.isRefreshing());
+
+        server = AppRun.server(dataFile());
+        click(square.findViewById(R.id.ll_image_down));
+        click(((SquareMenuPopup) shadowOf(app).getLatestPopupWindow()).getJingpingView()); // the best posts
+        waitFor("posts filtered", () -> !shown[0].needsReload);
+        server.stop();
+        posts.setRefreshing();
+        waitFor("the posts refresh ends", () -> !posts.isRefreshing());
+    }
+
+    @Test
+    public void aReplyToACommentWithoutItsWriterOpensTheReplyBox() throws Exception {
+        server.stop();
+        JsonObject data = JsonParser.parseReader(new InputStreamReader(
+                getClass().getResourceAsStream(dataFile()), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.add("/p/mood_notes/posts", JsonParser.parseString("[{\"id\": \"n9\", \"content\": \"今天阳光很好\", \"userkey\": \"u2\"}]"));
+        data.add("/mood_notes/n9/comments", JsonParser.parseString( // its writer's account is gone
+                "[{\"id\": \"c9\", \"content\": \"一起加油\", \"created_at\": \"2024-05-01T11:00:00\"}]"));
+        server = new BackendServer(new StringReader(data.toString()));
+        AppConfig.BASE_URL = server.start(0);
+
+        HeartNoteDetailActivity note = open(HeartNoteDetailActivity.class, new Intent().putExtra("note_id", "n9"));
+        final ListView comments = listIn(note, R.id.heartnotes_item_comment_list02);
+        waitFor("comment listed", () -> rows(comments).getCount() == 1);
+        View row = rows(comments).getView(0, null, comments);
+        click(row.findViewById(R.id.img_item_squareDetail_head));
+        assertNull(shadowOf(note).getNextStartedActivity());
+        click(row.findViewById(R.id.btn_squareDetail_reply));
+        EmojiView input = (EmojiView) note.findViewById(R.id.emo_displayer);
+        assertEquals("回复:", input.getEdt_squareDetail_comment().getHint().toString());
     }
 
     @Test

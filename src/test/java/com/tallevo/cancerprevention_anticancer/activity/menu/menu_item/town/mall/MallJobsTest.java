@@ -20,6 +20,7 @@ import com.tallevo.cancerprevention_anticancer.activity.LoginActivity;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.activity.YouzanMarketActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.KawsMallNotificationsActivity;
 import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.listener.DebouncedClickListener;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.LoaclMallBean;
@@ -227,6 +228,41 @@ public class MallJobsTest extends MallTestSupport {
         WebView web = (WebView) page.findViewById(R.id.webviewyouzan);
         screenshot(page, "J52-youzan");
         assertEquals("https://shop.example/goods/7", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void mallNoticesThatFailToLoadOrRefreshLeaveNoSpinner() throws Exception {
+        new UserDataManager(app).saveUser("u53", "买家", null, "买家", "1");
+        final Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e); // where Rx puts a callback's crash
+        try {
+            final KawsMallNotificationsActivity failed = open(KawsMallNotificationsActivity.class, new Intent());
+            waitFor("error page", () -> failed.findViewById(R.id.button_try_net) != null);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash[0]);
+
+        serverSend("POST", "/mall/notifications", "{\"title\": \"订单已发货\"}");
+        final KawsMallNotificationsActivity notices = open(KawsMallNotificationsActivity.class, new Intent());
+        final ListView list = listIn(notices);
+        waitFor("notices", () -> rows(list).getCount() == 1);
+        serverSend("DELETE", "/mall/notifications", "{}");
+        final PullToRefreshListView pull = (PullToRefreshListView) notices.findViewById(R.id.ptr_square);
+        pull.setRefreshing(false);
+        waitFor("refresh ended", () -> !pull.isRefreshing());
+    }
+
+    @Test
+    public void aSectionWithNoGoodsAsksForMoreWithoutCrashing() throws Exception {
+        serverSend("POST", "/focus_pic", "{\"type_id\": 1}"); // another section's banner
+        final MallHeadPicListActivity section = open(MallHeadPicListActivity.class, new Intent().putExtra(MallHeadPicListActivity.FORM_WHERE, 659));
+        final ListView goods = org.robolectric.util.ReflectionHelpers.<com.tallevo.cancerprevention_anticancer.activity.binding.MallHeadPicListBinding>getField(
+                section, "binding").goodsListView.getRefreshableView();
+        waitFor("the empty goods list", () -> rows(goods) instanceof com.tallevo.cancerprevention_anticancer.adapter.EmptyStateAdapter);
+        section.loadNextPage();
+        waitFor("no more goods", () -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private boolean serverHas(String path) throws Exception {
