@@ -55,14 +55,8 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
     @Test
     public void j57_followADoctorByCodeAndAnswerHisMessage() throws Exception {
         logInAsU1();
-        KawsMyFollowActivity follow = open(KawsMyFollowActivity.class, new Intent().putExtra("userkey", "u1"));
-        click(follow.findViewById(R.id.rl_add_doctor));
-        final KawsCommonSearchActivity search = next(follow, KawsCommonSearchActivity.class);
-        EditText code = (EditText) search.findViewById(R.id.edt_find_search);
-        code.setText("5701");
-        code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        final ListView found = listIn(search);
-        waitFor("the doctor of the code", () -> rows(found).getCount() == 1);
+        KawsCommonSearchActivity search = searchByCode(open(KawsMyFollowActivity.class, new Intent().putExtra("userkey", "u1")));
+        ListView found = listIn(search);
         screenshot(search, "J57-search");
         click(rows(found).getView(0, null, found).findViewById(R.id.tv_follow_search_add));
         waitFor("record picker", () -> shadowOf(app).getLatestPopupWindow() instanceof PopupPicker);
@@ -99,6 +93,16 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         serverSend("PUT", "/p/confirm_patient", "{\"medical_records\":[{\"id\":\"31\",\"name\":\"张三\"},{\"id\":\"" + second + "\",\"name\":\"张三\"}]}");
         final KawsMyFollowActivity follow = open(KawsMyFollowActivity.class, new Intent().putExtra("userkey", "u1"));
         waitFor("my follows", () -> follow.findViewById(R.id.rl_add_doctor) != null);
+        ListView found = listIn(searchByCode(follow));
+        click(rows(found).getView(0, null, found).findViewById(R.id.tv_follow_search_add));
+        waitFor("record picker", () -> shadowOf(app).getLatestPopupWindow() instanceof PopupPicker);
+        click(((PopupPicker) shadowOf(app).getLatestPopupWindow()).getSubmitButton());
+        waitFor("the doctor followed", () -> serverGet("/p/pe_doctors").getAsJsonArray().size() == 1);
+        assertEquals("31", serverGet("/p/pe_doctors").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString());
+    }
+
+    /** My follows' add button, and a search for doctor code 5701 that finds one doctor. */
+    private KawsCommonSearchActivity searchByCode(KawsMyFollowActivity follow) throws Exception {
         click(follow.findViewById(R.id.rl_add_doctor));
         final KawsCommonSearchActivity search = next(follow, KawsCommonSearchActivity.class);
         EditText code = (EditText) search.findViewById(R.id.edt_find_search);
@@ -106,11 +110,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         final ListView found = listIn(search);
         waitFor("the doctor of the code", () -> rows(found).getCount() == 1);
-        click(rows(found).getView(0, null, found).findViewById(R.id.tv_follow_search_add));
-        waitFor("record picker", () -> shadowOf(app).getLatestPopupWindow() instanceof PopupPicker);
-        click(((PopupPicker) shadowOf(app).getLatestPopupWindow()).getSubmitButton());
-        waitFor("the doctor followed", () -> serverGet("/p/pe_doctors").getAsJsonArray().size() == 1);
-        assertEquals("31", serverGet("/p/pe_doctors").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString());
+        return search;
     }
 
     @Test
@@ -148,12 +148,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
     @Test
     public void j55_telephoneConsultationBookedThenListedInMyOrders() throws Exception {
         logInAsU1();
-        com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.DoctorDetailActivity doctor = doctorPage(R.id.ll_doctor_detail_consultation);
-        final com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.ConsultationDetail book =
-                com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.ConsultationDetail.class.cast(
-                        org.robolectric.Robolectric.buildActivity(com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.ConsultationDetail.class,
-                                awaitStarted(doctor)).setup().get());
-        waitFor("bookable times", () -> book.findViewById(R.id.btn_doctorDetail_bottom).getVisibility() == View.VISIBLE);
+        final com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.ConsultationDetail book = bookingPage();
         screenshot(book, "J55-book");
         click(book.findViewById(R.id.txt_doctorDetail_bottom));
         Intent form = awaitStarted(book);
@@ -195,12 +190,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         serverSend("DELETE", "/p/phone_consulting_doctors/7/consulting_time", "{}");
         serverSend("POST", "/p/phone_consulting_doctors/7/consulting_time", "{\"date\":\"2026-12-19\",\"slices\":[]}");
         serverSend("POST", "/p/phone_consulting_doctors/7/consulting_time", "{\"date\":\"2026-12-20\",\"slices\":[20,21]}");
-        com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.DoctorDetailActivity doctor = doctorPage(R.id.ll_doctor_detail_consultation);
-        final com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.ConsultationDetail book =
-                com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.ConsultationDetail.class.cast(
-                        org.robolectric.Robolectric.buildActivity(com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.ConsultationDetail.class,
-                                awaitStarted(doctor)).setup().get());
-        waitFor("bookable times", () -> book.findViewById(R.id.btn_doctorDetail_bottom).getVisibility() == View.VISIBLE);
+        final com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.ConsultationDetail book = bookingPage();
         click(book.findViewById(R.id.txt_doctorDetail_bottom));
         assertEquals("2026-12-20T10:00:00+8:00", awaitStarted(book).getStringExtra("telephone_time"));
     }
@@ -358,6 +348,17 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         shadowOf(ask).receiveResult(shadowOf(ask).getNextStartedActivity(), android.app.Activity.RESULT_OK,
                 new Intent().putExtra("intent_selected_picture", new java.util.ArrayList<>(java.util.Arrays.asList(photo.getPath()))));
         assertEquals(before + 1, photos.getChildCount()); // the picture is in the form's grid
+    }
+
+    /** The doctor page's telephone consultation entry, once its booking page shows bookable times. */
+    private com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.ConsultationDetail bookingPage() throws Exception {
+        com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.DoctorDetailActivity doctor = doctorPage(R.id.ll_doctor_detail_consultation);
+        final com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.ConsultationDetail book =
+                com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.ConsultationDetail.class.cast(
+                        org.robolectric.Robolectric.buildActivity(com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.ConsultationDetail.class,
+                                awaitStarted(doctor)).setup().get());
+        waitFor("bookable times", () -> book.findViewById(R.id.btn_doctorDetail_bottom).getVisibility() == View.VISIBLE);
+        return book;
     }
 
     private com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.DoctorDetailActivity doctorPage(int entry) throws Exception {
