@@ -30,9 +30,9 @@ public class ProgressImage extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Masks from bottom * progress down to the bottom, so progress is a fraction. A value of 0
+        // Masks from height * progress down to the bottom, so progress is a fraction. A value of 0
         // masks everything, 0.4 leaves the top 40% clear, and 1 or more draws nothing.
-        progressRect = new Rect(getLeft(), (int) (getBottom() * progress), getRight(), getBottom());
+        progressRect = new Rect(0, (int) (getHeight() * progress), getWidth(), getHeight());
         canvas.drawRect(progressRect, maskPaint);
     }
 
