@@ -18,8 +18,8 @@ public class AnchoredPopup {
 
 
 	/**
-	 * Assigned only in the constructor and never cleared in this class, so only the first
-	 * construction shows anything.
+	 * Assigned only in the constructor and cleared when the popup is dismissed, so a new
+	 * construction shows only after the previous popup has been dismissed.
 	 */
 	private static PopupWindow sharedPopup;
 	
@@ -44,6 +44,7 @@ public class AnchoredPopup {
 				@Override
 				public void onDismiss() {
 					sharedPopup.dismiss();
+					sharedPopup = null;
 				}
 			});
 
