@@ -115,7 +115,7 @@ public class ExchangeSuccessPopup extends PopupWindow {
 		setFocusable(true);
 		// The animation style must be set before the window is shown to take effect.
 		setAnimationStyle(R.style.popupwindow_style);
-		setBackgroundDrawable(new ColorDrawable(R.color.white));
+		setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.white)));
 	}
 	
 	/**

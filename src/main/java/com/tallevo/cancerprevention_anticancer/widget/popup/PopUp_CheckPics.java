@@ -81,7 +81,7 @@ public class PopUp_CheckPics extends PopupWindow {
 		setHeight(screenHeight);
 		setFocusable(true);
 		setAnimationStyle(R.style.popupwindow_style_check_pics);
-		ColorDrawable dw = new ColorDrawable(R.color.black);
+		ColorDrawable dw = new ColorDrawable(context.getResources().getColor(R.color.black));
 		setBackgroundDrawable(dw);
 	}
 }

@@ -82,7 +82,7 @@ public class Popup_Exchange_Success extends PopupWindow {
 		setHeight(height);
 		setFocusable(true);
 		setAnimationStyle(R.style.popupwindow_style);
-		ColorDrawable dw = new ColorDrawable(R.color.white);
+		ColorDrawable dw = new ColorDrawable(context.getResources().getColor(R.color.white));
 		setBackgroundDrawable(dw);
 	}
 
