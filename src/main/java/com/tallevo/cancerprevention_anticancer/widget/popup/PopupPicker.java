@@ -205,8 +205,28 @@ public class PopupPicker extends PopupWindow implements View.OnClickListener
                     firstList.add(i + "年");
                 for (int i = 1; i <= 12; ++i)
                     secondList.add(i + "月");
-                for (int i = 1; i <= 31; ++i)
+                Calendar days = Calendar.getInstance();
+                days.clear();
+                days.set(selectedYear, selectedMonth - 1, 1);
+                for (int i = 1; i <= days.getActualMaximum(Calendar.DAY_OF_MONTH); ++i)
                     thirdList.add(i + "日");
+
+                // The day list follows the selected year and month.
+                OnWheelScrollListener dayUpdater = new OnWheelScrollListener()
+                {
+                    @Override
+                    public void onScrollingStarted(WheelView wheel)
+                    {
+                    }
+
+                    @Override
+                    public void onScrollingFinished(WheelView wheel)
+                    {
+                        refreshDays();
+                    }
+                };
+                firstWheel.addScrollingListener(dayUpdater);
+                secondWheel.addScrollingListener(dayUpdater);
             }
             // populate chemo interval wheel
             else if (pickerType.contains("化疗间隔"))
@@ -412,6 +432,20 @@ public class PopupPicker extends PopupWindow implements View.OnClickListener
     }
 
 
+
+    private void refreshDays()
+    {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(1915 + firstWheel.getCurrentItem(), secondWheel.getCurrentItem(), 1);
+        int max = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+        int day = thirdWheel.getCurrentItem();
+        thirdList.clear();
+        for (int i = 1; i <= max; ++i)
+            thirdList.add(i + "日");
+        thirdWheel.setViewAdapter(new WheelStringAdapter(thirdList, context));
+        thirdWheel.setCurrentItem(Math.min(day, max - 1));
+    }
 
     @Override
     @Instrumented
@@ -620,7 +654,8 @@ public class PopupPicker extends PopupWindow implements View.OnClickListener
                 secondList.clear();
                 for (int j = 0; j < regionData[wheel.getCurrentItem()].length; ++j)
                 {
-                    secondList.add(regionData[wheel.getCurrentItem()][j]);
+                    if (regionData[wheel.getCurrentItem()][j] != null)
+                        secondList.add(regionData[wheel.getCurrentItem()][j]);
                 }
                 secondWheel.setViewAdapter(new WheelStringAdapter(secondList, context));
                 secondWheel.setCurrentItem(0);
