@@ -486,7 +486,7 @@ public class QuickBuyPopup extends PopupWindow implements View.OnClickListener {
                     }
                 } else {
                     //（2）当前规格不为常规但不是vip或者用户不是vip----商场价格
-                    if (sharingDiscount != 0) {
+                    if (sharingDiscount != 0 && vipLayout.getVisibility() == View.GONE) {
                         buyPriceView.setText(CommonUtil.formatPriceTrimmed(sharingDiscount * num));
                     } else {
                         buyPriceView.setText(CommonUtil.formatPriceTrimmed(product.getActual_price() * num));
