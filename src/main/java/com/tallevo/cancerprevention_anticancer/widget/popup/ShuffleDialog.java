@@ -569,6 +569,7 @@ public class ShuffleDialog extends Dialog {
                     @Override
                     public void onError(Throwable e) {
                         factory.dismiss();
+                        shuffleView.setChildClickAble(true);
                         RxThrowable.showThrowable(e);
                     }
 
