@@ -17,7 +17,10 @@ public class MedicSearchComparator implements Comparator<Object> {
 	{
 		// "@" entries sort to the front and "#" entries to the end. The rest use String compareTo,
 		// so sort letters must be non-null.
-		if(obj1.getSortLetters().equals("@")||obj2.getSortLetters().equals("#"))
+		if(obj1.getSortLetters().equals(obj2.getSortLetters()))
+		{
+			return 0;
+		}else if(obj1.getSortLetters().equals("@")||obj2.getSortLetters().equals("#"))
 		{
 			return -1;
 		}else if(obj1.getSortLetters().equals("#")||obj2.getSortLetters().equals("@")){
