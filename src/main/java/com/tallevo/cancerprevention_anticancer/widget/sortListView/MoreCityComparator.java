@@ -17,6 +17,10 @@ public class MoreCityComparator implements Comparator<Object> {
 		
 		// "@" always comes first and "#" always last. Other sort letters compare as Strings, and
 		// getSortLetters must not return null.
+		if(obj1.getSortLetters().equals(obj2.getSortLetters()))
+		{
+			return 0;
+		}
 		if(obj1.getSortLetters().equals("@")||obj2.getSortLetters().equals("#"))
 		{
 			return -1;
