@@ -17,7 +17,10 @@ public class UserComparator implements Comparator<Object> {
 		
 		// "@" sorts before everything and "#" after everything. Other sort letters use String
 		// order, and none may be null.
-		if(obj1.getSortLetters().equals("@")||obj2.getSortLetters().equals("#"))
+		if(obj1.getSortLetters().equals(obj2.getSortLetters()))
+		{
+			return 0;
+		}else if(obj1.getSortLetters().equals("@")||obj2.getSortLetters().equals("#"))
 		{
 			return -1;
 		}else if(obj1.getSortLetters().equals("#")||obj2.getSortLetters().equals("@")){
