@@ -180,7 +180,7 @@ public class WheelView extends View {
                     itemsToScroll = itemsToScroll < 0 ? scroll : -scroll;
                 }
             }
-            scroller.startScroll(-itemsToScroll * getItemHeight(), 0);
+            scroller.startScroll(itemsToScroll * getItemHeight(), 0);
         } else {
             scrollingOffset = 0;
             int old = currentItem;
