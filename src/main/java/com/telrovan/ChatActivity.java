@@ -119,7 +119,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	 * 设置聊天头
 	 */
 	private void setupChatHeader() {
-		isDoctor = getIntent().getExtras().getBoolean("isDoctor", false);
+		isDoctor = getIntent().getExtras().getBoolean("isDoctor", isDoctor);
 		nickName += "医生";
 		int index = nickName.lastIndexOf("医生");
 		if (index != -1) {
@@ -189,6 +189,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 						nickName = chatListUserBean.getUsername();
 
 						doctorId = chatListUserBean.getDoctor_id();
+						ChatActivity.this.getIntent().putExtra("doctorID", doctorId);
 						Bundle extras = ChatActivity.this.getIntent().getExtras();
 						extras.putString("userId", peerKey);// 再这里吧，当前用户的昵称和头像拿过去
 						extras.putString("mynick", userSession.getUserNick());
@@ -203,6 +204,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
 					@Override
 					public void failure(RetrofitError error) {
+						showMessage("无法连接服务器，请检查网络", 2);
 					}
 				});
 	}
