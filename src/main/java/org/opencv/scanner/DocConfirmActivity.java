@@ -48,6 +48,7 @@ public class DocConfirmActivity extends Activity {
                 Intent intent = new Intent(v.getContext(), DocScannerActivity.class);
                 intent.putExtra(DocScannerActivity.INPUT_PATH_KEY, DocScannerActivity.inputFilePath);
                 intent.putExtra(DocScannerActivity.OUTPUT_PATH_KEY, DocScannerActivity.outputFilePath);
+                intent.putExtra("class", DocScannerActivity.nextActivityClass);
                 startActivity(intent);
                 finish();
             }
