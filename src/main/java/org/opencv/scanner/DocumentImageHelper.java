@@ -72,6 +72,7 @@ public class DocumentImageHelper {
         List<Mat> dst = new ArrayList<>();
         dst.add(tgray);
         int maxIdx = -1;
+        MatOfPoint maxContour = null;
         double maxArea = 0d;
         // Each pass copies channel c of gray into tgray. The {c, 0} pair means source channel c
         // goes to destination channel 0.
@@ -113,6 +114,7 @@ public class DocumentImageHelper {
                         if (maxCosine < 0.3d) {
                             maxArea = area;
                             maxIdx = contours.indexOf(item);
+                            maxContour = item;
                         }
                     }
                 }
@@ -127,14 +129,14 @@ public class DocumentImageHelper {
         } else {
             int gray0Area = gray0.cols()*gray0.rows();
             // This uses integer division. Example: 800*600 = 480000, so the threshold is 60000.
-            if (Imgproc.contourArea(contours.get(maxIdx)) < gray0Area / 8) {
+            if (Imgproc.contourArea(maxContour) < gray0Area / 8) {
                 points.add(new Point(gray0.cols()/4, gray0.rows()/4));
                 points.add(new Point(gray0.cols()/4, gray0.rows()/4*3));
                 points.add(new Point(gray0.cols()/4*3, gray0.rows()/4*3));
                 points.add(new Point(gray0.cols()/4*3, gray0.rows()/4));
             } else {
                 MatOfPoint2f approxCurve = new MatOfPoint2f();
-                MatOfPoint2f contour2f = new MatOfPoint2f(contours.get(maxIdx).toArray());
+                MatOfPoint2f contour2f = new MatOfPoint2f(maxContour.toArray());
                 double approxDistance = Imgproc.arcLength(contour2f, true) * 0.02;
                 // sortCorners reads rows 0 to 3, so the approximation must yield at least four
                 // points.
