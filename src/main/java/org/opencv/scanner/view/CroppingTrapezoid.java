@@ -450,7 +450,7 @@ public class CroppingTrapezoid {
     }
     float m = slope(p1x, p1y, p2x, p2y);
     float b = yIntercept(p1x, p1y, m);
-    return solveY(m, solveX(m, py, b), b);
+    return solveY(m, px, b);
   }
 
   private float yIntercept(float x, float y, float m)
@@ -471,18 +471,18 @@ public class CroppingTrapezoid {
     // rotated in this call. The angle is in radians.
     float[] copyOfArray = new float[8];
     System.arraycopy(points, 0, copyOfArray, 0, 8);
-    points[0]=(float)((copyOfArray[0] -  fx) * Math.cos(angle) - (copyOfArray[1] -  fy) * Math.sin(angle)) + fy;
-    points[1]=(float)((copyOfArray[0] -  fx) * Math.sin(angle) + (copyOfArray[1] -  fy) * Math.cos(angle)) + fx;
+    points[0]=(float)((copyOfArray[0] -  fx) * Math.cos(angle) - (copyOfArray[1] -  fy) * Math.sin(angle)) + fx;
+    points[1]=(float)((copyOfArray[0] -  fx) * Math.sin(angle) + (copyOfArray[1] -  fy) * Math.cos(angle)) + fy;
 
-    points[2]=(float)((copyOfArray[2] -  fx) * Math.cos(angle) - (copyOfArray[3] -  fy) * Math.sin(angle)) + fy;
-    points[3]=(float)((copyOfArray[2] -  fx) * Math.sin(angle) + (copyOfArray[3] -  fy) * Math.cos(angle)) + fx;
+    points[2]=(float)((copyOfArray[2] -  fx) * Math.cos(angle) - (copyOfArray[3] -  fy) * Math.sin(angle)) + fx;
+    points[3]=(float)((copyOfArray[2] -  fx) * Math.sin(angle) + (copyOfArray[3] -  fy) * Math.cos(angle)) + fy;
 
 
-    points[4]=(float)((copyOfArray[4] -  fx) * Math.cos(angle) - (copyOfArray[5] -  fy) * Math.sin(angle)) + fy;
-    points[5]=(float)((copyOfArray[4] -  fx) * Math.sin(angle) + (copyOfArray[5] -  fy) * Math.cos(angle)) + fx;
+    points[4]=(float)((copyOfArray[4] -  fx) * Math.cos(angle) - (copyOfArray[5] -  fy) * Math.sin(angle)) + fx;
+    points[5]=(float)((copyOfArray[4] -  fx) * Math.sin(angle) + (copyOfArray[5] -  fy) * Math.cos(angle)) + fy;
 
-    points[6]=(float)((copyOfArray[6] -  fx) * Math.cos(angle) - (copyOfArray[7] -  fy) * Math.sin(angle)) + fy;
-    points[7]=(float)((copyOfArray[6] -  fx) * Math.sin(angle) + (copyOfArray[7] -  fy) * Math.cos(angle)) + fx;
+    points[6]=(float)((copyOfArray[6] -  fx) * Math.cos(angle) - (copyOfArray[7] -  fy) * Math.sin(angle)) + fx;
+    points[7]=(float)((copyOfArray[6] -  fx) * Math.sin(angle) + (copyOfArray[7] -  fy) * Math.cos(angle)) + fy;
 
 
   }
