@@ -28,6 +28,7 @@ import com.tallevo.cancerprevention_anticancer.entity.ArticleItemBean;
 import com.tallevo.cancerprevention_anticancer.entity.V4bean.SpecialColumnClickItemBean;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.JumpItemBean;
 import com.tallevo.cancerprevention_anticancer.host.AppRun;
+import com.tallevo.cancerprevention_anticancer.rx.RxBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,8 +66,12 @@ public class InformationJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        // Screens a case leaves open stay on the bus; the next case's save (code 127) must reach only its own.
+        java.lang.reflect.Field bus = RxBus.class.getDeclaredField("instance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** J24: the channel's articles come from the server; one opens, is marked read, and once collected is in my favourites. */
