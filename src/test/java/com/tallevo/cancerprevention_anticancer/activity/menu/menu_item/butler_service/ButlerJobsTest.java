@@ -258,6 +258,33 @@ public class ButlerJobsTest {
         assertTrue("white paper", (sent.getRGB(20, 20) & 0xff) > 200 && (sent.getRGB(220, 200) & 0xff) > 200);
     }
 
+    /** J32: back from the confirm screen reopens the scanner, whose crop is confirmed and uploaded as before. */
+    @Test
+    public void scannerReopenedFromTheConfirmScreenCropsAgain() throws Exception {
+        signIn("m1");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        ActivityController<ButlerDiagnosticWriteActivity> form = Robolectric.buildActivity(ButlerDiagnosticWriteActivity.class).setup();
+        try {
+            final ButlerDiagnosticWriteActivity write = form.get();
+            waitFor("the form", () -> write.findViewById(R.id.nine_box_write) != null);
+            final NineBox pictures = (NineBox) write.findViewById(R.id.nine_box_write);
+            pictures.getChildAt(pictures.getChildCount() - 1).performClick();
+            open(BottomSelectActivity.class, next(BottomSelectActivity.class)).findViewById(R.id.btn_call_service).performClick();
+            Intent camera = shadowOf(write).getNextStartedActivityForResult().intent;
+            photograph(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            shadowOf(write).receiveResult(camera, Activity.RESULT_OK, null);
+            open(DocScannerActivity.class, next(DocScannerActivity.class)).findViewById(R.id.img_sure).performClick();
+
+            open(kawsScannerActivity.class, next(kawsScannerActivity.class)).findViewById(R.id.img_back).performClick();
+            open(DocScannerActivity.class, next(DocScannerActivity.class)).findViewById(R.id.img_sure).performClick();
+            open(kawsScannerActivity.class, next(kawsScannerActivity.class)).findViewById(R.id.img_sure).performClick();
+            waitFor("the upload", () -> pictures.getImageIDs().size() == 1 && pictures.allUploaded());
+        } finally {
+            form.destroy(); // its scanner subscription would otherwise take the next case's scans
+        }
+    }
+
     /** J33: with free uses left, the green-channel form stores the application and shows success. */
     @Test
     public void greenChannelApplicationIsStored() throws Exception {

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -38,6 +39,9 @@ import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.listener.DebouncedClickListener;
 import com.tallevo.cancerprevention_anticancer.rx.RxBus;
 import com.tallevo.cancerprevention_anticancer.rx.UserProfile;
+import com.tallevo.cancerprevention_anticancer.utils.DateUtils2;
+import com.tallevo.cancerprevention_anticancer.utils.UserPrefs;
+import com.tallevo.cancerprevention_anticancer.widget.popup.ShuffleDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pingplusplus.android.PaymentActivity;
@@ -51,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J13-J22 through the medical-service screens against the backend stand-in. */
@@ -490,5 +495,20 @@ public class MedicalJobsTest extends MedicalTestSupport {
         });
         assertEquals(userKey, serverGet("/p/pe_doc_patient_infos/5/watched_video").getAsJsonArray().get(0)
                 .getAsJsonObject().get("userkey").getAsString());
+    }
+
+    /** A card tap whose prize draw fails leaves the cards open to another tap. */
+    @Test
+    public void aFailedPrizeDrawLeavesTheCardsClickable() throws Exception {
+        String userKey = logIn("13900000023");
+        new UserPrefs(app, userKey).setRegisterTime(DateUtils2.getTodayString()); // a newbie, as LoginActivity leaves it
+        serverSend("PUT", "/p/newbie_prize", "{\"group_id\": 3, \"prize\": [{\"name\": \"10积分\", \"image\": \"null\"}]}");
+        Robolectric.buildActivity(MenuActivity.class).setup();
+        waitFor("the prize cards", () -> ShadowDialog.getLatestDialog() instanceof ShuffleDialog);
+        ViewGroup cards = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.nine_shuffle_view);
+        server.stop(); // no network
+        click(cards.getChildAt(0));
+        waitFor("the failed draw", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue("the cards stay locked", cards.getChildAt(0).isClickable());
     }
 }

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -27,6 +29,8 @@ import com.tallevo.cancerprevention_anticancer.activity.AppConfig;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.database.DbHelper;
 import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
+import com.tallevo.cancerprevention_anticancer.widget.popup.PopupPicker;
+import com.tallevo.cancerprevention_anticancer.widget.wheel.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -202,6 +206,21 @@ public class MineJobsTest {
         }
     }
 
+    /** J61: a date turned to February by the wheels offers February's days, so its last day is a real date. */
+    @Test
+    public void expenseDateTurnedToFebruaryEndsOnItsLastDay() throws Exception {
+        Activity add = open(KawsExpenditureAddOrModify.class, new Intent());
+        add.findViewById(R.id.tv_select_time).performClick(); // opens on today
+        idle();
+        PopupPicker picker = (PopupPicker) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        drag(picker.getFirstWheel(), 2023 - 1915);
+        drag(picker.getSecondWheel(), 1); // 2月
+        WheelView days = picker.getThirdWheel();
+        days.setCurrentItem(days.getViewAdapter().getItemsCount() - 1);
+        picker.getSubmitButton().performClick();
+        assertEquals("2023-02-28", text(add, R.id.tv_select_time));
+    }
+
     /** J62: my town opens on my mood notes as the server lists them. */
     @Test
     public void myTownListsMyNotes() throws Exception {
@@ -274,6 +293,21 @@ public class MineJobsTest {
             fail("nothing started by " + from.getResources().getResourceEntryName(id));
         }
         return intent;
+    }
+
+    /** Drags the wheel with a finger, one row a second, until that row is in the middle, and lifts it. */
+    static void drag(WheelView wheel, int row) {
+        int rowHeight = wheel.getHeight() / 5; // the five rows in sight
+        long t = SystemClock.uptimeMillis();
+        float y = wheel.getHeight() / 2f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        int steps = Math.abs(wheel.getCurrentItem() - row);
+        for (int i = 1; i <= steps; i++) {
+            y += wheel.getCurrentItem() > row ? rowHeight : -rowHeight;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 1000, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + (steps + 1) * 1000, MotionEvent.ACTION_UP, 10, y, 0));
+        idle();
     }
 
     /** The expense statistics page of the expenses screen, once it has loaded. */

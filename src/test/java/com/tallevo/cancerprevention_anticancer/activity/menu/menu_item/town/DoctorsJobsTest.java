@@ -23,12 +23,16 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekeep
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.QuestionDetailActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.myservice.MyAskDoctorActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.KawsCommonSearchActivity;
+import com.tallevo.cancerprevention_anticancer.widget.popup.AskDialog;
 import com.tallevo.cancerprevention_anticancer.widget.popup.PopupPicker;
+import com.telrovan.ChatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 /** J53-J58 through the doctors' screens against the backend stand-in (data: doctors/doctors.json). */
@@ -141,8 +145,30 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         ListView doctors = listOf(screen.doctorListFragment);
         click(rows(doctors).getView(0, null, doctors).findViewById(R.id.btn_item_doctorList));
         Intent chat = shadowOf(screen).getNextStartedActivity();
-        assertEquals(com.telrovan.ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("d7", chat.getStringExtra("toUserKey"));
+    }
+
+    /** A chat opened by user key alone with an expired private doctor, as the server describes him. */
+    @Test
+    public void aChatOpenedByKeyWithAnExpiredDoctorOffersTheRenewal() throws Exception {
+        logInAsU1();
+        serverSend("PUT", "/users/d8", "{\"userkey\":\"d8\",\"username\":\"吴明\",\"avatar_url\":\"\",\"is_doctor\":true,\"doctor_id\":8}");
+        serverSend("PUT", "/p/chat_is_available", "{\"chat_is_available\":false,\"subscription_price\":30}");
+        final ChatActivity chat = open(ChatActivity.class, new Intent().putExtra("toUserKey", "d8"));
+        waitFor("the doctor's profile", () -> chat.findViewById(R.id.et_sendmessage) != null);
+        assertEquals("吴明医生", text(chat.getWindow().getDecorView(), R.id.txt_title_v3_title_bar));
+        waitFor("the expiry dialog", () -> ShadowDialog.getLatestDialog() instanceof AskDialog);
+        assertEquals("您的私人医生已经到期", ((AskDialog) ShadowDialog.getLatestDialog()).getContent().getText().toString());
+    }
+
+    /** A chat whose peer cannot be looked up because the server is unreachable says so. */
+    @Test
+    public void aChatOpenedByKeyWithoutNetworkSaysTheServerIsUnreachable() throws Exception {
+        logInAsU1();
+        server.stop(); // no network
+        open(ChatActivity.class, new Intent().putExtra("toUserKey", "d8"));
+        waitFor("the message", () -> "无法连接服务器，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

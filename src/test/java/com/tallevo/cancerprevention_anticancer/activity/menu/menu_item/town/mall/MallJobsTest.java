@@ -265,6 +265,20 @@ public class MallJobsTest extends MallTestSupport {
         waitFor("no more goods", () -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** A buyer who is no butler VIP, at a shared price, is quoted the product's own price, not the VIP price less the sharing deduction. */
+    @Test
+    public void aBuyerWhoIsNoVipIsQuotedTheActualPriceEvenAtASharedPrice() throws Exception {
+        logIn("13900000054");
+        serverSend("POST", "/mall/products", "{\"id\": \"41\", \"name\": \"鱼油\", \"actual_price\": 99.0, \"vip_price\": 80.0,"
+                + " \"sharing_deduct_amount\": 20.0, \"user_shared_price\": 79.0, \"variant_type\": \"common\", \"image_urls\": [\"/files/p41.png\"]}");
+        final ProductDetailActivity detail = open(ProductDetailActivity.class, new Intent().putExtra("goods_id", "41"));
+        waitFor("the shared price", () -> detail.findViewById(R.id.tv_sharing_deduct) != null
+                && "可以79.00元购买此商品".equals(((TextView) detail.findViewById(R.id.tv_sharing_deduct)).getText().toString()));
+        click(detail.findViewById(R.id.tv_mall_quick_buy));
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertEquals("¥99", ((TextView) popup.getContentView().findViewById(R.id.tv_cart_goods_buy_price)).getText().toString());
+    }
+
     private boolean serverHas(String path) throws Exception {
         try {
             return serverGet(path) != null;
