@@ -225,23 +225,13 @@ public class ButlerJobsTest {
     @Test
     public void scannedReportIsCroppedUploadedAndSubmitted() throws Exception {
         signIn("m1");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         ButlerServiceActivity hall = open(ButlerServiceActivity.class, new Intent());
         KawsDiagnosticInterpretationActivity explains = open(KawsDiagnosticInterpretationActivity.class, openService(hall, "诊断报告解读"));
         list(explains);
         child(explains, R.id.lv_list, 0).performClick();
         screenshot(explains, "J32-explains");
         final ButlerDiagnosticWriteActivity write = open(ButlerDiagnosticWriteActivity.class, next(ButlerDiagnosticWriteActivity.class));
-        waitFor("the form", () -> write.findViewById(R.id.nine_box_write) != null);
-        final NineBox pictures = (NineBox) write.findViewById(R.id.nine_box_write);
-        pictures.getChildAt(pictures.getChildCount() - 1).performClick();
-        open(BottomSelectActivity.class, next(BottomSelectActivity.class)).findViewById(R.id.btn_call_service).performClick();
-
-        Intent camera = shadowOf(write).getNextStartedActivityForResult().intent;
-        photograph(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-        shadowOf(write).receiveResult(camera, Activity.RESULT_OK, null);
-        open(DocScannerActivity.class, next(DocScannerActivity.class)).findViewById(R.id.img_sure).performClick();
+        final NineBox pictures = photographAndCrop(write);
         open(kawsScannerActivity.class, next(kawsScannerActivity.class)).findViewById(R.id.img_sure).performClick();
         waitFor("the upload", () -> pictures.getImageIDs().size() == 1 && pictures.allUploaded());
         screenshot(write, "J32-form");
@@ -262,20 +252,9 @@ public class ButlerJobsTest {
     @Test
     public void scannerReopenedFromTheConfirmScreenCropsAgain() throws Exception {
         signIn("m1");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         ActivityController<ButlerDiagnosticWriteActivity> form = Robolectric.buildActivity(ButlerDiagnosticWriteActivity.class).setup();
         try {
-            final ButlerDiagnosticWriteActivity write = form.get();
-            waitFor("the form", () -> write.findViewById(R.id.nine_box_write) != null);
-            final NineBox pictures = (NineBox) write.findViewById(R.id.nine_box_write);
-            pictures.getChildAt(pictures.getChildCount() - 1).performClick();
-            open(BottomSelectActivity.class, next(BottomSelectActivity.class)).findViewById(R.id.btn_call_service).performClick();
-            Intent camera = shadowOf(write).getNextStartedActivityForResult().intent;
-            photograph(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-            shadowOf(write).receiveResult(camera, Activity.RESULT_OK, null);
-            open(DocScannerActivity.class, next(DocScannerActivity.class)).findViewById(R.id.img_sure).performClick();
-
+            final NineBox pictures = photographAndCrop(form.get());
             open(kawsScannerActivity.class, next(kawsScannerActivity.class)).findViewById(R.id.img_back).performClick();
             open(DocScannerActivity.class, next(DocScannerActivity.class)).findViewById(R.id.img_sure).performClick();
             open(kawsScannerActivity.class, next(kawsScannerActivity.class)).findViewById(R.id.img_sure).performClick();
@@ -401,6 +380,21 @@ public class ButlerJobsTest {
         picker.getThirdWheel().setCurrentItem(third);
         picker.getSubmitButton().performClick();
         idle();
+    }
+
+    /** Photographs a report into the form's picture box and confirms the scanner's crop; the confirm screen comes next. */
+    private static NineBox photographAndCrop(final ButlerDiagnosticWriteActivity write) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        waitFor("the form", () -> write.findViewById(R.id.nine_box_write) != null);
+        NineBox pictures = (NineBox) write.findViewById(R.id.nine_box_write);
+        pictures.getChildAt(pictures.getChildCount() - 1).performClick();
+        open(BottomSelectActivity.class, next(BottomSelectActivity.class)).findViewById(R.id.btn_call_service).performClick();
+        Intent camera = shadowOf(write).getNextStartedActivityForResult().intent;
+        photograph(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(write).receiveResult(camera, Activity.RESULT_OK, null);
+        open(DocScannerActivity.class, next(DocScannerActivity.class)).findViewById(R.id.img_sure).performClick();
+        return pictures;
     }
 
     /** What the camera saves: a 240x220 white page at (40,30) on a dark 400x300 table. */
