@@ -224,7 +224,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 				// Only an unavailable chat triggers the expiry dialog. Its renew button goes
 				// through the profile check before any charge.
 				if (!flag) {
-					chatFragment.u();
+					chatFragment.hideInputBar();
 					final AskDialog dialog = new AskDialog(ChatActivity.this);
 					dialog.show();
 					dialog.getTitle().setText("温馨提示");
@@ -366,7 +366,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 				}, 2000);
 				// After a renewal, the bottom doctor-detail button is hidden.
 				findViewById(R.id.btn_doctorDetail_bottom).setVisibility(View.GONE);
-				chatFragment.v();
+				chatFragment.showInputBar();
 			}
 
 			@Override
@@ -481,7 +481,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onBackPressed() {
 		// Back presses go only to the fragment, because super.onBackPressed is not called here.
-		chatFragment.k();
+		chatFragment.onBackPressed();
 	}
 
 }

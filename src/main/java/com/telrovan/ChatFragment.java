@@ -38,12 +38,12 @@ public class ChatFragment extends EaseChatFragment
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        b();
+        hideTitleBar();
 
-        a(new EaseChatFragment.a()
+        setChatFragmentHelper(new EaseChatFragment.EaseChatFragmentHelper()
         {
             @Override
-            public void a()
+            public void onEnterToChatDetails()
             {
             }
 
@@ -51,7 +51,7 @@ public class ChatFragment extends EaseChatFragment
              * 打开消息中的资源
              */
             @Override
-            public void a(String url)
+            public void onOpenResource(String url)
             {
                 // Links inside message resources are routed with the source tag
                 // "chat_message_resource".
@@ -62,7 +62,7 @@ public class ChatFragment extends EaseChatFragment
              * 用网页打开链接
              */
             @Override
-            public void b(String url)
+            public void onOpenWebLink(String url)
             {
                 //Use basic web view
                 Intent intent = new Intent(getActivity(), ThirdPartnerActivity.class);
@@ -76,7 +76,7 @@ public class ChatFragment extends EaseChatFragment
              * 确认重发消息
              */
             @Override
-            public void a(final EMMessage message)
+            public void onResendMessage(final EMMessage message)
             {
                 final AskDialog dialog = new AskDialog(getActivity());
                 dialog.show();
@@ -90,14 +90,14 @@ public class ChatFragment extends EaseChatFragment
                     public void onClick(View v) {
                         // The message is resent only after the user confirms. The dialog has no
                         // other handler here.
-                        ChatFragment.this.b(message);
+                        ChatFragment.this.resendMessage(message);
                         dialog.dismiss();
                     }
                 });
             }
 
             @Override
-            public void b(EMMessage message)
+            public void onSetMessageAttributes(EMMessage message)
             {
             }
 
@@ -105,7 +105,7 @@ public class ChatFragment extends EaseChatFragment
              * 处理带跳转信息的消息
              */
             @Override
-            public boolean c(EMMessage message)
+            public boolean onMessageBubbleClick(EMMessage message)
             {
                 // Only messages whose ext_type is 1 carry jump data. A missing attribute reads as
                 // 0, so those messages are ignored.
@@ -132,18 +132,18 @@ public class ChatFragment extends EaseChatFragment
             }
 
             @Override
-            public com.miritec.chat.lib.widget.chatrow.b b()
+            public com.miritec.chat.lib.widget.chatrow.EaseCustomChatRowProvider onSetCustomChatRowProvider()
             {
                 return null;
             }
 
             @Override
-            public void a(EditText editText)
+            public void onInputViewReady(EditText editText)
             {
             }
 
             @Override
-            public boolean a(int menuId, View view)
+            public boolean onExtendMenuItemClick(int menuId, View view)
             {
                 return false;
             }
@@ -152,7 +152,7 @@ public class ChatFragment extends EaseChatFragment
              * 触摸头像
              */
             @Override
-            public void c(String userKey) {
+            public void onAvatarClick(String userKey) {
                 String uKey=new UserDataManager(getActivity()).getUserKey();
                 // Tapping your own avatar opens your own info page. The key comparison ignores
                 // case.
@@ -191,7 +191,7 @@ public class ChatFragment extends EaseChatFragment
             }
 
             @Override
-            public void d(EMMessage message) {
+            public void onMessageBubbleLongClick(EMMessage message) {
             }
         });
 
@@ -201,7 +201,7 @@ public class ChatFragment extends EaseChatFragment
      * 发送消息
      */
     @Override
-    protected void a(EMMessage message) {
+    protected void sendMessage(EMMessage message) {
         if(message.getType() == EMMessage.Type.TXT) {
             String content = ((EMTextMessageBody) message.getBody()).getMessage();
 
@@ -214,20 +214,20 @@ public class ChatFragment extends EaseChatFragment
                 return;
             }
         }
-        if(H != null) {
-            H.b(message);
+        if(chatFragmentHelper != null) {
+            chatFragmentHelper.onSetMessageAttributes(message);
         }
 
         // Only 2 and 3 change the chat type. Any other value leaves the type the message was
         // created with, and the type must be set before sendMessage.
-        if (h == 2) {
+        if (chatType == 2) {
             message.setChatType(ChatType.GroupChat);
-        } else if (h == 3) {
+        } else if (chatType == 3) {
             message.setChatType(ChatType.ChatRoom);
         }
 
         EMClient.getInstance().chatManager().sendMessage(message);
 
-        j.b();
+        messageList.refreshSelectLast();
     }
 }

@@ -27,53 +27,53 @@ import java.util.List;
 /**
  * The chat of one conversation: its messages, newest last, and an input line that sends text.
  * Arguments: "userId" (the other side), "chatType" (1 single, 2 group, 3 chat room), "userHead"
- * and "myhead" (avatars). A screen hands its callbacks in through a(a); a subclass may override
- * a(EMMessage), the sending of a message made from the input line.
+ * and "myhead" (avatars). A screen hands its callbacks in through setChatFragmentHelper; a subclass may
+ * override sendMessage, the sending of a message made from the input line.
  */
 public class EaseChatFragment extends EaseBaseFragment implements EMMessageListener {
 
     /** Callbacks of the chat screen. */
-    public interface a {
+    public interface EaseChatFragmentHelper {
         /** The title's details button was pressed. */
-        void a();
+        void onEnterToChatDetails();
 
         /** A resource inside a message is to be opened. */
-        void a(String url);
+        void onOpenResource(String url);
 
         /** A web link inside a message is to be opened. */
-        void b(String url);
+        void onOpenWebLink(String url);
 
         /** A message that failed is to be sent again (after the user confirms). */
-        void a(EMMessage message);
+        void onResendMessage(EMMessage message);
 
         /** Sets extra attributes on a message before it is sent. */
-        void b(EMMessage message);
+        void onSetMessageAttributes(EMMessage message);
 
         /** A message bubble was tapped; true when the screen handled it. */
-        boolean c(EMMessage message);
+        boolean onMessageBubbleClick(EMMessage message);
 
         /** Custom chat rows, or null. */
-        com.miritec.chat.lib.widget.chatrow.b b();
+        com.miritec.chat.lib.widget.chatrow.EaseCustomChatRowProvider onSetCustomChatRowProvider();
 
         /** The input line is ready. */
-        void a(EditText editText);
+        void onInputViewReady(EditText editText);
 
         /** An item of the extended input menu was pressed; true when handled. */
-        boolean a(int menuId, View view);
+        boolean onExtendMenuItemClick(int menuId, View view);
 
         /** An avatar was tapped. */
-        void c(String userKey);
+        void onAvatarClick(String userKey);
 
         /** A message bubble was long-pressed. */
-        void d(EMMessage message);
+        void onMessageBubbleLongClick(EMMessage message);
     }
 
-    protected a H;
+    protected EaseChatFragmentHelper chatFragmentHelper;
     /** Chat type: 1 single, 2 group, 3 chat room. */
-    protected int h;
+    protected int chatType;
     protected String toChatUsername;
     /** The message list. */
-    protected MessageList j;
+    protected MessageList messageList;
     protected EditText inputView;
     protected View inputBar;
     private String peerAvatar;
@@ -87,7 +87,7 @@ public class EaseChatFragment extends EaseBaseFragment implements EMMessageListe
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
-        h = args.getInt("chatType", 1);
+        chatType = args.getInt("chatType", 1);
         toChatUsername = args.getString("userId");
         peerAvatar = args.getString("userHead");
         myAvatar = args.getString("myhead");
@@ -97,7 +97,7 @@ public class EaseChatFragment extends EaseBaseFragment implements EMMessageListe
     @Override
     protected void initView() {
         View root = getView();
-        j = new MessageList((ListView) root.findViewById(R.id.list));
+        messageList = new MessageList((ListView) root.findViewById(R.id.list));
         inputBar = root.findViewById(R.id.bar_bottom);
         inputView = (EditText) root.findViewById(R.id.et_sendmessage);
         Button sendButton = (Button) root.findViewById(R.id.btn_send);
@@ -109,11 +109,11 @@ public class EaseChatFragment extends EaseBaseFragment implements EMMessageListe
                     return;
                 }
                 inputView.setText("");
-                a(EMMessage.createTxtSendMessage(text, toChatUsername));
+                sendMessage(EMMessage.createTxtSendMessage(text, toChatUsername));
             }
         });
-        if (H != null) {
-            H.a(inputView);
+        if (chatFragmentHelper != null) {
+            chatFragmentHelper.onInputViewReady(inputView);
         }
     }
 
@@ -123,52 +123,47 @@ public class EaseChatFragment extends EaseBaseFragment implements EMMessageListe
         if (conversation != null) {
             conversation.markAllMessagesAsRead();
         }
-        j.b();
+        messageList.refreshSelectLast();
     }
 
     /** Hands in the screen's callbacks. */
-    public void a(a listener) {
-        H = listener;
-    }
-
-    /** Hides the fragment's own title bar (the screen shows its own). */
-    public void b() {
-        hideTitleBar();
+    public void setChatFragmentHelper(EaseChatFragmentHelper listener) {
+        chatFragmentHelper = listener;
     }
 
     /** Sends a message made from the input line. */
-    protected void a(EMMessage message) {
-        if (H != null) {
-            H.b(message);
+    protected void sendMessage(EMMessage message) {
+        if (chatFragmentHelper != null) {
+            chatFragmentHelper.onSetMessageAttributes(message);
         }
-        if (h == 2) {
+        if (chatType == 2) {
             message.setChatType(EMMessage.ChatType.GroupChat);
-        } else if (h == 3) {
+        } else if (chatType == 3) {
             message.setChatType(EMMessage.ChatType.ChatRoom);
         }
         EMClient.getInstance().chatManager().sendMessage(message);
-        j.b();
+        messageList.refreshSelectLast();
     }
 
     /** Sends a failed message again. */
-    public void b(EMMessage message) {
+    public void resendMessage(EMMessage message) {
         EMClient.getInstance().chatManager().sendMessage(message);
-        j.b();
+        messageList.refreshSelectLast();
     }
 
     /** The back key: leaves the chat. */
-    public void k() {
+    public void onBackPressed() {
         hideSoftKeyboard();
         getActivity().finish();
     }
 
     /** The chat is closed to this user (e.g. a doctor's service ended): no input. */
-    public void u() {
+    public void hideInputBar() {
         inputBar.setVisibility(View.GONE);
     }
 
     /** The chat is open again. */
-    public void v() {
+    public void showInputBar() {
         inputBar.setVisibility(View.VISIBLE);
     }
 
@@ -176,8 +171,8 @@ public class EaseChatFragment extends EaseBaseFragment implements EMMessageListe
     public void onResume() {
         super.onResume();
         EMClient.getInstance().chatManager().addMessageListener(this);
-        if (j != null) {
-            j.b();
+        if (messageList != null) {
+            messageList.refreshSelectLast();
         }
     }
 
@@ -216,8 +211,8 @@ public class EaseChatFragment extends EaseBaseFragment implements EMMessageListe
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (j != null) {
-                    j.b();
+                if (messageList != null) {
+                    messageList.refreshSelectLast();
                 }
             }
         });
@@ -235,21 +230,21 @@ public class EaseChatFragment extends EaseBaseFragment implements EMMessageListe
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     EMMessage message = messages.get(position);
-                    if (H == null) {
+                    if (chatFragmentHelper == null) {
                         return;
                     }
                     if (message.status() == EMMessage.Status.FAIL) {
-                        H.a(message);
+                        chatFragmentHelper.onResendMessage(message);
                     } else {
-                        H.c(message);
+                        chatFragmentHelper.onMessageBubbleClick(message);
                     }
                 }
             });
             listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (H != null) {
-                        H.d(messages.get(position));
+                    if (chatFragmentHelper != null) {
+                        chatFragmentHelper.onMessageBubbleLongClick(messages.get(position));
                     }
                     return true;
                 }
@@ -257,7 +252,7 @@ public class EaseChatFragment extends EaseBaseFragment implements EMMessageListe
         }
 
         /** Reloads the conversation and shows its last message. */
-        public void b() {
+        public void refreshSelectLast() {
             messages.clear();
             EMConversation conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername);
             if (conversation != null) {
@@ -302,8 +297,8 @@ public class EaseChatFragment extends EaseBaseFragment implements EMMessageListe
             avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (H != null) {
-                        H.c(message.getFrom());
+                    if (chatFragmentHelper != null) {
+                        chatFragmentHelper.onAvatarClick(message.getFrom());
                     }
                 }
             });
