@@ -61,7 +61,7 @@ public class ChatProfileManager {
     public void showAvatar(String username, ImageView avatar){
         if(profileProvider != null) {
             profileProvider.displayAvatar(username,avatar);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 avatar.setImageAlpha(127);
             } else {
                 avatar.setAlpha(127);
