@@ -85,7 +85,7 @@ public class ChatVoiceCallActivity extends CallActivity implements View.OnClickL
                     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                         EMLog.d("EMCallManager CallActivity", "handleMessage onLoadComplete");
                         // play sound
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(MSG_PLAY_OUTGOING);
                     }
                 });
                 //2.加载等待音频资源
@@ -345,7 +345,7 @@ public class ChatVoiceCallActivity extends CallActivity implements View.OnClickL
         if (R.id.img_refuse_call == id) {//拒接
             isRefused = true;
             binding.imgRefuseCall.setEnabled(false);
-            handler.sendEmptyMessage(3);
+            handler.sendEmptyMessage(MSG_REFUSE);
         } else if (R.id.img_answer_call == id) {//接通
             binding.imgAnswerCall.setEnabled(false);
             //打开扬声器
@@ -356,7 +356,7 @@ public class ChatVoiceCallActivity extends CallActivity implements View.OnClickL
             binding.callInfo.chronometer.setText("正在接听...");
             binding.comingCallLayout.setVisibility(View.GONE);
             binding.callControlLayout.setVisibility(View.VISIBLE);
-            handler.sendEmptyMessage(2);
+            handler.sendEmptyMessage(MSG_ANSWER);
         } else if (R.id.img_hangup_call == id) {//挂断
             binding.imgHangupCall.setEnabled(false);
             binding.callInfo.chronometer.stop();
@@ -366,7 +366,7 @@ public class ChatVoiceCallActivity extends CallActivity implements View.OnClickL
             // up".
             hungUpLocally = true;
             binding.callInfo.chronometer.setText(getResources().getString(R.string.hanging_up));
-            handler.sendEmptyMessage(4);
+            handler.sendEmptyMessage(MSG_HANG_UP);
         } else if (R.id.iv_mute == id) {   //静音开关
             // micOn flips even when the SDK call throws, so it tracks taps rather than confirmed
             // SDK state.
