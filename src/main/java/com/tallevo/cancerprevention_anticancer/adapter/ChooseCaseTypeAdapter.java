@@ -108,7 +108,7 @@ public class ChooseCaseTypeAdapter extends BaseExpandableListAdapter{
 			mHolder = (ChildViewHolder) convertView.getTag();
 		}
 		// Each child row shows the entry at childPosition in its group's child_title list.
-		String title=(String) list_adapter.get(groupPosition).getChild_title().get(childPosition);
+		String title=list_adapter.get(groupPosition).getChild_title().get(childPosition);
 		mHolder.txt_adapter_child_choose_case_type.setText(title);
 		return convertView;
 	}

@@ -72,8 +72,8 @@ public class ChooseCaseTypeClickGridAdapter extends BaseAdapter{
 		
 		// Every item map needs non-null "datetime" and "picname" values, since toString() is
 		// called on both.
-		final String date=(String) list_adapter.get(position).get("datetime").toString();
-		String picNames=(String) list_adapter.get(position).get("picname").toString();
+		final String date=list_adapter.get(position).get("datetime").toString();
+		String picNames=list_adapter.get(position).get("picname").toString();
 		if(picNames!=null){
 			final List<String> picList=getPicLists(picNames);
 			// Only the first picture is shown in the cell. For example, "a.jpg,b.jpg" shows a.jpg.

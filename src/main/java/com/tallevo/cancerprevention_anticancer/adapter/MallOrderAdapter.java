@@ -560,7 +560,7 @@ public class MallOrderAdapter extends BaseAdapter {
         if (!(dialog instanceof Dialog)) {
             dialog.show();
         } else {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
         v.setEnabled(false);
         // The user key here comes from UserDataManager, not from the adapter's userKey field.

@@ -489,7 +489,7 @@ public class MoodNotesAdapter extends BaseAdapter {
                         if (!(builder instanceof AlertDialog.Builder)) {
                             builder.show();
                         } else {
-                            VdsAgent.showAlertDialogBuilder((AlertDialog.Builder) builder);
+                            VdsAgent.showAlertDialogBuilder(builder);
                         }
                     }
 

@@ -289,7 +289,7 @@ public class KawsMyFollowSearchAdapter extends BaseListAdapter<FollowDoctorSearc
             if (!(picker instanceof PopupWindow)) {
                 picker.showAtLocation(tvFollowSearchAdd, Gravity.BOTTOM, 0, 0);
             } else {
-                VdsAgent.showAtLocation((PopupWindow) picker, tvFollowSearchAdd, Gravity.BOTTOM, 0, 0);
+                VdsAgent.showAtLocation(picker, tvFollowSearchAdd, Gravity.BOTTOM, 0, 0);
             }
             // Alpha is set to 1 both on show and on dismiss, so the host window stays fully opaque
             // behind the picker.
