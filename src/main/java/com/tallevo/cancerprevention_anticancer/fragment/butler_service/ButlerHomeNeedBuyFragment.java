@@ -1,7 +1,6 @@
 package com.tallevo.cancerprevention_anticancer.fragment.butler_service;
 
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
@@ -163,7 +162,7 @@ public class ButlerHomeNeedBuyFragment extends NotitleBaseDataBindingFragment<Fr
             binding.messageLayout.setVisibility(View.VISIBLE);
             // On 4.4 and above the spacer reserves the status bar height.
             if (Build.VERSION.SDK_INT >= 19) { // 4.4及以上系统预留状态栏高度
-                statusBarParams.height = StatusBarUtils.getStatusBarHeight((Context) activity);
+                statusBarParams.height = StatusBarUtils.getStatusBarHeight(activity);
             } else {
                 statusBarParams.height = 0;
             }

@@ -124,7 +124,7 @@ public class IndexAnalysisDetailFragment extends NotitleBaseDataBindingFragment<
                         if (!(popup instanceof PopupWindow)) {
                             popup.showAsDropDown(anchor, xOffset, yOffset);
                         } else {
-                            VdsAgent.showAsDropDown((PopupWindow) popup, anchor, xOffset, yOffset);
+                            VdsAgent.showAsDropDown(popup, anchor, xOffset, yOffset);
                         }
                     }
                 }

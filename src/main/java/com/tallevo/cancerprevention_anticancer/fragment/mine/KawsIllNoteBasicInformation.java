@@ -791,7 +791,7 @@ public class KawsIllNoteBasicInformation extends AppBaseFragment {
         if (!(picker instanceof PopupWindow)) {
             picker.showAtLocation(tvCity, Gravity.BOTTOM, 0, 0);
         } else {
-            VdsAgent.showAtLocation((PopupWindow) picker, tvCity, Gravity.BOTTOM, 0, 0);
+            VdsAgent.showAtLocation(picker, tvCity, Gravity.BOTTOM, 0, 0);
         }
         picker.getSubmitButton().setOnClickListener(new View.OnClickListener() {
 
@@ -823,7 +823,7 @@ public class KawsIllNoteBasicInformation extends AppBaseFragment {
         if (!(picker instanceof PopupWindow)) {
             picker.showAtLocation(tvTipRelationship, Gravity.BOTTOM, 0, 0);
         } else {
-            VdsAgent.showAtLocation((PopupWindow) picker, tvTipRelationship, Gravity.BOTTOM, 0, 0);
+            VdsAgent.showAtLocation(picker, tvTipRelationship, Gravity.BOTTOM, 0, 0);
         }
         picker.getSubmitButton().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -859,7 +859,7 @@ public class KawsIllNoteBasicInformation extends AppBaseFragment {
         if (!(picker instanceof PopupWindow)) {
             picker.showAtLocation(etBirthDate, Gravity.BOTTOM, 0, 0);
         } else {
-            VdsAgent.showAtLocation((PopupWindow) picker, etBirthDate, Gravity.BOTTOM, 0, 0);
+            VdsAgent.showAtLocation(picker, etBirthDate, Gravity.BOTTOM, 0, 0);
         }
         picker.getSubmitButton().setOnClickListener(new View.OnClickListener() {
             @Override
