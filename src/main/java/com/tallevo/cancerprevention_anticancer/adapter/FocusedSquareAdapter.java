@@ -50,19 +50,19 @@ public class FocusedSquareAdapter extends BaseAdapter {
 			int screenWidth, ToQuestionCallBack toQuestionCallBack) {
 		// Created on the constructing thread's Looper, so the worker thread's messages run here. 1
 		// means success: the data is reloaded through flashCallBack. 2 means failure: only the
-		// progress indicator is stopped. Toast duration 0 is LENGTH_SHORT.
+		// progress indicator is stopped.
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 1:
 					FocusedSquareAdapter.this.flashCallBack.flashData();
 					Toast.makeText(FocusedSquareAdapter.this.context, "删除成功！",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					break;
 				case 2:
 					FocusedSquareAdapter.this.flashCallBack.stopProgress();
 					Toast.makeText(FocusedSquareAdapter.this.context, "删除失败！",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					break;
 				default:
 					break;

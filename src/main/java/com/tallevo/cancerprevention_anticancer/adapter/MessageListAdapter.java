@@ -195,7 +195,7 @@ public class MessageListAdapter extends BaseAdapter {
 		}
 		// Only official rows (type 0) are not clickable. Their listener is cleared on every bind.
 		// Other rows get a new debounced listener each time, bound to this position's item.
-		if(getItemViewType(position) != 0){
+		if(getItemViewType(position) != TYPE_OFFICIAL){
 			if(convertView != null){
 				convertView.setOnClickListener(new DebouncedClickListener() {
 					@Override

@@ -47,8 +47,7 @@ public class IllNotePreviewAdapter extends BaseListAdapter<IllNotePreviewBean> {
     public static final int TYPE_END = 4;
     private static final String TAG = "IllNotePreviewAdapter";
     /**
-     * Connector line states for data rows. setLineVisibility matches the same values as literals
-     * 0, 1 and 2, so change both together.
+     * Connector line states for data rows, as setLineVisibility matches them.
      */
     public static final int LINE_TYPE_START = 0;
     public static final int LINE_TYPE_MIDDLE = 1;
@@ -392,15 +391,15 @@ public class IllNotePreviewAdapter extends BaseListAdapter<IllNotePreviewBean> {
          */
         private void setLineVisibility(int lineType, int position) {
             switch (lineType) {
-                case 1://中间项状态
+                case LINE_TYPE_MIDDLE://中间项状态
                     vLineTop.setVisibility(View.VISIBLE);
                     vLineBottom.setVisibility(View.VISIBLE);
                     break;
-                case 2://尾状态
+                case LINE_TYPE_END://尾状态
                     vLineTop.setVisibility(View.VISIBLE);
                     vLineBottom.setVisibility(View.INVISIBLE);
                     break;
-                case 0://头状态
+                case LINE_TYPE_START://头状态
                 default:
                     vLineTop.setVisibility(View.INVISIBLE);
                     vLineBottom.setVisibility(View.VISIBLE);
