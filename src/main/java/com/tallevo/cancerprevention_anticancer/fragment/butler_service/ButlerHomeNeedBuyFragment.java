@@ -161,7 +161,7 @@ public class ButlerHomeNeedBuyFragment extends NotitleBaseDataBindingFragment<Fr
             binding.bugRecordText.setVisibility(View.VISIBLE);
             binding.messageLayout.setVisibility(View.VISIBLE);
             // On 4.4 and above the spacer reserves the status bar height.
-            if (Build.VERSION.SDK_INT >= 19) { // 4.4及以上系统预留状态栏高度
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // 4.4及以上系统预留状态栏高度
                 statusBarParams.height = StatusBarUtils.getStatusBarHeight(activity);
             } else {
                 statusBarParams.height = 0;
@@ -409,7 +409,7 @@ public class ButlerHomeNeedBuyFragment extends NotitleBaseDataBindingFragment<Fr
 
         // 支持多窗口
         webSettings.setSupportMultipleWindows(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // From API 21 the default blocks http resources on an https page; below 21 they load
             // without this setting.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
