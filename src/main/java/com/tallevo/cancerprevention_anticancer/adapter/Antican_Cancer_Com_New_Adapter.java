@@ -107,8 +107,8 @@ public class Antican_Cancer_Com_New_Adapter extends BaseAdapter {
 			mHolder.communication_date.setText(time);
 		}
 
-		String aaa = comm.piclist;
-		List<String> strings = aaa == null ? null : ShareListJsonDecoder.decodemap2ImageList(aaa);
+		String piclist = comm.piclist;
+		List<String> strings = piclist == null ? null : ShareListJsonDecoder.decodemap2ImageList(piclist);
 		if (strings != null && !strings.isEmpty()) {
 			// Only the first decoded image name is used as the row preview.
 			String url = "http://img.app.example/pic/articleimg/preview/" + strings.get(0);

@@ -35,7 +35,7 @@ public class MallCategoryAdapter extends BaseListAdapter<KawsMallGoodsCatParentB
     @Override
     protected ItemHolder createHolder(ViewGroup parent, int viewType) {
         // Every view type gets the same holder.
-        return createHolder3(parent,viewType);
+        return createViewItemHolder(parent,viewType);
     }
     public MallCategoryAdapter(Context context){
         this.context = context;
@@ -43,7 +43,7 @@ public class MallCategoryAdapter extends BaseListAdapter<KawsMallGoodsCatParentB
 
 
 
-    protected ViewItemHolder<KawsMallGoodsCatParentBean> createHolder3(ViewGroup parent,int vt) {
+    protected ViewItemHolder<KawsMallGoodsCatParentBean> createViewItemHolder(ViewGroup parent,int viewType) {
         // Inflating with no parent drops the root's layout_ attributes from the XML.
         View view = View.inflate(parent.getContext(),R.layout.mallgoods_second, null);
 

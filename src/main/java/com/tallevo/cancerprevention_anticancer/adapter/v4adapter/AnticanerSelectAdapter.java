@@ -44,10 +44,10 @@ public class AnticanerSelectAdapter extends BaseListAdapter<Pair<String, String>
 
     @Override
     protected ItemHolder createHolder(ViewGroup parent, int viewType) {
-        return createHolder4(parent, viewType);
+        return createViewItemHolder(parent, viewType);
     }
 
-    protected ViewItemHolder<Pair<String, String>> createHolder4(ViewGroup parent, int viewType) {
+    protected ViewItemHolder<Pair<String, String>> createViewItemHolder(ViewGroup parent, int viewType) {
         View v = View.inflate(parent.getContext(), R.layout.item_multi_choice_new_ill_note_text, null);
         return new Holder(v);
     }

@@ -26,10 +26,10 @@ public class ExpenditureAdapter extends BaseListAdapter<ExpenditureStatisticsBea
 
     @Override
     protected ItemHolder createHolder(ViewGroup parent, int viewType) {
-        return createHolder5(parent, viewType);
+        return createViewItemHolder(parent, viewType);
     }
 
-    protected ViewItemHolder<ExpenditureStatisticsBean.ItemsBean> createHolder5(ViewGroup parent, int viewType) {
+    protected ViewItemHolder<ExpenditureStatisticsBean.ItemsBean> createViewItemHolder(ViewGroup parent, int viewType) {
         View v = View.inflate(parent.getContext(), R.layout.v4_item_expenditure, null);
         return new Holder(v);
     }

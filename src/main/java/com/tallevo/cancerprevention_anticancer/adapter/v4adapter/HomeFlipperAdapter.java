@@ -26,10 +26,10 @@ public class HomeFlipperAdapter extends BaseListAdapter<AnticancerButlerBean.Hea
 
     @Override
     protected ItemHolder createHolder(ViewGroup parent, int viewType) {
-        return createHolder6(parent, viewType);
+        return createViewItemHolder(parent, viewType);
     }
 
-    protected ViewItemHolder<AnticancerButlerBean.Headlines> createHolder6(ViewGroup parent, int viewType) {
+    protected ViewItemHolder<AnticancerButlerBean.Headlines> createViewItemHolder(ViewGroup parent, int viewType) {
         View v = View.inflate(parent.getContext(), R.layout.v4_item_home_head_line, null);
         return new ViewHolder(v);
     }

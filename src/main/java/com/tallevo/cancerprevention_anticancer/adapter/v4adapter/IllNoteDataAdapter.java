@@ -47,10 +47,10 @@ public class IllNoteDataAdapter extends BaseListAdapter<MedicalRecordItemBean> {
 
     @Override
     protected ItemHolder createHolder(ViewGroup parent, int viewType) {
-        return createHolder7(parent,viewType);
+        return createViewItemHolder(parent,viewType);
     }
 
-    protected ViewItemHolder<MedicalRecordItemBean> createHolder7(ViewGroup parent, int viewType) {
+    protected ViewItemHolder<MedicalRecordItemBean> createViewItemHolder(ViewGroup parent, int viewType) {
         ViewItemHolder<MedicalRecordItemBean> holder ;
         if (getItemViewType(viewType) == 0){
             // Inflated without a parent, so this call does not apply the layout_* attributes of
