@@ -31,7 +31,7 @@ public class AnticanerSelectAdapter extends BaseListAdapter<Pair<String, String>
     /**
      * Starts in MODE_MULTI, whose value is 1.
      */
-    private int selectMode = 1;
+    private int selectMode = MODE_MULTI;
     private GridView gridView;
     private boolean clickCallbackEnabled;
 
