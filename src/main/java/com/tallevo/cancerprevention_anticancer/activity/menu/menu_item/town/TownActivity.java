@@ -171,7 +171,7 @@ public class TownActivity extends BaseActivity implements View.OnClickListener {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         focusView.setLayoutParams(params);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.applyStatusBarPadding(this,
                     findViewById(R.id.include));
         }
