@@ -260,7 +260,7 @@ public class KawsAnticancerButlerActivity extends AppBaseActivity implements Sen
             // 3.0 with a 72 px status bar, it is 144 + 72 = 216 px.
             if (threshold == 0) {
                 threshold = DensityUtils.dpToPx(KawsAnticancerButlerActivity.this, 48.0F);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     int h = StatusBarUtils.getStatusBarHeight(KawsAnticancerButlerActivity.this);
                     threshold += h;
                 }
@@ -331,14 +331,14 @@ public class KawsAnticancerButlerActivity extends AppBaseActivity implements Sen
         ButterKnife.bind(this, view);
         // On API 19+ the title bar grows by the status bar height and is padded down by the same
         // amount, so its 48 dp of content sits below the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //标题栏下移状态栏的高度
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) anticanerTitile.getLayoutParams();
             layoutParams.height = DensityUtils.dpToPx(this, 48.0F) + StatusBarUtils.getStatusBarHeight(this);
             anticanerTitile.setLayoutParams(layoutParams);
             anticanerTitile.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         }
-        if (stepSensor != null && Build.VERSION.SDK_INT >= 19) {
+        if (stepSensor != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (tv_steps != null) {
                 LogUtils.log("onrefreshUI:" + todaySteps);
                 if (todaySteps > 99999) {
@@ -511,7 +511,7 @@ public class KawsAnticancerButlerActivity extends AppBaseActivity implements Sen
         //获取SensorManager对象
         SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         stepSensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
-        if (stepSensor == null || Build.VERSION.SDK_INT < 19) {
+        if (stepSensor == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         prefs = getSharedPreferences("love_sport_config", MODE_PRIVATE);
@@ -594,7 +594,7 @@ public class KawsAnticancerButlerActivity extends AppBaseActivity implements Sen
         LogUtils.log("onresume : isToday: " + isToday);
         LogUtils.log("onresume : isReboot: " + isReboot);
         //todaySteps 存储的是上次退出的结果，若恢复次此开始
-        if (stepSensor != null && Build.VERSION.SDK_INT >= 19) {
+        if (stepSensor != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String empty = "";
 
             lastStepParts = splitLastStep(prefs.getString("lastStep", empty));
@@ -655,7 +655,7 @@ public class KawsAnticancerButlerActivity extends AppBaseActivity implements Sen
     @Override
     public void onSensorChanged(SensorEvent event) {
         //处理日期改变对应的数据问题,1参数,2 timeOffset变量，同时变化
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // hasRecord becomes true on the first event of any kind. The love-sport click uses it
             // to tell a missing sensor permission apart from a working counter.
             if (!hasRecord)
@@ -846,7 +846,7 @@ public class KawsAnticancerButlerActivity extends AppBaseActivity implements Sen
 
     private void saveSteps(String actionName) {
         //保存值到SharedPreferences
-        if (stepSensor == null || Build.VERSION.SDK_INT < 19) {
+        if (stepSensor == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
 
@@ -1020,7 +1020,7 @@ public class KawsAnticancerButlerActivity extends AppBaseActivity implements Sen
             prizePopup.dismiss();
             prizePopup = null;
         }
-        if (stepSensor != null && Build.VERSION.SDK_INT >= 19) {
+        if (stepSensor != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Steps are saved before the listener is unregistered.
             saveSteps("onDestory");
             try {
