@@ -673,7 +673,7 @@ public class CommunitySquareActivity extends BaseActivity implements
             intent.putStringArrayListExtra("titlesForSend", titles);
             intent.putStringArrayListExtra("tempListTag", otherTitles);
             intent.putStringArrayListExtra("fixedList", fixedTitles);
-            startActivityForResult(intent, 933);
+            startActivityForResult(intent, KAWS_SQUARE_LABEL_EDIT_REQUEST_CODE);
         }
     }    public static final int KAWS_SQUARE_LABEL_EDIT_REQUEST_CODE = 933;
 

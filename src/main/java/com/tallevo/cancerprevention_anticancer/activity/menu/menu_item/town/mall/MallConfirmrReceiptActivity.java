@@ -160,7 +160,7 @@ public class MallConfirmrReceiptActivity extends BackBaseActivity {
                     evaluatePosition = position;
                     Intent intent = new Intent(MallConfirmrReceiptActivity.this, MallEvaluationActivity.class);
                     intent.putExtra("MallEvaluationBean", (Serializable) multiAdapter.getItem(position));
-                    startActivityForResult(intent, 1200);
+                    startActivityForResult(intent, MallEvaluationActivity.REQUEST_CODE);
                 }
             });
             listView.setAdapter(multiAdapter);
@@ -407,7 +407,7 @@ public class MallConfirmrReceiptActivity extends BackBaseActivity {
             // Every OK result is offered to the picture picker first; request 1200 is the per-item
             // edit screen, which is only opened in multi-item mode, where multiAdapter exists.
             PicturePicker.handleResult(requestCode, resultCode, data, imageBox);
-            if (requestCode == 1200 && data != null) {
+            if (requestCode == MallEvaluationActivity.REQUEST_CODE && data != null) {
                 MallEvaluationBean evaluationBean = (MallEvaluationBean) data.getSerializableExtra("MallEvaluationBean");
                 LogUtils.log("----<<", evaluationBean.toString());
                 multiAdapter.getItems().set(evaluatePosition, evaluationBean);
