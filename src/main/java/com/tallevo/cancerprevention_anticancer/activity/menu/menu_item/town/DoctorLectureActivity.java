@@ -174,7 +174,7 @@ public class DoctorLectureActivity extends BackBaseActivity implements View.OnCl
 				Intent intent = new Intent(DoctorLectureActivity.this, InformationArticleDetailActivity.class);
 				// The clicked position also counts the header rows above the adapter items, so the
 				// current header count is subtracted to index the adapter's list.
-				intent.putExtra("articleId", adapter.getLectureItems().get(position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount()).getArticle_id());
+				intent.putExtra("articleId", adapter.getLectureItems().get(position - listView.getRefreshableView().getHeaderViewsCount()).getArticle_id());
 				intent.putExtra("isColumn", false);
 				intent.putExtra("type_id", 18);
 				startActivity(intent);
@@ -263,7 +263,7 @@ public class DoctorLectureActivity extends BackBaseActivity implements View.OnCl
 					m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 					searchEdit.requestFocus();
 					searching = true;
-					((ListView) listView.getRefreshableView()).removeHeaderView(focusSlider);
+					listView.getRefreshableView().removeHeaderView(focusSlider);
 					if (adapter == null) {
 						adapter = new DoctorLectureAdapter(DoctorLectureActivity.this);
 						listView.setAdapter(adapter);
@@ -279,9 +279,9 @@ public class DoctorLectureActivity extends BackBaseActivity implements View.OnCl
 					searching = false;
 					searchPage = 1;
 					ChatUtils.hideSoftKeyboard(DoctorLectureActivity.this);
-					((ListView)listView.getRefreshableView()).removeHeaderView(focusSlider);
+					listView.getRefreshableView().removeHeaderView(focusSlider);
 					if (focusSlider != null) {
-						((ListView)listView.getRefreshableView()).addHeaderView(focusSlider);
+						listView.getRefreshableView().addHeaderView(focusSlider);
 					}
 					// An empty saved list means no articles were shown before the search, so the
 					// placeholder comes back with it.

@@ -133,7 +133,7 @@ public class HeartNoteDetailActivity extends BaseEmoji implements View.OnClickLi
 
     @Override
     public View createContentView() {
-        View mContentView = (View) getLayoutInflater().inflate(
+        View mContentView = getLayoutInflater().inflate(
                 R.layout.activity_heartnotes_item_item_click02, null);
         mContentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         return mContentView;
@@ -376,7 +376,7 @@ public class HeartNoteDetailActivity extends BaseEmoji implements View.OnClickLi
 
         commentListView.setOnRefreshListener(this);
         commentListView.getRefreshableView().addFooterView(
-                (View) this.getLoadMoreFooter());
+                this.getLoadMoreFooter());
         commentListView
                 .setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
                     @Override
