@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tallevo.cancerprevention_anticancer.activity.R;
@@ -226,7 +225,7 @@ public class GoodsSearchResultActivity extends ListAutoLoadActivity implements V
                         // addHeaderView.
                         if (headerView == null) {
                             headerView = LayoutInflater.from(GoodsSearchResultActivity.this).inflate(R.layout.layout_no_result_more_header, null);
-                            ((ListView) refreshList.getRefreshableView()).addHeaderView(headerView);
+                            refreshList.getRefreshableView().addHeaderView(headerView);
                         }
                         if (mallProductsBean != null && mallProductsBean.getItems() != null) {
                             setNoMoreData(mallProductsBean.getItems().size());
