@@ -278,7 +278,7 @@ public class RecommendDoctorListActivity extends BaseActivity implements View.On
         ic_doctorList_nothing = (ImageView)findViewById(R.id.ic_doctorList_nothing);
         ic_doctorList_clearEdt = (ImageView)findViewById(R.id.ic_doctorList_clearEdt);
         list_doctorList = (PullToRefreshListView)findViewById(R.id.list_doctorList);
-        View headerView = (View)getLayoutInflater().inflate(R.layout.layout_header_focus_pic,null);
+        View headerView = getLayoutInflater().inflate(R.layout.layout_header_focus_pic,null);
         pager_focusPic = (ViewPager)headerView.findViewById(R.id.pager_focusPic);
         // The carousel sits in a list header, added before any adapter is set, as older Android
         // versions require.
@@ -453,7 +453,7 @@ public class RecommendDoctorListActivity extends BaseActivity implements View.On
         List<View> list_focus = new ArrayList<>();
         for (final FocusPicItemBean focusPicItemBean : focusPicItemBeans ) {
 
-            View mView = (View)getLayoutInflater().inflate(R.layout.item_focus_pic,null);
+            View mView = getLayoutInflater().inflate(R.layout.item_focus_pic,null);
             ImageView img_item_focusPic = (ImageView)mView.findViewById(R.id.img_item_focusPic);
             img_item_focusPic.setOnClickListener(new View.OnClickListener() {
                 @Override
