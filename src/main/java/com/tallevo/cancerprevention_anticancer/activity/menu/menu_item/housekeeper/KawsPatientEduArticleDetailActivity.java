@@ -1,6 +1,5 @@
 package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekeeper;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -380,7 +379,7 @@ public class KawsPatientEduArticleDetailActivity extends AppBaseActivity impleme
         ViewGroup.LayoutParams layoutParams = rlVideoContent.getLayoutParams();
         // The video box is the screen width minus 30dp, at a 2:1 ratio. For example, on a 1080 px
         // screen at density 3: 1080 − 90 = 990 wide and 495 high.
-        layoutParams.width = CommonUtil.getScreenWidth((Context) this) -
+        layoutParams.width = CommonUtil.getScreenWidth(this) -
                 DensityUtils.dip2px(this, 30.0F);
         layoutParams.height = layoutParams.width / 2;
         rlVideoContent.setLayoutParams(layoutParams);

@@ -171,7 +171,7 @@ public class RemoteDoctorDetailActivity extends AppBaseActivity {
             // Banner width is the screen width minus 20dp, and its height is a fifth of that. For
             // example, a 1080px screen at density 3 gives 1080 - 60 = 1020 wide and 204 high
             // (integer division).
-            vlp.width = CommonUtil.getScreenWidth((Context) this) - DensityUtils.dip2px(RemoteDoctorDetailActivity.this, 20.0F);
+            vlp.width = CommonUtil.getScreenWidth(this) - DensityUtils.dip2px(RemoteDoctorDetailActivity.this, 20.0F);
             vlp.height = vlp.width / 5;
             ivRemoteDoctorCause.setLayoutParams(vlp);
             // The banner is shown only when the introduction exists and has a non-empty link URL.
@@ -190,7 +190,7 @@ public class RemoteDoctorDetailActivity extends AppBaseActivity {
             ViewGroup.LayoutParams vcp = rlVideoContent.getLayoutParams();
             // Video area is the screen width minus 30dp at a 2:1 ratio. For example, 1080 - 90 =
             // 990 wide and 495 high.
-            vcp.width = CommonUtil.getScreenWidth((Context) this) - DensityUtils.dip2px(RemoteDoctorDetailActivity.this, 30.0F);
+            vcp.width = CommonUtil.getScreenWidth(this) - DensityUtils.dip2px(RemoteDoctorDetailActivity.this, 30.0F);
             vcp.height = vcp.width / 2;
             rlVideoContent.setLayoutParams(vcp);
             if (detail.getCaseVideo() != null) {
