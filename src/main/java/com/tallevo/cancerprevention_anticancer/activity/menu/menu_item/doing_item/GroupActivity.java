@@ -463,11 +463,11 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 					handler.sendEmptyMessage(11);
 				}else{
 					msg.what = 3;
-					String status = (String) HomeJsonDecoder.judgeNetworking(result).get("status");
+					String status = HomeJsonDecoder.judgeNetworking(result).get("status");
 					// Status "0" carries an error message instead of data, and handler shows that
 					// text without touching the list.
 					if (status.equals("0")) {
-						String errormessage = (String) HomeJsonDecoder.judgeNetworking(result).get("errormessage");
+						String errormessage = HomeJsonDecoder.judgeNetworking(result).get("errormessage");
 						bundle.putString("errormessage", errormessage);
 						bundle.putString("status", status);
 					} else {
