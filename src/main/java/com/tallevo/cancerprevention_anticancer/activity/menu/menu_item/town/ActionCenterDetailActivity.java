@@ -319,10 +319,10 @@ public class ActionCenterDetailActivity extends BaseEmoji implements View.OnClic
         }
     }
 
-    private void popupWindowShowAtLocation(SocialSharePopup in, ImageButton shareButton, int bottom, int i, int i1) {
-        if(!(in instanceof PopupWindow))
-            in.showAtLocation(shareButton, bottom, i, i1);
-        else VdsAgent.showAtLocation((PopupWindow)in, shareButton, bottom, i, i1);
+    private void popupWindowShowAtLocation(SocialSharePopup popup, ImageButton shareButton, int gravity, int x, int y) {
+        if(!(popup instanceof PopupWindow))
+            popup.showAtLocation(shareButton, gravity, x, y);
+        else VdsAgent.showAtLocation((PopupWindow)popup, shareButton, gravity, x, y);
     }
 
     public class CustomWebChromeClient extends WebChromeClient {

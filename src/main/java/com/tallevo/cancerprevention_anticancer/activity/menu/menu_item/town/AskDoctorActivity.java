@@ -51,7 +51,7 @@ public class AskDoctorActivity extends BaseActivity implements View.OnClickListe
 	 * and onActivityResult rely on index 1 being KawsAskDoctorConsultFragment.
 	 */
 	private List<Fragment> fragments;
-	private int ii;
+	private int initialPage;
 	private String orderId;
 
 	/**
@@ -66,7 +66,7 @@ public class AskDoctorActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_new_ask_doctor);
 		viewPager = (ViewPager_Town) findViewById(R.id.my_page);
 		// Page to open first; 0 when the extra is missing.
-		ii = getIntent().getIntExtra("which_page", 0);
+		initialPage = getIntent().getIntExtra("which_page", 0);
 		orderId = getIntent().getStringExtra("order_id");
 		txtTitle = (TextView) findViewById(R.id.txt_title_v3_title_bar);
 		ibtBack = (ImageButton) findViewById(R.id.ibt_back_v3_title_bar);
@@ -121,7 +121,7 @@ public class AskDoctorActivity extends BaseActivity implements View.OnClickListe
 			}
 		});
 		// Called after the adapter is set, so the requested page exists.
-		viewPager.setCurrentItem(ii);
+		viewPager.setCurrentItem(initialPage);
 	}
 
 
@@ -234,11 +234,11 @@ public class AskDoctorActivity extends BaseActivity implements View.OnClickListe
 			if(resultCode==RESULT_OK){
 				String msg = data.getExtras().getString("pay_result");
 
-				String str3,str4;
-				str3 = data.getExtras().getString("error_msg");
-				str4 = data.getExtras().getString("extra_msg");
-				LogUtils.log("--->", "errorMsg :" + str3);
-				LogUtils.log("--->", "extraMsg :" + str4);
+				String errorMsg,extraMsg;
+				errorMsg = data.getExtras().getString("error_msg");
+				extraMsg = data.getExtras().getString("extra_msg");
+				LogUtils.log("--->", "errorMsg :" + errorMsg);
+				LogUtils.log("--->", "extraMsg :" + extraMsg);
 				pagerAdapter.getItem(0);
 				if(msg.equals("success")){
 					RxBus.getInstance().postWithCode(124,new UserProfile());

@@ -90,13 +90,13 @@ public class KawsHeartNotesActivity extends AppBaseActivity implements ImageSele
     ImageButton rightTitleButton;
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK results reach the image picker and the superclass. Cancelled or failed
         // results go to neither.
-        if (i2 == RESULT_OK) {
-            imagePicker.handleActivityResult(i, i2, this, intent, this);
+        if (resultCode == RESULT_OK) {
+            imagePicker.handleActivityResult(requestCode, resultCode, this, data, this);
 
-            super.onActivityResult(i, i2, intent);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
