@@ -398,16 +398,16 @@ public class ActionCenterDetailActivity extends BaseEmoji implements View.OnClic
         }
 
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType) {
-            openFileChooser3(valueCallback);
+            openSingleFileChooser(valueCallback);
 
         }
 
         public void openFileChooser(ValueCallback<Uri> valueCallback) {
-            openFileChooser3(valueCallback);
+            openSingleFileChooser(valueCallback);
         }
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-            openFileChooser3(uploadMsg);
+            openSingleFileChooser(uploadMsg);
 
         }
 
@@ -911,7 +911,7 @@ public class ActionCenterDetailActivity extends BaseEmoji implements View.OnClic
     public final static int REQUEST_CODE_FILE_CHOOSER = 1;
     public final static int REQUEST_CODE_IMAGE_CHOOSER = 2;
 
-    private void openFileChooser3(ValueCallback<Uri> filePathCallback) {
+    private void openSingleFileChooser(ValueCallback<Uri> filePathCallback) {
         this.fileCallback = filePathCallback;
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);

@@ -423,7 +423,7 @@ public class CommunityQuestionActivity extends BaseEmoji implements
         }
     }
 
-    private void openFileChooser4(ValueCallback<Uri> uploadMsg) {
+    private void openSingleFileChooser(ValueCallback<Uri> uploadMsg) {
         uploadCallback = uploadMsg;
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
@@ -516,17 +516,17 @@ public class CommunityQuestionActivity extends BaseEmoji implements
          * must stay as they are.
          */
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
-            openFileChooser4(uploadMsg);
+            openSingleFileChooser(uploadMsg);
         }
 
         // For Android 3.0+
         public void openFileChooser(ValueCallback<Uri> uploadMsg) {
-            openFileChooser4(uploadMsg);
+            openSingleFileChooser(uploadMsg);
         }
 
         //For Android 4.1
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-            openFileChooser4(uploadMsg);
+            openSingleFileChooser(uploadMsg);
         }
 
         // For Android 5.0+

@@ -42,7 +42,7 @@ public class KawsMessageCenterActivity extends KawsBaseViewpageActivity implemen
             // leaves the pager where it is.
             initialPage = getIntent().getIntExtra("page", -1);
         }
-        initViews4();
+        initBadgesAndMoreButton();
         if (initialPage != -1) {
             viewPager.setCurrentItem(initialPage);
         }
@@ -56,7 +56,7 @@ public class KawsMessageCenterActivity extends KawsBaseViewpageActivity implemen
         return rightUnreadIcon;
     }
 
-    private void initViews4() {
+    private void initBadgesAndMoreButton() {
         leftUnreadIcon = (ImageView) findViewById(R.id.ic_left_unRead);
         rightUnreadIcon = (ImageView) findViewById(R.id.ic_right_unRead);
         // The unread icons are handed to the ChatHelper singleton and are also exposed through the

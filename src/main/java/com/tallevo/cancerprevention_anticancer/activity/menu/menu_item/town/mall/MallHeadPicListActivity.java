@@ -117,7 +117,7 @@ public class MallHeadPicListActivity extends AppBaseActivity implements View.OnC
                         // Title, tabs, sticky header and list listeners are set up only after the
                         // banner request succeeds. If it fails, the screen stays in the error
                         // state and no products are requested.
-                        initViews5();
+                        setupContentViews();
                     }
 
                     @Override
@@ -128,7 +128,7 @@ public class MallHeadPicListActivity extends AppBaseActivity implements View.OnC
                 });
     }
 
-    private void initViews5() {
+    private void setupContentViews() {
         setupTitleAndTabs();
         setupStickHeader();
         setupListListeners();
