@@ -68,7 +68,7 @@ public class KawsRemoteMedicalActivity extends ListAutoLoadActivity implements V
 
     @Override
     protected void requestData() {
-        requestData2();
+        requestTelemedicines();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class KawsRemoteMedicalActivity extends ListAutoLoadActivity implements V
     }
 
 
-    private void requestData2() {
+    private void requestTelemedicines() {
         dismissLoadingDialog();
         // page comes from the list base class and the page size from ApiManager, so the same call
         // serves the first load and every later page.
