@@ -491,7 +491,7 @@ public class KawsRegisterLastStepActivity extends AppBaseActivity implements Ima
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (t() && personalProfile) {
+			if (isProfileChanged() && personalProfile) {
 				final AskDialog mAskDialog = new AskDialog(this);
 				mAskDialog.show();
 				mAskDialog.getTitle().setText("确认退出？");
@@ -503,7 +503,7 @@ public class KawsRegisterLastStepActivity extends AppBaseActivity implements Ima
 						finish();
 					}
 				});
-			} else if (!personalProfile && u()) {
+			} else if (!personalProfile && isRegisterFormChanged()) {
 				final AskDialog mAskDialog = new AskDialog(this);
 				mAskDialog.show();
 				mAskDialog.getTitle().setText("确认退出？");
@@ -573,7 +573,7 @@ public class KawsRegisterLastStepActivity extends AppBaseActivity implements Ima
 			switch (view.getId()) {
 
 				case R.id.ibt_back_v3_title_bar:
-					if (t() && personalProfile) {
+					if (isProfileChanged() && personalProfile) {
 						final AskDialog mAskDialog = new AskDialog(KawsRegisterLastStepActivity.this);
 						mAskDialog.show();
 						mAskDialog.getTitle().setText("确认退出？");
@@ -585,7 +585,7 @@ public class KawsRegisterLastStepActivity extends AppBaseActivity implements Ima
 								finish();
 							}
 						});
-					} else if (!personalProfile && u()) {
+					} else if (!personalProfile && isRegisterFormChanged()) {
 						final AskDialog mAskDialog = new AskDialog(KawsRegisterLastStepActivity.this);
 						mAskDialog.show();
 						mAskDialog.getTitle().setText("确认退出？");
@@ -1016,7 +1016,7 @@ public class KawsRegisterLastStepActivity extends AppBaseActivity implements Ima
 	 *
 	 * @return
 	 */
-	private boolean t() {
+	private boolean isProfileChanged() {
 		if (tv_age == null || tv_city == null
 				|| tv_relation == null) {
 			return false;
@@ -1033,7 +1033,7 @@ public class KawsRegisterLastStepActivity extends AppBaseActivity implements Ima
 	 *
 	 * @return
 	 */
-	private boolean u() {
+	private boolean isRegisterFormChanged() {
 		if (tv_age == null || tv_city == null
 				|| tv_city == null) {
 			return false;
