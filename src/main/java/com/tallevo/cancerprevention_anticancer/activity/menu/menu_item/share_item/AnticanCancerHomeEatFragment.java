@@ -347,10 +347,10 @@ public class AnticanCancerHomeEatFragment extends Fragment {
                     handler.sendEmptyMessage(CONNECTION_TIMEOUT);
                 } else {
                     msg.what = WHAT_SUBMIT_COMPLETE;
-                    String status = (String) HomeJsonDecoder.judgeNetworking(
+                    String status = HomeJsonDecoder.judgeNetworking(
                             httpPostResult).get("status");
                     if (status.equals("0")) {
-                        String errormessage = (String) HomeJsonDecoder.judgeNetworking(
+                        String errormessage = HomeJsonDecoder.judgeNetworking(
                                 httpPostResult).get("errormessage");
                         bundle.putString("errormessage", errormessage);
                         bundle.putString("status", status);

@@ -488,11 +488,11 @@ public class AnticanCancerHomeNewsFragment extends Fragment{
 				} else {
 					msg.what = WHAT_SUBMIT_COMPLETE;
 					//解析框架返回的数据（自己定义的）
-					String status = (String) HomeJsonDecoder.judgeNetworking(result).get("status");
+					String status = HomeJsonDecoder.judgeNetworking(result).get("status");
 					// 根据status判断解析有何种错误或数据
 					if (status.equals("0")) {
 						//请求错误
-						String errormessage = (String) HomeJsonDecoder.judgeNetworking(result).get("errormessage");
+						String errormessage = HomeJsonDecoder.judgeNetworking(result).get("errormessage");
 						bundle.putString("errormessage", errormessage);
 						bundle.putString("status", status);
 					} else {

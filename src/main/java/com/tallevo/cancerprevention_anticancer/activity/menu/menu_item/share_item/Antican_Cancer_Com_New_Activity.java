@@ -537,10 +537,10 @@ public class Antican_Cancer_Com_New_Activity extends BaseActivity implements
 					handler.sendEmptyMessage(11);// 连接服务器失败
 				} else {
 					msg.what = 3;
-					String status = (String) HomeJsonDecoder
+					String status = HomeJsonDecoder
 							.judgeNetworking(httpResult).get("status");
 					if (status.equals("0")) {
-						String errormessage = (String) HomeJsonDecoder.judgeNetworking(
+						String errormessage = HomeJsonDecoder.judgeNetworking(
 								httpResult).get("errormessage");
 						bundle.putString("errormessage", errormessage);
 						bundle.putString("status", status);

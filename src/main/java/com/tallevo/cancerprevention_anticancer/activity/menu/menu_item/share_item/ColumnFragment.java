@@ -298,11 +298,11 @@ public class ColumnFragment extends Fragment {
 				} else {
 
 					msg.what = WHAT_SUBMIT_COMPLETE;
-					String status = (String) HomeJsonDecoder.judgeNetworking(result).get("status");
+					String status = HomeJsonDecoder.judgeNetworking(result).get("status");
 					// Status "0" means the server refused the request and supplied an
 					// errormessage. Any other status is treated as success.
 					if (status.equals("0")) {
-						String errormessage = (String) HomeJsonDecoder.judgeNetworking(result).get("errormessage");
+						String errormessage = HomeJsonDecoder.judgeNetworking(result).get("errormessage");
 						bundle.putString("errormessage", errormessage);
 						bundle.putString("status", status);
 					} else {
