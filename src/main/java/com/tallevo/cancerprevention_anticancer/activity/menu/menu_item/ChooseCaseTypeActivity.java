@@ -121,7 +121,7 @@ public class ChooseCaseTypeActivity extends Activity implements View.OnClickList
 					int groupPosition, int childPosition, long id) {
 				// Calling equals on the literal keeps a null type out of a NullPointerException.
 				if("selectCase".equals(type)){
-					String title=(String) list_adapter.get(groupPosition).getChild_title().get(childPosition);
+					String title=list_adapter.get(groupPosition).getChild_title().get(childPosition);
 					Intent intent=new Intent(context,ChooseCaseTypeClickActivity.class);
 					intent.putExtra("title", title);
 					intent.putExtra("isDoctor", isDoctor);
@@ -129,7 +129,7 @@ public class ChooseCaseTypeActivity extends Activity implements View.OnClickList
 					// Both paths use request code 17, and onActivityResult does not check it.
 					startActivityForResult(intent, 17);
 				}else{
-					String title=(String) list_adapter.get(groupPosition).getChild_title().get(childPosition);
+					String title=list_adapter.get(groupPosition).getChild_title().get(childPosition);
 					Intent intent=new Intent(context,AddCaseActivity.class);
 					intent.putExtra("title", title);
 					startActivityForResult(intent, 17);

@@ -432,9 +432,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
 					// A status of "0" means the server sent an error; only then is errormessage
 					// copied into the bundle.
-					String status = (String) HomeJsonDecoder.judgeNetworking(result).get("status");
+					String status = HomeJsonDecoder.judgeNetworking(result).get("status");
 					if (status.equals("0")) {
-						String errormessage = (String) HomeJsonDecoder.judgeNetworking(result).get("errormessage");
+						String errormessage = HomeJsonDecoder.judgeNetworking(result).get("errormessage");
 						bundle.putString("errormessage", errormessage);
 						bundle.putString("status", status);
 					} else {
