@@ -1,6 +1,5 @@
 package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -622,9 +621,9 @@ public class MineActivity extends AppBaseActivity {
         // MATCH_PARENT.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {   //设置导航栏高度
             title_bar.setLayoutParams(new RelativeLayout.LayoutParams(-1,
-                    DensityUtils.dp2px(MineActivity.this, 48.0f) + StatusBarUtils.getStatusBarHeight((Context) MineActivity.this)));
+                    DensityUtils.dp2px(MineActivity.this, 48.0f) + StatusBarUtils.getStatusBarHeight(MineActivity.this)));
 
-            title_bar.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) MineActivity.this), 0, 0);
+            title_bar.setPadding(0, StatusBarUtils.getStatusBarHeight(MineActivity.this), 0, 0);
             title_bar.setBackgroundResource(R.color.themecolor);
         }
 
