@@ -292,7 +292,7 @@ public class AnticanCancerHomeArticleFragmentClassifyDetail extends
 		Log.i(TAG, "==getView-->222");
 		if (CheckNetwork.isNetworkConnected(getApplicationContext())) {
 			initData();
-			isRead = getSharedPreferences("isRead", 0);
+			isRead = getSharedPreferences("isRead", MODE_PRIVATE);
 			editor = isRead.edit();
 		} else {
 			showMsg(0, "无法连接服务器,请查看网络", AnticanCancerHomeArticleFragmentClassifyDetail.this);
@@ -483,7 +483,7 @@ public class AnticanCancerHomeArticleFragmentClassifyDetail extends
 	 */
 	private void initSharedp(ArrayList<CommunicationEntity> newsLists) {
 		Log.i(TAG, "==initSharedp-->" + newsLists);
-		SharedPreferences sharedata = getSharedPreferences("readListIds", 0);
+		SharedPreferences sharedata = getSharedPreferences("readListIds", MODE_PRIVATE);
 		for (int i = 0; i < newsLists.size(); i++) {
 			CommunicationEntity mCommunicationEntity = newsLists.get(i);
 			String data = sharedata.getString(mCommunicationEntity.articleid,

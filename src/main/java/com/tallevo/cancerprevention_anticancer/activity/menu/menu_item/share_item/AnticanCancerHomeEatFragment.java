@@ -316,7 +316,7 @@ public class AnticanCancerHomeEatFragment extends Fragment {
                     return false;
                 }
             });
-            isRead = pActivity.getSharedPreferences("isRead", 0);
+            isRead = pActivity.getSharedPreferences("isRead", Activity.MODE_PRIVATE);
             // Assigned before the list task's onPostExecute can run, since that runs on the UI
             // thread after initView returns. The item click handler relies on editor being set.
             editor = isRead.edit();

@@ -616,10 +616,10 @@ public class AnticanCancerHomeNewsFragment extends Fragment{
 						CommunicationEntity communicationEntity =  newsLists.get(position-2);
 						String articleid = communicationEntity.articleid;
 						ImageView your_share_item_readbar = (ImageView) view.findViewById(R.id.communication_item_readbar);
-						// 4 is View.INVISIBLE. It hides the unread marker while keeping the row
+						// INVISIBLE hides the unread marker while keeping the row
 						// layout, and the article id is stored as read in the "isRead"
 						// preferences.
-						your_share_item_readbar.setVisibility(4);
+						your_share_item_readbar.setVisibility(View.INVISIBLE);
 						editor.putBoolean(articleid, true);
 						editor.commit();
 
