@@ -536,9 +536,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                         if (length > 0) {
                             sendVoice(voiceRecorder.getVoiceFilePath(), Integer.toString(length));
                         } else if (length == -1011) {
-                            Toast.makeText(getApplicationContext(), st1, 0).show();
+                            Toast.makeText(getApplicationContext(), st1, Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(getApplicationContext(), st2, 0).show();
+                            Toast.makeText(getApplicationContext(), st2, Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -232,7 +232,7 @@ public class ContributionGoodsActivity extends BaseActivity implements View.OnCl
 		case R.id.ibt_back_v3_title_bar:
 			Intent intent = new Intent();
 			intent.putExtra("convalue", convalue);
-			setResult(1, intent);
+			setResult(SENT_CONVALUE, intent);
 			onBackPressed();
 			break;
 		}
@@ -307,9 +307,9 @@ public class ContributionGoodsActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
 		super.onActivityResult(arg0, arg1, arg2);
-		// Only result code 1 from request code 0 (goods details) updates convalue, and the
+		// Only result code GET_CONVALUE (1) from request code 0 (goods details) updates convalue, and the
 		// returned intent must carry extras.
-		if (arg1 == 1 && arg0 == 0) {
+		if (arg1 == GET_CONVALUE && arg0 == 0) {
 			convalue = (String) (arg2.getExtras().get("convalue"));
 		}
 	}
@@ -317,11 +317,11 @@ public class ContributionGoodsActivity extends BaseActivity implements View.OnCl
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// The back key attaches the current convalue with result 1 before the default handling
+			// The back key attaches the current convalue with result SENT_CONVALUE before the default handling
 			// finishes the activity, the same as the title-bar button.
 			Intent intent = new Intent();
 			intent.putExtra("convalue", convalue);
-			setResult(1, intent);
+			setResult(SENT_CONVALUE, intent);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -333,7 +333,7 @@ public class Find_The_Exact_Activity extends BaseActivity implements TextWatcher
         // Stored as one comma-joined string under "hint" in prefs "searchHint". The default "none"
         // means it was never saved.
         searchHistory = new ArrayList<>();
-        String data = getSharedPreferences("searchHint", 0).getString("hint", "none");
+        String data = getSharedPreferences("searchHint", MODE_PRIVATE).getString("hint", "none");
 
         List<SpannableStringBuilder> histories = new ArrayList<>();
         if (data != null) {
@@ -394,7 +394,7 @@ public class Find_The_Exact_Activity extends BaseActivity implements TextWatcher
      */
     @SuppressLint("CommitPrefEdits")
     public void saveHistory() {
-        SharedPreferences.Editor editor = getSharedPreferences("searchHint", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("searchHint", MODE_PRIVATE).edit();
         String tmp = "";
         // One entry is saved as "a,", and several as ",a,b". loadHistory skips the empty segments
         // either way. An empty list saves "", which loads like never-saved.

@@ -617,10 +617,10 @@ public class MineActivity extends AppBaseActivity {
         image_message.setVisibility(View.VISIBLE);
         // On KitKat and later, the bar grows by the status bar height and is padded by the same
         // amount, so its 48dp row sits below the status bar. For example, at density 3 with a 72px
-        // status bar, the height is 144 + 72 = 216px with 72px of top padding. The -1 is
+        // status bar, the height is 144 + 72 = 216px with 72px of top padding. The width is
         // MATCH_PARENT.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {   //设置导航栏高度
-            title_bar.setLayoutParams(new RelativeLayout.LayoutParams(-1,
+            title_bar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     DensityUtils.dp2px(MineActivity.this, 48.0f) + StatusBarUtils.getStatusBarHeight(MineActivity.this)));
 
             title_bar.setPadding(0, StatusBarUtils.getStatusBarHeight(MineActivity.this), 0, 0);
