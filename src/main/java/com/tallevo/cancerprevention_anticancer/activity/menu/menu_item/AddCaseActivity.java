@@ -321,11 +321,11 @@ public class AddCaseActivity extends BaseActivity implements OnClickListener {
 											myDialog.dismiss();
 											// getStatus also overwrites medicalrecordid when the
 											// status is "1". The screen closes whether or not the
-											// delete worked; result 153 is set only on success.
+											// delete worked; result SOMETHING_CHANGED is set only on success.
 											String status = getStatus(iResult);
 											if ("1".equals(status)) {
 												showMsg(2, "删除成功！", context);
-												setResult(153);
+												setResult(CaseUtils.SOMETHING_CHANGED);
 											} else {
 												showMsg(1, "删除失败！", context);
 											}
@@ -641,7 +641,7 @@ public class AddCaseActivity extends BaseActivity implements OnClickListener {
 							handler.postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									setResult(153);
+									setResult(CaseUtils.SOMETHING_CHANGED);
 									finish();
 								}
 							}, 1000);
@@ -657,12 +657,12 @@ public class AddCaseActivity extends BaseActivity implements OnClickListener {
 					} else {
 						showMsg(2, "病历保存失败！", context);
 					}
-					// Success or failure, the upload result sets 153 and closes the screen after 1
+					// Success or failure, the upload result sets SOMETHING_CHANGED and closes the screen after 1
 					// s.
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							setResult(153);
+							setResult(CaseUtils.SOMETHING_CHANGED);
 							finish();
 						}
 					}, 1000);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.adapter.ChooseCaseTypeAdapter;
 import com.tallevo.cancerprevention_anticancer.entity.ChooseCaseTypeEntity;
+import com.tallevo.cancerprevention_anticancer.utils.CaseUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,8 +49,8 @@ public class ChooseCaseTypeActivity extends Activity implements View.OnClickList
 	private String isDoctor;
 	private String userkey;
 	/**
-	 * This is set once any child activity returns 0x99 and is never cleared. It is passed back as
-	 * result 0x99 when this page is left.
+	 * This is set once any child activity returns SOMETHING_CHANGED and is never cleared. It is passed back as
+	 * result SOMETHING_CHANGED when this page is left.
 	 */
 	private boolean isSomeThingChanged=false;
 	
@@ -146,7 +147,7 @@ public class ChooseCaseTypeActivity extends Activity implements View.OnClickList
 		case R.id.btn_back_common_titlebar:
 			if(isSomeThingChanged){
 				// setResult has to come before finish, or the caller does not receive it.
-				setResult(0x99);
+				setResult(CaseUtils.SOMETHING_CHANGED);
 			}
 			finish();
 			break;
@@ -157,7 +158,7 @@ public class ChooseCaseTypeActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode==0x99){//说明打开的页面中有过改动，那么要将此状态传递出去
+		if(resultCode==CaseUtils.SOMETHING_CHANGED){//说明打开的页面中有过改动，那么要将此状态传递出去
 			isSomeThingChanged=true;
 		}
 	}
@@ -166,7 +167,7 @@ public class ChooseCaseTypeActivity extends Activity implements View.OnClickList
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			// Sets the result before super.onKeyDown, which finishes the activity on back.
 			if(isSomeThingChanged){
-				setResult(0x99);
+				setResult(CaseUtils.SOMETHING_CHANGED);
 			}
 		}
 		return super.onKeyDown(keyCode, event);

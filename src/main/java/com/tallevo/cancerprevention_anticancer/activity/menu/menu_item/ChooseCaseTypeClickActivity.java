@@ -478,10 +478,10 @@ public class ChooseCaseTypeClickActivity extends BaseActivity implements OnClick
 															// the failure message.
 															if("1".equals(status)){
 																showMsg(2, "删除成功！", context);
-																// Result code 153 tells the caller that a record was
+																// Result code SOMETHING_CHANGED tells the caller that a record was
 																// removed. Only this row's view is dropped;
 																// list_info keeps the entry.
-																setResult(153);
+																setResult(CaseUtils.SOMETHING_CHANGED);
 																layout_caseType_click.removeView(linearLayout);
 															}else{
 																showMsg(1, "删除失败！", context);
