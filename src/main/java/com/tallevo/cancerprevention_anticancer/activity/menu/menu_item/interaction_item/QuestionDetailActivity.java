@@ -99,8 +99,7 @@ public class QuestionDetailActivity extends BaseEmoji implements View.OnClickLis
     @Override
     public View createContentView() {
         View contentView = getLayoutInflater().inflate(R.layout.activity_question_detail, null);
-        // -1 is MATCH_PARENT for both width and height.
-        contentView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        contentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         return contentView;
     }
 
