@@ -146,7 +146,7 @@ public class SelectPicActivity extends Activity {
                 }));
 
         // Code 114 finishes with the current selection and origin flag; the string payload is not
-        // used. The -1 below is RESULT_OK.
+        // used.
         addSubscription(RxBus.getInstance().observeWithCode(114, String.class)
                 .subscribe(new Action1<String>() {
                     @Override
@@ -154,7 +154,7 @@ public class SelectPicActivity extends Activity {
                         Intent data = new Intent();
                         data.putExtra(EXTRA_SELECTED_PICTURE, selectedPictures);
                         data.putExtra(EXTRA_SELECTED_PICTURE_ORIGIN, origin);
-                        setResult(-1, data);
+                        setResult(RESULT_OK, data);
                         finish();
                     }
                 }));
