@@ -370,7 +370,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
         // "GalleryDetailActivity2" for surgery budgets, so the two lists never overwrite each
         // other.
         String cacheName = tag.concat(mark+"");
-        SharedPreferences sp = getSharedPreferences(cacheName, 0);
+        SharedPreferences sp = getSharedPreferences(cacheName, MODE_PRIVATE);
         String cacheData = sp.getString("priceCacheData","");
         // Any non-empty cache is used as is and the server is not asked again, so the list only
         // refreshes when the cache is empty.
@@ -401,7 +401,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
     /** 保存数据 */
     public void saveCache(List<PricesItemBean> pricesItemBeans) {
         String cacheName = tag.concat(mark+"");
-        SharedPreferences mySharedPreferences = this.getSharedPreferences(cacheName,0);
+        SharedPreferences mySharedPreferences = this.getSharedPreferences(cacheName,MODE_PRIVATE);
         SharedPreferences.Editor editor = mySharedPreferences.edit();
         String tmpStr = dataToJSON(pricesItemBeans);
 
