@@ -337,9 +337,9 @@ public class ChooseCaseTypeClickActivity extends BaseActivity implements OnClick
 				Log.d(tag, "==info:" + info);
 			}
 			switch (msg.what) {
-			// 17 is INIT_VIEW. A null list from jsonToList, from a null reply, status "0" or a
+			// A null list from jsonToList, from a null reply, status "0" or a
 			// parse error, leaves the table empty.
-			case 17:
+			case INIT_VIEW:
 				list_info = jsonToList(info);
 				if (list_info != null) {
 					initView();
