@@ -514,7 +514,7 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
 		if (!(localWebView instanceof WebView)) {
 			localWebView.setWebChromeClient(localxwebchromeclient);
 		} else {
-			VdsAgent.setWebChromeClient((WebView) localWebView, localxwebchromeclient);
+			VdsAgent.setWebChromeClient(localWebView, localxwebchromeclient);
 		}
 		this.webView.setWebViewClient(new PageWebViewClient());
 	}
@@ -638,7 +638,7 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
 			if (!(localWebView instanceof WebView)) {
 				localWebView.setWebChromeClient(null);
 			} else {
-				VdsAgent.setWebChromeClient((WebView) localWebView, null);
+				VdsAgent.setWebChromeClient(localWebView, null);
 			}
 			this.webView.setWebViewClient(null);
 			this.webView.destroy();
@@ -912,7 +912,7 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
 				if (!(socialSharePopup instanceof PopupWindow)) {
 					socialSharePopup.showAtLocation(linearLayout, Gravity.BOTTOM, 0, 0);
 				} else {
-					VdsAgent.showAtLocation((PopupWindow) socialSharePopup, linearLayout, Gravity.BOTTOM, 0, 0);
+					VdsAgent.showAtLocation(socialSharePopup, linearLayout, Gravity.BOTTOM, 0, 0);
 				}
 				sharePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 					@Override

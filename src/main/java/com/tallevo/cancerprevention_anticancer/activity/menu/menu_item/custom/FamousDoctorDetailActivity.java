@@ -352,7 +352,7 @@ public class FamousDoctorDetailActivity extends BaseActivity implements
                     if (!(popup instanceof PopupWindow)) {
                         popup.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
                     } else {
-                        VdsAgent.showAtLocation((PopupWindow) popup, parent, Gravity.BOTTOM, 0, 0);
+                        VdsAgent.showAtLocation(popup, parent, Gravity.BOTTOM, 0, 0);
                     }
                     sharePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 

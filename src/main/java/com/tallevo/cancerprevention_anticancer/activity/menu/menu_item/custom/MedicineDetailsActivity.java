@@ -139,7 +139,7 @@ public class MedicineDetailsActivity extends BaseActivity implements View.OnClic
                     if (__popup instanceof PopupWindow) {
                         // 80 is Gravity.BOTTOM, so the popup opens at the bottom of the window,
                         // anchored on shareButton.
-                        VdsAgent.showAtLocation((PopupWindow) __popup, view, 80, 0, 0);
+                        VdsAgent.showAtLocation(__popup, view, 80, 0, 0);
                     } else {
                         __popup.showAtLocation(view, 80, 0, 0);
                     }

@@ -369,7 +369,7 @@ public class RecommendHospitalListActivity extends BaseActivity implements View.
         if (!(popup instanceof PopupWindow)) {
             popup.showAtLocation(centerButton, Gravity.BOTTOM, 0, 0);
         } else {
-            VdsAgent.showAtLocation((PopupWindow) popup, centerButton, Gravity.BOTTOM, 0, 0);
+            VdsAgent.showAtLocation(popup, centerButton, Gravity.BOTTOM, 0, 0);
         }
         // The whole window is dimmed to 0.3 while the picker is open. The dismiss listener sets it
         // back to 1.
