@@ -257,7 +257,7 @@ public class KawsExpenditureAddOrModify extends AppBaseActivity {
         if (!(picker instanceof PopupWindow)) {
             picker.showAtLocation(this.tvSelectTime, Gravity.BOTTOM, 0, 0);
         } else {
-            VdsAgent.showAtLocation((PopupWindow) picker, this.tvSelectTime, Gravity.BOTTOM, 0, 0);
+            VdsAgent.showAtLocation(picker, this.tvSelectTime, Gravity.BOTTOM, 0, 0);
         }
         picker.getSubmitButton().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -423,7 +423,7 @@ public class KawsExpertOrderDetailActivity extends AppBaseActivity {
                     if (!(popup instanceof PopupWindow)) {
                         popup.showAtLocation(tv_service, Gravity.BOTTOM, 0, 300);
                     } else {
-                        VdsAgent.showAtLocation((PopupWindow) popup, tv_service, Gravity.BOTTOM, 0, 300);
+                        VdsAgent.showAtLocation(popup, tv_service, Gravity.BOTTOM, 0, 300);
                     }
                 }
             }
@@ -441,7 +441,7 @@ public class KawsExpertOrderDetailActivity extends AppBaseActivity {
                     if (!(popup instanceof PopupWindow)) {
                         popup.showAtLocation(tv_introduce, Gravity.BOTTOM, 0, 300);
                     } else {
-                        VdsAgent.showAtLocation((PopupWindow) popup, tv_introduce, Gravity.BOTTOM, 0, 300);
+                        VdsAgent.showAtLocation(popup, tv_introduce, Gravity.BOTTOM, 0, 300);
                     }
                 }
             }

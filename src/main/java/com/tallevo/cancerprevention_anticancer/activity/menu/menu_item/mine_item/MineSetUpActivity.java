@@ -323,7 +323,7 @@ public class MineSetUpActivity extends BaseActivity implements
                 if (!(clearCachePopup instanceof PopupWindow)) {
                     clearCachePopup.showAtLocation(clearCacheLayout, Gravity.BOTTOM, 0, 0);
                 } else {
-                    VdsAgent.showAtLocation((PopupWindow) clearCachePopup, clearCacheLayout, Gravity.BOTTOM, 0, 0);
+                    VdsAgent.showAtLocation(clearCachePopup, clearCacheLayout, Gravity.BOTTOM, 0, 0);
                 }
                 clearCachePopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
                 clearCachePopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -369,7 +369,7 @@ public class MineSetUpActivity extends BaseActivity implements
                 if (!(dialog instanceof PopupWindow)) {
                     dialog.showAtLocation(shareButton, Gravity.BOTTOM, 0, 0);
                 } else {
-                    VdsAgent.showAtLocation((PopupWindow) dialog, shareButton, Gravity.BOTTOM, 0, 0);
+                    VdsAgent.showAtLocation(dialog, shareButton, Gravity.BOTTOM, 0, 0);
                 }
                 break;
             case R.id.mine_setup_recommended_app:

@@ -65,7 +65,7 @@ public class MyInvitationActivity extends BaseActivity {
                 if (!(shareDialog instanceof PopupWindow)) {
                     shareDialog.showAtLocation(shareButton, Gravity.BOTTOM, 0, 0);
                 } else {
-                    VdsAgent.showAtLocation((PopupWindow) shareDialog, shareButton, Gravity.BOTTOM, 0, 0);
+                    VdsAgent.showAtLocation(shareDialog, shareButton, Gravity.BOTTOM, 0, 0);
                 }
                 // A fresh no-op dismiss listener replaces the previous one on each tap.
                 shareDialog.setOnDismissListener(new PopupWindow.OnDismissListener() {
