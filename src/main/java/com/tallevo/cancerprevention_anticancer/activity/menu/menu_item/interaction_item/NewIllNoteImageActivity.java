@@ -223,7 +223,7 @@ public class NewIllNoteImageActivity extends BaseActivity implements View.OnClic
                     datePopup.showAtLocation(dateView, Gravity.BOTTOM, 0, 0);
                     break;
                 }
-                VdsAgent.showAtLocation((PopupWindow) datePopup, dateView, Gravity.BOTTOM, 0, 0);
+                VdsAgent.showAtLocation(datePopup, dateView, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.btn_use_v3_title_bar:
                 String date = dateView.getText().toString();
