@@ -227,7 +227,7 @@ public class KawsManagerFillDataActivity extends AppBaseActivity {
                     if (!(introPopup instanceof PopupWindow)) {
                         introPopup.showAtLocation(txt_title_v3_title_bar, Gravity.BOTTOM, 0, 300);
                     } else {
-                        VdsAgent.showAtLocation((PopupWindow) introPopup, txt_title_v3_title_bar, Gravity.BOTTOM, 0, 300);
+                        VdsAgent.showAtLocation(introPopup, txt_title_v3_title_bar, Gravity.BOTTOM, 0, 300);
                     }
                 }
             }
