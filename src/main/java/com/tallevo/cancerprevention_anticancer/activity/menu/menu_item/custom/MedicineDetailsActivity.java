@@ -1,6 +1,7 @@
 package com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
@@ -137,11 +138,11 @@ public class MedicineDetailsActivity extends BaseActivity implements View.OnClic
                     // PopupWindow instances are shown through VdsAgent so the analytics agent
                     // records the call; anything else is shown directly.
                     if (__popup instanceof PopupWindow) {
-                        // 80 is Gravity.BOTTOM, so the popup opens at the bottom of the window,
+                        // Gravity.BOTTOM opens the popup at the bottom of the window,
                         // anchored on shareButton.
-                        VdsAgent.showAtLocation(__popup, view, 80, 0, 0);
+                        VdsAgent.showAtLocation(__popup, view, Gravity.BOTTOM, 0, 0);
                     } else {
-                        __popup.showAtLocation(view, 80, 0, 0);
+                        __popup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                     }
                     sharePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
