@@ -133,16 +133,16 @@ public class MedicineDetailsActivity extends BaseActivity implements View.OnClic
                 // sharePopup stays null until the share request succeeds. A failed request leaves
                 // it null, so a tap only shows the toast.
                 if (sharePopup != null) {
-                    SocialSharePopup __popup = sharePopup;
+                    SocialSharePopup popup = sharePopup;
                     View view = shareButton;
                     // PopupWindow instances are shown through VdsAgent so the analytics agent
                     // records the call; anything else is shown directly.
-                    if (__popup instanceof PopupWindow) {
+                    if (popup instanceof PopupWindow) {
                         // Gravity.BOTTOM opens the popup at the bottom of the window,
                         // anchored on shareButton.
-                        VdsAgent.showAtLocation(__popup, view, Gravity.BOTTOM, 0, 0);
+                        VdsAgent.showAtLocation(popup, view, Gravity.BOTTOM, 0, 0);
                     } else {
-                        __popup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+                        popup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                     }
                     sharePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
