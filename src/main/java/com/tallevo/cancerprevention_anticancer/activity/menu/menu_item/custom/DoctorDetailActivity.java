@@ -508,13 +508,13 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
 		ws.setSupportMultipleWindows(true);
 		chromeClient = new VideoChromeClient();
 		WebView localWebView = this.webView;
-		VideoChromeClient localxwebchromeclient = this.chromeClient;
+		VideoChromeClient localChromeClient = this.chromeClient;
 		// webView is declared as WebView, so for a non-null view the instanceof test is true and
 		// the client is set through VdsAgent.
 		if (!(localWebView instanceof WebView)) {
-			localWebView.setWebChromeClient(localxwebchromeclient);
+			localWebView.setWebChromeClient(localChromeClient);
 		} else {
-			VdsAgent.setWebChromeClient(localWebView, localxwebchromeclient);
+			VdsAgent.setWebChromeClient(localWebView, localChromeClient);
 		}
 		this.webView.setWebViewClient(new PageWebViewClient());
 	}
