@@ -11,7 +11,7 @@ public class LocationPermission {
     private static final int REQUEST_CODE = 0x6c6f;
 
     public static void request(Activity activity, boolean needed) {
-        if (needed && Build.VERSION.SDK_INT >= 23
+        if (needed && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE);
