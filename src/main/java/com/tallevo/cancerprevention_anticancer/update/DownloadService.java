@@ -73,7 +73,7 @@ public class DownloadService extends Service {
 			apkFile.delete();
 		}
 		final NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-		builder.setPriority(0).setOngoing(true).setTicker("").setSmallIcon(R.mipmap.cancerprevention_logo)
+		builder.setPriority(NotificationCompat.PRIORITY_DEFAULT).setOngoing(true).setTicker("").setSmallIcon(R.mipmap.cancerprevention_logo)
 				.setAutoCancel(true)
 				.setContentTitle("").setProgress(0, 0, false);
 
@@ -100,7 +100,7 @@ public class DownloadService extends Service {
 
 			@Override
 			public void onFinish() {
-				builder.setContentText("").setDefaults(-1).setProgress(0, 0, false);
+				builder.setContentText("").setDefaults(NotificationCompat.DEFAULT_ALL).setProgress(0, 0, false);
 				notificationManager.notify(1000, builder.build());
 				notificationManager.cancel(1000);
 				installApk(DownloadService.this, autoInstall);
