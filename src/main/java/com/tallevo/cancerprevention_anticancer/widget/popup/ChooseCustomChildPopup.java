@@ -64,7 +64,7 @@ public class ChooseCustomChildPopup extends PopupWindow{
 					if(position==customChildAdapter.getItems().size()-1){
 						result=null;
 					}else{
-						result=(String)customChildAdapter.getItems().get(position);
+						result=customChildAdapter.getItems().get(position);
 					}
 					dismiss();
 				}

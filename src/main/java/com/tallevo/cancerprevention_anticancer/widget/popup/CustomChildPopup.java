@@ -65,7 +65,7 @@ public class CustomChildPopup extends PopupWindow {
 					if (position == adapter.getItems().size() - 1) {
 						selectedValue =null;
 					} else {
-						selectedValue =(String) adapter.getItems().get(position);
+						selectedValue =adapter.getItems().get(position);
 					}
 					dismiss();
 				}
