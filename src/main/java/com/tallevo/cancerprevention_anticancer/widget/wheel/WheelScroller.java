@@ -48,9 +48,6 @@ public class WheelScroller {
  
     // Scrolling处理消息可以设置ID的
     private final int flingMessage = 0;
-    /**
-     * removeMessages clears the literal ids 0 and 1, which must stay equal to these two ids.
-     */
     private final int justifyMessage = 1;
     
     // 滑动之前的距离y坐标
@@ -170,8 +167,8 @@ public class WheelScroller {
      * 删除所有待处理的消息
      */
     private void removeMessages() {
-        scrollHandler.removeMessages(0);
-        scrollHandler.removeMessages(1);
+        scrollHandler.removeMessages(flingMessage);
+        scrollHandler.removeMessages(justifyMessage);
     }
 
     /**
