@@ -41,8 +41,8 @@ public class ImageNineBox extends ViewGroup {
         // Indices follow the attribute order in R.styleable.ImageNineBox: 0 is read as vertical
         // and 1 as horizontal spacing, and both default to 0.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImageNineBox);
-        horizontalSpacing = a.getDimensionPixelOffset(1, 0);
-        verticalSpacing = a.getDimensionPixelOffset(0, 0);
+        horizontalSpacing = a.getDimensionPixelOffset(R.styleable.ImageNineBox_boxSpacingInRow, 0);
+        verticalSpacing = a.getDimensionPixelOffset(R.styleable.ImageNineBox_boxSpacingBetweenRows, 0);
         a.recycle();
     }
 

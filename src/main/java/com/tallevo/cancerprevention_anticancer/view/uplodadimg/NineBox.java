@@ -57,8 +57,8 @@ public class NineBox extends ViewGroup {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NineBox);
         // Indices follow the order of R.styleable.NineBox: index 1 is read as horizontal spacing,
         // index 0 as vertical.
-        horizontalSpacing = typedArray.getDimensionPixelOffset(1, 0);
-        verticalSpacing = typedArray.getDimensionPixelOffset(0, 0);
+        horizontalSpacing = typedArray.getDimensionPixelOffset(R.styleable.NineBox_boxSpacingInRow, 0);
+        verticalSpacing = typedArray.getDimensionPixelOffset(R.styleable.NineBox_boxSpacingBetweenRows, 0);
         typedArray.recycle();
         // The add button is appended last. Image inserts go in front of it, so images always
         // precede it.
