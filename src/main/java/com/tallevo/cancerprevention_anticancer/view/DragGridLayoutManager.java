@@ -67,7 +67,7 @@ public class DragGridLayoutManager extends GridLayoutManager {
             // Both dimensions are exact: use the default measurement
             super.onMeasure(recycler, state, widthSpec, heightSpec);
         } else {
-            final boolean vertical = getOrientation() == 1;
+            final boolean vertical = getOrientation() == VERTICAL;
             // Seeds childSize only while both entries are still zero. Positions never really
             // measured then count as defaultSize, 100 px per row or column.
             initDefaultSizes(widthSize, heightSize, vertical);
@@ -147,7 +147,7 @@ public class DragGridLayoutManager extends GridLayoutManager {
 
             if (recyclerView != null && layoutMode == MODE_ONE) {
                 boolean scrollable = (vertical && (!measureHeight || h < heightSize)) || (!vertical && (!measureWidth || w < widthSize));
-                ViewCompat.setOverScrollMode(recyclerView, (scrollable ? 2 : 0));
+                ViewCompat.setOverScrollMode(recyclerView, (scrollable ? ViewCompat.OVER_SCROLL_NEVER : ViewCompat.OVER_SCROLL_ALWAYS));
             }
         }
 
