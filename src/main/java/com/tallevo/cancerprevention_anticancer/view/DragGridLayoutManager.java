@@ -92,8 +92,8 @@ public class DragGridLayoutManager extends GridLayoutManager {
 
                     // First item of each row adds the row height
                     if (i % getSpanCount() == 0) {
-                        // Reached only when i is a multiple of c(). One child stands for its whole
-                        // row: with c() = 3, 7 items and 100 px children, i = 0, 3 and 6 give 300
+                        // Reached only when i is a multiple of getSpanCount(). One child stands for its whole
+                        // row: with getSpanCount() = 3, 7 items and 100 px children, i = 0, 3 and 6 give 300
                         // px.
                         totalHeight += childSize[1];
                     }
@@ -146,8 +146,8 @@ public class DragGridLayoutManager extends GridLayoutManager {
             setMeasuredDimension(w, h);
 
             if (recyclerView != null && layoutMode == MODE_ONE) {
-                boolean scrollable = (vertical && (!measureHeight || h < heightSize)) || (!vertical && (!measureWidth || w < widthSize));
-                ViewCompat.setOverScrollMode(recyclerView, (scrollable ? ViewCompat.OVER_SCROLL_NEVER : ViewCompat.OVER_SCROLL_ALWAYS));
+                boolean fits = (vertical && (!measureHeight || h < heightSize)) || (!vertical && (!measureWidth || w < widthSize));
+                ViewCompat.setOverScrollMode(recyclerView, (fits ? ViewCompat.OVER_SCROLL_NEVER : ViewCompat.OVER_SCROLL_ALWAYS));
             }
         }
 
