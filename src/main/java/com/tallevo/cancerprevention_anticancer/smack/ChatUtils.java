@@ -381,14 +381,14 @@ public class ChatUtils {
      * 隐藏键盘
      */
     public static void hideSoftKeyboard(Activity context) {
-        // Only acts when the window has a decor view that is attached to a window. Flag 2 is
-        // HIDE_NOT_ALWAYS. The catch covers the case where no view has focus.
+        // Only acts when the window has a decor view that is attached to a window. The catch
+        // covers the case where no view has focus.
         if (context.getWindow().peekDecorView() != null) {
             View localView = context.getWindow().peekDecorView();
             if (localView.getWindowToken() != null) {
                 try {
                     InputMethodManager manager = (InputMethodManager) context.getSystemService("input_method");
-                    manager.hideSoftInputFromWindow(context.getCurrentFocus().getWindowToken(), 2);
+                    manager.hideSoftInputFromWindow(context.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 } catch (Exception e) {
                     Log.w("TAG", e.toString());
                 }
