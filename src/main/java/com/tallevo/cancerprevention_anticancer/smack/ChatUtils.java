@@ -384,8 +384,8 @@ public class ChatUtils {
         // Only acts when the window has a decor view that is attached to a window. The catch
         // covers the case where no view has focus.
         if (context.getWindow().peekDecorView() != null) {
-            View localView = context.getWindow().peekDecorView();
-            if (localView.getWindowToken() != null) {
+            View decorView = context.getWindow().peekDecorView();
+            if (decorView.getWindowToken() != null) {
                 try {
                     InputMethodManager manager = (InputMethodManager) context.getSystemService("input_method");
                     manager.hideSoftInputFromWindow(context.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
