@@ -33,7 +33,6 @@ public class UuidUtil {
     }
 
     public String getdevice(){
-        String t = Build.MODEL.replaceAll(" ", "");
-        return t;
+        return Build.MODEL.replaceAll(" ", "");
     }
 }
