@@ -54,7 +54,7 @@ public interface IPackageDataObserver extends IInterface {
                 case INTERFACE_TRANSACTION /*1598968902*/:
                     reply.writeString(DESCRIPTOR);
                     return true;
-                case 1:
+                case TRANSACTION_onRemoveCompleted:
                     data.enforceInterface(DESCRIPTOR);
                     String _arg0 = data.readString();
                     // The boolean travels as an int; any nonzero value reads as true.
@@ -99,9 +99,8 @@ public interface IPackageDataObserver extends IInterface {
                         i = 0;
                     }
                     _data.writeInt(i);
-                    // Flag 1 is FLAG_ONEWAY. The caller does not wait for the handler, so no reply
-                    // parcel is passed.
-                    this.remote.transact(1, _data, null, 1);
+                    // The caller does not wait for the handler, so no reply parcel is passed.
+                    this.remote.transact(PackageDataObserverStub.TRANSACTION_onRemoveCompleted, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }

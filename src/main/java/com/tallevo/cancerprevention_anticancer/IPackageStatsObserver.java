@@ -48,7 +48,7 @@ public interface IPackageStatsObserver extends IInterface {
                 case INTERFACE_TRANSACTION /*1598968902*/:
                     reply.writeString(DESCRIPTOR);
                     return true;
-                case 1:
+                case TRANSACTION_onGetStatsCompleted:
                     data.enforceInterface(DESCRIPTOR);
                     // A leading int says whether a PackageStats follows. When it is 0 nothing is
                     // read, and the handler receives null stats, so implementations must accept
@@ -105,9 +105,8 @@ public interface IPackageStatsObserver extends IInterface {
                         i = 0;
                     }
                     _data.writeInt(i);
-                    // Flag 1 is FLAG_ONEWAY. The call does not block on the handler, so no reply
-                    // parcel is passed.
-                    this.remote.transact(1, _data, null, 1);
+                    // The call does not block on the handler, so no reply parcel is passed.
+                    this.remote.transact(PackageStatsObserverStub.TRANSACTION_onGetStatsCompleted, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
