@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public interface IPackageDataObserver extends IInterface {
-    void onRemoveCompleted(String str, boolean z) throws RemoteException;
+    void onRemoveCompleted(String packageName, boolean succeeded) throws RemoteException;
 
     /**
      * Receiving side: subclasses implement onRemoveCompleted, and onTransact unpacks incoming
@@ -71,8 +71,8 @@ public interface IPackageDataObserver extends IInterface {
         private static class PackageDataObserverProxy implements IPackageDataObserver {
             private IBinder remote;
 
-            PackageDataObserverProxy(IBinder remote2) {
-                this.remote = remote2;
+            PackageDataObserverProxy(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override

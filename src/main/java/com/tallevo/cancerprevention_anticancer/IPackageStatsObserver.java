@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public interface IPackageStatsObserver extends IInterface {
-    void onGetStatsCompleted(PackageStats packageStats, boolean z) throws RemoteException;
+    void onGetStatsCompleted(PackageStats packageStats, boolean succeeded) throws RemoteException;
 
     abstract class PackageStatsObserverStub extends Binder implements IPackageStatsObserver {
         static final int TRANSACTION_onGetStatsCompleted = 1;
@@ -72,8 +72,8 @@ public interface IPackageStatsObserver extends IInterface {
         private static class PackageStatsObserverProxy implements IPackageStatsObserver {
             private IBinder remote;
 
-            PackageStatsObserverProxy(IBinder remote2) {
-                this.remote = remote2;
+            PackageStatsObserverProxy(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override
