@@ -53,10 +53,6 @@ public class CancerApplication extends Application {
         return instance;
     }
 
-    public static Context a() {
-        return instance;
-    }
-
     public static int getMainThreadId() {
         return mainThreadId;
     }

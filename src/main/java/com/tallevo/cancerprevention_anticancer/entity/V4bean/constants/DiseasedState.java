@@ -28,11 +28,11 @@ public class DiseasedState {
     public static final List<Pair<Pair<String, String>, Pair<String, String>>> keyMaps = new ArrayList<>();
 
     static {
-        // Runs on first use of the class and needs CancerApplication.a() to be ready. Each array
+        // Runs on first use of the class and needs CancerApplication.getContext() to be ready. Each array
         // item is split on "," and each part on ":". A part without ':' throws here, and the class
         // then fails to initialize. Example: "1:A,1-11:B" gives pairs1 (1,A), pairs2 (11,B) and
         // keyMaps ((1,A),(11,B)).
-        String[] arrays = CancerApplication.a().getResources().getStringArray(R.array.diseased);
+        String[] arrays = CancerApplication.getContext().getResources().getStringArray(R.array.diseased);
         for (String aCaecum : arrays) {
             String[] group = aCaecum.split(",");
             for (String aGroup : group) {
@@ -133,7 +133,7 @@ public class DiseasedState {
         List<Pair<String, String>> pairList = new ArrayList<>();
         // Read again from resources on every call. Text after a second ':' is dropped: "2:x:y"
         // gives (2, x).
-        String[] arrays = CancerApplication.a().getResources().getStringArray(R.array.treatment_stage);
+        String[] arrays = CancerApplication.getContext().getResources().getStringArray(R.array.treatment_stage);
         for (String aCaecum : arrays) {
             String[] group = aCaecum.split(":");
             pairList.add(Pair.create(group[0], group[1]));
@@ -148,7 +148,7 @@ public class DiseasedState {
      */
     public static List<Pair<String, String>> getTreatmentProgram() {
         List<Pair<String, String>> pairList = new ArrayList<>();
-        String[] arrays = CancerApplication.a().getResources().getStringArray(R.array.treatment_program);
+        String[] arrays = CancerApplication.getContext().getResources().getStringArray(R.array.treatment_program);
         for (String aCaecum : arrays) {
             String[] group = aCaecum.split(":");
             pairList.add(Pair.create(group[0], group[1]));
@@ -171,7 +171,7 @@ public class DiseasedState {
      */
     public static List<Pair<String, String>> getHistoryItems() {
         List<Pair<String, String>> pairList = new ArrayList<>();
-        String[] arrays = CancerApplication.a().getResources().getStringArray(R.array.historyItems);
+        String[] arrays = CancerApplication.getContext().getResources().getStringArray(R.array.historyItems);
         for (String aCaecum : arrays) {
             String[] group = aCaecum.split(":");
             pairList.add(Pair.create(group[0], group[1]));
@@ -184,7 +184,7 @@ public class DiseasedState {
      */
     public static List<Pair<String, String>> getImagingItems() {
         List<Pair<String, String>> pairList = new ArrayList<>();
-        String[] arrays = CancerApplication.a().getResources().getStringArray(R.array.imagingItems);
+        String[] arrays = CancerApplication.getContext().getResources().getStringArray(R.array.imagingItems);
         for (String aCaecum : arrays) {
             String[] group = aCaecum.split(":");
             pairList.add(Pair.create(group[0], group[1]));
@@ -197,7 +197,7 @@ public class DiseasedState {
      */
     public static List<Pair<String, String>> getsymptomTags() {
         List<Pair<String, String>> pairList = new ArrayList<>();
-        String[] arrays = CancerApplication.a().getResources().getStringArray(R.array.symptom_tags);
+        String[] arrays = CancerApplication.getContext().getResources().getStringArray(R.array.symptom_tags);
         for (String aCaecum : arrays) {
             String[] group = aCaecum.split(":");
             // Key and value are swapped: "a:b" gives (b, a).

@@ -102,7 +102,7 @@ public class ServerListActivity extends AppBaseActivity {
                     configureWebView();
                     observeRenewEvents();
                 } else {
-                    ToastUtils.show(CancerApplication.a(), "返回内容为空", 2000, 2);
+                    ToastUtils.show(CancerApplication.getContext(), "返回内容为空", 2000, 2);
                 }
             }
         }));
