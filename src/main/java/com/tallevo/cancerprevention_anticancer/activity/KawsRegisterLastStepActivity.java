@@ -1141,7 +1141,7 @@ public class KawsRegisterLastStepActivity extends AppBaseActivity implements Ima
 				userPrefs.setRegisterTime(register_time);
 				userPrefs.setButlerHomeVipState(loginBean.getVipState());
 
-				ChatHelper.getInstance().login2(registeredUserKey);
+				ChatHelper.getInstance().login(registeredUserKey);
 
 				List<LoaclMallBean> items = LocalMallCartStore
 						.getInstance().getItems();
@@ -1395,7 +1395,7 @@ public class KawsRegisterLastStepActivity extends AppBaseActivity implements Ima
 				userPrefs.setThirdPart(true);
 				userPrefs.setMark(mark);
 
-				ChatHelper.getInstance().login2(userKey);
+				ChatHelper.getInstance().login(userKey);
 
 				List<LoaclMallBean> items = LocalMallCartStore
 						.getInstance().getItems();

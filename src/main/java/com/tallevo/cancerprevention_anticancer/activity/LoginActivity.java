@@ -1154,7 +1154,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
         preference.setDiseasedState(has_set_diseased_state);
         preference.setRegisterTime(register_time);
         preference.setButlerHomeVipState(myId.getVipState());
-        ChatHelper.getInstance().login2(cc_id);
+        ChatHelper.getInstance().login(cc_id);
         dismissLoadingDialog();
         try {
             if (JPushInterface.isPushStopped(CancerApplication.getInstance())) {

@@ -90,7 +90,7 @@ public class ChatHelper {
     }
 
     /** Logs the user (by user key) in to the chat client. */
-    public void login2(final String userKey) {
+    public void login(final String userKey) {
         EMClient.getInstance().login(userKey, userKey, new EMCallBack() {
             @Override
             public void onSuccess() {
@@ -107,11 +107,6 @@ public class ChatHelper {
             public void onProgress(int progress, String status) {
             }
         });
-    }
-
-    /** Same as updateUnreadBadges: refreshes the red dots with the notice count. */
-    public void login2(int unreadNotices) {
-        updateUnreadBadges(unreadNotices);
     }
 
     /** Shows the red dots when there are unread notices or chat messages, else hides them. */

@@ -29,7 +29,7 @@ public class ChatRulesTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         ChatHelper.getInstance().init(app);
-        ChatHelper.getInstance().login2("me1");
+        ChatHelper.getInstance().login("me1");
         tabDot = new ImageView(app);
         noticeDot = new ImageView(app);
         chatDot = new ImageView(app);

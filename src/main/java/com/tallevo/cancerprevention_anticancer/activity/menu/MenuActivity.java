@@ -134,7 +134,7 @@ public class MenuActivity extends TabActivity {
             // Logs in to chat only when no earlier session exists. Conversations are loaded and
             // the connection listener is added on every create while a user key is present.
             if (!EMClient.getInstance().isLoggedInBefore()) {
-                ChatHelper.getInstance().login2(userId);
+                ChatHelper.getInstance().login(userId);
             }
             EMClient.getInstance().
                     chatManager().loadAllConversations();

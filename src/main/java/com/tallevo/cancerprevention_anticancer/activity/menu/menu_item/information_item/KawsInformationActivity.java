@@ -215,7 +215,7 @@ public class KawsInformationActivity extends AppBaseActivity {
 
         //消息红点
         ChatHelper.getInstance().setUnreadBadge5(image_red_message);
-        ChatHelper.getInstance().login2(MyJPushReceiver.unreadCount);
+        ChatHelper.getInstance().updateUnreadBadges(MyJPushReceiver.unreadCount);
 
         userId = new UserDataManager(this).getUserKey();
 
@@ -268,7 +268,7 @@ public class KawsInformationActivity extends AppBaseActivity {
         }
 
         /* 设置SmackTCP聊天过来广播 */
-        ChatHelper.getInstance().login2(MyJPushReceiver.unreadCount);
+        ChatHelper.getInstance().updateUnreadBadges(MyJPushReceiver.unreadCount);
     }
 
     private void setupIndicatorListeners() {

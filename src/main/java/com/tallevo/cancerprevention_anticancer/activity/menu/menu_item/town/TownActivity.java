@@ -706,7 +706,7 @@ public class TownActivity extends BaseActivity implements View.OnClickListener {
         }
         loadTownPage();
         checkFirstTimeGuide();
-        ChatHelper.getInstance().login2(MyJPushReceiver.unreadCount);
+        ChatHelper.getInstance().updateUnreadBadges(MyJPushReceiver.unreadCount);
         // Without a user key the unread badge is hidden on every resume.
         if (userSession.getUserKey() == null) {
             if (image_red_message != null) {

@@ -308,7 +308,7 @@ public class ButlerJobsTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("agent7", chat.getStringExtra("toUserKey"));
 
-        ChatHelper.getInstance().login2("m1");
+        ChatHelper.getInstance().login("m1");
         final ChatActivity talk = open(ChatActivity.class, chat);
         waitFor("chat input", () -> talk.findViewById(R.id.et_sendmessage) != null);
         ((TextView) talk.findViewById(R.id.et_sendmessage)).setText("复查前要空腹吗");

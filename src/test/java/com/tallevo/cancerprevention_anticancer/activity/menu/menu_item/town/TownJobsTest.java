@@ -265,7 +265,7 @@ public class TownJobsTest extends TownTestSupport {
 
     @Test
     public void j43_aSentMessageShowsInTheConversation() throws Exception {
-        ChatHelper.getInstance().login2(ME);
+        ChatHelper.getInstance().login(ME);
         final ChatActivity chat = open(ChatActivity.class, new Intent().putExtra("toUserKey", "peer1"));
         waitFor("chat input", () -> chat.findViewById(R.id.et_sendmessage) != null);
         idle();
@@ -331,7 +331,7 @@ public class TownJobsTest extends TownTestSupport {
 
     @Test
     public void longPressOnTheServiceRowKeepsTheConversation() throws Exception {
-        ChatHelper.getInstance().login2(ME);
+        ChatHelper.getInstance().login(ME);
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("你好", "peer1"));
         KawsMessageCenterActivity center = open(KawsMessageCenterActivity.class, new Intent());
         List<Object> items = new ArrayList<>();
@@ -594,7 +594,7 @@ public class TownJobsTest extends TownTestSupport {
 
     @Test
     public void blankChatTextIsNotSent() throws Exception {
-        ChatHelper.getInstance().login2(ME);
+        ChatHelper.getInstance().login(ME);
         final ChatActivity chat = open(ChatActivity.class, new Intent().putExtra("toUserKey", "peer1"));
         waitFor("chat input", () -> chat.findViewById(R.id.et_sendmessage) != null);
         ((TextView) chat.findViewById(R.id.et_sendmessage)).setText("   ");
