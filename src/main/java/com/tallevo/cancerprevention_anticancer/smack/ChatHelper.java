@@ -33,8 +33,8 @@ public class ChatHelper {
     private boolean connected;
     private int noticeCount;
     private View mainBadge;
-    private View extraBadge1;
-    private View extraBadge2;
+    private View noticeBadge;
+    private View chatBadge;
     private final View[] unreadBadges = new View[5];
 
     private final EMMessageListener messageListener = new EMMessageListener() {
@@ -119,11 +119,11 @@ public class ChatHelper {
                 badge.setVisibility(state);
             }
         }
-        if (extraBadge1 != null) {
-            extraBadge1.setVisibility(noticeCount > 0 ? View.VISIBLE : View.GONE);
+        if (noticeBadge != null) {
+            noticeBadge.setVisibility(noticeCount > 0 ? View.VISIBLE : View.GONE);
         }
-        if (extraBadge2 != null) {
-            extraBadge2.setVisibility(chatUnread ? View.VISIBLE : View.GONE);
+        if (chatBadge != null) {
+            chatBadge.setVisibility(chatUnread ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -134,8 +134,8 @@ public class ChatHelper {
                 badge.setVisibility(View.VISIBLE);
             }
         }
-        if (extraBadge2 != null) {
-            extraBadge2.setVisibility(View.VISIBLE);
+        if (chatBadge != null) {
+            chatBadge.setVisibility(View.VISIBLE);
         }
         if (eventListener != null) {
             eventListener.onCancel();
@@ -178,12 +178,12 @@ public class ChatHelper {
         mainBadge = badge;
     }
 
-    public void setExtraBadge1(View badge) {
-        extraBadge1 = badge;
+    public void setNoticeBadge(View badge) {
+        noticeBadge = badge;
     }
 
-    public void setExtraBadge2(View badge) {
-        extraBadge2 = badge;
+    public void setChatBadge(View badge) {
+        chatBadge = badge;
     }
 
     public void setUnreadBadge1(View badge) {

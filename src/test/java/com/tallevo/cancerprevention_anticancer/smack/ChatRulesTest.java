@@ -34,15 +34,15 @@ public class ChatRulesTest {
         noticeDot = new ImageView(app);
         chatDot = new ImageView(app);
         ChatHelper.getInstance().setUnreadBadge1(tabDot);
-        ChatHelper.getInstance().setExtraBadge1(noticeDot);
-        ChatHelper.getInstance().setExtraBadge2(chatDot);
+        ChatHelper.getInstance().setNoticeBadge(noticeDot);
+        ChatHelper.getInstance().setChatBadge(chatDot);
     }
 
     @After
     public void tearDown() {
         ChatHelper.getInstance().setUnreadBadge1(null);
-        ChatHelper.getInstance().setExtraBadge1(null);
-        ChatHelper.getInstance().setExtraBadge2(null);
+        ChatHelper.getInstance().setNoticeBadge(null);
+        ChatHelper.getInstance().setChatBadge(null);
         EMClient.getInstance().logout(false);
     }
 

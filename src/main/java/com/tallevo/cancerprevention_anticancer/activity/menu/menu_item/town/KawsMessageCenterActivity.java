@@ -61,8 +61,8 @@ public class KawsMessageCenterActivity extends KawsBaseViewpageActivity implemen
         rightUnreadIcon = (ImageView) findViewById(R.id.ic_right_unRead);
         // The unread icons are handed to the ChatHelper singleton and are also exposed through the
         // getters.
-        ChatHelper.getInstance().setExtraBadge1(leftUnreadIcon);
-        ChatHelper.getInstance().setExtraBadge2(rightUnreadIcon);
+        ChatHelper.getInstance().setNoticeBadge(leftUnreadIcon);
+        ChatHelper.getInstance().setChatBadge(rightUnreadIcon);
         moreButton = (ImageView) findViewById(R.id.image_use_v3_title_bar);
         moreButton.setVisibility(View.VISIBLE);
         setMoreClickListener();
