@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class AccountJobsTest extends AccountTestSupport {
 
     @Test
-    public void j4_logsInWithAnSmsCode() throws Exception {
+    public void logsInWithAnSmsCode() throws Exception {
         LoginBean user = signUp("13800000002", "小李", null);
         LoginActivity login = open(LoginActivity.class, new Intent());
         type(login, R.id.edit_user, "13800000002");
@@ -61,7 +61,7 @@ public class AccountJobsTest extends AccountTestSupport {
     }
 
     @Test
-    public void j5_weiboSignInRegistersOnceThenSignsIn() throws Exception {
+    public void weiboSignInRegistersOnceThenSignsIn() throws Exception {
         LoginActivity login = open(LoginActivity.class, new Intent());
         click(login, R.id.iv_qq_login);
         waitForToast("QQ尚未安装");
@@ -94,7 +94,7 @@ public class AccountJobsTest extends AccountTestSupport {
     }
 
     @Test
-    public void j6_registersWithPhoneCodeAndTheAccountLogsIn() throws Exception {
+    public void registersWithPhoneCodeAndTheAccountLogsIn() throws Exception {
         LoginActivity login = open(LoginActivity.class, new Intent());
         type(login, R.id.edit_user, "13800000003");
         click(login, R.id.but_valid_code);
@@ -123,7 +123,7 @@ public class AccountJobsTest extends AccountTestSupport {
     }
 
     @Test
-    public void j7_resetsAForgottenPassword() throws Exception {
+    public void resetsAForgottenPassword() throws Exception {
         signUp("13800000004", "小张", "oldpass1");
         ForgetpwdActivity forget = open(ForgetpwdActivity.class, new Intent().putExtra("titleflag", "forget_password"));
         type(forget, R.id.forgetpwd_phone, "13800000004");
@@ -147,7 +147,7 @@ public class AccountJobsTest extends AccountTestSupport {
     }
 
     @Test
-    public void j7_bindsAMobileToAThirdPartyAccount() throws Exception {
+    public void bindsAMobileToAThirdPartyAccount() throws Exception {
         LoginBean user = api().registerThirdParty(sign("POST"), "无号", "123456", 3, "wx1", null, null, null, null,
                 null, null, null, null, null).toBlocking().first();
         signedIn(user);
@@ -161,7 +161,7 @@ public class AccountJobsTest extends AccountTestSupport {
     }
 
     @Test
-    public void j8_changesTheNicknameFromTheProfile() throws Exception {
+    public void changesTheNicknameFromTheProfile() throws Exception {
         LoginBean user = signUp("13800000005", "旧昵称", "pass123");
         signedIn(user);
         KawsRegisterLastStepActivity profile = open(KawsRegisterLastStepActivity.class, new Intent()
@@ -203,7 +203,7 @@ public class AccountJobsTest extends AccountTestSupport {
     }
 
     @Test
-    public void j9_logsOutAndKeepsTheAutoUpdateSetting() throws Exception {
+    public void logsOutAndKeepsTheAutoUpdateSetting() throws Exception {
         signedIn(signUp("13800000006", "小赵", "pass123"));
         MineSetUpActivity setUp = open(MineSetUpActivity.class, new Intent());
         CheckBox autoUpdate = (CheckBox) setUp.findViewById(R.id.cb_auto_update);
@@ -219,7 +219,7 @@ public class AccountJobsTest extends AccountTestSupport {
     }
 
     @Test
-    public void j10_sendsFeedback() throws Exception {
+    public void sendsFeedback() throws Exception {
         LoginBean user = signUp("13800000007", "小孙", "pass123");
         signedIn(user);
         FeedBackActivity feedback = open(FeedBackActivity.class, new Intent());

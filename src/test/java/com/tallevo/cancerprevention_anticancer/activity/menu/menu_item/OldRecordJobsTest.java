@@ -44,7 +44,7 @@ public class OldRecordJobsTest {
     }
 
     @Test
-    public void j65_caseBookListsTheRecordsFromTheServer() throws Exception {
+    public void caseBookListsTheRecordsFromTheServer() throws Exception {
         server = new BackendServer(new InputStreamReader(
                 getClass().getResourceAsStream("/old/old.json"), StandardCharsets.UTF_8));
         AppConfig.BASE_URL = server.start(0);

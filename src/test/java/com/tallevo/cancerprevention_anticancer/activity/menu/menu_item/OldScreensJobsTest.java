@@ -138,7 +138,7 @@ public class OldScreensJobsTest {
     }
 
     @Test
-    public void j67_broughtInScreensLoadTheirListsFromTheirIntents() throws Exception {
+    public void broughtInScreensLoadTheirListsFromTheirIntents() throws Exception {
         new UserDataManager(RuntimeEnvironment.getApplication()).saveUserKey("u1");
         ListView questions = list(Robolectric.buildActivity(MyQuestionActivity.class).setup().get(), R.id.ptr_square);
         await("my questions never arrived", () -> questions.getAdapter() != null && rows(questions).getCount() == 1);
@@ -227,7 +227,7 @@ public class OldScreensJobsTest {
     }
 
     @Test
-    public void j66_privateLetterShowsTheHistoryOldestFirstAndSendsAMessage() throws Exception {
+    public void privateLetterShowsTheHistoryOldestFirstAndSendsAMessage() throws Exception {
         new SQuser(RuntimeEnvironment.getApplication()).addUser("u1", "u1", "", "王", "1");
         PrivateletterActivity letters = Robolectric.buildActivity(PrivateletterActivity.class,
                 new Intent().putExtra("clickuserkey", "u2").putExtra("username", "Li")).setup().get();
@@ -274,7 +274,7 @@ public class OldScreensJobsTest {
     }
 
     @Test
-    public void j67_profileListsTheUsersNotes() throws Exception {
+    public void profileListsTheUsersNotes() throws Exception {
         Activity profile = Robolectric.buildActivity(PersonalInfoActivity.class, new Intent().putExtra("otherUserKey", "u2")).setup().get();
         ListView notes = list(profile, R.id.personalinformantion_list);
         await("the notes never arrived", () -> notes.getAdapter() != null && rows(notes).getCount() == 1);
@@ -282,7 +282,7 @@ public class OldScreensJobsTest {
     }
 
     @Test
-    public void j66_groupChatOpenedOfflineTellsWhyAndBackCloses() throws Exception {
+    public void groupChatOpenedOfflineTellsWhyAndBackCloses() throws Exception {
         new SQuser(RuntimeEnvironment.getApplication()).addUser("u1", "u1", "", "王", "1");
         shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -293,7 +293,7 @@ public class OldScreensJobsTest {
     }
 
     @Test
-    public void j67_tappingTheFooterBelowTheArticlesOpensNothing() throws Exception {
+    public void tappingTheFooterBelowTheArticlesOpensNothing() throws Exception {
         Activity articles = Robolectric.buildActivity(Antican_Cancer_Com_New_Activity.class, new Intent().putExtra("code", "9")).setup().get();
         ListView rows = list(articles, R.id.article_share_list);
         await("the articles never arrived", () -> rows.getAdapter() != null && rows(rows).getCount() == 1);
@@ -303,7 +303,7 @@ public class OldScreensJobsTest {
     }
 
     @Test
-    public void j67_anArticleRowReusedAfterAHiddenOneShowsAgain() throws Exception {
+    public void anArticleRowReusedAfterAHiddenOneShowsAgain() throws Exception {
         Activity articles = Robolectric.buildActivity(Antican_Cancer_Com_New_Activity.class, new Intent().putExtra("code", "9")).setup().get();
         ListView rows = list(articles, R.id.article_share_list);
         Antican_Cancer_Com_New_Adapter adapter = new Antican_Cancer_Com_New_Adapter(articles, new java.util.ArrayList<>(java.util.Arrays.asList(
@@ -315,7 +315,7 @@ public class OldScreensJobsTest {
     }
 
     @Test
-    public void j67_shareSearchFindsTheTypedWords() throws Exception {
+    public void shareSearchFindsTheTypedWords() throws Exception {
         Activity results = Robolectric.buildActivity(ShareSearchResultsActivity.class, new Intent()
                 .putExtra("shareearch_quesition_string", "放疗&化疗").putExtra("code", "2")).setup().get();
         ListView found = list(results, R.id.sharesearchreults_list);
@@ -324,7 +324,7 @@ public class OldScreensJobsTest {
     }
 
     @Test
-    public void j67_replyOnAnActivitysCommentDoesNotCrash() throws Exception {
+    public void replyOnAnActivitysCommentDoesNotCrash() throws Exception {
         new SQuser(RuntimeEnvironment.getApplication()).addUser("u1", "u1", "", "wang", "1");
         Activity doing = Robolectric.buildActivity(Doing_Item_Click_Activity.class,
                 new Intent().putExtra("activeid", "1").putExtra("cityid", "1")).setup().get();
@@ -340,7 +340,7 @@ public class OldScreensJobsTest {
     }
 
     @Test
-    public void j67_customArticlesSearchAfterTheFirstPageFailedShowsTheResults() throws Exception {
+    public void customArticlesSearchAfterTheFirstPageFailedShowsTheResults() throws Exception {
         new UserDataManager(RuntimeEnvironment.getApplication()).saveUserKey("u1");
         Activity section = Robolectric.buildActivity(SectionClickActivity.class, new Intent().putExtra("loadType", 2)).setup().get();
         await("the first page never failed", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("info_items"));
@@ -360,7 +360,7 @@ public class OldScreensJobsTest {
     }
 
     @Test
-    public void j67_cinemaListsTheArticlesAndOpensTheTappedOne() throws Exception {
+    public void cinemaListsTheArticlesAndOpensTheTappedOne() throws Exception {
         CinemaActivity cinema = Robolectric.buildActivity(CinemaActivity.class).setup().get();
         final ListView list = ((PullToRefreshListView) cinema.findViewById(R.id.article_share_list)).getRefreshableView();
         await("the films never arrived", () -> list.getAdapter() != null && rows(list).getCount() == 2);
@@ -372,7 +372,7 @@ public class OldScreensJobsTest {
     }
 
     @Test
-    public void j68_profileCompletionSendsTheChosenAreaAndCloses() throws Exception {
+    public void profileCompletionSendsTheChosenAreaAndCloses() throws Exception {
         post("/accounts/verify_code/send", "mobile=13800000001");
         String signedIn = post("/accounts/simple_sign_in", "mobile=13800000001&verify_code=" + server.smsCode("13800000001"));
         new UserDataManager(RuntimeEnvironment.getApplication()).saveUserKey("u1");

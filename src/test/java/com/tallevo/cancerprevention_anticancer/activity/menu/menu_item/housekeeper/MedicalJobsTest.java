@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MedicalJobsTest extends MedicalTestSupport {
 
     @Test
-    public void j13_smartDiagnosisLeadsFromTheCancerToItsStageAndPlan() throws Exception {
+    public void smartDiagnosisLeadsFromTheCancerToItsStageAndPlan() throws Exception {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         final KawsAnticancerButlerActivity home = (KawsAnticancerButlerActivity) menu.getLocalActivityManager().getCurrentActivity();
         waitFor("home services", () -> home.findViewById(R.id.ll_zhinengzhenduan) != null
@@ -102,7 +102,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
     }
 
     @Test
-    public void j14_findsDoctorsByProvinceAndByWordAndOpensTheDoctorPage() throws Exception {
+    public void findsDoctorsByProvinceAndByWordAndOpensTheDoctorPage() throws Exception {
         final KawsDoctorOnlineActivity online = open(KawsDoctorOnlineActivity.class, new Intent());
         waitFor("doctors", () -> rows(listIn(online, R.id.ptr_square)).getCount() == 2);
         final ListView list = listIn(online, R.id.ptr_square);
@@ -137,7 +137,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
     }
 
     @Test
-    public void j15_famousDoctorRankingOpensTheDoctor() throws Exception {
+    public void famousDoctorRankingOpensTheDoctor() throws Exception {
         final KawsDoctorRankActivity rank = open(KawsDoctorRankActivity.class, new Intent());
         waitFor("ranking", () -> rows(listIn(rank, R.id.lv_list)).getCount() == 2);
         final ListView list = listIn(rank, R.id.lv_list);
@@ -155,7 +155,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
     }
 
     @Test
-    public void j16_findsAHospitalOfAProvinceAndCallsIt() throws Exception {
+    public void findsAHospitalOfAProvinceAndCallsIt() throws Exception {
         final RecommendHospitalListActivity hospitals = open(RecommendHospitalListActivity.class, new Intent().putExtra("sectionId", 5));
         final ListView list = listIn(hospitals, R.id.list_recommendHospital);
         waitFor("hospitals of 北京", () -> rows(list).getCount() == 1 && texts(rows(list).getView(0, null, list)).contains("北京协和医院"));
@@ -186,7 +186,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
     }
 
     @Test
-    public void j17_expertServiceListsTeamsAndArticles() throws Exception {
+    public void expertServiceListsTeamsAndArticles() throws Exception {
         final KawsPreciseServiceCommonActivity service = open(KawsPreciseServiceCommonActivity.class,
                 new Intent().putExtra("service_type", "expert"));
         waitFor("expert teams", () -> service.fragments != null && listOf(service.fragments.get(0)) != null
@@ -211,7 +211,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
     }
 
     @Test
-    public void j18_expertTeamIsBookedOnlyWithTheAgreementAndItsNewOrderIsListedAndPaid() throws Exception {
+    public void expertTeamIsBookedOnlyWithTheAgreementAndItsNewOrderIsListedAndPaid() throws Exception {
         final KawsExpertDetailActivity expert = open(KawsExpertDetailActivity.class, new Intent().putExtra("mdtid", "3"));
         waitFor("expert team", () -> expert.findViewById(R.id.tv_doctor_name) != null
                 && ((TextView) expert.findViewById(R.id.tv_doctor_name)).length() > 0);
@@ -298,7 +298,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
     }
 
     @Test
-    public void j18_anIncompleteRecordLeftIncompleteIsNotBookedUnderTheEarlierChoice() throws Exception {
+    public void anIncompleteRecordLeftIncompleteIsNotBookedUnderTheEarlierChoice() throws Exception {
         logIn("13900000038");
         serverSend("PUT", "/p/confirm_patient", "{\"medical_records\": [{\"id\": \"31\", \"name\": \"张三\", \"icompleted\": true},"
                 + " {\"id\": \"32\", \"name\": \"李四\", \"icompleted\": false}]}");
@@ -321,7 +321,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
     }
 
     @Test
-    public void j19_remoteDoctorCaseVideoPlays() throws Exception {
+    public void remoteDoctorCaseVideoPlays() throws Exception {
         final KawsRemoteMedicalActivity remote = open(KawsRemoteMedicalActivity.class, new Intent());
         waitFor("remote doctors", () -> rows(listIn(remote, R.id.ptr_square)).getCount() == 1);
         final ListView list = listIn(remote, R.id.ptr_square);
@@ -344,7 +344,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
     }
 
     @Test
-    public void j20_drugGuideLeadsToTheDrugAndFreeMedicineProgrammesList() throws Exception {
+    public void drugGuideLeadsToTheDrugAndFreeMedicineProgrammesList() throws Exception {
         final KawsDrugGuideActivity guide = open(KawsDrugGuideActivity.class, new Intent());
         waitFor("generic drugs", () -> rows(listIn(guide, R.id.ptr_square)).getCount() == 2);
         final ListView drugs = listIn(guide, R.id.ptr_square);
@@ -392,7 +392,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
     }
 
     @Test
-    public void j21_pedometerReachesTheTargetAndClaimsTheDailyPrize() throws Exception {
+    public void pedometerReachesTheTargetAndClaimsTheDailyPrize() throws Exception {
         String userKey = logIn("13900000021");
         final LoveSportActivity sport = open(LoveSportActivity.class, new Intent().putExtra("todaySteps", "0"));
         waitFor("pedometer target", () -> sport.findViewById(R.id.tv_rest) != null
@@ -426,7 +426,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
     }
 
     @Test
-    public void j21_aClockSetAfterBootAddsOnlyTheNewStepsToToday() throws Exception {
+    public void aClockSetAfterBootAddsOnlyTheNewStepsToToday() throws Exception {
         android.hardware.SensorManager sensors = (android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
         android.hardware.Sensor counter = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensors).addSensor(counter);
@@ -445,14 +445,14 @@ public class MedicalJobsTest extends MedicalTestSupport {
     }
 
     @Test
-    public void j22_patientEducationOpensItsTabsWhenTheBannerFails() throws Exception {
+    public void patientEducationOpensItsTabsWhenTheBannerFails() throws Exception {
         serverSend("DELETE", "/focus_pic", "{}");
         final KawsPatientEducationActivity education = open(KawsPatientEducationActivity.class, new Intent());
         waitFor("education tabs", () -> education.pager != null && education.pager.getAdapter() != null);
     }
 
     @Test
-    public void j22_patientEducationRecordsTheWatchedVideo() throws Exception {
+    public void patientEducationRecordsTheWatchedVideo() throws Exception {
         final String userKey = logIn("13900000022");
         final KawsPatientEducationActivity education = open(KawsPatientEducationActivity.class, new Intent());
         waitFor("education tabs", () -> education.pager != null && education.pager.getAdapter() != null);

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DoctorsJobsTest extends DoctorsTestSupport {
 
     @Test
-    public void j58_doctorListFiltersByCaseType() throws Exception {
+    public void doctorListFiltersByCaseType() throws Exception {
         logInAsU1();
         final DoctorListActivity screen = routed(com.tallevo.cancerprevention_anticancer.activity.JumpRouter.TYPE_1113_DOCTOR_LIST, "0", DoctorListActivity.class);
         final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listview_doctor_list)).getRefreshableView();
@@ -57,7 +57,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
     }
 
     @Test
-    public void j57_followADoctorByCodeAndAnswerHisMessage() throws Exception {
+    public void followADoctorByCodeAndAnswerHisMessage() throws Exception {
         logInAsU1();
         KawsCommonSearchActivity search = searchByCode(open(KawsMyFollowActivity.class, new Intent().putExtra("userkey", "u1")));
         ListView found = listIn(search);
@@ -91,7 +91,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
     }
 
     @Test
-    public void j57_doctorFollowedForTheFirstOfTwoSameNamedRecords() throws Exception {
+    public void doctorFollowedForTheFirstOfTwoSameNamedRecords() throws Exception {
         logInAsU1();
         String second = serverSend("POST", "/p/patients", "{\"name\":\"张三\"}").getAsJsonObject().get("id").getAsString();
         serverSend("PUT", "/p/confirm_patient", "{\"medical_records\":[{\"id\":\"31\",\"name\":\"张三\"},{\"id\":\"" + second + "\",\"name\":\"张三\"}]}");
@@ -118,7 +118,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
     }
 
     @Test
-    public void j53_answeredQuestionShownInTheRowOfTheNoQuestionsPlaceholder() throws Exception {
+    public void answeredQuestionShownInTheRowOfTheNoQuestionsPlaceholder() throws Exception {
         android.app.Activity screen = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
         com.tallevo.cancerprevention_anticancer.adapter.DoctorDetailQuestionAdapter questions =
                 new com.tallevo.cancerprevention_anticancer.adapter.DoctorDetailQuestionAdapter(screen);
@@ -135,7 +135,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
     }
 
     @Test
-    public void j56_myDoctorsAndApplicationsListedAndAnActiveDoctorOpensChat() throws Exception {
+    public void myDoctorsAndApplicationsListedAndAnActiveDoctorOpensChat() throws Exception {
         logInAsU1();
         final MyDoctorActivity screen = routed(com.tallevo.cancerprevention_anticancer.activity.JumpRouter.TYPE_201_MY_DOCTOR, "0", MyDoctorActivity.class);
         waitFor("my doctors", () -> listOf(screen.doctorListFragment) != null && rows(listOf(screen.doctorListFragment)).getCount() == 2);
@@ -172,7 +172,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
     }
 
     @Test
-    public void j55_telephoneConsultationBookedThenListedInMyOrders() throws Exception {
+    public void telephoneConsultationBookedThenListedInMyOrders() throws Exception {
         logInAsU1();
         final com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.ConsultationDetail book = bookingPage();
         screenshot(book, "J55-book");
@@ -211,7 +211,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
     }
 
     @Test
-    public void j55_consultationBookableWhenTheFirstDayIsFull() throws Exception {
+    public void consultationBookableWhenTheFirstDayIsFull() throws Exception {
         logInAsU1();
         serverSend("DELETE", "/p/phone_consulting_doctors/7/consulting_time", "{}");
         serverSend("POST", "/p/phone_consulting_doctors/7/consulting_time", "{\"date\":\"2026-12-19\",\"slices\":[]}");
@@ -222,7 +222,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
     }
 
     @Test
-    public void j55_returnedConsultationWithoutLoadedRecordsAsksForThePatient() throws Exception {
+    public void returnedConsultationWithoutLoadedRecordsAsksForThePatient() throws Exception {
         logInAsU1();
         serverSend("PUT", "/p/confirm_patient", "{\"medical_records\":[]}");
         serverSend("PUT", "/p/phone_consulting_orders/71/returned", "{\"order\":{\"details\":\"化疗后一直乏力，想问问医生\","
@@ -237,7 +237,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
     }
 
     @Test
-    public void j55_newRecordCreatedOnceWhenARefusedConsultationIsSentAgain() throws Exception {
+    public void newRecordCreatedOnceWhenARefusedConsultationIsSentAgain() throws Exception {
         logInAsU1();
         final KawsTelephoneConsultActivity consult = open(KawsTelephoneConsultActivity.class, new Intent().putExtra("doctor_id", 7)
                 .putExtra("order_id", "99").putExtra("telephone_time", "2026-12-20T10:00:00+8:00"));
@@ -264,7 +264,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
     }
 
     @Test
-    public void j53_failedQuestionOrderClosesTheLoadingDialog() throws Exception {
+    public void failedQuestionOrderClosesTheLoadingDialog() throws Exception {
         logInAsU1();
         final AskDoctorActivity ask = next(doctorPage(), AskDoctorActivity.class);
         waitFor("pay page", () -> ask.findViewById(R.id.tv_pay_confirm) != null);
@@ -274,7 +274,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
     }
 
     @Test
-    public void j53_j54_questionPaidAskedThenListedCommentedClosedAndRated() throws Exception {
+    public void questionPaidAskedThenListedCommentedClosedAndRated() throws Exception {
         logInAsU1();
         final AskDoctorActivity ask = next(doctorPage(), AskDoctorActivity.class);
         waitFor("pay page", () -> ask.findViewById(R.id.tv_pay_confirm) != null);

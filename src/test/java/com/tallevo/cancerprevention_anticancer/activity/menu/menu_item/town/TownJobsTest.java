@@ -80,7 +80,7 @@ import java.util.List;
 public class TownJobsTest extends TownTestSupport {
 
     @Test
-    public void j36_checksInFromTheTownHome() throws Exception {
+    public void checksInFromTheTownHome() throws Exception {
         TownActivity town = open(TownActivity.class, new Intent());
         screenshot(town, "J36-guide");
         final View guide = town.findViewById(R.id.layout_town_first); // first visit: follow the recommended users
@@ -111,7 +111,7 @@ public class TownJobsTest extends TownTestSupport {
     }
 
     @Test
-    public void j37_readsASquarePostWithItsComments() throws Exception {
+    public void readsASquarePostWithItsComments() throws Exception {
         CommunityQuestionActivity post = open(CommunityQuestionActivity.class, new Intent().putExtra("post_id", "p1"));
         final ListView list = listIn(post, R.id.list_squareDetails);
         waitFor("comments", () -> rows(list).getCount() > 0
@@ -121,7 +121,7 @@ public class TownJobsTest extends TownTestSupport {
     }
 
     @Test
-    public void j40_writesAMoodNote() throws Exception {
+    public void writesAMoodNote() throws Exception {
         KawsHeartNotesActivity notes = open(KawsHeartNotesActivity.class, new Intent());
         screenshot(notes, "J40-notes");
         click(notes.findViewById(R.id.btn_use_v3_right));
@@ -170,7 +170,7 @@ public class TownJobsTest extends TownTestSupport {
     }
 
     @Test
-    public void j38_publishesASquarePost() throws Exception {
+    public void publishesASquarePost() throws Exception {
         final SendSquareArticleActivity send = open(SendSquareArticleActivity.class, new Intent().putExtra("isJump", true));
         waitFor("tags", () -> {
             click(send.findViewById(R.id.btn_sendSquareArticle_tag));
@@ -214,7 +214,7 @@ public class TownJobsTest extends TownTestSupport {
     }
 
     @Test
-    public void j39_repliesInAnAskMeAnythingThread() throws Exception {
+    public void repliesInAnAskMeAnythingThread() throws Exception {
         AskMeAnythingActivity ama = open(AskMeAnythingActivity.class, new Intent().putExtra("post_id", "a1"));
         click(ama.findViewById(R.id.btn_comment));
         GotoPublishActivity reply = next(ama, GotoPublishActivity.class);
@@ -245,7 +245,7 @@ public class TownJobsTest extends TownTestSupport {
     }
 
     @Test
-    public void j42_followsAnotherUserFromTheirPage() throws Exception {
+    public void followsAnotherUserFromTheirPage() throws Exception {
         final OtherUserInfoActivity page = open(OtherUserInfoActivity.class, new Intent().putExtra("userKey", "u2"));
         final Button follow = (Button) page.findViewById(R.id.btn_otherUserInfo_attention);
         waitFor("profile", () -> follow.getVisibility() == View.VISIBLE);
@@ -264,7 +264,7 @@ public class TownJobsTest extends TownTestSupport {
     }
 
     @Test
-    public void j43_aSentMessageShowsInTheConversation() throws Exception {
+    public void aSentMessageShowsInTheConversation() throws Exception {
         ChatHelper.getInstance().login(ME);
         final ChatActivity chat = open(ChatActivity.class, new Intent().putExtra("toUserKey", "peer1"));
         waitFor("chat input", () -> chat.findViewById(R.id.et_sendmessage) != null);
@@ -284,7 +284,7 @@ public class TownJobsTest extends TownTestSupport {
     }
 
     @Test
-    public void j44_noticesAreListedNewestFirst() throws Exception {
+    public void noticesAreListedNewestFirst() throws Exception {
         final KawsMessageCenterActivity center = open(KawsMessageCenterActivity.class, new Intent());
         OtherMessageListFragment notices = null;
         for (Fragment f : center.getSupportFragmentManager().getFragments()) {
@@ -350,7 +350,7 @@ public class TownJobsTest extends TownTestSupport {
     }
 
     @Test
-    public void j41_signsUpForAnEventWithAPhoto() throws Exception {
+    public void signsUpForAnEventWithAPhoto() throws Exception {
         ActionCenterActivity events = open(ActionCenterActivity.class, new Intent());
         final ListView list = listIn(events, R.id.list_actionCenter);
         waitFor("events", () -> rows(list).getCount() == 1);
@@ -407,7 +407,7 @@ public class TownJobsTest extends TownTestSupport {
 
     /** J41: a photo upload whose answer breaks off midway is reported as failed. */
     @Test
-    public void j41_photoUploadWithAnAnswerCutOffFails() throws Exception {
+    public void photoUploadWithAnAnswerCutOffFails() throws Exception {
         File photo = new File(app.getCacheDir(), "cut.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{1, 2, 3});
@@ -445,7 +445,7 @@ public class TownJobsTest extends TownTestSupport {
     }
 
     @Test
-    public void j45_spendsPointsOnAnExchange() throws Exception {
+    public void spendsPointsOnAnExchange() throws Exception {
         ContributionGoodsActivity goods = open(ContributionGoodsActivity.class, new Intent());
         waitFor("points", () -> "120".equals(((TextView) goods.findViewById(R.id.txt_contribution_cost_value)).getText().toString()));
         final ViewGroup banners = (ViewGroup) goods.findViewById(R.id.ll_contribution_focuspic);

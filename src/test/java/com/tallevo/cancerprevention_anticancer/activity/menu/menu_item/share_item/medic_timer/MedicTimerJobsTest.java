@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MedicTimerJobsTest {
 
     @Test
-    public void j64_reminderIsStoredArmedAndFiresTheAlarmDialog() throws Exception {
+    public void reminderIsStoredArmedAndFiresTheAlarmDialog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MedicTimerActivity timer = Robolectric.buildActivity(MedicTimerActivity.class).setup().get();
         timer.findViewById(R.id.btn_use_v3_title_bar).performClick();

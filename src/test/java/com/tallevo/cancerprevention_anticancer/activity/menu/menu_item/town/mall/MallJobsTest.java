@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MallJobsTest extends MallTestSupport {
 
     @Test
-    public void j46_mallHomeListsItsEntriesAndACategoryListsItsGoods() throws Exception {
+    public void mallHomeListsItsEntriesAndACategoryListsItsGoods() throws Exception {
         final KawsMarketIndex home = open(KawsMarketIndex.class, new Intent());
         waitFor("entry items", () -> listIn(home).getAdapter() != null && rows(listIn(home)).getCount() == 3);
         screenshot(home, "J46-mall-home");
@@ -65,7 +65,7 @@ public class MallJobsTest extends MallTestSupport {
     }
 
     @Test
-    public void j46_searchShowsTheMatchingGoodsInTheirCell() throws Exception {
+    public void searchShowsTheMatchingGoodsInTheirCell() throws Exception {
         final GoodsSearchResultActivity result = open(GoodsSearchResultActivity.class, new Intent().putExtra("goods_keyWord", "血压计"));
         final ListView list = listIn(result);
         waitFor("search results", () -> rows(list).getCount() == 1);
@@ -74,7 +74,7 @@ public class MallJobsTest extends MallTestSupport {
     }
 
     @Test
-    public void j47_productFromTheHomeGoesIntoTheCart() throws Exception {
+    public void productFromTheHomeGoesIntoTheCart() throws Exception {
         final KawsMarketIndex home = open(KawsMarketIndex.class, new Intent());
         waitFor("entry items", () -> listIn(home).getAdapter() != null && rows(listIn(home)).getCount() == 3);
         click(rows(listIn(home)).getView(0, null, listIn(home)));
@@ -96,7 +96,7 @@ public class MallJobsTest extends MallTestSupport {
     }
 
     @Test
-    public void j48_cartKeptOnTheDeviceGoesToTheServerAtLogin() throws Exception {
+    public void cartKeptOnTheDeviceGoesToTheServerAtLogin() throws Exception {
         LocalMallCartStore.getInstance().addItem(new LoaclMallBean("21", null, null, 2));
         LocalMallCartStore.getInstance().addItem(new LoaclMallBean("11", null, null, 1));
         final MallActivity cart = open(MallActivity.class, new Intent());
@@ -126,7 +126,7 @@ public class MallJobsTest extends MallTestSupport {
     }
 
     @Test
-    public void j49_orderFromTheCartIsCreatedUnpaidWithItsAddressAndTotalUntilTheTestPaysIt() throws Exception {
+    public void orderFromTheCartIsCreatedUnpaidWithItsAddressAndTotalUntilTheTestPaysIt() throws Exception {
         new UserDataManager(app).saveUser("u49", "买家", null, "买家", "1");
         final MallActivity cart = open(MallActivity.class, new Intent());
         final ListView rows = listIn(cart, R.id.lv_list);
@@ -177,7 +177,7 @@ public class MallJobsTest extends MallTestSupport {
     }
 
     @Test
-    public void j50_myUnpaidOrderIsListedAndCancelled() throws Exception {
+    public void myUnpaidOrderIsListedAndCancelled() throws Exception {
         String userKey = logIn("13900000050");
         final MarketOrderManagerActivity orders = open(MarketOrderManagerActivity.class, new Intent());
         android.support.v4.app.Fragment pending = orders.getSupportFragmentManager().getFragments().get(0);
@@ -205,7 +205,7 @@ public class MallJobsTest extends MallTestSupport {
     }
 
     @Test
-    public void j51_myCouponsAreListed() throws Exception {
+    public void myCouponsAreListed() throws Exception {
         logIn("13900000051");
         final MallCouponActivity coupons = open(MallCouponActivity.class, new Intent());
         android.support.v4.app.Fragment available = coupons.getSupportFragmentManager().getFragments().get(0);
@@ -216,7 +216,7 @@ public class MallJobsTest extends MallTestSupport {
     }
 
     @Test
-    public void j52_partnerStoreOpensItsShopPage() throws Exception {
+    public void partnerStoreOpensItsShopPage() throws Exception {
         new UserDataManager(app).saveUser("u52", "买家", null, "买家", "1");
         final KawsMarketIndex home = open(KawsMarketIndex.class, new Intent());
         waitFor("entry items", () -> listIn(home).getAdapter() != null && rows(listIn(home)).getCount() == 3);
