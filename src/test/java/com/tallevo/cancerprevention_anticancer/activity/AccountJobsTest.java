@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J4-J10 through the account screens against the backend stand-in (J3, login with a password, is
+ * The account jobs through the account screens against the backend stand-in (login with a password is
  * BackendAccountTest).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -195,7 +195,7 @@ public class AccountJobsTest extends AccountTestSupport {
         waitFor("birth date", () -> again.findViewById(R.id.tv_age) != null
                 && "1980-05-06".equals(((TextView) again.findViewById(R.id.tv_age)).getText().toString()));
 
-        MineActivity mine = open(MineActivity.class, new Intent()); // J7: my page's 密码 row
+        MineActivity mine = open(MineActivity.class, new Intent()); // my page's 密码 row
         waitFor("my page", () -> "新昵称".equals(((TextView) mine.findViewById(R.id.txt_mine_nickName)).getText().toString()));
         click(mine, R.id.tv_mima);
         waitFor("password screen", () -> shadowOf(mine).peekNextStartedActivity() != null);

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: links and pushes are routed by JumpRouter to the screen of their type. */
+/** Links and pushes are routed by JumpRouter to the screen of their type. */
 @RunWith(RobolectricTestRunner.class)
 public class JumpRouterTest {
     private BackendServer server;

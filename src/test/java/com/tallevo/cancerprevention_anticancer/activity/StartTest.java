@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the start through the launcher, and the guide, splash and menu rules it rests on. */
+/** The start through the launcher, and the guide, splash and menu rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private BackendServer server;

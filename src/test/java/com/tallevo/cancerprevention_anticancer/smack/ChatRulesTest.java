@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The unread red dots that ChatHelper keeps for the tabs and the message centre (J43, J44). */
+/** The unread red dots that ChatHelper keeps for the tabs and the message centre. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRulesTest {
     private ImageView tabDot;

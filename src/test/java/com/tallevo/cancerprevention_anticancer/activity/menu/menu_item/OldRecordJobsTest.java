@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** J65: the old case book lists the user's records from the server (ListHttpClients). */
+/** The old case book lists the user's records from the server (ListHttpClients). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class OldRecordJobsTest {

@@ -93,7 +93,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackendServer;
 import server.ChatServer;
 
-/** J66-J68: the old screens that nothing opens, started directly against the stand-in server. */
+/** The old screens that nothing opens, started directly against the stand-in server. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensJobsTest {

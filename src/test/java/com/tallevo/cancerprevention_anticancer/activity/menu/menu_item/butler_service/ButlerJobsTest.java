@@ -82,7 +82,7 @@ import javax.imageio.ImageIO;
 import server.BackendServer;
 
 /**
- * The health-butler jobs (J29-J35) through the app's screens, against the backend stand-in with
+ * The health-butler jobs through the app's screens, against the backend stand-in with
  * src/test/resources/butler/butler.json: user u1 is no member, user m1 is one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +105,7 @@ public class ButlerJobsTest {
         server.stop();
     }
 
-    /** J29: joining asks for payment; unpaid, u1 stays no member; paid, the server has u1 a member. */
+    /** Joining asks for payment; unpaid, u1 stays no member; paid, the server has u1 a member. */
     @Test
     public void membershipIsOnOnlyOncePaid() throws Exception {
         signIn("u1");
@@ -149,7 +149,7 @@ public class ButlerJobsTest {
         fragment(open(ButlerHomeActivity.class, new Intent()), "state_buy"); // the server's membership_info now says enabled
     }
 
-    /** J29: the coupon of one period is not sent with the order of another period that has none. */
+    /** The coupon of one period is not sent with the order of another period that has none. */
     @Test
     public void couponOfAnotherPeriodIsNotSentWithTheOrder() throws Exception {
         server.stop();
@@ -179,7 +179,7 @@ public class ButlerJobsTest {
         assertTrue(order.toString(), !order.has("cash_ticket_id") || order.get("cash_ticket_id").isJsonNull());
     }
 
-    /** J30: a member's butler page lists the butler's messages, and a folder lists its own. */
+    /** A member's butler page lists the butler's messages, and a folder lists its own. */
     @Test
     public void memberPageListsButlerMessagesAndFolders() throws Exception {
         signIn("m1");
@@ -197,7 +197,7 @@ public class ButlerJobsTest {
         screenshot(folder, "J30-folder");
     }
 
-    /** J31: the service hall lists the butler services; the index analysis lists my tumour indexes. */
+    /** The service hall lists the butler services; the index analysis lists my tumour indexes. */
     @Test
     public void serviceHallOpensTheTumourIndexAnalysis() throws Exception {
         signIn("m1");
@@ -221,7 +221,7 @@ public class ButlerJobsTest {
         assertEquals("李阿姨，十年护理经验", waitForMessage(nurses, 0).getContent());
     }
 
-    /** J32: a photographed report is cropped to its page, uploaded, and the request is stored. */
+    /** A photographed report is cropped to its page, uploaded, and the request is stored. */
     @Test
     public void scannedReportIsCroppedUploadedAndSubmitted() throws Exception {
         signIn("m1");
@@ -248,7 +248,7 @@ public class ButlerJobsTest {
         assertTrue("white paper", (sent.getRGB(20, 20) & 0xff) > 200 && (sent.getRGB(220, 200) & 0xff) > 200);
     }
 
-    /** J32: back from the confirm screen reopens the scanner, whose crop is confirmed and uploaded as before. */
+    /** Back from the confirm screen reopens the scanner, whose crop is confirmed and uploaded as before. */
     @Test
     public void scannerReopenedFromTheConfirmScreenCropsAgain() throws Exception {
         signIn("m1");
@@ -264,7 +264,7 @@ public class ButlerJobsTest {
         }
     }
 
-    /** J33: with free uses left, the green-channel form stores the application and shows success. */
+    /** With free uses left, the green-channel form stores the application and shows success. */
     @Test
     public void greenChannelApplicationIsStored() throws Exception {
         signIn("m1");
@@ -298,7 +298,7 @@ public class ButlerJobsTest {
         assertEquals("m1 小李 13800138000 李父 男 1960-05-01 2 6003 h2 ", fields.toString());
     }
 
-    /** J34: the member page's online consultation opens the chat with my butler's IM account, and a sent message is in its conversation. */
+    /** The member page's online consultation opens the chat with my butler's IM account, and a sent message is in its conversation. */
     @Test
     public void onlineConsultationOpensTheButlerChat() throws Exception {
         signIn("m1");
@@ -317,7 +317,7 @@ public class ButlerJobsTest {
         assertEquals(1, EMClient.getInstance().chatManager().getConversation("agent7").getAllMsgCount());
     }
 
-    /** J35: customer service opens the Udesk group chat, and the hotline opens the dialler. */
+    /** Customer service opens the Udesk group chat, and the hotline opens the dialler. */
     @Test
     public void customerServiceOpensOnlineChatAndHotline() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

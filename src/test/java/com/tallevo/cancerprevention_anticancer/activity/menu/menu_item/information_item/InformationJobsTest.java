@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23-J28: the information tab, its articles, channels, columns, sections and partner pages. */
+/** The information tab, its articles, channels, columns, sections and partner pages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InformationJobsTest {
@@ -74,7 +74,7 @@ public class InformationJobsTest {
         bus.set(null, null);
     }
 
-    /** J24: the channel's articles come from the server; one opens, is marked read, and once collected is in my favourites. */
+    /** The channel's articles come from the server; one opens, is marked read, and once collected is in my favourites. */
     @Test
     public void channelArticlesListAndOneOpensAndIsCollected() throws Exception {
         final KawsInformationActivity info = Robolectric.buildActivity(KawsInformationActivity.class).setup().get();
@@ -115,7 +115,7 @@ public class InformationJobsTest {
         assertEquals("肺癌早筛怎么做", favourite.getTitle());
     }
 
-    /** J23: the cancer guide tab lists the guide articles and opens one. */
+    /** The cancer guide tab lists the guide articles and opens one. */
     @Test
     public void cancerGuideListsItsArticlesAndOpensOne() throws Exception {
         KawsCancerGuideActivity guide = AppRun.launch(new Intent(app, KawsCancerGuideActivity.class).putExtra("which_page", 1));
@@ -135,7 +135,7 @@ public class InformationJobsTest {
         assertEquals("611", open.getStringExtra("articleId"));
     }
 
-    /** J25: a channel the user adds and a filter the user sets are kept: both come back from the server. */
+    /** A channel the user adds and a filter the user sets are kept: both come back from the server. */
     @Test
     public void customChannelsAndFiltersAreKept() throws Exception {
         KawsInformationActivity info = Robolectric.buildActivity(KawsInformationActivity.class).setup().get();
@@ -160,7 +160,7 @@ public class InformationJobsTest {
         assertTrue(filterRow(again).findViewById(R.id.tv_stage_two).isSelected());
     }
 
-    /** J25: with one stage of a disease chosen, a tap on the disease name chooses all its stages, and that is kept. */
+    /** With one stage of a disease chosen, a tap on the disease name chooses all its stages, and that is kept. */
     @Test
     public void diseaseNameTapChoosesAllStagesAndIsKept() throws Exception {
         KawsInformationCustomActivity custom = AppRun.launch(new Intent(app, KawsInformationCustomActivity.class));
@@ -173,7 +173,7 @@ public class InformationJobsTest {
         assertTrue(again.findViewById(R.id.tv_stage_zero).isSelected() && again.findViewById(R.id.tv_stage_five).isSelected());
     }
 
-    /** J24: a recommended article that comes without a display type is listed in the plain layout. */
+    /** A recommended article that comes without a display type is listed in the plain layout. */
     @Test
     public void recommendedArticleWithoutDisplayTypeIsListed() throws Exception {
         com.tallevo.cancerprevention_anticancer.adapter.v4adapter.InformationRecommendAdapter recommended =
@@ -200,7 +200,7 @@ public class InformationJobsTest {
         return adapter(list).getView(0, null, list.getRefreshableView());
     }
 
-    /** J26: a special column lists its articles. */
+    /** A special column lists its articles. */
     @Test
     public void specialColumnOpensWithItsArticles() throws Exception {
         SpecialColumnActivity columns = AppRun.launch(new Intent(app, SpecialColumnActivity.class).putExtra("typeId", 24));
@@ -222,7 +222,7 @@ public class InformationJobsTest {
         assertEquals("71", shadowOf(column).getNextStartedActivity().getStringExtra("articleId"));
     }
 
-    /** J27: an information section lists its articles. */
+    /** An information section lists its articles. */
     @Test
     public void infoSectionListsItsArticles() throws Exception {
         InfoSectionsActivity section = AppRun.launch(new Intent(app, InfoSectionsActivity.class).putExtra("sectionID", 1));
@@ -233,7 +233,7 @@ public class InformationJobsTest {
         AppRun.screenshot(section, "J27-section");
     }
 
-    /** J27: a section without a banner opens and cancels its search and shows its list again. */
+    /** A section without a banner opens and cancels its search and shows its list again. */
     @Test
     public void infoSectionCancelsItsSearch() throws Exception {
         InfoSectionsActivity section = AppRun.launch(new Intent(app, InfoSectionsActivity.class).putExtra("sectionID", 1));
@@ -246,7 +246,7 @@ public class InformationJobsTest {
         assertEquals(2, adapter(list).getCount());
     }
 
-    /** J26: a tap on the loading row under a column's list opens nothing and keeps the screen. */
+    /** A tap on the loading row under a column's list opens nothing and keeps the screen. */
     @Test
     public void columnFooterRowTapOpensNothing() throws Exception {
         SpecialColumnActivity columns = AppRun.launch(new Intent(app, SpecialColumnActivity.class).putExtra("typeId", 24));
@@ -263,7 +263,7 @@ public class InformationJobsTest {
         assertEquals(null, shadowOf(column).getNextStartedActivity());
     }
 
-    /** J26: a doctor's lecture column lists an article dated without a time of day. */
+    /** A doctor's lecture column lists an article dated without a time of day. */
     @Test
     public void lectureColumnListsAnArticleDatedWithoutATime() throws Exception {
         SpecialColumnClickActivity column = AppRun.launch(new Intent(app, SpecialColumnClickActivity.class)
@@ -284,7 +284,7 @@ public class InformationJobsTest {
         assertTrue(shadowOf(page).getLastAdditionalHttpHeaders() == null || !shadowOf(page).getLastAdditionalHttpHeaders().containsKey("token"));
     }
 
-    /** J28: a partner page loads its URL in the WebView. */
+    /** A partner page loads its URL in the WebView. */
     @Test
     public void partnerPageLoadsItsUrl() throws Exception {
         ThirdPartnerActivity partner = AppRun.launch(new Intent(app, ThirdPartnerActivity.class)

@@ -50,7 +50,7 @@ import java.util.concurrent.Callable;
 import server.BackendServer;
 
 /**
- * The jobs of the mine tab (J59-J63) through the app's screens, against the backend stand-in
+ * The jobs of the mine tab through the app's screens, against the backend stand-in
  * with the data file src/test/resources/mine/mine.json and a signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class MineJobsTest {
         server.stop();
     }
 
-    /** J59: my page shows the name, level and counters that the server holds for me. */
+    /** My page shows the name, level and counters that the server holds for me. */
     @Test
     public void myPageShowsTheProfileFromTheServer() throws Exception {
         MineActivity mine = myPage();
@@ -87,7 +87,7 @@ public class MineJobsTest {
         screenshot(mine, "J59-mine-scrolled");
     }
 
-    /** J60: the patient's illness note is listed, previewed with its record, and deleted. */
+    /** The patient's illness note is listed, previewed with its record, and deleted. */
     @Test
     public void illnessNoteIsPreviewedAndDeleted() throws Exception {
         PatientManagement patients = open(PatientManagement.class, next(myPage(), R.id.tv_patient_manager));
@@ -159,7 +159,7 @@ public class MineJobsTest {
         });
     }
 
-    /** J60: the default record moves to the one chosen, as the list reopened shows. */
+    /** The default record moves to the one chosen, as the list reopened shows. */
     @Test
     public void defaultRecordMovesToTheChosenOne() throws Exception {
         PatientManagement patients = open(PatientManagement.class, next(myPage(), R.id.tv_patient_manager));
@@ -171,7 +171,7 @@ public class MineJobsTest {
                 ((TextView) again.getAdapter().getView(1, null, again).findViewById(R.id.cb_default)).getText().toString()));
     }
 
-    /** J61: an expense is added, shows in the statistics, and is edited from its detail page. */
+    /** An expense is added, shows in the statistics, and is edited from its detail page. */
     @Test
     public void expenseIsAddedEditedAndCounted() throws Exception {
         Intent expensesIntent = next(myPage(), R.id.tv_zhichutongji);
@@ -206,7 +206,7 @@ public class MineJobsTest {
         }
     }
 
-    /** J61: a date turned to February by the wheels offers February's days, so its last day is a real date. */
+    /** A date turned to February by the wheels offers February's days, so its last day is a real date. */
     @Test
     public void expenseDateTurnedToFebruaryEndsOnItsLastDay() throws Exception {
         Activity add = open(KawsExpenditureAddOrModify.class, new Intent());
@@ -221,7 +221,7 @@ public class MineJobsTest {
         assertEquals("2023-02-28", text(add, R.id.tv_select_time));
     }
 
-    /** J62: my town opens on my mood notes as the server lists them. */
+    /** My town opens on my mood notes as the server lists them. */
     @Test
     public void myTownListsMyNotes() throws Exception {
         final KawsMyTownActivity town = open(KawsMyTownActivity.class, next(myPage(), R.id.tv_my_town));
@@ -238,7 +238,7 @@ public class MineJobsTest {
         assertFalse(allText(town.fragments.get(2).getView()).contains("老李的评论"));
     }
 
-    /** J63: my favourites list the items the server keeps as my collections. */
+    /** My favourites list the items the server keeps as my collections. */
     @Test
     public void favouritesListMyCollections() throws Exception {
         final My_Favorites_Activity favourites = open(My_Favorites_Activity.class, next(myPage(), R.id.mine_user_collect_lin));
@@ -256,7 +256,7 @@ public class MineJobsTest {
                 .contains("化疗期间的饮食"));
     }
 
-    /** J63: a favourite article, first in the list too, is drawn as an article row, not a product row. */
+    /** A favourite article, first in the list too, is drawn as an article row, not a product row. */
     @Test
     public void favouriteArticlesUseTheArticleRow() throws Exception {
         final My_Favorites_Activity favourites = open(My_Favorites_Activity.class, next(myPage(), R.id.mine_user_collect_lin));

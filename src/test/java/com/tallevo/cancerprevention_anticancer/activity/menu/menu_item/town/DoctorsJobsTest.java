@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J53-J58 through the doctors' screens against the backend stand-in (data: doctors/doctors.json). */
+/** The doctors' jobs through the doctors' screens against the backend stand-in (data: doctors/doctors.json). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class DoctorsJobsTest extends DoctorsTestSupport {
@@ -352,7 +352,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         return ((TextView) in.findViewById(id)).getText().toString();
     }
 
-    /** The doctor's page (the entry of J53 and J55) once loaded, after a click on its entry. */
+    /** The doctor's page (the entry of the questions and the consultations) once loaded, after a click on its entry. */
     @Test
     public void aPictureForTheQuestionReachesTheFormAfterTheScreenIsRecreated() throws Exception {
         logInAsU1();

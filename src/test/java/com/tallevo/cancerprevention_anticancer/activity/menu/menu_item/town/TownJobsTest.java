@@ -405,7 +405,7 @@ public class TownJobsTest extends TownTestSupport {
         assertEquals(photos.getImageIDs().get(0).toString(), signUp.get("medical_image_ids").getAsJsonArray().get(0).getAsString());
     }
 
-    /** J41: a photo upload whose answer breaks off midway is reported as failed. */
+    /** A photo upload whose answer breaks off midway is reported as failed. */
     @Test
     public void photoUploadWithAnAnswerCutOffFails() throws Exception {
         File photo = new File(app.getCacheDir(), "cut.png");

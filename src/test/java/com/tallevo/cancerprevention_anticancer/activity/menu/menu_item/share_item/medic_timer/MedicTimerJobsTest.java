@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J64: a medication reminder is stored, armed in the AlarmManager and, when it fires, shows the alarm screen. */
+/** A medication reminder is stored, armed in the AlarmManager and, when it fires, shows the alarm screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class MedicTimerJobsTest {

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J46-J52 through the mall screens against the backend stand-in with the mall data file. */
+/** The mall jobs through the mall screens against the backend stand-in with the mall data file. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class MallJobsTest extends MallTestSupport {
