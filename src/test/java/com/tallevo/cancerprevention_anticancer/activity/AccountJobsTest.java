@@ -50,7 +50,7 @@ public class AccountJobsTest extends AccountTestSupport {
         click(login, R.id.but_valid_code);
         String code = awaitNewCode("13800000002", before);
         type(login, R.id.edit_pwd, "000000");
-        screenshot(login, "J4-login");
+        screenshot(login, "login");
         click(login, R.id.bt_login);
         waitForToast("wrong verification code");
 
@@ -109,7 +109,7 @@ public class AccountJobsTest extends AccountTestSupport {
         type(register, R.id.tv_age, "1980-05-06");
         type(register, R.id.tv_city, "北京 北京");
         type(register, R.id.tv_relation, "父母");
-        screenshot(register, "J6-register");
+        screenshot(register, "register");
         click(register, R.id.button_finish);
         waitFor("login closed", login::isFinishing);
 
@@ -132,7 +132,7 @@ public class AccountJobsTest extends AccountTestSupport {
         type(forget, R.id.forgetpwd_edit_verify, awaitNewCode("13800000004", before));
         type(forget, R.id.edit_password, "newpass1");
         type(forget, R.id.edit_password_again, "newpass1");
-        screenshot(forget, "J7-forget");
+        screenshot(forget, "forget");
         click(forget, R.id.forgetpwd_submit);
         waitFor("done dialog", () -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
         assertEquals("密码修改成功!", ((TipsDialog) ShadowDialog.getLatestDialog()).getContentTextView().getText().toString());
@@ -168,16 +168,16 @@ public class AccountJobsTest extends AccountTestSupport {
                 .putExtra("personal_profile", true).putExtra("userkey", user.getUserkey()));
         waitFor("profile", () -> profile.findViewById(R.id.button_finish) != null
                 && "确认修改".equals(((TextView) profile.findViewById(R.id.button_finish)).getText().toString()));
-        screenshot(profile, "J8-profile");
+        screenshot(profile, "profile");
         ((android.view.View) profile.findViewById(R.id.ll_image_head).getParent().getParent()).scrollBy(0, 300);
-        screenshot(profile, "J8-profile-scrolled");
+        screenshot(profile, "profile-scrolled");
         click(profile, R.id.ll_nickname);
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals("旧昵称", next.getStringExtra("nickName"));
 
         ChangeNickNameActivity change = open(ChangeNickNameActivity.class, next);
         type(change, R.id.edt_changeNick, "新昵称");
-        screenshot(change, "J8-nickname");
+        screenshot(change, "nickname");
         click(change, R.id.bt_changeNick_submit);
         ((AskDialog) ShadowDialog.getLatestDialog()).getSubButton().performClick();
         waitFor("saved", change::isFinishing);
@@ -208,7 +208,7 @@ public class AccountJobsTest extends AccountTestSupport {
         MineSetUpActivity setUp = open(MineSetUpActivity.class, new Intent());
         CheckBox autoUpdate = (CheckBox) setUp.findViewById(R.id.cb_auto_update);
         assertTrue(autoUpdate.isChecked());
-        screenshot(setUp, "J9-settings");
+        screenshot(setUp, "settings");
         autoUpdate.performClick();
         assertFalse(((CheckBox) open(MineSetUpActivity.class, new Intent()).findViewById(R.id.cb_auto_update)).isChecked());
 
@@ -225,7 +225,7 @@ public class AccountJobsTest extends AccountTestSupport {
         FeedBackActivity feedback = open(FeedBackActivity.class, new Intent());
         type(feedback, R.id.edt_content_feed_back, "希望增加夜间模式");
         type(feedback, R.id.edt_phone_feed_back, "13800000007");
-        screenshot(feedback, "J10-feedback");
+        screenshot(feedback, "feedback");
         click(feedback, R.id.btn_submit_feed_back);
         waitForToast("提交成功");
 

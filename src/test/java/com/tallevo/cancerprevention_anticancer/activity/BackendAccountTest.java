@@ -33,7 +33,7 @@ public class BackendAccountTest extends AccountTestSupport {
         LoginActivity login = passwordLogin();
         type(login, R.id.edit_user, "13900000001");
         type(login, R.id.edit_pwd, "pass123");
-        screenshot(login, "J3-login");
+        screenshot(login, "password-login");
         click(login, R.id.bt_login);
         waitFor("login", login::isFinishing);
 

@@ -62,7 +62,7 @@ public class OldRecordJobsTest {
         ListAdapter rows = list.getAdapter() instanceof HeaderViewListAdapter
                 ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
         assertEquals(2, rows.getCount());
-        screenshot(book, "J65-casebook");
+        screenshot(book, "casebook");
         assertEquals("2016-04-12", ((CommunicationEntity) rows.getItem(1)).countNUM);
 
         ElecNewActivity record = Robolectric.buildActivity(ElecNewActivity.class, new Intent().putExtra("innerType", 1)).setup().get();

@@ -156,7 +156,7 @@ public class OldScreensJobsTest {
         await("the doctors never arrived", () -> doctors.getAdapter() != null && rows(doctors).getCount() == 2);
         assertEquals("李医生", ((TextView) doctors.getAdapter().getView(doctors.getHeaderViewsCount() + 1, null, doctors)
                 .findViewById(R.id.txt_item_recommendDoctor_name)).getText().toString());
-        screenshot((Activity) doctors.getContext(), "J67-recommend-doctors");
+        screenshot((Activity) doctors.getContext(), "recommend-doctors");
 
         ListView orders = list(Robolectric.buildActivity(MyPersonalServiceActivity.class).setup().get(), R.id.ptr_square);
         await("the phone orders never arrived", () -> orders.getAdapter() != null && rows(orders).getCount() == 1);
@@ -173,23 +173,23 @@ public class OldScreensJobsTest {
 
         ListView lectures = list(Robolectric.buildActivity(DoctorLectureActivity.class).setup().get(), R.id.list_doctorLecture);
         await("the lectures never arrived", () -> lectures.getAdapter() != null && rows(lectures).getCount() == 1);
-        screenshot((Activity) lectures.getContext(), "J67-doctor-lecture");
+        screenshot((Activity) lectures.getContext(), "doctor-lecture");
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
-        screenshot(gallery, "J67-gallery");
+        screenshot(gallery, "gallery");
         assertTrue(gallery.findViewById(R.id.iv_price_gallery).getHeight() > 0);
         gallery.findViewById(R.id.iv_price_gallery).performClick();
         ListView prices = (ListView) Robolectric.buildActivity(GalleryDetailActivity.class, shadowOf(gallery).getNextStartedActivity())
                 .setup().get().findViewById(R.id.lv_medicseacher);
         await("the drug prices never arrived", () -> prices.getAdapter() != null && prices.getAdapter().getCount() == 1);
-        screenshot((Activity) prices.getContext(), "J67-drug-prices");
+        screenshot((Activity) prices.getContext(), "drug-prices");
 
         ListView news = list(Robolectric.buildActivity(InformationActivity.class).setup().get(), R.id.list_info);
         await("the news never arrived", () -> news.getAdapter() != null && rows(news).getCount() == 1);
-        screenshot((Activity) news.getContext(), "J67-information");
+        screenshot((Activity) news.getContext(), "information");
         assertTrue(news.getAdapter().getView(news.getHeaderViewsCount(), null, news).findViewById(R.id.btn_item_info).hasOnClickListeners());
         ListView answered = list(Robolectric.buildActivity(AskDocterActivity.class).setup().get(), R.id.askDoctor_listview);
         await("the answers never arrived", () -> answered.getAdapter() != null && rows(answered).getCount() == 1);
-        screenshot((Activity) answered.getContext(), "J67-ask-doctor");
+        screenshot((Activity) answered.getContext(), "ask-doctor");
         assertTrue(answered.getAdapter().getView(answered.getHeaderViewsCount(), null, answered).findViewById(R.id.btn_item_answeredQustion).hasOnClickListeners());
 
         new SQuser(RuntimeEnvironment.getApplication()).addUser("u1", "u1", "", "wang", "1");
@@ -213,7 +213,7 @@ public class OldScreensJobsTest {
         await("the reply was never listed", () -> comments.getAdapter().getCount() == 2);
         CommentEntity sent = (CommentEntity) comments.getAdapter().getItem(0);
         assertEquals("thanks wang Li", sent.comment + " " + sent.username + " " + sent.toUserName);
-        screenshot(article, "J67-article");
+        screenshot(article, "commented-article");
         for (Object[] screen : new Object[][] {{MyElctronicRecord.class, R.id.list_myElctronicRecord}, {DoctorClubActivity.class, R.id.list_doctorClub},
                 {VipListActivity.class, R.id.vip_list_listview}, {MoreCityActivity.class, R.id.more_city_listview},
                 {Send_Friends_Messages_Activity.class, R.id.send_friends_messages_listview},
@@ -239,7 +239,7 @@ public class OldScreensJobsTest {
         letters.findViewById(R.id.private_letter_send).performClick();
         await("the letter was never sent", () -> rows(list).getCount() == 3);
         assertEquals("hello", ((PrivateletterEntity) rows(list).getItem(2)).getMsgcontent());
-        screenshot(letters, "J66-letters");
+        screenshot(letters, "letters");
 
         // the group chat joins its city's room on the chat server stand-in, where a second occupant
         // talks too; what the room passes on is drawn, an empty text is refused, back leaves the room
@@ -264,7 +264,7 @@ public class OldScreensJobsTest {
             assertEquals("Li", ((GroupChatEntity) rows(messages).getItem(1)).getUsername());
             group.findViewById(R.id.send_txt_btn).performClick();
             assertEquals("消息不能为空", ShadowToast.getTextOfLatestToast());
-            screenshot(group, "J66-group-chat");
+            screenshot(group, "group-chat");
             group.findViewById(R.id.btn_back_common_titlebar).performClick();
             waitFor("back never left the room", () -> room.getOccupantsCount() == 1);
             assertEquals(2, rows(messages).getCount());
@@ -364,7 +364,7 @@ public class OldScreensJobsTest {
         CinemaActivity cinema = Robolectric.buildActivity(CinemaActivity.class).setup().get();
         final ListView list = ((PullToRefreshListView) cinema.findViewById(R.id.article_share_list)).getRefreshableView();
         await("the films never arrived", () -> list.getAdapter() != null && rows(list).getCount() == 2);
-        screenshot(cinema, "J67-cinema");
+        screenshot(cinema, "cinema");
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
         assertEquals("32", shadowOf(cinema).getNextStartedActivity().getStringExtra("articleID"));
         list.performItemClick(null, list.getHeaderViewsCount() - 1, 0); // the focus-picture header
@@ -381,9 +381,9 @@ public class OldScreensJobsTest {
         CompleteActivity complete = Robolectric.buildActivity(CompleteActivity.class, new Intent()
                 .putExtra("userType", 1).putExtra("userKey", "u1").putExtra("nickName", "wang")).setup().get();
         ((TextView) complete.findViewById(R.id.txt_area)).setText("北京 朝阳");
-        screenshot(complete, "J68-complete");
+        screenshot(complete, "complete");
         ((android.view.View) complete.findViewById(R.id.llyt_area_complete).getParent().getParent()).scrollBy(0, 300);
-        screenshot(complete, "J68-complete-scrolled");
+        screenshot(complete, "complete-scrolled");
         complete.findViewById(R.id.bt_complete).performClick();
         await("the profile was never sent", complete::isFinishing);
         String user = new Scanner(new URL(AppConfig.BASE_URL + "/users/u1").openStream(), "UTF-8").useDelimiter("\\A").next();

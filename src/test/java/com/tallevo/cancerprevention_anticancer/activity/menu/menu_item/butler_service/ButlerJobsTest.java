@@ -111,7 +111,7 @@ public class ButlerJobsTest {
         signIn("u1");
         ButlerHomeActivity home = open(ButlerHomeActivity.class, new Intent());
         ButlerHomeNeedBuyFragment join = (ButlerHomeNeedBuyFragment) fragment(home, "state_need_buy");
-        screenshot(home, "J29-join");
+        screenshot(home, "butler-join");
         join.getView().findViewById(R.id.img_buy_height_big).performClick();
         final KawsManagerFillDataActivity form = open(KawsManagerFillDataActivity.class, started(home));
         waitFor("membership plans", new Callable<Boolean>() {
@@ -119,15 +119,15 @@ public class ButlerJobsTest {
                 return form.findViewById(R.id.rl_money3).isSelected();
             }
         });
-        screenshot(form, "J29-form");
+        screenshot(form, "butler-form");
         ((android.widget.ScrollView) form.findViewById(R.id.ll_header).getParent().getParent()).scrollTo(0, 2000);
-        screenshot(form, "J29-form-2");
+        screenshot(form, "butler-form-2");
         ((EditText) form.findViewById(R.id.edit_name)).setText("小李");
         ((EditText) form.findViewById(R.id.edit_phone)).setText("13800138000");
         form.findViewById(R.id.tv_self).performClick();
         form.findViewById(R.id.tv_pay_confirm).performClick();
         final KawsConfirmInformationActivity confirm = open(KawsConfirmInformationActivity.class, waitStarted(form));
-        screenshot(confirm, "J29-confirm");
+        screenshot(confirm, "butler-confirm");
         assertEquals("基础版|30天|13800138000", ((TextView) confirm.findViewById(R.id.tv_combo)).getText() + "|"
                 + ((TextView) confirm.findViewById(R.id.tv_period1)).getText() + "|" + ((TextView) confirm.findViewById(R.id.tv_telephone)).getText());
         confirm.findViewById(R.id.tv_pay_confirm).performClick();
@@ -188,13 +188,13 @@ public class ButlerJobsTest {
         final ListView list = ((PullToRefreshListView) member.getView().findViewById(R.id.ptr_square)).getRefreshableView();
         assertEquals("饮食建议", waitForMessage(list, 0).getTitle());
         assertEquals("请为管家打分", message(list, 1).getTitle());
-        screenshot(home, "J30-member");
+        screenshot(home, "member");
 
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
         BulterFolderActivity folder = open(BulterFolderActivity.class, started(home));
         ListView rows = list(folder);
         assertEquals("多吃蔬菜少油腻", waitForMessage(rows, 0).getContent());
-        screenshot(folder, "J30-folder");
+        screenshot(folder, "folder");
     }
 
     /** The service hall lists the butler services; the index analysis lists my tumour indexes. */
@@ -207,7 +207,7 @@ public class ButlerJobsTest {
         final KawsIndexAnalysisActivity indexes = open(KawsIndexAnalysisActivity.class, openService(hall, "指标分析图谱"));
         ListView services = list(hall);
         assertEquals(9, services.getAdapter().getCount() - services.getHeaderViewsCount() - services.getFooterViewsCount());
-        screenshot(hall, "J31-hall");
+        screenshot(hall, "hall");
         final ListView rows = list(indexes);
         waitFor("tumour indexes", new Callable<Boolean>() {
             public Boolean call() {
@@ -216,7 +216,7 @@ public class ButlerJobsTest {
             }
         });
         assertEquals("CEA", ((IndexAnalysisBean) rows.getAdapter().getItem(rows.getHeaderViewsCount())).getName());
-        screenshot(indexes, "J31-indexes");
+        screenshot(indexes, "indexes");
         ListView nurses = list(open(KawsNursingServiceActivity.class, openService(hall, "贴心护工推荐")));
         assertEquals("李阿姨，十年护理经验", waitForMessage(nurses, 0).getContent());
     }
@@ -229,12 +229,12 @@ public class ButlerJobsTest {
         KawsDiagnosticInterpretationActivity explains = open(KawsDiagnosticInterpretationActivity.class, openService(hall, "诊断报告解读"));
         list(explains);
         child(explains, R.id.lv_list, 0).performClick();
-        screenshot(explains, "J32-explains");
+        screenshot(explains, "explains");
         final ButlerDiagnosticWriteActivity write = open(ButlerDiagnosticWriteActivity.class, next(ButlerDiagnosticWriteActivity.class));
         final NineBox pictures = photographAndCrop(write);
         open(kawsScannerActivity.class, next(kawsScannerActivity.class)).findViewById(R.id.img_sure).performClick();
         waitFor("the upload", () -> pictures.getImageIDs().size() == 1 && pictures.allUploaded());
-        screenshot(write, "J32-form");
+        screenshot(write, "report-form");
         write.findViewById(R.id.txt_bottom).performClick();
         next(KawsSubmitSuccessActivity.class);
 
@@ -273,7 +273,7 @@ public class ButlerJobsTest {
         list(channel);
         final TextView uses = (TextView) child(channel, R.id.lv_list, 2);
         waitFor("free uses", () -> "(2次免费资格)".equals(uses.getText().toString()));
-        screenshot(channel, "J33-channel");
+        screenshot(channel, "green-channel");
         child(channel, R.id.lv_list, 0).performClick();
         final KawsSubmitGreenChannelActivity form = open(KawsSubmitGreenChannelActivity.class, next(KawsSubmitGreenChannelActivity.class));
         waitFor("the hospitals", () -> form.findViewById(R.id.tv_submit) != null);
@@ -285,7 +285,7 @@ public class ButlerJobsTest {
         pick(child(form, R.id.tv_submit, 11), 0, 1, 0); // 胃癌
         pick(child(form, R.id.tv_submit, 13), 0, 2, 0); // 治疗中
         pick(child(form, R.id.tv_submit, 15), 0, 1, 0); // 第二肿瘤医院
-        screenshot(form, "J33-form");
+        screenshot(form, "green-channel-form");
         form.findViewById(R.id.tv_submit).performClick();
         next(KawsSubmitSuccessActivity.class);
 
@@ -313,7 +313,7 @@ public class ButlerJobsTest {
         waitFor("chat input", () -> talk.findViewById(R.id.et_sendmessage) != null);
         ((TextView) talk.findViewById(R.id.et_sendmessage)).setText("复查前要空腹吗");
         talk.findViewById(R.id.btn_send).performClick();
-        screenshot(talk, "J34-chat");
+        screenshot(talk, "butler-chat");
         assertEquals(1, EMClient.getInstance().chatManager().getConversation("agent7").getAllMsgCount());
     }
 
@@ -324,7 +324,7 @@ public class ButlerJobsTest {
         CallDoctorAssistant.startOnline(caller);
         Intent start = shadowOf(caller).getNextStartedActivity();
         CallDoctorAssistant assistant = Robolectric.buildActivity(CallDoctorAssistant.class, start).setup().get();
-        screenshot(assistant, "J35-assistant");
+        screenshot(assistant, "assistant");
         assistant.findViewById(R.id.btn_give_message).performClick();
         UdeskChatActivity chat = open(UdeskChatActivity.class, started(assistant));
         assertEquals("<UDESK_DEFAULT_GROUP_ID>", chat.getIntent().getStringExtra(UdeskChatActivity.EXTRA_GROUP_ID));

@@ -69,9 +69,9 @@ public class HomeTest {
         assertEquals("新的靶向药进入医保", headline.getText().toString());
         SliderLayout banner = (SliderLayout) home.findViewById(R.id.slider);
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
-        AppRun.screenshot(menu, "J11-home");
+        AppRun.screenshot(menu, "home");
         home.findViewById(R.id.dsv_content).scrollBy(0, 400);
-        AppRun.screenshot(menu, "J11-home-scrolled");
+        AppRun.screenshot(menu, "home-scrolled");
 
         home.findViewById(R.id.rl_home_zjhz).performClick();
         Intent service = shadowOf(home).getNextStartedActivity();
@@ -87,7 +87,7 @@ public class HomeTest {
         final GridView hotWords = (GridView) search.findViewById(R.id.gdv_hot_search_v4);
         AppRun.waitFor(() -> hotWords.getAdapter() != null);
         assertEquals(3, hotWords.getAdapter().getCount());
-        AppRun.screenshot(search, "J12-search");
+        AppRun.screenshot(search, "search");
 
         ((EditText) search.findViewById(R.id.edt_find_search)).setText("肺癌");
         search.findViewById(R.id.btn_personalCustom_cancel).performClick();
@@ -95,7 +95,7 @@ public class HomeTest {
         assertEquals("肺癌", results.getIntent().getStringExtra("keyWord"));
         AppRun.waitFor(() -> groups(results) != null && groups(results).getCount() > 0);
 
-        AppRun.screenshot(results, "J12-results");
+        AppRun.screenshot(results, "results");
         ListAdapter groups = groups(results);
         assertEquals(2, groups.getCount());
         assertEquals("王建国", ((SearchDoctorsBean) ((List<?>) groups.getItem(0)).get(0)).getName());

@@ -73,7 +73,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
         final KawsDiseaseDiagnoseActivity library = next(home, KawsDiseaseDiagnoseActivity.class);
         waitFor("cancer library", () -> library.mGvDiseaseDiagnose != null && library.mGvDiseaseDiagnose.getAdapter() != null);
         assertEquals(3, library.mGvDiseaseDiagnose.getAdapter().getCount());
-        screenshot(library, "J13-library");
+        screenshot(library, "library");
         click(library.mGvDiseaseDiagnose.getAdapter().getView(0, null, library.mGvDiseaseDiagnose));
 
         final KawsSmartStageActivity stage = next(library, KawsSmartStageActivity.class);
@@ -81,7 +81,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
         click(rows(stage.lvList).getView(1, null, stage.lvList));
         pickInPopup(0);
         waitFor("second question", () -> rows(stage.lvList).getCount() == 4);
-        screenshot(stage, "J13-stage");
+        screenshot(stage, "stage");
         assertTrue(!stage.buttonNext.isEnabled());
         click(rows(stage.lvList).getView(3, null, stage.lvList));
         pickInPopup(1);
@@ -91,14 +91,14 @@ public class MedicalJobsTest extends MedicalTestSupport {
         final KawsSmartResultActivity result = next(stage, KawsSmartResultActivity.class);
         waitFor("result", () -> result.tvDiagnosisTitle != null && result.tvDiagnosisTitle.length() > 0);
         assertEquals("您当前处于IB期非小细胞肺癌", result.tvDiagnosisTitle.getText().toString());
-        screenshot(result, "J13-result");
+        screenshot(result, "diagnosis-result");
         click(result.llContent.getChildAt(0));
 
         final KawsSmartCurrentActivity plan = next(result, KawsSmartCurrentActivity.class);
         waitFor("plan", () -> plan.tvDiagnosisTitle != null && plan.tvDiagnosisTitle.length() > 0);
         assertEquals("术后辅助化疗", plan.tvDiagnosisTitle.getText().toString());
         assertEquals("含铂双药方案", plan.tvSuggestion.getText().toString());
-        screenshot(plan, "J13-plan");
+        screenshot(plan, "plan");
     }
 
     @Test
@@ -106,7 +106,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
         final KawsDoctorOnlineActivity online = open(KawsDoctorOnlineActivity.class, new Intent());
         waitFor("doctors", () -> rows(listIn(online, R.id.ptr_square)).getCount() == 2);
         final ListView list = listIn(online, R.id.ptr_square);
-        screenshot(online, "J14-doctors");
+        screenshot(online, "online-doctors");
         click(online.rlDoctorCity);
         PopupWindow cities = shadowOf(app).getLatestPopupWindow();
         ListView names = (ListView) cities.getContentView().findViewById(R.id.mlv_popup);
@@ -122,7 +122,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
         waitFor("doctor page", () -> name.length() > 0);
         assertEquals("李医生", name.getText().toString());
         assertEquals("从事肿瘤内科二十年", ((TextView) doctor.findViewById(R.id.txt_doctorHeader_detail)).getText().toString());
-        screenshot(doctor, "J14-doctor");
+        screenshot(doctor, "doctor");
 
         click(online.findViewById(R.id.btn_use_v3_right));
         KawsSearchActivity search = next(online, KawsSearchActivity.class);
@@ -133,7 +133,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
         ListView foundList = listIn(found);
         assertTrue(texts(rows(foundList).getView(0, null, foundList)).contains("王医生"));
         assertTrue(texts(rows(foundList).getView(1, null, foundList)).contains("李医生"));
-        screenshot(found, "J14-found");
+        screenshot(found, "found");
     }
 
     @Test
@@ -141,7 +141,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
         final KawsDoctorRankActivity rank = open(KawsDoctorRankActivity.class, new Intent());
         waitFor("ranking", () -> rows(listIn(rank, R.id.lv_list)).getCount() == 2);
         final ListView list = listIn(rank, R.id.lv_list);
-        screenshot(rank, "J15-ranking");
+        screenshot(rank, "ranking");
         View first = rows(list).getView(0, null, list);
         assertTrue(texts(first).contains("张医生-主任医师"));
         click(first);
@@ -151,7 +151,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
         waitFor("doctor", () -> name.length() > 0);
         assertEquals("张医生", name.getText().toString());
         assertEquals("擅长：肺癌微创手术", ((TextView) doctor.findViewById(R.id.txt_doctorHeader_goodAt)).getText().toString());
-        screenshot(doctor, "J15-doctor");
+        screenshot(doctor, "ranked-doctor");
     }
 
     @Test
@@ -159,7 +159,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
         final RecommendHospitalListActivity hospitals = open(RecommendHospitalListActivity.class, new Intent().putExtra("sectionId", 5));
         final ListView list = listIn(hospitals, R.id.list_recommendHospital);
         waitFor("hospitals of 北京", () -> rows(list).getCount() == 1 && texts(rows(list).getView(0, null, list)).contains("北京协和医院"));
-        screenshot(hospitals, "J16-hospitals");
+        screenshot(hospitals, "hospitals");
         click(hospitals.findViewById(R.id.btn_center_v3_title_bar));
         pickInPopup(2);
         waitFor("hospitals of 上海", () -> texts(rows(list).getView(0, null, list)).contains("复旦大学附属肿瘤医院"));
@@ -176,7 +176,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
         final TextView phone = (TextView) hospital.findViewById(R.id.txt_hospital_phoneNum);
         waitFor("hospital", () -> phone.length() > 0);
         assertEquals("徐汇区东安路270号", ((TextView) hospital.findViewById(R.id.txt_hospital_local)).getText().toString());
-        screenshot(hospital, "J16-hospital");
+        screenshot(hospital, "hospital");
         click(hospital.findViewById(R.id.rl_phone));
         Intent dial = shadowOf(hospital).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -195,19 +195,19 @@ public class MedicalJobsTest extends MedicalTestSupport {
         ListView teams = listOf(service.fragments.get(0));
         View team = rows(teams).getView(0, null, teams);
         assertTrue(texts(team).contains("孙教授的专家团"));
-        screenshot(service, "J17-teams");
+        screenshot(service, "teams");
 
         click(service.rb_middle);
         waitFor("articles", () -> listOf(service.fragments.get(1)) != null && rows(listOf(service.fragments.get(1))).getCount() == 1);
         ListView articles = listOf(service.fragments.get(1));
         assertTrue(texts(rows(articles).getView(0, null, articles)).contains("什么是多学科会诊"));
-        screenshot(service, "J17-articles");
+        screenshot(service, "articles");
 
         click(team);
         Intent detail = shadowOf(service).getNextStartedActivity();
         assertEquals(KawsExpertDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3", detail.getStringExtra("mdtid"));
-        screenshot(open(KawsPreciseServiceCommonActivity.class, new Intent().putExtra("service_type", "channel")), "J17-channel");
+        screenshot(open(KawsPreciseServiceCommonActivity.class, new Intent().putExtra("service_type", "channel")), "expert-channel");
     }
 
     @Test
@@ -217,7 +217,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
                 && ((TextView) expert.findViewById(R.id.tv_doctor_name)).length() > 0);
         TextView name = (TextView) expert.findViewById(R.id.tv_doctor_name);
         assertEquals("专家会诊-孙教授专家团", name.getText().toString());
-        screenshot(expert, "J18-expert");
+        screenshot(expert, "expert");
         click(expert.findViewById(R.id.iv_read_status));
         click(expert.findViewById(R.id.but_appoint));
         assertEquals("请详细阅读并同意该服务流程条款", ShadowToast.getTextOfLatestToast());
@@ -248,11 +248,11 @@ public class MedicalJobsTest extends MedicalTestSupport {
         View booked = rows(list).getView(0, null, list);
         assertTrue(texts(booked).contains("王教授的专家团"));
         assertEquals(View.VISIBLE, booked.findViewById(R.id.text_pay).getVisibility());
-        screenshot(orders, "J18-orders");
+        screenshot(orders, "expert-orders");
         click(rows(list).getView(1, null, list).findViewById(R.id.text_pay));
         KawsPreciseServiceBuyActivity buy = next(orders, KawsPreciseServiceBuyActivity.class);
         assertEquals("500.0元", ((TextView) buy.findViewById(R.id.tv_deposit)).getText().toString());
-        screenshot(buy, "J18-buy");
+        screenshot(buy, "buy");
         click(buy.findViewById(R.id.ll_wx));
         click(buy.findViewById(R.id.tv_pay_now));
         Intent pay = awaitStarted(buy);
@@ -280,18 +280,18 @@ public class MedicalJobsTest extends MedicalTestSupport {
         waitFor("paid MDT order", () -> paid.findViewById(R.id.ptr_square) != null && rows(listIn(paid)).getCount() == 3);
         ListView paidList = listIn(paid);
         assertEquals(View.GONE, rows(paidList).getView(0, null, paidList).findViewById(R.id.text_pay).getVisibility());
-        screenshot(paid, "J18-paid");
+        screenshot(paid, "paid");
 
         // a finished consultation shows its result
         click(rows(list).getView(2, null, list));
         final KawsExpertOrderDetailActivity order = next(orders, KawsExpertOrderDetailActivity.class);
         waitFor("finished order", () -> order.findViewById(R.id.tv_order_status) != null
                 && "已完成".equals(((TextView) order.findViewById(R.id.tv_order_status)).getText().toString()));
-        screenshot(order, "J18-order");
+        screenshot(order, "order");
         click(order.findViewById(R.id.tv_lookup));
         final KawsMDTResult result = next(order, KawsMDTResult.class);
         waitFor("MDT result", () -> result.findViewById(R.id.image_play) != null && result.findViewById(R.id.image_play).hasOnClickListeners());
-        screenshot(result, "J18-result");
+        screenshot(result, "mdt-result");
         click(result.findViewById(R.id.image_play));
         PlayerActivity report = next(result, PlayerActivity.class);
         assertEquals("http://127.0.0.1:9/report52.mp4", report.getIntent().getStringExtra(PlayerActivity.EXTRA_URL));
@@ -325,7 +325,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
         final KawsRemoteMedicalActivity remote = open(KawsRemoteMedicalActivity.class, new Intent());
         waitFor("remote doctors", () -> rows(listIn(remote, R.id.ptr_square)).getCount() == 1);
         final ListView list = listIn(remote, R.id.ptr_square);
-        screenshot(remote, "J19-remote");
+        screenshot(remote, "remote");
         View row = rows(list).getView(0, null, list);
         assertTrue(texts(row).contains("钱医生-主任医师"));
         click(row);
@@ -333,10 +333,10 @@ public class MedicalJobsTest extends MedicalTestSupport {
         final RemoteDoctorDetailActivity doctor = next(remote, RemoteDoctorDetailActivity.class);
         waitFor("remote doctor", () -> doctor.txtDoctorHeaderDetail != null && doctor.txtDoctorHeaderDetail.length() > 0);
         assertEquals("远程会诊二十年", doctor.txtDoctorHeaderDetail.getText().toString());
-        screenshot(doctor, "J19-doctor");
+        screenshot(doctor, "remote-doctor");
         click(doctor.rlVideoContent);
         KawsClassicsCaseActivity caseVideo = next(doctor, KawsClassicsCaseActivity.class);
-        screenshot(caseVideo, "J19-case");
+        screenshot(caseVideo, "case");
         click(caseVideo.findViewById(R.id.rl_video_content));
         PlayerActivity player = next(caseVideo, PlayerActivity.class);
         assertEquals("经典案例", ((TextView) player.findViewById(R.id.tv_tile)).getText().toString());
@@ -355,7 +355,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
         click(types.getAdapter().getView(2, null, types));
         waitFor("targeted drugs", () -> rows(drugs).getCount() == 1);
         assertTrue(texts(rows(drugs).getView(0, null, drugs)).contains("吉非替尼"));
-        screenshot(guide, "J20-guide");
+        screenshot(guide, "drug-guide");
         settle(500);
         click(guide.findViewById(R.id.rl_drug_type));
         click(types.getAdapter().getView(0, null, types));
@@ -366,7 +366,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
         assertEquals("吉非替尼", ((TextView) products.findViewById(R.id.txt_title_v3_title_bar)).getText().toString());
         waitFor("products", () -> rows(listIn(products, R.id.ptr_square)).getCount() == 1);
         final ListView list = listIn(products, R.id.ptr_square);
-        screenshot(products, "J20-products");
+        screenshot(products, "products");
         click(rows(list).getView(0, null, list).findViewById(R.id.ll_item_drug_name));
 
         final MedicineDetailsActivity drug = next(products, MedicineDetailsActivity.class);
@@ -374,12 +374,12 @@ public class MedicalJobsTest extends MedicalTestSupport {
         waitFor("drug", () -> name.length() > 0);
         assertEquals("易瑞沙", name.getText().toString());
         assertEquals("阿斯利康", ((TextView) drug.findViewById(R.id.txt_medicineDetails_company)).getText().toString());
-        screenshot(drug, "J20-drug");
+        screenshot(drug, "drug");
 
         final KawsFreeMedicinesActivity free = open(KawsFreeMedicinesActivity.class, new Intent());
         waitFor("free medicines", () -> free.findViewById(R.id.ptr_square) != null && rows(listIn(free)).getCount() == 1);
         ListView programmes = listIn(free);
-        screenshot(free, "J20-free");
+        screenshot(free, "free");
         assertTrue(texts(rows(programmes).getView(0, null, programmes)).contains("易瑞沙慈善援助项目"));
     }
 
@@ -400,7 +400,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
         TextView rest = (TextView) sport.findViewById(R.id.tv_rest);
         assertEquals("距离完成目标6000步", rest.getText().toString());
         assertEquals("达到6000步，将获得10积分", ((TextView) sport.findViewById(R.id.tv_youhui)).getText().toString());
-        screenshot(sport, "J21-sport");
+        screenshot(sport, "sport");
 
         walk(5000);
         assertEquals("距离完成目标1000步", rest.getText().toString());
@@ -460,12 +460,12 @@ public class MedicalJobsTest extends MedicalTestSupport {
         waitFor("topics", () -> listOf(tabs.getItem(0)) != null && listOf(tabs.getItem(0)).getAdapter() != null
                 && rows(listOf(tabs.getItem(0))).getCount() == 1);
         ListView topics = listOf(tabs.getItem(0));
-        screenshot(education, "J22-education");
+        screenshot(education, "education");
         click(rows(topics).getView(0, null, topics));
         final KawsPatientEduCatActivity topic = next(education, KawsPatientEduCatActivity.class);
         waitFor("topic articles", () -> topic.findViewById(R.id.ptr_square) != null && rows(listIn(topic)).getCount() == 1);
         ListView topicArticles = listIn(topic);
-        screenshot(topic, "J22-topic");
+        screenshot(topic, "topic");
         assertTrue(texts(rows(topicArticles).getView(0, null, topicArticles)).contains("术后呼吸训练"));
 
         education.pager.setCurrentItem(1);
@@ -479,7 +479,7 @@ public class MedicalJobsTest extends MedicalTestSupport {
         final KawsPatientEduArticleDetailActivity article = controller.get();
         waitFor("article", () -> article.tvPatientEduTitle != null && article.tvPatientEduTitle.length() > 0);
         assertEquals("化疗期间的饮食", article.tvPatientEduTitle.getText().toString());
-        screenshot(article, "J22-article");
+        screenshot(article, "education-article");
         click(article.image);
         Intent video = shadowOf(article).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), video.getComponent().getClassName());

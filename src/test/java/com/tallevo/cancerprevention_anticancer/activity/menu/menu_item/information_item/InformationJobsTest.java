@@ -87,7 +87,7 @@ public class InformationJobsTest {
                 && adapter(channel.getListView()).getCount() == 2);
         ListAdapter articles = adapter(channel.getListView());
         AppRun.settle(300);
-        AppRun.screenshot(info, "J24-channel");
+        AppRun.screenshot(info, "channel");
         assertEquals("肺癌早筛怎么做", ((ArticleItemBean) articles.getItem(0)).getTitle());
 
         ListView list = channel.getListView().getRefreshableView();
@@ -98,7 +98,7 @@ public class InformationJobsTest {
         WebView page = (WebView) detail.findViewById(R.id.webView_info_articleDetail);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/articles/301.html"));
         AppRun.waitFor(() -> has("/articles/301/read"));
-        AppRun.screenshot(detail, "J24-article");
+        AppRun.screenshot(detail, "article");
 
         final View collect = detail.findViewById(R.id.btn_use_v4_right_second_v40);
         collect.performClick();
@@ -125,7 +125,7 @@ public class InformationJobsTest {
                 && adapter((PullToRefreshListView) guidePage.getView().findViewById(R.id.ptr_square)) != null);
         PullToRefreshListView list = (PullToRefreshListView) guidePage.getView().findViewById(R.id.ptr_square);
         pager.setCurrentItem(1);
-        AppRun.screenshot(guide, "J23-guide");
+        AppRun.screenshot(guide, "cancer-guide");
         View row = adapter(list).getView(0, null, list.getRefreshableView());
         TextView title = (TextView) row.findViewById(R.id.txt_item_treatmentGuides);
         assertEquals("肺癌诊疗指南", title.getText().toString());
@@ -144,7 +144,7 @@ public class InformationJobsTest {
         Intent edit = shadowOf(info).getNextStartedActivityForResult().intent;
         final KawsArticleLabelEditActivity labels = AppRun.launch(edit);
         GridView unselected = (GridView) labels.findViewById(R.id.grid_label_unselected);
-        AppRun.screenshot(labels, "J25-labels");
+        AppRun.screenshot(labels, "labels");
         unselected.performItemClick(null, ((ArrayAdapter<String>) unselected.getAdapter()).getPosition("问答"), 0);
         labels.findViewById(R.id.btn_use_v3_title_bar).performClick();
         AppRun.waitFor(labels::isFinishing);
@@ -153,7 +153,7 @@ public class InformationJobsTest {
 
         KawsInformationCustomActivity custom = AppRun.launch(new Intent(app, KawsInformationCustomActivity.class));
         filterRow(custom).findViewById(R.id.tv_stage_two).performClick();
-        AppRun.screenshot(custom, "J25-filters");
+        AppRun.screenshot(custom, "filters");
         custom.findViewById(R.id.btn_use_v3_title_bar).performClick();
         AppRun.waitFor(custom::isFinishing);
         KawsInformationCustomActivity again = AppRun.launch(new Intent(app, KawsInformationCustomActivity.class));
@@ -206,7 +206,7 @@ public class InformationJobsTest {
         SpecialColumnActivity columns = AppRun.launch(new Intent(app, SpecialColumnActivity.class).putExtra("typeId", 24));
         final PullToRefreshListView list = (PullToRefreshListView) columns.findViewById(R.id.list_specialColumn);
         AppRun.waitFor(() -> adapter(list) != null && adapter(list).getCount() == 1);
-        AppRun.screenshot(columns, "J26-columns");
+        AppRun.screenshot(columns, "columns");
         ListView rows = list.getRefreshableView();
         assertEquals("5", ((TextView) adapter(list).getView(0, null, rows).findViewById(R.id.txt_item_specialColumn_readNum)).getText().toString());
         rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
@@ -216,7 +216,7 @@ public class InformationJobsTest {
         final PullToRefreshListView articles = (PullToRefreshListView) column.findViewById(R.id.list_specialColumn_click);
         AppRun.waitFor(() -> adapter(articles) != null && adapter(articles).getCount() == 1);
         assertEquals("71", ((SpecialColumnClickItemBean) adapter(articles).getItem(0)).getId());
-        AppRun.screenshot(column, "J26-column");
+        AppRun.screenshot(column, "column");
         ListView articleRows = articles.getRefreshableView();
         articleRows.performItemClick(null, articleRows.getHeaderViewsCount(), 0);
         assertEquals("71", shadowOf(column).getNextStartedActivity().getStringExtra("articleId"));
@@ -230,7 +230,7 @@ public class InformationJobsTest {
         AppRun.waitFor(() -> adapter(list) != null && adapter(list).getCount() == 2);
         assertEquals("本周热点", ((ArticleItemBean) adapter(list).getItem(0)).getTitle());
         assertEquals("热点资讯", ((TextView) section.findViewById(R.id.txt_title_v3_title_bar)).getText().toString());
-        AppRun.screenshot(section, "J27-section");
+        AppRun.screenshot(section, "section");
     }
 
     /** A section without a banner opens and cancels its search and shows its list again. */
@@ -291,7 +291,7 @@ public class InformationJobsTest {
                 .putExtra("type_id", 101).putExtra("partner_url", "http://partner.example/page"));
         WebView page = (WebView) partner.findViewById(R.id.webView_info_articleDetail);
         assertEquals("http://partner.example/page", shadowOf(page).getLastLoadedUrl());
-        AppRun.screenshot(partner, "J28-partner");
+        AppRun.screenshot(partner, "partner");
 
         JumpRouter.jumpToItem(partner, new JumpItemBean(), "test", JumpRouter.TYPE_704_DIET_REPORT);
         ThirdPartnerActivity report = AppRun.follow(partner);

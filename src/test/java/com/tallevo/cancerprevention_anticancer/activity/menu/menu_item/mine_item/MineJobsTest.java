@@ -82,9 +82,9 @@ public class MineJobsTest {
         assertEquals("2", text(mine, R.id.txt_mine_collect_num));
         assertEquals("150", text(mine, R.id.tv_gongxianzhi));
         assertEquals("15元", text(mine, R.id.tv_youhuiquan));
-        screenshot(mine, "J59-mine");
+        screenshot(mine, "mine");
         mine.findViewById(R.id.sv_mine).scrollBy(0, 400);
-        screenshot(mine, "J59-mine-scrolled");
+        screenshot(mine, "mine-scrolled");
     }
 
     /** The patient's illness note is listed, previewed with its record, and deleted. */
@@ -97,7 +97,7 @@ public class MineJobsTest {
                 return grid.getAdapter().getCount() == 3;
             }
         });
-        screenshot(patients, "J60-patients");
+        screenshot(patients, "patients");
         View cell = grid.getAdapter().getView(1, null, grid);
         cell.performClick();
         Intent previewIntent = shadowOf(patients).getNextStartedActivity();
@@ -110,7 +110,7 @@ public class MineJobsTest {
                 return rows != null && rows.getAdapter() != null && rows.getAdapter().getCount() > 0;
             }
         });
-        screenshot(preview, "J60-preview");
+        screenshot(preview, "preview");
         ListAdapter rowAdapter = rows.getAdapter();
         boolean recordShown = false;
         for (int i = 0; i < rowAdapter.getCount(); i++) {
@@ -131,13 +131,13 @@ public class MineJobsTest {
             }
             return imaging[0] != null;
         });
-        screenshot(note, "J60-note");
+        screenshot(note, "illness-note");
         View imagingRow = imaging[0].getAdapter().getView(0, null, imaging[0]);
         Activity record = open(com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.NewIllNoteImageActivity.class,
                 next(imagingRow, R.id.img_add));
         ((TextView) record.findViewById(R.id.edt_description_new_ill_note_image)).setText("CT 复查未见异常");
         ((TextView) record.findViewById(R.id.txt_time_new_ill_note_image)).setText("2016-06-01");
-        screenshot(record, "J60-record");
+        screenshot(record, "record");
         record.findViewById(R.id.btn_use_v3_title_bar).performClick();
         waitFor("record saved", finished(record));
         assertEquals("CT 复查未见异常", serverGet("/p/medical_records/1/items").getAsJsonArray().get(0)
@@ -187,11 +187,11 @@ public class MineJobsTest {
         View row = rowWith(((PullToRefreshListView) list.findViewById(R.id.plv_list)).getRefreshableView(), "化疗药费");
         KawsExpenditureViewActivity detail = open(KawsExpenditureViewActivity.class, next(row, R.id.ll_detail));
         waitFor("detail", () -> "化疗药费".equals(text(detail, R.id.tv_reason)));
-        screenshot(detail, "J61-detail");
+        screenshot(detail, "expense-detail");
         Activity edit = open(KawsExpenditureAddOrModify.class, next(detail, R.id.btn_use_v3_title_bar));
         assertEquals("化疗药费", text(edit, R.id.et_title));
         assertEquals("120", text(edit, R.id.et_cost));
-        screenshot(edit, "J61-edit");
+        screenshot(edit, "edit");
         fill(edit, "150", "化疗药费", "2016-05-03");
         waitFor("edited", finished(edit));
 
@@ -202,7 +202,7 @@ public class MineJobsTest {
             final Activity pricePage = open(KawsExpenditureActivity.class, new Intent(expensesIntent));
             final View prices = pricePage.getWindow().getDecorView();
             waitFor("prices", () -> allText(prices).contains("紫杉醇"));
-            screenshot(pricePage, "J61-prices");
+            screenshot(pricePage, "prices");
         }
     }
 
@@ -231,7 +231,7 @@ public class MineJobsTest {
                 return notes != null && allText(notes).contains("今天复查结果很好");
             }
         });
-        screenshot(town, "J62-town");
+        screenshot(town, "my-town");
         assertFalse(allText(town.fragments.get(0).getView()).contains("老李的心情"));
         town.findViewById(R.id.btn_v4_titleBar_last).performClick();
         waitFor("my comments", () -> town.fragments.get(2).getView() != null && allText(town.fragments.get(2).getView()).contains("一起加油"));
@@ -250,7 +250,7 @@ public class MineJobsTest {
                         && ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount() == 2;
             }
         });
-        screenshot(favourites, "J63-favourites");
+        screenshot(favourites, "favourites");
         ListView rows = list.getRefreshableView();
         assertTrue(allText(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows))
                 .contains("化疗期间的饮食"));
@@ -328,7 +328,7 @@ public class MineJobsTest {
             return page[0] != null;
         });
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the pager's scroll to the page
-        screenshot(expenses, "J61-statistics");
+        screenshot(expenses, "statistics");
         return page[0];
     }
 

@@ -46,7 +46,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         final DoctorListActivity screen = routed(com.tallevo.cancerprevention_anticancer.activity.JumpRouter.TYPE_1113_DOCTOR_LIST, "0", DoctorListActivity.class);
         final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listview_doctor_list)).getRefreshableView();
         waitFor("all doctors", () -> rows(list).getCount() == 3);
-        screenshot(screen, "J58-doctors");
+        screenshot(screen, "doctors");
 
         click(screen.findViewById(R.id.btn_center_v3_title_bar));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
@@ -61,7 +61,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         logInAsU1();
         KawsCommonSearchActivity search = searchByCode(open(KawsMyFollowActivity.class, new Intent().putExtra("userkey", "u1")));
         ListView found = listIn(search);
-        screenshot(search, "J57-search");
+        screenshot(search, "doctor-search");
         click(rows(found).getView(0, null, found).findViewById(R.id.tv_follow_search_add));
         waitFor("record picker", () -> shadowOf(app).getLatestPopupWindow() instanceof PopupPicker);
         click(((PopupPicker) shadowOf(app).getLatestPopupWindow()).getSubmitButton());
@@ -75,12 +75,12 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
                 com.tallevo.cancerprevention_anticancer.activity.JumpRouter.TYPE_608_FOLLOW_MESSAGE, "31,7", KawsMyFollowMessageActivity.class);
         final ListView list = listIn(messages);
         waitFor("the doctor's message", () -> rows(list).getCount() == 1);
-        screenshot(messages, "J57-messages");
+        screenshot(messages, "messages");
         click(messages.findViewById(R.id.rl_follow_leave_message));
         Intent answer = shadowOf(messages).getNextStartedActivity();
         KawsMyFollowMessageDetailActivity detail = org.robolectric.Robolectric.buildActivity(KawsMyFollowMessageDetailActivity.class, answer).setup().get();
         ((EditText) detail.findViewById(R.id.et_message_body)).setText("已复查，结果正常");
-        screenshot(detail, "J57-answer");
+        screenshot(detail, "answer");
         click(detail.findViewById(R.id.btn_use_v3_title_bar));
         waitFor("answer sent", detail::isFinishing);
         shadowOf(messages).receiveResult(answer, shadowOf(detail).getResultCode(), null);
@@ -141,7 +141,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         waitFor("my doctors", () -> listOf(screen.doctorListFragment) != null && rows(listOf(screen.doctorListFragment)).getCount() == 2);
         waitFor("my applications", () -> listOf(screen.applicationRecordFragment) != null
                 && rows(listOf(screen.applicationRecordFragment)).getCount() == 1);
-        screenshot(screen, "J56-doctors");
+        screenshot(screen, "my-doctors");
         ListView doctors = listOf(screen.doctorListFragment);
         click(rows(doctors).getView(0, null, doctors).findViewById(R.id.btn_item_doctorList));
         Intent chat = shadowOf(screen).getNextStartedActivity();
@@ -175,7 +175,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
     public void telephoneConsultationBookedThenListedInMyOrders() throws Exception {
         logInAsU1();
         final com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.ConsultationDetail book = bookingPage();
-        screenshot(book, "J55-book");
+        screenshot(book, "book");
         click(book.findViewById(R.id.txt_doctorDetail_bottom));
         Intent form = awaitStarted(book);
         assertEquals(KawsTelephoneConsultActivity.class.getName(), form.getComponent().getClassName());
@@ -207,7 +207,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         final MyTelephoneConsultationActivity mine = open(MyTelephoneConsultationActivity.class, new Intent());
         waitFor("my consultation", () -> rows(listIn(mine)).getCount() == 2);
         assertTrue(texts(rows(listIn(mine)).getView(1, null, listIn(mine))).contains("周医生 2026-12-20 10:00|"));
-        screenshot(mine, "J55-orders");
+        screenshot(mine, "consultation-orders");
     }
 
     @Test
@@ -278,7 +278,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         logInAsU1();
         final AskDoctorActivity ask = next(doctorPage(), AskDoctorActivity.class);
         waitFor("pay page", () -> ask.findViewById(R.id.tv_pay_confirm) != null);
-        screenshot(ask, "J53-pay");
+        screenshot(ask, "question-pay");
         click(ask.findViewById(R.id.tv_pay_confirm));
         Intent pay = awaitStarted(ask);
         payThrough(ask, pay);
@@ -298,7 +298,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         waitFor("the question form", () -> ask.findViewById(R.id.edit_title) != null);
         ((EditText) ask.findViewById(R.id.edit_title)).setText("化疗后一直乏力");
         ((EditText) ask.findViewById(R.id.edit_describe)).setText("化疗后一直乏力，怎么办？");
-        screenshot(ask, "J53-form");
+        screenshot(ask, "question-form");
         click(ask.findViewById(R.id.tv_instant_consult));
         waitFor("question asked", ask::isFinishing);
         assertEquals(com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.housekeeper.KawsBuyConsultSuccess.class.getName(),
@@ -308,7 +308,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         View question = myQuestion(mine, 0);
         assertEquals("化疗后一直乏力", text(question, R.id.tv_title));
         assertEquals("服务中", text(question, R.id.tv_state));
-        screenshot(mine, "J54-questions");
+        screenshot(mine, "questions");
         click(question);
         final QuestionDetailActivity detail = next(mine, QuestionDetailActivity.class);
         final android.widget.Button close = (android.widget.Button) detail.findViewById(R.id.btn_use_v3_title_bar);
@@ -322,7 +322,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         View comment = rows(comments).getView(0, null, comments);
         assertEquals("user", text(comment, R.id.txt_item_comment_name));
         assertEquals("还需要复查吗？", text(comment, R.id.txt_item_comment_content));
-        screenshot(detail, "J54-detail");
+        screenshot(detail, "question-detail");
         click(close);
         click(((com.tallevo.cancerprevention_anticancer.widget.popup.AskDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getSubButton());
         Intent rate = awaitStarted(detail);
@@ -332,7 +332,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
 
         AppraiseDoctorActivity appraise = org.robolectric.Robolectric.buildActivity(AppraiseDoctorActivity.class, rate).setup().get();
         ((EditText) appraise.findViewById(R.id.edt_appraiseDoctor_content)).setText("解答很耐心");
-        screenshot(appraise, "J54-rate");
+        screenshot(appraise, "rate");
         click(appraise.findViewById(R.id.btn_use_v3_title_bar));
         waitFor("rating stored", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 instanceof com.tallevo.cancerprevention_anticancer.widget.popup.TipsDialog);

@@ -82,7 +82,7 @@ public class TownJobsTest extends TownTestSupport {
     @Test
     public void checksInFromTheTownHome() throws Exception {
         TownActivity town = open(TownActivity.class, new Intent());
-        screenshot(town, "J36-guide");
+        screenshot(town, "town-guide");
         final View guide = town.findViewById(R.id.layout_town_first); // first visit: follow the recommended users
         final GridView users = (GridView) guide.findViewById(R.id.grid_fragment_town_page2);
         waitFor("recommended users", () -> guide.getVisibility() == View.VISIBLE && users.getAdapter() != null);
@@ -90,9 +90,9 @@ public class TownJobsTest extends TownTestSupport {
         waitFor("followed", () -> serverGet("/p/attentions").toString().contains("u2"));
         click(guide.findViewById(R.id.btn_fragment_town_page3_attention));
         click(guide.findViewById(R.id.rl_welcome_town_contribution));
-        screenshot(town, "J36-town");
+        screenshot(town, "town");
         ((View) town.findViewById(R.id.rl_background).getParent()).scrollBy(0, 300);
-        screenshot(town, "J36-town-scrolled");
+        screenshot(town, "town-scrolled");
         click(town.findViewById(R.id.image_qiandao));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         click(popup.getContentView().findViewById(R.id.tv_check_in));
@@ -117,17 +117,17 @@ public class TownJobsTest extends TownTestSupport {
         waitFor("comments", () -> rows(list).getCount() > 0
                 && texts(rows(list).getView(rows(list).getCount() - 1, null, list)).contains("加油！"));
         assertTrue(texts(list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list)).contains("化疗第三周"));
-        screenshot(post, "J37-post");
+        screenshot(post, "post");
     }
 
     @Test
     public void writesAMoodNote() throws Exception {
         KawsHeartNotesActivity notes = open(KawsHeartNotesActivity.class, new Intent());
-        screenshot(notes, "J40-notes");
+        screenshot(notes, "notes");
         click(notes.findViewById(R.id.btn_use_v3_right));
         GotoPublishActivity publish = next(notes, GotoPublishActivity.class);
         ((TextView) publish.findViewById(R.id.go_to_message)).setText("今天阳光很好");
-        screenshot(publish, "J40-write");
+        screenshot(publish, "write");
         click(publish.findViewById(R.id.btn_use_v3_title_bar));
         waitFor("note sent", publish::isFinishing);
 
@@ -147,7 +147,7 @@ public class TownJobsTest extends TownTestSupport {
             }
             return false;
         });
-        screenshot(listed, "J40-listed");
+        screenshot(listed, "listed");
         click(row[0]);
         final HeartNoteDetailActivity opened = next(listed, HeartNoteDetailActivity.class);
         waitFor("note page", () -> rows(listIn(opened, R.id.heartnotes_item_comment_list02)) instanceof SquareDetailCommentAdapter);
@@ -161,7 +161,7 @@ public class TownJobsTest extends TownTestSupport {
         final ListView comments = listIn(detail, R.id.heartnotes_item_comment_list02);
         waitFor("comment listed", () -> rows(comments).getCount() == 1
                 && texts(rows(comments).getView(0, null, comments)).contains("一起加油"));
-        screenshot(detail, "J40-note");
+        screenshot(detail, "note");
         final TextView praise = (TextView) detail.findViewById(R.id.tv_baobao);
         click(detail.findViewById(R.id.llyt_down_praise_heartnotes_item_click));
         waitFor("praised", () -> praise.getCurrentTextColor() == Color.parseColor("#2cc283"));
@@ -179,7 +179,7 @@ public class TownJobsTest extends TownTestSupport {
         pickInPopup(0);
         ((TextView) send.findViewById(R.id.edt_sendSquareArticle_title)).setText("第一次化疗的感受");
         ((TextView) send.findViewById(R.id.edt_sendSquareArticle_content)).setText("一切顺利");
-        screenshot(send, "J38-publish");
+        screenshot(send, "publish");
         click(send.findViewById(R.id.btn_use_v3_title_bar));
         waitFor("post sent", () -> listOn("/p/community/posts").size() == 1);
 
@@ -190,7 +190,7 @@ public class TownJobsTest extends TownTestSupport {
         final CommunityQuestionActivity page = open(CommunityQuestionActivity.class,
                 new Intent().putExtra("post_id", post.get("id").getAsString()));
         waitFor("post page", () -> listIn(page, R.id.list_squareDetails).getHeaderViewsCount() > 0);
-        screenshot(page, "J38-post");
+        screenshot(page, "published-post");
         click(page.findViewById(R.id.btn_comment));
         EmojiView input = (EmojiView) page.findViewById(R.id.emo_displayer);
         input.getEdt_squareDetail_comment().setText("祝早日康复");
@@ -210,7 +210,7 @@ public class TownJobsTest extends TownTestSupport {
             }
             return false;
         });
-        screenshot(square, "J37-square");
+        screenshot(square, "square");
     }
 
     @Test
@@ -221,7 +221,7 @@ public class TownJobsTest extends TownTestSupport {
         ((TextView) reply.findViewById(R.id.go_to_message)).setText("请问复查间隔多久？");
         click(reply.findViewById(R.id.btn_use_v3_title_bar));
         waitFor("reply sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        screenshot(ama, "J39-thread");
+        screenshot(ama, "thread");
 
         final ListView threads = listIn(open(AskMeAnythingActivity.class, new Intent().putExtra("post_id", "a1")), R.id.list_squareDetails);
         waitFor("my thread first", () -> rows(threads).getCount() == 3
@@ -249,7 +249,7 @@ public class TownJobsTest extends TownTestSupport {
         final OtherUserInfoActivity page = open(OtherUserInfoActivity.class, new Intent().putExtra("userKey", "u2"));
         final Button follow = (Button) page.findViewById(R.id.btn_otherUserInfo_attention);
         waitFor("profile", () -> follow.getVisibility() == View.VISIBLE);
-        screenshot(page, "J42-user");
+        screenshot(page, "user");
         click(follow);
         waitFor("followed", () -> "取消关注".equals(follow.getText().toString()));
 
@@ -277,7 +277,7 @@ public class TownJobsTest extends TownTestSupport {
         ListView list = (ListView) chat.findViewById(R.id.list);
         assertEquals(1, list.getAdapter().getCount());
         idle();
-        screenshot(chat, "J43-chat");
+        screenshot(chat, "chat");
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("你好，小王", ((TextView) row.findViewById(R.id.tv_chatcontent)).getText().toString());
         assertEquals(1, EMClient.getInstance().chatManager().getConversation("peer1").getAllMsgCount());
@@ -295,7 +295,7 @@ public class TownJobsTest extends TownTestSupport {
         final ListView list = ((PullToRefreshListView) notices.getView().findViewById(R.id.message_list)).getRefreshableView();
         waitFor("notices", () -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
 
-        screenshot(center, "J44-notices");
+        screenshot(center, "notices");
         int first = list.getHeaderViewsCount();
         JumpItemBean item = (JumpItemBean) list.getAdapter().getItem(first);
         assertEquals("您报名的活动已通过审核", item.getTitle());
@@ -355,12 +355,12 @@ public class TownJobsTest extends TownTestSupport {
         final ListView list = listIn(events, R.id.list_actionCenter);
         waitFor("events", () -> rows(list).getCount() == 1);
         assertTrue(texts(rows(list).getView(0, null, list)).contains("春季健步走"));
-        screenshot(events, "J41-events");
+        screenshot(events, "events");
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         final ActionCenterDetailActivity detail = next(events, ActionCenterDetailActivity.class);
         waitFor("event", () -> listIn(detail, R.id.list_actionCenter_detail).getHeaderViewsCount() > 0);
 
-        screenshot(detail, "J41-event");
+        screenshot(detail, "event");
         pageFinished(detail);
         waitFor("comments", () -> rows(listIn(detail, R.id.list_actionCenter_detail)) instanceof CommentAdapter);
         click(detail.findViewById(R.id.btn_actionCenter_detail_toReply));
@@ -395,7 +395,7 @@ public class TownJobsTest extends TownTestSupport {
         shadowOf(join).receiveResult(shadowOf(join).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("intent_selected_picture", new ArrayList<>(Arrays.asList(photo.getPath()))));
         waitFor("photo uploaded", () -> photos.allUploaded() && photos.getImageIDs().size() == 1);
-        screenshot(join, "J41-join");
+        screenshot(join, "event-join");
         click(join.findViewById(R.id.btn_joinAction_submit));
         waitFor("signed up", () -> "报名成功!".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -450,7 +450,7 @@ public class TownJobsTest extends TownTestSupport {
         waitFor("points", () -> "120".equals(((TextView) goods.findViewById(R.id.txt_contribution_cost_value)).getText().toString()));
         final ViewGroup banners = (ViewGroup) goods.findViewById(R.id.ll_contribution_focuspic);
         waitFor("banner", () -> banners.getChildCount() > 0);
-        screenshot(goods, "J45-goods");
+        screenshot(goods, "goods");
         final ViewGroup slides = (ViewGroup) ((ViewGroup) banners.getChildAt(0)).getChildAt(0); // the slider's pager
         waitFor("slide", () -> slides.getChildCount() > 0);
         click(slides.getChildAt(0));
@@ -460,7 +460,7 @@ public class TownJobsTest extends TownTestSupport {
         ((TextView) detail.findViewById(R.id.edt_goodsDetails_contacts)).setText("小张");
         ((TextView) detail.findViewById(R.id.edt_goodsDetails_phone)).setText("13800138000");
         ((TextView) detail.findViewById(R.id.edt_goodsDetails_address)).setText("北京");
-        screenshot(detail, "J45-exchange");
+        screenshot(detail, "exchange");
         click(detail.findViewById(R.id.btn_goodsDetails_sub));
         click(((ContributionAskDialog) ShadowDialog.getLatestDialog()).getSubmitLayout());
         waitFor("exchanged", () -> shadowOf(app).getLatestPopupWindow() instanceof ExchangeSuccessPopup);

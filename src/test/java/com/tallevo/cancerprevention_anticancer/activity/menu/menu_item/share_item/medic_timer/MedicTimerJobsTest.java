@@ -57,7 +57,7 @@ public class MedicTimerJobsTest {
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(23, 59); // later today, so the start receiver arms it
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        screenshot(add, "J64-add");
+        screenshot(add, "add");
         add.findViewById(R.id.tv_savemedictimer).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -65,7 +65,7 @@ public class MedicTimerJobsTest {
         assertEquals(1, stored.size());
         assertEquals("23:59", stored.get(0).getMedictime());
         assertEquals("2", stored.get(0).getMedicnum());
-        screenshot(Robolectric.buildActivity(MedicTimerActivity.class).setup().get(), "J64-timer");
+        screenshot(Robolectric.buildActivity(MedicTimerActivity.class).setup().get(), "timer");
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         PendingIntent reminder = null;
@@ -85,7 +85,7 @@ public class MedicTimerJobsTest {
         assertEquals("Aspirin", shown.getStringExtra("medicname"));
 
         MedicAlarmDialog dialog = Robolectric.buildActivity(MedicAlarmDialog.class, shown).setup().get();
-        screenshot(dialog, "J64-alarm");
+        screenshot(dialog, "alarm");
         assertEquals(SoundService.class.getName(), shadowOf(dialog).getNextStartedService().getComponent().getClassName());
     }
 

@@ -48,7 +48,7 @@ public class MallJobsTest extends MallTestSupport {
     public void mallHomeListsItsEntriesAndACategoryListsItsGoods() throws Exception {
         final KawsMarketIndex home = open(KawsMarketIndex.class, new Intent());
         waitFor("entry items", () -> listIn(home).getAdapter() != null && rows(listIn(home)).getCount() == 3);
-        screenshot(home, "J46-mall-home");
+        screenshot(home, "mall-home");
         click(home.findViewById(R.id.tv_order_manager));
 
         final KawsMallGoodsCatActivity categories = next(home, KawsMallGoodsCatActivity.class);
@@ -58,7 +58,7 @@ public class MallJobsTest extends MallTestSupport {
         final ListView goods = ((PullToRefreshListView) categories.findViewById(R.id.list2)).getRefreshableView();
         assertTrue(texts(rows(goods).getView(0, null, goods)).contains("蛋白粉"));
         assertEquals(2, taxons.getAdapter().getCount());
-        screenshot(categories, "J46-categories");
+        screenshot(categories, "categories");
         click(taxons.getAdapter().getView(1, null, taxons).findViewById(R.id.tv_fenlei));
         waitFor("goods of the second category", () -> rows(goods).getCount() == 1);
         assertTrue(texts(rows(goods).getView(0, null, goods)).contains("血压计"));
@@ -70,7 +70,7 @@ public class MallJobsTest extends MallTestSupport {
         final ListView list = listIn(result);
         waitFor("search results", () -> rows(list).getCount() == 1);
         assertTrue(texts(rows(list).getView(0, null, list)).contains("血压计"));
-        screenshot(result, "J46-search");
+        screenshot(result, "mall-search");
     }
 
     @Test
@@ -83,9 +83,9 @@ public class MallJobsTest extends MallTestSupport {
         waitFor("product", () -> detail.findViewById(R.id.tv_product_detail_name) != null
                 && ((TextView) detail.findViewById(R.id.tv_product_detail_name)).length() > 0);
         assertEquals("蛋白粉", ((TextView) detail.findViewById(R.id.tv_product_detail_name)).getText().toString());
-        screenshot(detail, "J47-product");
+        screenshot(detail, "product");
         detail.findViewById(R.id.ysv_page_one).scrollTo(0, 320);
-        screenshot(detail, "J47-product-scrolled");
+        screenshot(detail, "product-scrolled");
         click(detail.findViewById(R.id.tv_mall_add_shopping_cart));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         click(popup.getContentView().findViewById(R.id.tv_cart_add));
@@ -103,7 +103,7 @@ public class MallJobsTest extends MallTestSupport {
         final ListView rows = ((PullToRefreshListView) cart.findViewById(R.id.lv_list)).getRefreshableView();
         waitFor("local cart", () -> rows(rows).getCount() == 2 && texts(rows(rows).getView(0, null, rows)).contains("血压计"));
         waitFor("priced from the products", () -> "¥497.00".equals(((TextView) cart.findViewById(R.id.tv_tall_money)).getText().toString()));
-        screenshot(cart, "J48-cart");
+        screenshot(cart, "cart");
         click(cart.findViewById(R.id.btn_billing));
 
         String sign = ApiManager.getInstance().buildSignature("POST");
@@ -137,13 +137,13 @@ public class MallJobsTest extends MallTestSupport {
         final TextView total = (TextView) confirm.findViewById(R.id.tv_tall_money);
         waitFor("checkout", () -> "¥398".equals(total.getText().toString()));
         assertEquals("北京 北京 朝阳路1号", ((TextView) confirm.findViewById(R.id.tv_shipping_address)).getText().toString());
-        screenshot(confirm, "J49-confirm");
+        screenshot(confirm, "order-confirm");
         click(confirm.findViewById(R.id.tv_coupon));
         final MallCouponActivity coupons = next(confirm, MallCouponActivity.class);
         final View available = coupons.getSupportFragmentManager().getFragments().get(0).getView();
         final ListView list = (ListView) available.findViewById(R.id.lv_list);
         waitFor("usable coupons", () -> list.getAdapter() != null && rows(list).getCount() == 1);
-        screenshot(coupons, "J49-coupons");
+        screenshot(coupons, "order-coupons");
         click(rows(list).getView(0, null, list));
         click(available.findViewById(R.id.btn_commit));
         waitFor("coupon taken off", () -> "¥388".equals(total.getText().toString()));
@@ -158,7 +158,7 @@ public class MallJobsTest extends MallTestSupport {
         assertEquals("待付款", order.get("disp_state").getAsString());
         final MallConfirmOrderPayActivity pay = Robolectric.buildActivity(MallConfirmOrderPayActivity.class, payIntent).setup().get();
         assertEquals("¥388.00", ((TextView) pay.findViewById(R.id.tv_tall_money)).getText().toString());
-        screenshot(pay, "J49-pay");
+        screenshot(pay, "pay");
         click(pay.findViewById(R.id.btn_pay_now));
         payThrough(pay, awaitStarted(pay));
         assertEquals("用户中途取消", ShadowToast.getTextOfLatestToast());
@@ -186,7 +186,7 @@ public class MallJobsTest extends MallTestSupport {
         waitFor("my orders", () -> list.getAdapter() != null && rows(list).getCount() == 2);
         View row = rows(list).getView(0, null, list);
         assertTrue(texts(row).contains("待付款"));
-        screenshot(orders, "J50-orders");
+        screenshot(orders, "mall-orders");
         click(rows(list).getView(1, null, list).findViewById(R.id.button_pay));
         MallConfirmOrderPayActivity pay = next(orders, MallConfirmOrderPayActivity.class);
         PaymentActivity.answerPaidForTest(true);
@@ -212,7 +212,7 @@ public class MallJobsTest extends MallTestSupport {
         final ListView list = (ListView) available.getView().findViewById(R.id.lv_list);
         waitFor("coupons", () -> list.getAdapter() != null && rows(list).getCount() == 1);
         assertTrue(texts(rows(list).getView(0, null, list)).contains("满100减10"));
-        screenshot(coupons, "J51-coupons");
+        screenshot(coupons, "coupons");
     }
 
     @Test
@@ -226,7 +226,7 @@ public class MallJobsTest extends MallTestSupport {
         assertEquals("u52", shop.getStringExtra("userkey"));
         YouzanMarketActivity page = Robolectric.buildActivity(YouzanMarketActivity.class, shop).setup().get();
         WebView web = (WebView) page.findViewById(R.id.webviewyouzan);
-        screenshot(page, "J52-youzan");
+        screenshot(page, "youzan");
         assertEquals("https://shop.example/goods/7", shadowOf(web).getLastLoadedUrl());
     }
 
