@@ -160,6 +160,8 @@ public class MedicalJobsTest extends MedicalTestSupport {
         final ListView list = listIn(hospitals, R.id.list_recommendHospital);
         waitFor("hospitals of 北京", () -> rows(list).getCount() == 1 && texts(rows(list).getView(0, null, list)).contains("北京协和医院"));
         screenshot(hospitals, "hospitals");
+        // The picker's province list comes in an answer of its own: let it arrive before the picker opens.
+        waitFor("provinces", () -> org.robolectric.util.ReflectionHelpers.getField(hospitals, "provinces") != null);
         click(hospitals.findViewById(R.id.btn_center_v3_title_bar));
         pickInPopup(2);
         waitFor("hospitals of 上海", () -> texts(rows(list).getView(0, null, list)).contains("复旦大学附属肿瘤医院"));
