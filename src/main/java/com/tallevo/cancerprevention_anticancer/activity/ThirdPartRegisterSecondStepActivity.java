@@ -29,6 +29,7 @@ import com.tallevo.cancerprevention_anticancer.utils.NetworkUtils;
 import com.tallevo.cancerprevention_anticancer.utils.UserUtils;
 import com.tallevo.cancerprevention_anticancer.widget.popup.TipsDialog;
 
+import java.security.SecureRandom;
 import java.util.Set;
 
 import retrofit.RestAdapter;
@@ -117,11 +118,13 @@ public class ThirdPartRegisterSecondStepActivity extends BaseActivity implements
         Log.d(tag, "==usid:" + usid);
         startProgressDialog();
         isSubInfo = true;
-        HttpUtils.getInstance().getHttpsRestAdapter().create(RetrofitHttpClient.class).registerThirdPartUser(HttpUtils.getInstance().getHeaderStr("POST"), nickName, "123456", invitationCode, userType, mark, usid, new retrofit.Callback<LoginBean>() {
+        // 每个三方账号各有一个随机密码，不用人人相同的固定密码
+        final String password = String.format("%016x", new SecureRandom().nextLong());
+        HttpUtils.getInstance().getHttpsRestAdapter().create(RetrofitHttpClient.class).registerThirdPartUser(HttpUtils.getInstance().getHeaderStr("POST"), nickName, password, invitationCode, userType, mark, usid, new retrofit.Callback<LoginBean>() {
             @Override
             public void success(LoginBean loginBean, Response response) {
                 isSubInfo = false;
-                sQuser.addUser(loginBean.getUserkey(), usid, "123456", loginBean.getUsername(), loginBean.getType());
+                sQuser.addUser(loginBean.getUserkey(), usid, password, loginBean.getUsername(), loginBean.getType());
                 String token = loginBean.getToken();
                 userKey = loginBean.getUserkey();
                 boolean hasSetDiseasedState = loginBean.getHas_set_diseased_state();
@@ -138,7 +141,7 @@ public class ThirdPartRegisterSecondStepActivity extends BaseActivity implements
                 bundle.putInt("userType", userType);
                 bundle.putString("userKey", loginBean.getUserkey());
                 bundle.putString("nickName", loginBean.getUsername());
-                bundle.putString("passWord", "123456");
+                bundle.putString("passWord", password);
                 stopProgressDialog();
                 openActivity(CompleteActivity.class, bundle);
                 CancerApplication.getInstance().killLoginActivity();
