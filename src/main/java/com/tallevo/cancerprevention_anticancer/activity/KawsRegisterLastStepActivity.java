@@ -71,6 +71,7 @@ import com.tallevo.cancerprevention_anticancer.widget.popup.AvatarUploadPopup;
 import com.tallevo.cancerprevention_anticancer.widget.popup.PopupPicker;
 
 import java.io.File;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -1356,7 +1357,9 @@ public class KawsRegisterLastStepActivity extends AppBaseActivity implements Ima
 	public void registerThirdParty(String invitation_code, String illness, String userIcon, String sex, String area, String birth_date) {
 
 		showLoadingDialog();
-		addSubscription(HttpUtils.getInstance().getV4Api().registerThirdParty(HttpUtils.getInstance().buildSignature("POST"), nickName, "123456", mark, usid, invitation_code, illness, userIcon, FileUtils.getClientInfo(this), sex, area, birth_date, phoneNum, verifyCode).
+		// 每个三方账号各有一个随机密码，不用人人相同的固定密码
+		final String password = String.format("%016x", new SecureRandom().nextLong());
+		addSubscription(HttpUtils.getInstance().getV4Api().registerThirdParty(HttpUtils.getInstance().buildSignature("POST"), nickName, password, mark, usid, invitation_code, illness, userIcon, FileUtils.getClientInfo(this), sex, area, birth_date, phoneNum, verifyCode).
 				subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<LoginBean>() {
 			@Override
 			public void onCompleted() {
@@ -1380,7 +1383,7 @@ public class KawsRegisterLastStepActivity extends AppBaseActivity implements Ima
 				prefsHelper.saveProperty(KawsRegisterLastStepActivity.this, "lastlogin", loginHint);
 
 				accountStore.saveUser(loginBean.getUserkey(), usid,
-						"123456", userName, loginBean.getType());
+						password, userName, loginBean.getType());
 				String mKey = loginBean.getToken();
 				userKey = loginBean.getUserkey();
 				registeredUserKey = userKey;
