@@ -5,8 +5,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.security.MessageDigest;
+
 /**
- * 存储用户名，用户密码，用户key，推送类型，用户头像等
+ * 存储用户名，用户密码的摘要，用户key，推送类型，用户头像等
  */
 public class UserDataManager {
 	
@@ -23,15 +25,32 @@ public class UserDataManager {
 		}
 	}
 	
-	//保存用户key,用户名,密码,用户昵称，用户类型
+	//保存用户key,用户名,密码的摘要,用户昵称，用户类型
 	public void saveUser(String user,String username,String userpwd,String usernick,String userType){
 		ContentValues contentValues=new ContentValues();
 		contentValues.put("userkey", user);
 		contentValues.put("username", username);
-		contentValues.put("userpwd", userpwd);
+		contentValues.put("userpwd", digestPwd(user, userpwd));
 		contentValues.put("usernick", usernick);
 		contentValues.put("usertype", userType);
 		userDatabase.insert("userble","_id",contentValues);
+	}
+	
+	//密码不存明文，只存以用户key加盐的SHA-256摘要
+	public static String digestPwd(String userKey, String userPwd){
+		if (userPwd == null) {
+			return null;
+		}
+		try {
+			byte[] bytes = MessageDigest.getInstance("SHA-256").digest((userKey + userPwd).getBytes("UTF-8"));
+			StringBuilder builder = new StringBuilder();
+			for (byte b : bytes) {
+				builder.append(String.format("%02x", b & 0xff));
+			}
+			return builder.toString();
+		} catch (Exception e) {
+			return null;
+		}
 	}
 	
 	public void saveUserKey(String key){
@@ -70,7 +89,7 @@ public class UserDataManager {
 		return userKey;
 	}
 	
-	//查询登录密码
+	//查询登录密码的摘要
 	public String getUserPwd(){
 		String usepwd=null;
 		Cursor cursor=userDatabase.rawQuery("select * from userble", null);
@@ -84,8 +103,10 @@ public class UserDataManager {
 	public String getUserPwdSimple(){
 		String usepwdSimple=null;
 		Cursor cursor=userDatabase.rawQuery("select * from userble", null);
-		while (cursor.moveToNext()) {
-			usepwdSimple=(cursor.getString(cursor.getColumnIndex("userpwdSimple")));
+		//表中没有userpwdSimple列时返回null
+		int column=cursor.getColumnIndex("userpwdSimple");
+		while (column >= 0 && cursor.moveToNext()) {
+			usepwdSimple=(cursor.getString(column));
 		}
 		return usepwdSimple;
 	}
