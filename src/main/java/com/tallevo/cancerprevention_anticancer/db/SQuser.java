@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
+
 public class SQuser {
 	/**
 	 * Static handles: every new SQuser replaces all three for the whole process.
@@ -33,7 +35,7 @@ public class SQuser {
 		ContentValues values = new ContentValues();
 		values.put("userkey", userkey);
 		values.put("username", username);
-		values.put("userpwd", userpwd);
+		values.put("userpwd", UserDataManager.digestPwd(userkey, userpwd));
 		values.put("usernick", usernick);
 		values.put("usertype", usertype);
 		// "_id" is the null-column hack: SQLite needs at least one named column, and this one is
@@ -75,7 +77,7 @@ public class SQuser {
 		return userKey;
 	}
 
-	// 查询用户密码
+	// 查询用户密码的摘要
 	public String selectPwd() {
 		String sql = "select * from userble";
 		String userPwd = null;
@@ -90,8 +92,10 @@ public class SQuser {
 		String sql = "select * from userble";
 		String userpwdSimple = null;
 		Cursor c = db.rawQuery(sql, null);
-		while (c.moveToNext()) {
-			userpwdSimple = c.getString(c.getColumnIndex("userpwdSimple"));
+		// 表中没有userpwdSimple列时返回null
+		int column = c.getColumnIndex("userpwdSimple");
+		while (column >= 0 && c.moveToNext()) {
+			userpwdSimple = c.getString(column);
 		}
 		return userpwdSimple;
 	}
