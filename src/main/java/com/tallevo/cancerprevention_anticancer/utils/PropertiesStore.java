@@ -2,7 +2,6 @@ package com.tallevo.cancerprevention_anticancer.utils;
 
 import android.content.Context;
 import android.os.Build;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -62,14 +61,10 @@ public class PropertiesStore {
     private File getStorageFile(Context context) {
         String path;
         File file;
-        // Uses external storage when available, otherwise a private "uuid" directory. A file that
-        // cannot be created gives null.
-        if (KeyboardUtils.isSdcardAvailable()) {
-            path = Environment.getExternalStorageDirectory().getAbsolutePath();
-        } else {
-            path = context.getDir("uuid", Context.MODE_PRIVATE)
-                    .getAbsolutePath();
-        }
+        // Kept in the app's private "uuid" directory, which other apps can neither read nor
+        // change. A file that cannot be created gives null.
+        path = context.getDir("uuid", Context.MODE_PRIVATE)
+                .getAbsolutePath();
         file = new File(path, ".kaws_uuid");
         if (!file.exists()) {
             try {
