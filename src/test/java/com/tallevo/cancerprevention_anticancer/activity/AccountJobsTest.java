@@ -85,6 +85,7 @@ public class AccountJobsTest extends AccountTestSupport {
         waitFor("push bound", register::isFinishing);
         JsonObject bound = serverGet("/notifications/binding").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals(userkey, bound.has("userkey") ? bound.get("userkey").getAsString() : null);
+        assertNoSharedDefaultPassword("微博新人");
 
         LoginActivity again = open(LoginActivity.class, new Intent());
         click(again, R.id.iv_weibo_login);
@@ -141,6 +142,26 @@ public class AccountJobsTest extends AccountTestSupport {
         try {
             api().signIn(sign("POST"), "13800000004", "oldpass1").toBlocking().first();
             fail("the old password still works");
+        } catch (RuntimeException e) {
+            assertEquals(1001, RxThrowable.getErrorCode(e));
+        }
+    }
+
+    @Test
+    public void theOlderThirdPartyRegistrationGivesTheAccountItsOwnPassword() throws Exception {
+        ThirdPartRegisterSecondStepActivity register = open(ThirdPartRegisterSecondStepActivity.class, new Intent()
+                .putExtra("usid", "qq1").putExtra("mark", 1).putExtra("nickName", "企鹅新人"));
+        click(register, R.id.btn_secondStep_submit);
+        waitFor("registered", register::isFinishing);
+        assertEquals(CompleteActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        assertNoSharedDefaultPassword("企鹅新人");
+    }
+
+    /** A third-party account's password is not the one every such account would share. */
+    private void assertNoSharedDefaultPassword(String name) {
+        try {
+            api().signIn(sign("POST"), name, "123456").toBlocking().first();
+            fail("signed in with the shared default password");
         } catch (RuntimeException e) {
             assertEquals(1001, RxThrowable.getErrorCode(e));
         }

@@ -3,9 +3,14 @@ package com.tallevo.cancerprevention_anticancer.activity;
 import static com.tallevo.cancerprevention_anticancer.host.AppRun.screenshot;
 import static com.tallevo.cancerprevention_anticancer.host.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
 import com.tallevo.cancerprevention_anticancer.api.ApiManager;
+import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.entity.LoginBean;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.UserBean;
 
@@ -13,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -29,6 +37,7 @@ public class BackendAccountTest extends AccountTestSupport {
 
     @Test
     public void registersLogsInAndReadsTheProfileBack() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         LoginBean registered = signUp("13900000001", "小周", "pass123");
         LoginActivity login = passwordLogin();
         type(login, R.id.edit_user, "13900000001");
@@ -36,6 +45,9 @@ public class BackendAccountTest extends AccountTestSupport {
         screenshot(login, "password-login");
         click(login, R.id.bt_login);
         waitFor("login", login::isFinishing);
+        // neither the password in clear in user.db nor the last login name on shared storage
+        assertNotEquals("pass123", new UserDataManager(app).getUserPwd());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), ".kaws_uuid").exists());
 
         final Object[] answer = new Object[1];
         ApiManager.getInstance().getCachedV3Api().getUserProfile(sign("GET"), storedUserKey(), new Callback<UserBean>() {
