@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.Antican_Cancer_Com_New_Item_Click_Activity;
-import com.tallevo.cancerprevention_anticancer.adapter.HeartnotesAdapter;
+import com.tallevo.cancerprevention_anticancer.adapter.Antican_Cancer_Com_New_Adapter;
 import com.tallevo.cancerprevention_anticancer.entity.CommunicationEntity;
 import com.tallevo.cancerprevention_anticancer.http.ListHttpClients;
 import com.tallevo.cancerprevention_anticancer.json.ShareListJsonDecoder;
@@ -33,7 +33,7 @@ public class MyHeartnotesActivity extends BaseActivity implements View.OnClickLi
 	private ImageView iv_myheartnotes_remind;
 
 	private PullToRefreshListView list_mine_heartnotes;
-	private HeartnotesAdapter heartnotesAdapter;
+	private Antican_Cancer_Com_New_Adapter heartnotesAdapter;
 	private ArrayList<CommunicationEntity> list_adapter;
 	private String userkey; // 登陆后获得的key值
 	private int pageIndex = 1;
@@ -72,12 +72,10 @@ public class MyHeartnotesActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (CheckNetwork.isNetworkConnected(getApplicationContext())) {
-					// Pulling from the top restarts at page 1. Pulling from the bottom moves
-					// pageIndex forward before loading.
+					// Pulling from the top restarts at page 1. Pulling from the bottom loads
+					// pageIndex, which the last load already moved to the next page.
 					if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 						pageIndex = 1;
-					} else {
-						pageIndex++;
 					}
 					loadInfo();
 				} else
@@ -174,6 +172,7 @@ public class MyHeartnotesActivity extends BaseActivity implements View.OnClickLi
 			case REFRESH_INFO:
 				if (list_adapter == null) {
 					list_adapter = ShareListJsonDecoder.decodeHeartnotesList(MyHeartnotesActivity.this, info);
+					heartnotesAdapter = new Antican_Cancer_Com_New_Adapter(MyHeartnotesActivity.this, list_adapter);
 					list_mine_heartnotes.setAdapter(heartnotesAdapter);
 				} else {
 					// Later refreshes clear and refill the same list object, so the adapter keeps
@@ -204,7 +203,7 @@ public class MyHeartnotesActivity extends BaseActivity implements View.OnClickLi
 					iv_myheartnotes_remind.setVisibility(View.GONE);
 				}
 				// After page 1 loads, pageIndex becomes 2.
-				pageIndex++;
+				pageIndex = 2;
 				break;
 			case LOADMORE_INFO:
 				ArrayList<CommunicationEntity> list_tmp = ShareListJsonDecoder.decodeHeartnotesList(
