@@ -305,6 +305,7 @@ public class MyDoing_Item_Click_Activity extends BaseActivity implements
                     Intent intent = new Intent();
                     intent.putExtra("setup", "258");
                     intent.setClass(this, MineActivity.class);
+                    startActivity(intent);
                 } else {
                     showMsg(0, "无法连接服务器,请查看网络", this);
                 }
