@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Screen with three food pages and five title tabs. The selected tab's text is white (255,255,255)
+ * Screen with five food pages and five title tabs. The selected tab's text is white (255,255,255)
  * and the others are light green (175,245,175).
  */
 public class AnticanCancerHomeEatActivity extends BaseActivity implements View.OnClickListener{
@@ -49,9 +49,13 @@ public class AnticanCancerHomeEatActivity extends BaseActivity implements View.O
 		AnticanCancerHomeEatFragment fragment01 = new AnticanCancerHomeEatFragment("0");
 		AnticanCancerHomeEatFragment fragment02 = new AnticanCancerHomeEatFragment("1");
 		AnticanCancerHomeEatFragment fragment03 = new AnticanCancerHomeEatFragment("2");
+		AnticanCancerHomeEatFragment fragment04 = new AnticanCancerHomeEatFragment("3");
+		AnticanCancerHomeEatFragment fragment05 = new AnticanCancerHomeEatFragment("4");
 		list.add(fragment01);
 		list.add(fragment02);
 		list.add(fragment03);
+		list.add(fragment04);
+		list.add(fragment05);
 		PagerAdapter mPagerAdapter = new PagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(mPagerAdapter);
 	}
