@@ -46,6 +46,10 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.doing_item.MoreCityActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.doing_item.DoingActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.doing_item.Doing_Item_Click_Activity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.doing_item.MyDoing_Item_Click_Activity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.MineActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.MyHeartnotesActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.share_item.AnticanCancerHomeEatActivity;
 import com.tallevo.cancerprevention_anticancer.adapter.Antican_Cancer_Com_New_Adapter;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.share_item.Antican_Cancer_Com_New_Activity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.share_item.ShareSearchResultsActivity;
@@ -332,6 +336,32 @@ public class OldScreensJobsTest {
         await("the comments never arrived", () -> comments.getAdapter() != null && rows(comments).getCount() == 1);
         rows(comments).getView(0, null, comments).findViewById(R.id.reply_com_click_item).performClick();
         assertTrue(!doing.isFinishing());
+    }
+
+    @Test
+    public void theAvatarOnMyOwnActivityOpensMyPage() throws Exception {
+        Activity doing = Robolectric.buildActivity(MyDoing_Item_Click_Activity.class, new Intent().putExtra("activeid", "1")).setup().get();
+        doing.findViewById(R.id.my_doing_item_user_image).performClick();
+        assertEquals(MineActivity.class.getName(), shadowOf(doing).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myMoodNotesListTheNotes() throws Exception {
+        Activity mine = Robolectric.buildActivity(MyHeartnotesActivity.class, new Intent().putExtra("userkey", "u2")).setup().get();
+        ListView notes = list(mine, R.id.list_mine_heartnotes);
+        await("my notes never arrived", () -> notes.getAdapter() != null && rows(notes).getCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the second load's refresh is posted 150 ms late
+        assertEquals("5", ((CommunicationEntity) rows(notes).getItem(0)).articleid);
+    }
+
+    @Test
+    public void theVegetableTabOfTheEatScreenShowsItsOwnPage() throws Exception {
+        Activity eat = Robolectric.buildActivity(AnticanCancerHomeEatActivity.class).setup().get();
+        TextView vegetable = (TextView) eat.findViewById(R.id.fragment_title_vegetable);
+        vegetable.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.graphics.Color.rgb(255, 255, 255), vegetable.getCurrentTextColor());
+        assertEquals(android.graphics.Color.rgb(175, 245, 175), ((TextView) eat.findViewById(R.id.fragment_title_recipe)).getCurrentTextColor());
     }
 
     private static boolean drawn(ListView messages, int count) {

@@ -171,6 +171,18 @@ public class MineJobsTest {
                 ((TextView) again.getAdapter().getView(1, null, again).findViewById(R.id.cb_default)).getText().toString()));
     }
 
+    /** The keyboard's action key in a new note's name field leaves the typed name in the form. */
+    @Test
+    public void keyboardActionInTheNoteNameKeepsTheForm() throws Exception {
+        KawsIllNoteActivity note = open(KawsIllNoteActivity.class, new Intent());
+        idle();
+        TextView name = (TextView) note.findViewById(R.id.et_name);
+        name.setText("张三");
+        name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals("张三", text(note, R.id.et_name));
+        assertFalse(note.isFinishing());
+    }
+
     /** An expense is added, shows in the statistics, and is edited from its detail page. */
     @Test
     public void expenseIsAddedEditedAndCounted() throws Exception {
