@@ -133,11 +133,13 @@ public class MallCartAdapter extends BaseListAdapter<MallBean> {
 			bean.getProduct().setSharing_deduct_amount(item.getProduct().getSharing_deduct_amount());
 			items.add(bean);
 		}
-		// With no user key the cart is kept locally, so the stored cart is rewritten as a whole
-		// from items.
+		// With no user key the cart is kept locally, so the deleted lines leave the stored cart and
+		// the others take their quantities from items; each stored line keeps its time.
 		if (new UserDataManager(CancerApplication.getInstance()).getUserKey() == null) {
-			MallCartHelper.clearCart();
-			MallCartHelper.saveMallBeans(items);
+			MallCartHelper.removeItems(deletedIds);
+			for (MallBean item : items) {
+				MallCartHelper.updateQuantity(item.getProduct().getId(), item.getQuantity());
+			}
 		}
 		if (listener != null) {
 			listener.onSelectionChanged();
