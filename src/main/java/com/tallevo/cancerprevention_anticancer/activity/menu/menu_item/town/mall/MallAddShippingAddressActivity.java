@@ -117,7 +117,6 @@ public class MallAddShippingAddressActivity extends BackBaseActivity {
 		}
 		if (addressItem != null) {
 			receiverEdit.setText(addressItem.getReceiver());
-			phoneEdit.setText(addressItem.getPhone_number());
 
 			if (StringUtils2.isMobileNumber(addressItem.getPhone_number())) {
 				selectRadioGroup.check(R.id.rb_left); // 默认手机号
@@ -144,6 +143,9 @@ public class MallAddShippingAddressActivity extends BackBaseActivity {
 			} else { // 固定电话
 				selectRadioGroup.check(R.id.rb_right);
 			}
+			// Set once the radio button has fixed maxPhoneLength, so a 12-character landline number
+			// is not cut by the watcher.
+			phoneEdit.setText(addressItem.getPhone_number());
 			// The default row is shown in every branch. Only the checkbox state and isDefault
 			// differ.
 			if (addressItem.isSelected()) {
