@@ -73,8 +73,8 @@ public class MedicTimerAddActivityNew extends BaseActivity {
     }
 
     private void loadAlarm(int alarmId) {
-        // Expects at least one stored time row for this id, because the start date is read from
-        // the first row.
+        // The start date is read from the first stored time row; a reminder taken as needed has
+        // none, so it shows today's date.
         timer = dao.getTimer(alarmId);
         nameEdit.setText(timer.getName());
         timeText.setText(timer.getTimes());
@@ -88,7 +88,7 @@ public class MedicTimerAddActivityNew extends BaseActivity {
         }
 
         timeEntries = dao.getTimes(alarmId);
-        String startDate = timeEntries.get(0).getStartDate();
+        startDate = timeEntries.isEmpty() ? DateUtils2.getTodayString() : timeEntries.get(0).getStartDate();
         startTimeText.setText(startDate);
         int timeCount = timeEntries.size();
         // The constructor fills default times for timeCount rows, and setItems then replaces them
@@ -177,9 +177,11 @@ public class MedicTimerAddActivityNew extends BaseActivity {
                 Date nowTime = DateUtils2.getTodayDate();
                 LogUtils.log("" + startTime.getTime());
                 LogUtils.log("" + nowTime.getTime());
-                // The start date may not be earlier than DateUtils2's current date. The comparison
-                // is in whole seconds.
-                if (startTime.getTime() / 1000 < nowTime.getTime() / 1000) {
+                // The start date may not be earlier than DateUtils2's current date, unless it is
+                // the stored start date of the reminder being edited. The comparison is in whole
+                // seconds.
+                if (startTime.getTime() / 1000 < nowTime.getTime() / 1000
+                        && (alarmId == -1 || !startTimeStr.equals(startDate))) {
                     showToast("开始服药时间不正确哟", 2);
                     return;
                 } else {
@@ -237,9 +239,7 @@ public class MedicTimerAddActivityNew extends BaseActivity {
                         } else {
                             MedicTimerTime tt = new MedicTimerTime(timeTemplate);
                             tt.setTime(datas.get(i));
-                            // New rows take the timer id from the first loaded row, so this branch
-                            // relies on at least one row having been loaded.
-                            tt.setTimerId(timeEntries.get(0).getTimerId());
+                            tt.setTimerId(timer.getId());
                             int timeId = (int) dao.insertTime(tt);
                             AlarmCanceller.setAlarm(MedicTimerAddActivityNew.this,
                                     timer.getId(), timeId, timer.getName(), timer.getDescription(), datas.get(i));
