@@ -2542,6 +2542,7 @@ public interface ApiService {
      */
     @GET("/community_posts/{id}/comments")
     void getCommunityPostCommentsList(@Header("a") String token,
+                                  @Path("id") String id,
                                   @Query("order") String order,
                                   @Query("poster_only") int poster_only,
                                   Callback<NewSquareDetailCommentBean>callback);
