@@ -2,10 +2,12 @@ package com.tallevo.cancerprevention_anticancer.entity.V4bean.searchbean;
 
 import com.tallevo.cancerprevention_anticancer.api.FieldAlias;
 
+import java.io.Serializable;
+
 /**
  * 社区文章数据
  */
-public class SearchCommunityBean {
+public class SearchCommunityBean implements Serializable {
 
     private String id;
 
