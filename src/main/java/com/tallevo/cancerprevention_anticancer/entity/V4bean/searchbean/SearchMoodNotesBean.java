@@ -2,10 +2,12 @@ package com.tallevo.cancerprevention_anticancer.entity.V4bean.searchbean;
 
 import com.tallevo.cancerprevention_anticancer.api.FieldAlias;
 
+import java.io.Serializable;
+
 /**
  * 心情日记
  */
-public class SearchMoodNotesBean {
+public class SearchMoodNotesBean implements Serializable {
 
     private String id;
 
