@@ -2,10 +2,12 @@ package com.tallevo.cancerprevention_anticancer.entity.V4bean.searchbean;
 
 import com.tallevo.cancerprevention_anticancer.api.FieldAlias;
 
+import java.io.Serializable;
+
 /**
  * 商品Bean
  */
-public class SearchProductsBean {
+public class SearchProductsBean implements Serializable {
 
     private String id;
 
