@@ -2,10 +2,12 @@ package com.tallevo.cancerprevention_anticancer.entity.V4bean.searchbean;
 
 import com.tallevo.cancerprevention_anticancer.api.FieldAlias;
 
+import java.io.Serializable;
+
 /**
  * 据搜索搜出来的帖子
  */
-public class SearchFiguresBean {
+public class SearchFiguresBean implements Serializable {
 
     private String id;
 
