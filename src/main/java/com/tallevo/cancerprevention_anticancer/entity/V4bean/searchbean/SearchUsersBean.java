@@ -2,10 +2,12 @@ package com.tallevo.cancerprevention_anticancer.entity.V4bean.searchbean;
 
 import com.tallevo.cancerprevention_anticancer.api.FieldAlias;
 
+import java.io.Serializable;
+
 /**
  * Read-only user search hit, filled only by deserialization.
  */
-public class SearchUsersBean {
+public class SearchUsersBean implements Serializable {
     /**
      * Null when the response carries no diseased state.
      */
@@ -56,7 +58,7 @@ public class SearchUsersBean {
         return highlighted_content;
     }
 
-    public static class DiseasedStateBean {
+    public static class DiseasedStateBean implements Serializable {
 
         private int id;
         private String name;
