@@ -17,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tallevo.cancerprevention_anticancer.activity.JumpRouter;
 import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
+import com.tallevo.cancerprevention_anticancer.entity.MallBean;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.LoaclMallBean;
 import com.tallevo.cancerprevention_anticancer.entity.primiary.MallBriefBean;
 import com.tallevo.cancerprevention_anticancer.listener.DebouncedClickListener;
@@ -96,6 +97,39 @@ public class MallRulesTest extends MallTestSupport {
         click(stepper.getChildAt(2));
         waitFor("the refused change", () -> stepper.isEnabled());
         assertEquals(2, stepper.getCount());
+    }
+
+    @Test
+    public void aGuestRemovesACartLineInEditModeAndFindsTheCartWithoutIt() throws Exception {
+        LocalMallCartStore.getInstance().addItem(new LoaclMallBean("21", null, null, 2));
+        LocalMallCartStore.getInstance().addItem(new LoaclMallBean("11", null, null, 1));
+        LocalMallCartStore.getInstance().addItem(new LoaclMallBean("12", null, null, 1));
+        final MallActivity cart = open(MallActivity.class, new Intent());
+        final ListView rows = ((PullToRefreshListView) cart.findViewById(R.id.lv_list)).getRefreshableView();
+        waitFor("local cart", () -> rows(rows).getCount() == 3);
+        click(cart.findViewById(R.id.btn_use_v3_title_bar));
+        String removed = ((MallBean) rows(rows).getItem(0)).getProduct().getId();
+        click(rows(rows).getView(0, null, rows).findViewById(R.id.img_selected));
+        click(cart.findViewById(R.id.btn_delete));
+        click(cart.findViewById(R.id.btn_use_v3_title_bar));
+        final MallActivity again = open(MallActivity.class, new Intent());
+        final ListView left = ((PullToRefreshListView) again.findViewById(R.id.lv_list)).getRefreshableView();
+        waitFor("the cart again", () -> rows(left).getCount() == 2);
+        assertEquals(0, quantityOf(removed));
+    }
+
+    @Test
+    public void aStoredLandlineNumberIsShownWholeForEditing() throws Exception {
+        new UserDataManager(app).saveUser("u49", "买家", null, "买家", "1");
+        serverSend("POST", "/mall/shipping_addresses", "{\"userkey\": \"u49\", \"receiver\": \"李四\", \"phone_number\": \"010-12345678\","
+                + " \"province\": \"北京\", \"city\": \"北京\", \"address\": \"长安街3号\", \"selected\": \"0\"}");
+        final MallShippingAddressManagementActivity addresses = open(MallShippingAddressManagementActivity.class, new Intent());
+        final ListView rows = (ListView) addresses.findViewById(R.id.lv_list);
+        waitFor("addresses", () -> rows(rows).getCount() == 2);
+        int landline = texts(rows(rows).getView(0, null, rows)).contains("010-12345678") ? 0 : 1;
+        click(rows(rows).getView(landline, null, rows).findViewById(R.id.rl_modify));
+        MallAddShippingAddressActivity edit = next(addresses, MallAddShippingAddressActivity.class);
+        assertEquals("010-12345678", ((TextView) edit.findViewById(R.id.edit_receiver_phone)).getText().toString());
     }
 
     /** A first order (buy now): refused with no address, the address added on the way, a company invoice sent. */
