@@ -40,6 +40,7 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.Doct
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.GalleryDetailActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.HeartnotesActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.MedicTimerActivityNew;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.MedicTimerAddActivityNew;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.myservice.MyPersonalServiceActivity;
 import com.tallevo.cancerprevention_anticancer.adapter.MyServiceOrderAdapter;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.all_item.Antican_Cancer_Com_New_Item_Click_Activity;
@@ -67,6 +68,7 @@ import com.tallevo.cancerprevention_anticancer.entity.AnsweredQuestionItemBean;
 import com.tallevo.cancerprevention_anticancer.entity.AskItem;
 import com.tallevo.cancerprevention_anticancer.entity.HeartNote;
 import com.tallevo.cancerprevention_anticancer.entity.MedicTimer;
+import com.tallevo.cancerprevention_anticancer.entity.MedicTimerTime;
 import com.tallevo.cancerprevention_anticancer.entity.PrivateletterEntity;
 import com.tallevo.cancerprevention_anticancer.http.ListHttpClients;
 import com.tallevo.cancerprevention_anticancer.utils.UserPrefs;
@@ -228,6 +230,41 @@ public class OldScreensJobsTest {
             ListView rows = v instanceof ListView ? (ListView) v : ((PullToRefreshListView) v).getRefreshableView();
             await(screen[0] + " never showed its list", () -> rows.getAdapter() != null && rows(rows).getCount() == 1);
         }
+    }
+
+    @Test
+    public void aReminderStartedBeforeTodayIsSavedWhenEdited() throws Exception {
+        MedicTimerDao dao = new MedicTimerDao(RuntimeEnvironment.getApplication());
+        MedicTimer medic = new MedicTimer();
+        medic.setName("阿司匹林");
+        medic.setDosage(1);
+        int id = (int) dao.insertTimer(medic);
+        MedicTimerTime time = new MedicTimerTime();
+        time.setTimerId(id);
+        time.setTime("08:00");
+        time.setStartDate("2020-01-02");
+        dao.insertTime(time);
+        Activity medics = Robolectric.buildActivity(MedicTimerActivityNew.class).setup().get();
+        ListView list = (ListView) medics.findViewById(R.id.lv_medics);
+        list.getAdapter().getView(0, null, list).performClick();
+        Activity edit = Robolectric.buildActivity(MedicTimerAddActivityNew.class, shadowOf(medics).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.et_medic_name)).setText("布洛芬");
+        edit.findViewById(R.id.btn_use_v3_title_bar).performClick();
+        assertTrue(edit.isFinishing());
+        assertEquals("布洛芬", dao.getTimer(id).getName());
+    }
+
+    @Test
+    public void aReminderTakenAsNeededOpensForEditing() throws Exception {
+        MedicTimer medic = new MedicTimer();
+        medic.setName("布洛芬");
+        medic.setTimes("按需服用");
+        new MedicTimerDao(RuntimeEnvironment.getApplication()).insertTimer(medic);
+        Activity medics = Robolectric.buildActivity(MedicTimerActivityNew.class).setup().get();
+        ListView list = (ListView) medics.findViewById(R.id.lv_medics);
+        list.getAdapter().getView(0, null, list).performClick();
+        Activity edit = Robolectric.buildActivity(MedicTimerAddActivityNew.class, shadowOf(medics).getNextStartedActivity()).setup().get();
+        assertEquals("布洛芬", ((EditText) edit.findViewById(R.id.et_medic_name)).getText().toString());
     }
 
     @Test
