@@ -147,8 +147,8 @@ public class KawsPersonalTailorActivity extends ListBaseDataBindingActivity<Titl
 
     /**
      * Null or empty messages always call setNoMoreData(0). Unlike the sibling screens, an empty
-     * page 1 only switches to the empty-state adapter and starts no animation. Later pages append
-     * to the adapter built on page 1.
+     * page 1 only switches to the empty-state adapter and starts no animation; a later page 1 with
+     * messages puts the list's adapter back. Later pages append to the adapter built on page 1.
      */
     protected void showList(List<BulterMessageBean.MessagesBean> messages) {
         if (messages == null || messages.size() == 0) {
@@ -160,8 +160,10 @@ public class KawsPersonalTailorActivity extends ListBaseDataBindingActivity<Titl
                     adapter = new ButlerHomeAdapter();
                     adapter.addAll(messages);
                     refreshList.setAdapter(adapter);
-                } else
+                } else {
                     adapter.setItems(messages);
+                    refreshList.setAdapter(adapter);
+                }
 
             } else {
                 refreshList.setAdapter(createEmptyAdapter());
