@@ -127,14 +127,13 @@ public class ApplyDoctorDetailActivity extends BaseActivity implements
 		case R.id.tv_medictimer_refuse:
 			Log.i("HSL", "点击了拒绝");
 			agree = "0";
-			// This also starts the detail request again before the decision request, and finish
-			// follows at once, so the caller gets result 110 and isRefresh before either reply
-			// arrives.
+			// This also starts the detail request again before the decision request. The screen
+			// closes once the decision request succeeds, so the caller gets result 110 and
+			// isRefresh only after the server has taken the decision.
 			initData();
 			Intent intent1 = new Intent();
 			intent1.putExtra("isRefresh", true);
 			setResult(110, intent1);
-			finish();
 			break;
 		case R.id.tv_medictimer_agree:
 			Log.i("HSL", "点击了同意");
@@ -143,7 +142,6 @@ public class ApplyDoctorDetailActivity extends BaseActivity implements
 			Intent intent = new Intent();
 			intent.putExtra("isRefresh", true);
 			setResult(110, intent);
-			finish();
 			break;
 		case R.id.btn_back_common_titlebar:
 			finishDefault();
@@ -359,6 +357,7 @@ public class ApplyDoctorDetailActivity extends BaseActivity implements
 						showMsg(1, "您同意了该医生的请求",
 								ApplyDoctorDetailActivity.this);
 					}
+					finish();
 
 				}
 			}
