@@ -60,10 +60,9 @@ public class ApplyPatientDetailActivity extends BaseActivity  implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_detail_doctor);
-        // initView() already starts the profile request, so getExtras() runs after that task has
-        // started.
-        initView();
+        // getExtras() runs first, because initView() starts the profile request that sends them.
         getExtras();
+        initView();
         detailCommimage=new ArrayList<>();
 
         options = new DisplayImageOptions.Builder()
@@ -156,9 +155,8 @@ public class ApplyPatientDetailActivity extends BaseActivity  implements
                 Intent intent = new Intent();
                 intent.putExtra("isRefresh",true);
                 // Result code 110 with isRefresh=true tells the caller to reload its list. The
-                // activity finishes at once, while the request tasks are still running.
+                // activity finishes once the decision request succeeds.
                 this.setResult(110, intent);
-                finish();
                 break;
             case  R.id.tv_medictimer_agree:
                 Log.i("HSL", "点击了同意");
@@ -167,7 +165,6 @@ public class ApplyPatientDetailActivity extends BaseActivity  implements
                 Intent intent1 = new Intent();
                 intent1.putExtra("isRefresh",true);
                 this.setResult(110, intent1);
-                finish();
                 break;
             case R.id.btn_back_common_titlebar:
                 finishDefault();
@@ -320,6 +317,7 @@ public class ApplyPatientDetailActivity extends BaseActivity  implements
                     if (agree=="1") {
                         showMsg(1, "您同意了该患者的请求", ApplyPatientDetailActivity.this);
                     }
+                    finish();
                 }
 
             }
