@@ -303,7 +303,7 @@ public class MyServiceOrderAdapter extends BaseAdapter {
                                 }
                             });
                         }
-                    } else if ("kaws_over".equals(state)) {
+                    } else if ("kaws_over".equals(state) && doctor != null) {
                         //进入医生答疑库
                         Intent intent1 = new Intent(context, DoctorDetailActivity.class);
                         intent1.putExtra("doctorID", doctor.getId());
