@@ -109,8 +109,8 @@ public class KawsGreenChannelActivity extends ListBaseDataBindingActivity<TitleB
     }
 
     /**
-     * Null or empty items always call setNoMoreData(0). Page 1 builds or replaces the adapter, or
-     * shows the empty state with the animation. Later pages only append.
+     * Null or empty items always call setNoMoreData(0). Page 1 builds or replaces the adapter and
+     * puts it on the list, or shows the empty state with the animation. Later pages only append.
      */
     protected void showItems(List<GreenChannelBean.ItemsBean> items) {
         if (items == null || items.size() == 0) {
@@ -125,6 +125,7 @@ public class KawsGreenChannelActivity extends ListBaseDataBindingActivity<TitleB
                     refreshList.setAdapter(adapter);
                 } else {
                     adapter.setItems(items);
+                    refreshList.setAdapter(adapter);
                 }
 
                 hideLoading();
