@@ -127,8 +127,8 @@ public class KawsDiagnosticInterpretationActivity extends
 
     /**
      * A null or empty result always calls setNoMoreData(0). On page 1, data either builds the
-     * adapter once or replaces its items. An empty page 1 shows the empty-state adapter and starts
-     * the loading animation. Later pages only append.
+     * adapter once or replaces its items, and the adapter goes back on the list. An empty page 1
+     * shows the empty-state adapter and starts the loading animation. Later pages only append.
      */
     protected void showList(List<DiagnosticInterpretationBean> messages) {
         if (messages == null || messages.size() == 0) {
@@ -140,8 +140,10 @@ public class KawsDiagnosticInterpretationActivity extends
                     adapter = new DiagnosticInterpretationAdapter();
                     adapter.addAll(messages);
                     refreshList.setAdapter(adapter);
-                } else
+                } else {
                     adapter.setItems(messages);
+                    refreshList.setAdapter(adapter);
+                }
                 hideLoading();
             } else {
                 refreshList.setAdapter(createEmptyAdapter());
