@@ -456,4 +456,37 @@ public class OldScreensJobsTest {
         String user = new Scanner(new URL(AppConfig.BASE_URL + "/users/u1").openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(user, user.contains("\"area\":\"北京,朝阳\""));
     }
+
+    @Test
+    public void patientApplicationShowsTheApplicantAndStaysOpenWhileTheAnswerIsNotSent() throws Exception {
+        new SQuser(RuntimeEnvironment.getApplication()).addUser("u1", "u1", "", "wang", "1");
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // a request runs as soon as it starts
+        Activity patient = Robolectric.buildActivity(
+                com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.ApplyPatientDetailActivity.class, new Intent().putExtra("logid", "3")
+                .putExtra("userkey", "u3").putExtra("touserkey", "u3").putExtra("tousername", "李四").putExtra("usertype", "1")
+                .putExtra("applyuserkey", "u3")).setup().get();
+        TextView name = (TextView) patient.findViewById(R.id.tv_firstline_name);
+        await("the applicant never arrived", () -> name.length() > 0);
+        assertEquals("李四", name.getText().toString());
+        server.stop(); // no network
+        patient.findViewById(R.id.tv_medictimer_agree).performClick();
+        await("the answer never failed", () -> "无法连接服务器,请查看网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!patient.isFinishing());
+    }
+
+    @Test
+    public void doctorApplicationStaysOpenWhileTheAnswerIsNotSent() throws Exception {
+        server.stop(); // no network
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // a request runs as soon as it starts
+        Activity doctor = Robolectric.buildActivity(
+                com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.interaction_item.ApplyDoctorDetailActivity.class, new Intent().putExtra("logid", "3")
+                .putExtra("userkey", "u1").putExtra("touserkey", "d7").putExtra("tousername", "张医生").putExtra("usertype", "1")
+                .putExtra("applyuserkey", "d7")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = ShadowToast.shownToastCount();
+        doctor.findViewById(R.id.tv_medictimer_refuse).performClick();
+        await("the answer never failed", () -> ShadowToast.shownToastCount() == shown + 2); // the doctor again, and the answer
+        assertEquals("无法连接服务器,请查看网络", ShadowToast.getTextOfLatestToast());
+        assertTrue(!doctor.isFinishing());
+    }
 }

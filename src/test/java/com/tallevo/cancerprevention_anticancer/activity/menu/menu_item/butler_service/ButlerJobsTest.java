@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import com.tallevo.cancerprevention_anticancer.activity.kawsScannerActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.KawsConfirmInformationActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.KawsManagerFillDataActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.CallDoctorAssistant;
+import com.tallevo.cancerprevention_anticancer.adapter.EmptyStateAdapter;
 import com.tallevo.cancerprevention_anticancer.database.DbHelper;
 import com.tallevo.cancerprevention_anticancer.database.UserDataManager;
 import com.tallevo.cancerprevention_anticancer.entity.V4bean.butler_service.BulterMessageBean;
@@ -219,6 +221,39 @@ public class ButlerJobsTest {
         screenshot(indexes, "indexes");
         ListView nurses = list(open(KawsNursingServiceActivity.class, openService(hall, "贴心护工推荐")));
         assertEquals("李阿姨，十年护理经验", waitForMessage(nurses, 0).getContent());
+    }
+
+    /** A list refreshed to no rows shows its blank page; the next refresh that finds rows lists them again. */
+    @Test
+    public void listsShowTheirRowsAgainAfterARefreshFoundNone() throws Exception {
+        signIn("u1");
+        String nurse = "{\"messages\":[{\"id\":\"81\",\"type\":\"text\",\"title\":\"护工\",\"content\":\"李阿姨，十年护理经验\"}]}";
+        String visit = "{\"remaining_times\":2,\"variant_id\":\"g1\",\"items\":[{\"id\":\"7\",\"state\":\"pending\",\"state_name\":\"审核中\","
+                + "\"created_at\":\"2026-12-01T08:00:00+08:00\",\"hospital_name\":\"第二肿瘤医院\",\"city_name\":\"北京\",\"type_name\":\"挂号\"}]}";
+        String report = "{\"id\":\"5\",\"title\":\"CT报告\",\"state\":\"pending\",\"state_name\":\"解读中\",\"created_at\":\"2026-12-01T08:00:00+08:00\"}";
+        Object[][] screens = {
+                {KawsNursingServiceActivity.class, "PUT", "/vip/folder/nursing/messages", nurse, "PUT", "/vip/folder/nursing/messages", "{\"messages\":[]}"},
+                {KawsGreenChannelActivity.class, "PUT", "/vip/p/green_channel_info", visit, "PUT", "/vip/p/green_channel_info", "{\"items\":[]}"},
+                {KawsDiagnosticInterpretationActivity.class, "POST", "/vip/diagnostic_explains", report, "DELETE", "/vip/diagnostic_explains/5", "{}"}};
+        for (Object[] screen : screens) {
+            send((String) screen[1], (String) screen[2], (String) screen[3]);
+            Activity shown = open((Class<? extends Activity>) screen[0], new Intent());
+            final ListView rows = list(shown);
+            waitFor("rows of " + screen[0], () -> rowsShown(rows));
+            send((String) screen[4], (String) screen[5], (String) screen[6]);
+            ((PullToRefreshListView) shown.findViewById(R.id.lv_list)).setRefreshing();
+            waitFor("the blank page of " + screen[0], () -> rows.getAdapter() instanceof HeaderViewListAdapter
+                    && ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter() instanceof EmptyStateAdapter);
+            send((String) screen[1], (String) screen[2], (String) screen[3]);
+            ((PullToRefreshListView) shown.findViewById(R.id.lv_list)).setRefreshing();
+            waitFor("rows of " + screen[0] + " again", () -> rowsShown(rows));
+        }
+    }
+
+    private static boolean rowsShown(ListView rows) {
+        ListAdapter adapter = rows.getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter() : rows.getAdapter();
+        return adapter != null && !(adapter instanceof EmptyStateAdapter) && adapter.getCount() == 1;
     }
 
     /** A photographed report is cropped to its page, uploaded, and the request is stored. */
@@ -412,6 +447,15 @@ public class ButlerJobsTest {
         try (InputStreamReader in = new InputStreamReader(new URL(server.url() + path).openStream(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(in);
         }
+    }
+
+    private void send(String method, String path, String json) throws Exception {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new URL(server.url() + path).openConnection();
+        http.setRequestMethod(method);
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        http.getInputStream().close();
     }
 
     /** The next screen of that type started by any screen, once the server has answered. */
