@@ -229,8 +229,11 @@ public class MyDoing_Item_Click_Activity extends BaseActivity implements
                 if (CheckNetwork.isNetworkConnected(getApplicationContext())) {
                     dataID = 1;
                     // Finishing depends on doingDetailEntity, which is set only after a detail
-                    // reply with status "1". Status "2" or statid 1 means the activity is already
-                    // complete.
+                    // reply with status "1"; until then the tap does nothing. Status "2" or statid 1
+                    // means the activity is already complete.
+                    if (doingDetailEntity == null) {
+                        break;
+                    }
                     if (doingDetailEntity.activestatus.equals("2") || statid == 1) {
                         showMsg(1, "活动已经完成", this);
                     } else {
@@ -313,7 +316,10 @@ public class MyDoing_Item_Click_Activity extends BaseActivity implements
             case R.id.llyt_my_doing_item_user_number_of_people:
                 Bundle bundle = new Bundle();
                 // Uses the id from the loaded detail rather than the intent extra, so it depends
-                // on the detail having loaded.
+                // on the detail having loaded; until then the tap does nothing.
+                if (doingDetailEntity == null) {
+                    break;
+                }
                 bundle.putString("activeid", doingDetailEntity.activeid);
                 bundle.putString("fromActive", "1");
                 openActivity(VipListActivity.class, bundle);
