@@ -203,8 +203,9 @@ public class VipListActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public void onTouchingLetterChanged(String s) {
-				// -1 means no entry starts with that letter, so the list is left where it is.
-				int position = adapter.getPositionForSection(s.charAt(0));
+				// -1 means no entry starts with that letter (or no list is loaded yet), so the list
+				// is left where it is.
+				int position = adapter == null ? -1 : adapter.getPositionForSection(s.charAt(0));
 
 				if (position != -1) {
 					vip_list_listview.setSelection(position);
@@ -285,6 +286,11 @@ public class VipListActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int ordinal, long position) {
 
+				// The list position is one ahead of the index into lists; the loading footer below
+				// the last entry opens nothing.
+				if (ordinal - 1 >= lists.size()) {
+					return;
+				}
 				if (CheckNetwork.isNetworkConnected(getApplicationContext())) {
 					/**
 					 * 判定是否点击的是自己
