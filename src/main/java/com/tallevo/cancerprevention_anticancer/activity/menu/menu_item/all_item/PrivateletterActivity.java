@@ -376,9 +376,9 @@ public class PrivateletterActivity extends BaseActivity implements View.OnClickL
                     }
 
                     // status is never null here, because Mythread sends what 3 only after finding
-                    // a status. Either branch appends the sent text locally as msgType false with
-                    // the local nickname and avatar, then clears the input. Only status "1" shows
-                    // the confirmation.
+                    // a status. Status "1" appends the sent text locally as msgType false with the
+                    // local nickname and avatar, clears the input and shows the confirmation; any
+                    // other status shows the server's message and keeps the input.
                     if (msg.getData().getString("status").equals("1")) {
 
                         PrivateletterEntity entity_00 = new PrivateletterEntity();
@@ -400,21 +400,7 @@ public class PrivateletterActivity extends BaseActivity implements View.OnClickL
                         showMsg(2, "提交成功,请您等待回复.", PrivateletterActivity.this);
 
                     } else {
-                        PrivateletterEntity entity_00 = new PrivateletterEntity();
-
-                        entity_00.setCreatetime(CommonUtil.getStrTime());
-                        entity_00.setMsgcontent(contString);
-                        entity_00.setMsgType(false);
-                        entity_00
-                                .setUsername(quser.selectNickName());
-                        entity_00.setImageurl(quser.selectUserhead());
-                        privateletterEntity_all.add(entity_00);
-
-                        privateletterAdapter.notifyDataSetChanged();
-                        private_letter_send_edittext.setText("");
-
-                        private_letter_listview.setSelection(private_letter_listview.getCount() - 1);
-
+                        showMsg(1, msg.getData().getString("errormessage"), PrivateletterActivity.this);
                     }
                     break;
                 case 4:
