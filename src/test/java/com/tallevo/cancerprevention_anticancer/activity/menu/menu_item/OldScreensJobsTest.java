@@ -383,6 +383,45 @@ public class OldScreensJobsTest {
     }
 
     @Test
+    public void finishAndParticipantsTappedBeforeTheActivityLoadedDoNothing() throws Exception {
+        Activity doing = Robolectric.buildActivity(MyDoing_Item_Click_Activity.class, new Intent().putExtra("activeid", "1")).setup().get();
+        doing.findViewById(R.id.my_doing_item_user_i_want_to_participate).performClick();
+        doing.findViewById(R.id.llyt_my_doing_item_user_number_of_people).performClick();
+        assertEquals(null, shadowOf(doing).getNextStartedActivity());
+    }
+
+    @Test
+    public void membersFooterAndLettersBeforeTheListLoadedOpenNothing() throws Exception {
+        Activity members = Robolectric.buildActivity(VipListActivity.class, new Intent().putExtra("cityid", "1")).setup().get();
+        ListView rows = list(members, R.id.vip_list_listview);
+        await("the members never arrived", () -> rows.getAdapter() != null && rows(rows).getCount() == 1);
+        int footer = rows.getHeaderViewsCount() + 1;
+        rows.performItemClick(rows.getAdapter().getView(footer, null, rows), footer, 0);
+        assertEquals(null, shadowOf(members).getNextStartedActivity());
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(r -> { }); // the first page never arrives
+        Activity loading = Robolectric.buildActivity(VipListActivity.class, new Intent().putExtra("cityid", "1")).setup().get();
+        loading.findViewById(R.id.sidrbar_vip_list).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 1, 1, 0));
+        assertEquals("A", ((TextView) loading.findViewById(R.id.dialog_vip_list)).getText().toString());
+    }
+
+    @Test
+    public void aLetterTheServerRefusedIsNotListedAndItsReasonShows() throws Exception {
+        new SQuser(RuntimeEnvironment.getApplication()).addUser("u1", "u1", "", "王", "1");
+        PrivateletterActivity letters = Robolectric.buildActivity(PrivateletterActivity.class,
+                new Intent().putExtra("clickuserkey", "u2").putExtra("username", "Li")).setup().get();
+        final ListView list = ((PullToRefreshListView) letters.findViewById(R.id.private_letter_listview)).getRefreshableView();
+        await("the letters never arrived", () -> list.getAdapter() != null && rows(list).getCount() == 2);
+        ((EditText) letters.findViewById(R.id.private_letter_send_edittext)).setText("hello");
+        android.os.Message refused = letters.handler.obtainMessage(3); // the send's answer: status 0 with its reason
+        refused.getData().putString("status", "0");
+        refused.getData().putString("errormessage", "对方不接收私信");
+        letters.handler.handleMessage(refused);
+        assertEquals(2, rows(list).getCount());
+        assertEquals("对方不接收私信", ShadowToast.getTextOfLatestToast());
+        assertEquals("hello", ((EditText) letters.findViewById(R.id.private_letter_send_edittext)).getText().toString());
+    }
+
+    @Test
     public void myMoodNotesListTheNotes() throws Exception {
         Activity mine = Robolectric.buildActivity(MyHeartnotesActivity.class, new Intent().putExtra("userkey", "u2")).setup().get();
         ListView notes = list(mine, R.id.list_mine_heartnotes);
