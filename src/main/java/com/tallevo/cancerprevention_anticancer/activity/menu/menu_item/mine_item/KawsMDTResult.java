@@ -83,7 +83,7 @@ public class KawsMDTResult extends AppBaseActivity {
                         //加载后就关闭等待动画
                         if (loadingView != null) {
                             // Success is set even when the result is null. In that case the layout
-                            // stays without data and the back listener is never attached.
+                            // stays without data and showResult's back listener is never attached.
                             loadingView.setState(LoadingView.LoadedResult.SUCCESS.getState());
                         }
                         if (reportMDTResult != null) {
@@ -96,19 +96,8 @@ public class KawsMDTResult extends AppBaseActivity {
 
     public void showResult(final ReportMDTResult reportMDTResult) {
         txt_title_v3_title_bar.setText("查询结果");
-        // These listeners are attached only after a result arrives. Until then the title-bar back
-        // and phone buttons do nothing.
-        btn_use_v3_right.setOnClickListener(new View.OnClickListener() {
-            @Instrumented
-            @Override
-            public void onClick(View v) {
-                VdsAgent.onClick(this, v);
-                Intent intent = new Intent(KawsMDTResult.this, CallDoctorAssistant.class);
-
-                intent.putExtra("multi", "online_message");
-                startActivity(intent);
-            }
-        });
+        // This back listener is attached only after a result arrives. Until then LoadingView's own
+        // back listener closes the screen.
         ibt_back_v3_title_bar.setOnClickListener(new View.OnClickListener() {
             @Instrumented
             @Override
@@ -117,8 +106,7 @@ public class KawsMDTResult extends AppBaseActivity {
                 finish();
             }
         });
-        // All media handling depends on a video URL. With no video, the report image is not loaded
-        // or clickable either.
+        // The snapshot and play button need a video URL; the report image below does not.
         if (!TextUtils.isEmpty(reportMDTResult.getReport_video_url())) {
             WindowManager wm = this.getWindowManager();
             int width = wm.getDefaultDisplay().getWidth();
@@ -161,44 +149,44 @@ public class KawsMDTResult extends AppBaseActivity {
                     PlayerActivity.start(KawsMDTResult.this, "查看结果", reportMDTResult.getReport_video_url());
                 }
             });
-            if (!TextUtils.isEmpty(reportMDTResult.getReport_image_url())) {
-                ImageLoader.getInstance().loadImage(reportMDTResult.getReport_image_url(), new ImageLoadingListener() {
-                    @Override
-                    public void onLoadingStarted(String s, View view) {
-                    }
+        }
+        if (!TextUtils.isEmpty(reportMDTResult.getReport_image_url())) {
+            ImageLoader.getInstance().loadImage(reportMDTResult.getReport_image_url(), new ImageLoadingListener() {
+                @Override
+                public void onLoadingStarted(String s, View view) {
+                }
 
-                    @Override
-                    public void onLoadingFailed(String s, View view, FailReason failReason) {
-                    }
+                @Override
+                public void onLoadingFailed(String s, View view, FailReason failReason) {
+                }
 
-                    @Override
-                    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                        BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
-                        image_result.setBackground(drawable);
-                    }
+                @Override
+                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                    BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
+                    image_result.setBackground(drawable);
+                }
 
-                    @Override
-                    public void onLoadingCancelled(String s, View view) {
-                    }
-                });
-                // The large-image viewer is given a one-item list holding just the report image.
-                final ArrayList<String> list = new ArrayList<>();
-                list.add(reportMDTResult.getReport_image_url());
-                image_result.setOnClickListener(new View.OnClickListener() {
-                    @Instrumented
-                    @Override
-                    public void onClick(View v) {
-                        VdsAgent.onClick(this, v);
-                        //查看大图
-                        Intent intent = new Intent(KawsMDTResult.this, ViewBigImageActivity.class);
-                        intent.putExtra("code", 0);
-                        intent.putExtra("selet", 1);
-                        intent.putStringArrayListExtra("imageuri", list);
-                        startActivity(intent);
-                    }
-                });
+                @Override
+                public void onLoadingCancelled(String s, View view) {
+                }
+            });
+            // The large-image viewer is given a one-item list holding just the report image.
+            final ArrayList<String> list = new ArrayList<>();
+            list.add(reportMDTResult.getReport_image_url());
+            image_result.setOnClickListener(new View.OnClickListener() {
+                @Instrumented
+                @Override
+                public void onClick(View v) {
+                    VdsAgent.onClick(this, v);
+                    //查看大图
+                    Intent intent = new Intent(KawsMDTResult.this, ViewBigImageActivity.class);
+                    intent.putExtra("code", 0);
+                    intent.putExtra("selet", 1);
+                    intent.putStringArrayListExtra("imageuri", list);
+                    startActivity(intent);
+                }
+            });
 
-            }
         }
     }
 
@@ -211,9 +199,20 @@ public class KawsMDTResult extends AppBaseActivity {
     @Override
     public void onRefreshUi(View view) {
         ButterKnife.bind(this, view);
-        // The phone icon shows at once, though its click listener is attached only in showResult.
+        // The phone icon shows at once with its click listener, whether or not a result arrives.
         btn_use_v3_right.setVisibility(View.VISIBLE);
         btn_use_v3_right.setImageResource(R.drawable.v4_icon_phone_theme);
+        btn_use_v3_right.setOnClickListener(new View.OnClickListener() {
+            @Instrumented
+            @Override
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                Intent intent = new Intent(KawsMDTResult.this, CallDoctorAssistant.class);
+
+                intent.putExtra("multi", "online_message");
+                startActivity(intent);
+            }
+        });
     }
 
     @Override
