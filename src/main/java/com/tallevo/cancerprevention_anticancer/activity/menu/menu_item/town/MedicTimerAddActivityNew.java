@@ -219,8 +219,8 @@ public class MedicTimerAddActivityNew extends BaseActivity {
                                 (int) timerId, timeId, timer.getName(), timer.getDescription(), time);
                     }
                 } else {
-                    // Time rows are matched by position. Reused rows only get a new time; their
-                    // start date and cycle stay as loaded. Extra positions are inserted from
+                    // Time rows are matched by position. Reused rows get the new time and start
+                    // date; their cycle stays as loaded. Extra positions are inserted from
                     // timeTemplate. Leftover old rows are deleted. With 3 old and 2 new, rows 0
                     // and 1 are updated and row 2 is deleted. With 2 old and 4 new, rows 2 and 3
                     // are inserted.
@@ -230,6 +230,7 @@ public class MedicTimerAddActivityNew extends BaseActivity {
                     for (int i = 0; i < newSize; i++) {
                         if (i < oldSize) {
                             timeEntries.get(i).setTime(datas.get(i));
+                            timeEntries.get(i).setStartDate(startTimeStr);
                             dao.updateTime(timeEntries.get(i).getId(), timeEntries.get(i));
                             // The old alarm is cancelled before a new one is set under the same
                             // time row id, so a changed time replaces the earlier schedule.
