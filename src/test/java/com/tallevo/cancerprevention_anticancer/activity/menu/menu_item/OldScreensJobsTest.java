@@ -255,6 +255,24 @@ public class OldScreensJobsTest {
     }
 
     @Test
+    public void anEditedReminderKeepsItsNewStartDate() throws Exception {
+        MedicTimerDao dao = new MedicTimerDao(RuntimeEnvironment.getApplication());
+        MedicTimer medic = new MedicTimer();
+        medic.setName("阿司匹林");
+        medic.setDosage(1);
+        int id = (int) dao.insertTimer(medic);
+        MedicTimerTime time = new MedicTimerTime();
+        time.setTimerId(id);
+        time.setTime("08:00");
+        time.setStartDate("2020-01-02");
+        dao.insertTime(time);
+        Activity edit = Robolectric.buildActivity(MedicTimerAddActivityNew.class, new Intent().putExtra("alarmId", id)).setup().get();
+        ((TextView) edit.findViewById(R.id.tv_medic_start_time)).setText("2099-01-02");
+        edit.findViewById(R.id.btn_use_v3_title_bar).performClick();
+        assertEquals("2099-01-02", dao.getTimes(id).get(0).getStartDate());
+    }
+
+    @Test
     public void aReminderTakenAsNeededOpensForEditing() throws Exception {
         MedicTimer medic = new MedicTimer();
         medic.setName("布洛芬");

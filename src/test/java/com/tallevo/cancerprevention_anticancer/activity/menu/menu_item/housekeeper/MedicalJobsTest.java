@@ -35,6 +35,7 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.KawsFreeMedicinesActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.KawsPatientEduCatActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.mall.ProductDetailActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.town.telephone_consultation.CallDoctorAssistant;
 import com.tallevo.cancerprevention_anticancer.api.ApiManager;
 import com.tallevo.cancerprevention_anticancer.listener.DebouncedClickListener;
 import com.tallevo.cancerprevention_anticancer.rx.RxBus;
@@ -297,6 +298,19 @@ public class MedicalJobsTest extends MedicalTestSupport {
         click(result.findViewById(R.id.image_play));
         PlayerActivity report = next(result, PlayerActivity.class);
         assertEquals("http://127.0.0.1:9/report52.mp4", report.getIntent().getStringExtra(PlayerActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void anMdtReportWithoutVideoOpensItsImageAndOneWithoutResultStillCalls() throws Exception {
+        final KawsMDTResult image = open(KawsMDTResult.class, new Intent().putExtra("order_id", "53").putExtra("userkey", "u1"));
+        waitFor("report image", () -> image.findViewById(R.id.image_result) != null && image.findViewById(R.id.image_result).hasOnClickListeners());
+        click(image.findViewById(R.id.image_result));
+        assertEquals("http://127.0.0.1:9/report53.png", shadowOf(image).getNextStartedActivity().getStringArrayListExtra("imageuri").get(0));
+
+        final KawsMDTResult none = open(KawsMDTResult.class, new Intent().putExtra("order_id", "54").putExtra("userkey", "u1"));
+        waitFor("empty result", () -> none.findViewById(R.id.image_result) != null);
+        click(none.findViewById(R.id.btn_use_v3_right));
+        assertEquals(CallDoctorAssistant.class.getName(), shadowOf(none).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
