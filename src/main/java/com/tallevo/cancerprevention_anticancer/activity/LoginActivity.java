@@ -479,7 +479,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
                 break;
             case R.id.but_valid_code:
                 if (StringUtils2.isPhoneNumber(edit_user.getText().toString())) {
-                    if ("mall_register".equals(whichPage)) {
+                    if ("mall_register".equals(whichPage) || "isQuickRegister".equals(whichPage)) {
                         sendSmsCode(edit_user.getText().toString(), "");
                     } else if ("iscodelogin".equals(whichPage)) {
                         sendVoiceCode(edit_user.getText().toString(), "");
@@ -536,7 +536,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
                             sendSmsCode(edit_user.getText().toString(), "");
                         } else
                             showToast("请输入正确的手机号码", 3);
-                    } else if ("mall_register".equals(whichPage)) {
+                    } else if ("mall_register".equals(whichPage) || "isQuickRegister".equals(whichPage)) {
                         String validCode = edit_pwd.getText().toString();
                         if (!TextUtils.isEmpty(validCode) && validCode.length() > 3 && validCode.length() < 7) {
                             loginWithDevice(edit_user.getText().toString(), edit_pwd.getText().toString());
