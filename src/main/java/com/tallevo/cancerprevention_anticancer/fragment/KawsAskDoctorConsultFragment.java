@@ -273,7 +273,7 @@ public class KawsAskDoctorConsultFragment extends AppBaseFragment {
                                         final String content,
                                         final List<Integer> imageIDs) {
         // Only name, gender, birthDate and cancerType are sent, and every other field is null. On
-        // error nothing happens, and no consult is submitted.
+        // error the error is shown, and no consult is submitted.
         String sign = HttpUtils.getInstance().buildSignature("POST");
         UserDataManager userDataManager = new UserDataManager(getActivity());
         addSubscription(HttpUtils.getInstance()
@@ -291,7 +291,7 @@ public class KawsAskDoctorConsultFragment extends AppBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        RxThrowable.showThrowable(e);
                     }
 
                     @Override
