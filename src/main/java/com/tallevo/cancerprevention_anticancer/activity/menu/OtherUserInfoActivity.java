@@ -362,7 +362,7 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        handleRetrofitError(error);
                     }
                 });
     }
