@@ -124,6 +124,18 @@ public class AccountJobsTest extends AccountTestSupport {
     }
 
     @Test
+    public void quickRegistersWithAnSmsCode() throws Exception {
+        LoginActivity quick = open(LoginActivity.class, new Intent().putExtra("which_page", "isQuickRegister"));
+        type(quick, R.id.edit_user, "13800000010");
+        click(quick, R.id.but_valid_code);
+        type(quick, R.id.edit_pwd, awaitNewCode("13800000010", null));
+        click(quick, R.id.bt_login);
+        waitFor("registered", () -> ShadowDialog.getLatestDialog() instanceof AskDialog && "您可以在个人中心设置账户密码"
+                .equals(((AskDialog) ShadowDialog.getLatestDialog()).getContent().getText().toString()));
+        assertEquals("13800000010", serverGet("/users/" + storedUserKey()).getAsJsonObject().get("mobile").getAsString());
+    }
+
+    @Test
     public void resetsAForgottenPassword() throws Exception {
         signUp("13800000004", "小张", "oldpass1");
         ForgetpwdActivity forget = open(ForgetpwdActivity.class, new Intent().putExtra("titleflag", "forget_password"));

@@ -264,6 +264,27 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
     }
 
     @Test
+    public void aNewRecordThatCannotBeCreatedSaysSo() throws Exception {
+        logInAsU1();
+        final AskDoctorActivity ask = open(AskDoctorActivity.class, new Intent().putExtra("which_page", 1));
+        waitFor("the form with my record", () -> ask.findViewById(R.id.tv_record_name) != null
+                && "张三".equals(text(ask.getWindow().getDecorView(), R.id.tv_record_name)));
+        click(ask.findViewById(R.id.tv_record_name));
+        pickInPopup(1);
+        ((EditText) ask.findViewById(R.id.edit_name)).setText("李四");
+        ((android.widget.RadioButton) ask.findViewById(R.id.rb_male)).setChecked(true);
+        click(ask.findViewById(R.id.tv_age));
+        click(((PopupPicker) shadowOf(app).getLatestPopupWindow()).getSubmitButton());
+        com.tallevo.cancerprevention_anticancer.rx.RxBus.getInstance().postWithCode(103, new android.util.Pair<>("肺癌", "肺癌"));
+        ((EditText) ask.findViewById(R.id.edit_title)).setText("化疗后一直乏力");
+        ((EditText) ask.findViewById(R.id.edit_describe)).setText("化疗后一直乏力，怎么办？");
+        server.stop(); // no network
+        final int toasts = ShadowToast.shownToastCount();
+        click(ask.findViewById(R.id.tv_instant_consult));
+        waitFor("the error", () -> ShadowToast.shownToastCount() > toasts);
+    }
+
+    @Test
     public void failedQuestionOrderClosesTheLoadingDialog() throws Exception {
         logInAsU1();
         final AskDoctorActivity ask = next(doctorPage(), AskDoctorActivity.class);
