@@ -28,7 +28,7 @@ import com.tallevo.cancerprevention_anticancer.activity.R;
 import com.tallevo.cancerprevention_anticancer.activity.OtherUserInfoActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.DoctorDetailActivity;
 import com.miritec.chat.lib.ui.ViewBigImageActivity;
-import com.telrovan.ChatActivity;
+import com.tallevo.cancerprevention_anticancer.activity.base.BaseActivity;
 import com.tallevo.cancerprevention_anticancer.db.SQuser;
 import com.tallevo.cancerprevention_anticancer.http.HttpUtils;
 import com.tallevo.cancerprevention_anticancer.http.RetrofitHttpClient;
@@ -109,7 +109,7 @@ public class ChatAdapter extends BaseAdapter implements SensorEventListener,Pull
         mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         mSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
         // 3 is the value of SensorManager.SENSOR_DELAY_NORMAL. The adapter stays registered as a
-        // listener from construction on.
+        // listener from construction until unregisterSensor(), which the screen calls on destroy.
         mSensorManager.registerListener(this, mSensor, 3);
 
         sQuser = new SQuser(context);
@@ -764,6 +764,10 @@ public class ChatAdapter extends BaseAdapter implements SensorEventListener,Pull
 
     }
 
+    public void unregisterSensor() {
+        mSensorManager.unregisterListener(this);
+    }
+
     public void refresh() {
         // Refreshes are coalesced: at most one refresh message is pending at a time.
         if (!handler.hasMessages(HANDLER_MESSAGE_REFRESH_LIST)) {
@@ -831,7 +835,7 @@ public class ChatAdapter extends BaseAdapter implements SensorEventListener,Pull
             // Once every message is loaded, a notice is shown instead. The refresh is still
             // completed below.
             if(list_adapter_EM.size()>=allMsgCount){
-                ((ChatActivity)context).showMsg(1,"没有更多消息",context);
+                ((BaseActivity)context).showMsg(1,"没有更多消息",context);
             }else{
                 Log.d(tag, "==NumberOfMessagesLoaded:"+EMChatManager.getInstance().getChatOptions().getNumberOfMessagesLoaded());
                 pageNo++;
