@@ -655,6 +655,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
+    protected void onDestroy() {
+        mChatAdapter.unregisterSensor();
+        super.onDestroy();
+    }
+
+    @Override
     public void onEmojiconBackspaceClicked(View v) {
         EmojiconsFragment.backspace(messageEdt);
     }
