@@ -104,8 +104,7 @@ public class KawsPatientEduArticleDetailActivity extends AppBaseActivity impleme
      */
     private boolean studying=false;//是否处于学习中状态
     /**
-     * Stays null until the play area is tapped for a video longer than 30 seconds. Each such tap
-     * replaces it with a new timer.
+     * Stays null until the play area is tapped. Each tap replaces it with a new timer.
      */
     private KawsPatientEduArticleDetailActivity.ExamCountdownTimer countdownTimer;//计算视频播放的时间
 
@@ -256,8 +255,8 @@ public class KawsPatientEduArticleDetailActivity extends AppBaseActivity impleme
                         VdsAgent.onClick(this, view);
                         int video_duration=bean.getPe_info().getVideo_duration();
                         // The timer runs for the duration minus 30 seconds; for example, a 120 s
-                        // video gives 90 000 ms. For 30 s or less no timer is made, and
-                        // countdownTimer keeps its old value.
+                        // video gives 90 000 ms. For 30 s or less it runs 0 ms and finishes at
+                        // once, so the exam opens as soon as the video has been started.
                         if(video_duration>30) {
                             countdownTimer = new ExamCountdownTimer(((video_duration-30) * 1000), 1000);
                             if(!countdownTimer.finished) {
@@ -265,6 +264,9 @@ public class KawsPatientEduArticleDetailActivity extends AppBaseActivity impleme
                                 countdownTimer.start();
                                 tvPatientEduWin.setEnabled(false);
                             }
+                        } else {
+                            countdownTimer = new ExamCountdownTimer(0, 1000);
+                            countdownTimer.start();
                         }
                         // The player opens whatever the duration is.
                         PlayerActivity.start(view.getContext(), bean.getPe_info().getTitle(), bean.getPe_info().getVideo_url());
