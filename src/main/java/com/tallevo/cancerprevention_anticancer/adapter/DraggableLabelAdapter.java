@@ -162,6 +162,7 @@ public class DraggableLabelAdapter extends DataListAdapter<String, ChooseCaseVie
                         downX = motionEvent.getX();
                         downY = motionEvent.getY();
                         moved = false;
+                        pressedHolder = holder;
                         view.postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout());
                     }
                     break;
