@@ -214,7 +214,8 @@ public class LoveSportActivity extends AppBaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                RxThrowable.showThrowable(e);
+                showErrorState();
             }
         };
 
