@@ -29,6 +29,7 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.Fa
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.MedicineDetailsActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.RecommendHospitalDetailsActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.custom.RecommendHospitalListActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.information_item.ThirdPartnerActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.KawsExpertOrderDetailActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.KawsMDTResult;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.KawsMyExpertOrderActivity;
@@ -511,6 +512,28 @@ public class MedicalJobsTest extends MedicalTestSupport {
         });
         assertEquals(userKey, serverGet("/p/pe_doc_patient_infos/5/watched_video").getAsJsonArray().get(0)
                 .getAsJsonObject().get("userkey").getAsString());
+    }
+
+    @Test
+    public void aFailedPedometerConfigShowsTheRetry() throws Exception {
+        serverSend("DELETE", "/p/pedometer_config", "{}");
+        final LoveSportActivity sport = open(LoveSportActivity.class, new Intent().putExtra("todaySteps", "0"));
+        waitFor("the retry button", () -> sport.findViewById(R.id.button_try_net) != null);
+    }
+
+    @Test
+    public void aShortVideoOpensTheExamOncePlayed() throws Exception {
+        logIn("13900000024");
+        serverSend("PUT", "/p/pe_doc_patient_infos/5", "{\"pe_info\": {\"title\": \"短视频\", \"has_exam\": true,"
+                + " \"video_url\": \"http://127.0.0.1:9/edu5.mp4\", \"video_duration\": 30}}");
+        final KawsPatientEduArticleDetailActivity article = open(KawsPatientEduArticleDetailActivity.class,
+                new Intent().putExtra("articleId", "5"));
+        waitFor("article", () -> article.tvPatientEduTitle != null && article.tvPatientEduTitle.length() > 0);
+        click(article.image);
+        shadowOf(article).getNextStartedActivity(); // the player
+        click(article.tvPatientEduWin);
+        Intent exam = shadowOf(article).getNextStartedActivity();
+        assertEquals(ThirdPartnerActivity.class.getName(), exam == null ? null : exam.getComponent().getClassName());
     }
 
     /** A card tap whose prize draw fails leaves the cards open to another tap. */
