@@ -14,6 +14,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.HapticFeedbackConstants;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -69,6 +74,7 @@ import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Arrays;
 
 import server.BackendServer;
@@ -542,6 +548,22 @@ public class TownJobsTest extends TownTestSupport {
         } catch (java.io.IOException none) {
             return new JsonArray();
         }
+    }
+
+    @Test
+    public void theLabelEditorDragsTheLabelHeldDown() throws Exception {
+        KawsLabelEditActivity edit = open(KawsLabelEditActivity.class, new Intent()
+                .putStringArrayListExtra("titlesForSend", new ArrayList<>(Arrays.asList("首页", "问答直通车", "肺癌", "胃癌", "肝癌")))
+                .putStringArrayListExtra("tempListTag", new ArrayList<>(Arrays.asList("乳腺癌")))
+                .putStringArrayListExtra("fixedList", new ArrayList<String>()));
+        RecyclerView labels = (RecyclerView) edit.findViewById(R.id.drag_view);
+        View held = labels.getLayoutManager().findViewByPosition(2);
+        assertEquals("肺癌", ((TextView) held.findViewById(R.id.txt_item_popUp_chooseCase)).getText().toString());
+        long t = SystemClock.uptimeMillis();
+        held.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the long press
+        assertEquals("完成", ((Button) edit.findViewById(R.id.btn_use_v3_title_bar)).getText().toString());
+        assertEquals(HapticFeedbackConstants.LONG_PRESS, shadowOf(held).lastHapticFeedbackPerformed()); // its drag started
     }
 
     @Test
