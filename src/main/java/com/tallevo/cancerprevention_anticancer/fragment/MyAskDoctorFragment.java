@@ -84,6 +84,7 @@ public class MyAskDoctorFragment extends ListAutoLoadFragment {
             public void onStateSelected(String state) {
                 // Switching state starts over from page one, so the reply replaces the list
                 // instead of appending.
+                filter = state;
                 page = 1;
                 requestData();
             }
@@ -122,6 +123,9 @@ public class MyAskDoctorFragment extends ListAutoLoadFragment {
 
                             @Override
                             public void onError(Throwable e) {
+                                loadingBar.setVisibility(View.GONE);
+                                showLoadError();
+                                refreshList.onRefreshComplete();
                             }
 
                             @Override
