@@ -101,6 +101,9 @@ public class MyQuestionAdapter2 extends BaseAdapter {
             holder.nameText.setText(doctorItemBean.getName());
             HttpUtils.getInstance().displayAvatar(holder.avatarImage,
                     doctorItemBean.getAvatar_url());
+        } else {
+            holder.nameText.setText("");
+            HttpUtils.getInstance().displayAvatar(holder.avatarImage, null);
         }
 
         holder.timeText.setText(DateUtils2.formatTime(question.getCreated_at()));
