@@ -86,9 +86,7 @@ public class MyServiceOrderAdapter extends BaseAdapter {
             final DoctorBean doctor = order.getDoctor();
             if (doctor != null) {
                 HttpUtils.getInstance().displayAvatar(holder.avatarImage, doctor.getAvatar_url());
-                if (doctor.getDoctorDegree() != null) {
-                    holder.doctorNameText.setText(doctor.getName());
-                }
+                holder.doctorNameText.setText(doctor.getName());
                 holder.hospitalText.setText(doctor.getHospital_name());
                 if (doctor.getDoctorDegree() != null) {
                     holder.departmentText.setText(doctor.getDoctorDegree().getName() + "   " + doctor.getDepartment());
