@@ -125,7 +125,7 @@ public class KawsAllNoteFragment extends KawsListAppBaseFragment {
                 }
             });
         } else {
-            ApiManager.getInstance().getCachedV3Api().getMoodNotes(ApiManager.getInstance().buildSignature("GET"),
+            ApiManager.getInstance().getCachedV4Api().getMoodNotes(ApiManager.getInstance().buildSignature("GET"),
                     new UserDataManager(getActivity()).getUserKey(), distinguish, pageIndex, 20,
                     new Callback<ArrayList<MoodNotesListBean>>() {
                         @Override
