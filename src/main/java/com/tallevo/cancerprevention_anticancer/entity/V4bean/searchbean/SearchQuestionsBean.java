@@ -1,11 +1,13 @@
 package com.tallevo.cancerprevention_anticancer.entity.V4bean.searchbean;
 
+import java.io.Serializable;
+
 /**
  * Search result for a question with its latest comment. There are no setters or constructors, so
  * fields are filled only by deserialization: ints default to 0 and objects to null when a key is
  * absent.
  */
-public class SearchQuestionsBean {
+public class SearchQuestionsBean implements Serializable {
     private int id;
     private String title;
     /**
@@ -38,7 +40,7 @@ public class SearchQuestionsBean {
     /**
      * Both this comment and its doctor may be null when the response omits them.
      */
-    public static class LatestCommentedBean {
+    public static class LatestCommentedBean implements Serializable {
 
         private int id;
         private String created_at;
@@ -72,7 +74,7 @@ public class SearchQuestionsBean {
         /**
          * Author details; only set when the response includes a doctor object.
          */
-        public static class DoctorBean {
+        public static class DoctorBean implements Serializable {
             private int id;
             private String name;
             private String userkey;
