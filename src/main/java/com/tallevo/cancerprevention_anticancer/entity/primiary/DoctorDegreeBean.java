@@ -2,10 +2,12 @@ package com.tallevo.cancerprevention_anticancer.entity.primiary;
 
 import com.tallevo.cancerprevention_anticancer.api.FieldAlias;
 
+import java.io.Serializable;
+
 /**
  * id is a String here, so compare it with equals, not ==.
  */
-public class DoctorDegreeBean {
+public class DoctorDegreeBean implements Serializable {
 
     @FieldAlias(name = "id")
     private String id;
