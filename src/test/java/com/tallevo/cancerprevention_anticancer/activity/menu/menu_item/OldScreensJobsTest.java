@@ -167,6 +167,7 @@ public class OldScreensJobsTest {
         ListView orders = list(Robolectric.buildActivity(MyPersonalServiceActivity.class).setup().get(), R.id.ptr_square);
         await("the phone orders never arrived", () -> orders.getAdapter() != null && rows(orders).getCount() == 1);
         assertEquals("张医生", ((MyServiceOrderAdapter) rows(orders)).getOrders().get(0).getDoctor().getName());
+        assertEquals("张医生", ((TextView) rows(orders).getView(0, null, orders).findViewById(R.id.doctor_name_level)).getText().toString());
 
         MedicTimer medic = new MedicTimer();
         medic.setName("阿司匹林");
@@ -371,6 +372,17 @@ public class OldScreensJobsTest {
         android.view.View hidden = adapter.getView(0, null, rows);
         assertEquals(0, hidden.getLayoutParams().height);
         assertTrue(adapter.getView(1, hidden, rows).getLayoutParams().height != 0);
+    }
+
+    @Test
+    public void anOpenQuestionWithoutADoctorShowsNoDoctorOfTheRowBefore() throws Exception {
+        new UserDataManager(RuntimeEnvironment.getApplication()).saveUserKey("u1");
+        MyQuestionActivity mine = Robolectric.buildActivity(MyQuestionActivity.class).setup().get();
+        ListView open = ((PullToRefreshListView) mine.getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.ptr_square)).getRefreshableView();
+        await("my open questions never arrived", () -> open.getAdapter() != null && rows(open).getCount() == 2);
+        android.view.View row = rows(open).getView(0, null, open);
+        assertEquals("", ((TextView) rows(open).getView(1, row, open).findViewById(R.id.txt_item_myQuestion_name)).getText().toString());
     }
 
     @Test

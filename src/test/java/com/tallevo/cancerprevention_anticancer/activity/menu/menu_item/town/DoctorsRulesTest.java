@@ -71,6 +71,16 @@ public class DoctorsRulesTest extends DoctorsTestSupport {
     }
 
     @Test
+    public void myQuestionsThatFailToLoadStopTheLoadingBarAndSaySo() throws Exception {
+        logInAsU1();
+        server.stop();
+        final MyAskDoctorActivity mine = open(MyAskDoctorActivity.class, new Intent());
+        final View loading = mine.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.progress_load);
+        waitFor("the loading bar hidden", () -> loading.getVisibility() == View.GONE);
+        assertEquals("请求数据错误！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void noFinishedQuestionsOffersToAskADoctor() throws Exception {
         logInAsU1();
         final MyAskDoctorActivity mine = open(MyAskDoctorActivity.class, new Intent());
