@@ -233,9 +233,8 @@ public class OldScreensJobsTest {
         }
     }
 
-    @Test
-    public void aReminderStartedBeforeTodayIsSavedWhenEdited() throws Exception {
-        MedicTimerDao dao = new MedicTimerDao(RuntimeEnvironment.getApplication());
+    /** A daily reminder at 08:00 whose time row started on 2020-01-02; returns its id. */
+    private static int storedReminderStartedIn2020(MedicTimerDao dao) {
         MedicTimer medic = new MedicTimer();
         medic.setName("阿司匹林");
         medic.setDosage(1);
@@ -245,6 +244,13 @@ public class OldScreensJobsTest {
         time.setTime("08:00");
         time.setStartDate("2020-01-02");
         dao.insertTime(time);
+        return id;
+    }
+
+    @Test
+    public void aReminderStartedBeforeTodayIsSavedWhenEdited() throws Exception {
+        MedicTimerDao dao = new MedicTimerDao(RuntimeEnvironment.getApplication());
+        int id = storedReminderStartedIn2020(dao);
         Activity medics = Robolectric.buildActivity(MedicTimerActivityNew.class).setup().get();
         ListView list = (ListView) medics.findViewById(R.id.lv_medics);
         list.getAdapter().getView(0, null, list).performClick();
@@ -258,15 +264,7 @@ public class OldScreensJobsTest {
     @Test
     public void anEditedReminderKeepsItsNewStartDate() throws Exception {
         MedicTimerDao dao = new MedicTimerDao(RuntimeEnvironment.getApplication());
-        MedicTimer medic = new MedicTimer();
-        medic.setName("阿司匹林");
-        medic.setDosage(1);
-        int id = (int) dao.insertTimer(medic);
-        MedicTimerTime time = new MedicTimerTime();
-        time.setTimerId(id);
-        time.setTime("08:00");
-        time.setStartDate("2020-01-02");
-        dao.insertTime(time);
+        int id = storedReminderStartedIn2020(dao);
         Activity edit = Robolectric.buildActivity(MedicTimerAddActivityNew.class, new Intent().putExtra("alarmId", id)).setup().get();
         ((TextView) edit.findViewById(R.id.tv_medic_start_time)).setText("2099-01-02");
         edit.findViewById(R.id.btn_use_v3_title_bar).performClick();

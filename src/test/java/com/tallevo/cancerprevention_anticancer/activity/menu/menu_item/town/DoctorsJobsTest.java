@@ -236,6 +236,17 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         assertEquals("请选择患者姓名", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    /** Picks "new record" on the consult form and fills it: 李四, male, an age, lung cancer. */
+    private void enterANewRecord(android.app.Activity form) throws Exception {
+        click(form.findViewById(R.id.tv_record_name));
+        pickInPopup(1);
+        ((EditText) form.findViewById(R.id.edit_name)).setText("李四");
+        ((android.widget.RadioButton) form.findViewById(R.id.rb_male)).setChecked(true);
+        click(form.findViewById(R.id.tv_age));
+        click(((PopupPicker) shadowOf(app).getLatestPopupWindow()).getSubmitButton());
+        com.tallevo.cancerprevention_anticancer.rx.RxBus.getInstance().postWithCode(103, new android.util.Pair<>("肺癌", "肺癌"));
+    }
+
     @Test
     public void newRecordCreatedOnceWhenARefusedConsultationIsSentAgain() throws Exception {
         logInAsU1();
@@ -244,13 +255,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         consult.getViewPager().setCurrentItem(1);
         waitFor("the form with my record", () -> consult.findViewById(R.id.tv_record_name) != null
                 && "张三".equals(text(consult.getWindow().getDecorView(), R.id.tv_record_name)));
-        click(consult.findViewById(R.id.tv_record_name));
-        pickInPopup(1);
-        ((EditText) consult.findViewById(R.id.edit_name)).setText("李四");
-        ((android.widget.RadioButton) consult.findViewById(R.id.rb_male)).setChecked(true);
-        click(consult.findViewById(R.id.tv_age));
-        click(((PopupPicker) shadowOf(app).getLatestPopupWindow()).getSubmitButton());
-        com.tallevo.cancerprevention_anticancer.rx.RxBus.getInstance().postWithCode(103, new android.util.Pair<>("肺癌", "肺癌"));
+        enterANewRecord(consult);
         ((EditText) consult.findViewById(R.id.et_hold_name)).setText("李四");
         ((EditText) consult.findViewById(R.id.et_hold_phone)).setText("13800000000");
         ((EditText) consult.findViewById(R.id.edit_title)).setText("化疗后一直乏力，想问问医生");
@@ -269,13 +274,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         final AskDoctorActivity ask = open(AskDoctorActivity.class, new Intent().putExtra("which_page", 1));
         waitFor("the form with my record", () -> ask.findViewById(R.id.tv_record_name) != null
                 && "张三".equals(text(ask.getWindow().getDecorView(), R.id.tv_record_name)));
-        click(ask.findViewById(R.id.tv_record_name));
-        pickInPopup(1);
-        ((EditText) ask.findViewById(R.id.edit_name)).setText("李四");
-        ((android.widget.RadioButton) ask.findViewById(R.id.rb_male)).setChecked(true);
-        click(ask.findViewById(R.id.tv_age));
-        click(((PopupPicker) shadowOf(app).getLatestPopupWindow()).getSubmitButton());
-        com.tallevo.cancerprevention_anticancer.rx.RxBus.getInstance().postWithCode(103, new android.util.Pair<>("肺癌", "肺癌"));
+        enterANewRecord(ask);
         ((EditText) ask.findViewById(R.id.edit_title)).setText("化疗后一直乏力");
         ((EditText) ask.findViewById(R.id.edit_describe)).setText("化疗后一直乏力，怎么办？");
         server.stop(); // no network
