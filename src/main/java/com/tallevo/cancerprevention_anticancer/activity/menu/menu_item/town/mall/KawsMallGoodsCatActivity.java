@@ -260,11 +260,13 @@ public class KawsMallGoodsCatActivity extends AppBaseActivity implements View.On
 						});
 						categoryListView.setAdapter(adapter);
 						// The default sort field and the first taxon must be set before the first
-						// loadProducts call, which reads both.
+						// loadProducts call, which reads both. With no taxons nothing is loaded.
 						sortField = "sales_count";
 						salesCountView.setSelected(true);
-						taxonId=bean.getItems().get(0).getId();
-						loadProducts();
+						if(!bean.getItems().isEmpty()){
+							taxonId=bean.getItems().get(0).getId();
+							loadProducts();
+						}
 					}
 				})
 		);
