@@ -419,8 +419,8 @@ public class AnticanCancerHomeArticleFragmentClassifyDetail extends
 		protected String doInBackground(String... params) {
 			String str = null;
 			ConcurrentHashMap<String, Object> hashmap = getHashMap();
-			// Only type "3" sends paging. For example, page 2 gives pagesize "10" and pageno "2".
-			// Type "270" sends only topicid.
+			// Both types send paging. For example, page 2 gives pagesize "10" and pageno "2".
+			// Type "3" adds its innerType, type "270" its topicid.
 			if("3".equals(type)) {
 				hashmap.put("type", "3");
 				hashmap.put("pagesize", "10");
@@ -428,6 +428,8 @@ public class AnticanCancerHomeArticleFragmentClassifyDetail extends
 				hashmap.put("innerType", innertype);
 			}
 			if("270".equals(type)) {
+				hashmap.put("pagesize", "10");
+				hashmap.put("pageno", String.valueOf(page));
 				hashmap.put("topicid", topicid);
 			}
 			str = ListHttpClients.Antican_Cancer_Com_NewhttpGet(
