@@ -115,9 +115,9 @@ public class AnticanCancerHomeEatFragment extends Fragment {
                         // Starts the endless pager near the middle of its Integer.MAX_VALUE range
                         // so it can be swiped both ways. Subtracting the remainder makes the start
                         // a multiple of the list size, so entry 0 shows first. With three entries,
-                        // 1073741823 % 3 is 0 and the start stays 1073741823. An empty list starts
-                        // at the middle and shows no pages.
-                        int m = homeEntivity.isEmpty() ? 0 : Integer.MAX_VALUE / 2 % homeEntivity.size();
+                        // 1073741823 % 3 is 0 and the start stays 1073741823. No pictures (the
+                        // decoder gives null for an empty list) start at the middle and show no pages.
+                        int m = homeEntivity == null || homeEntivity.isEmpty() ? 0 : Integer.MAX_VALUE / 2 % homeEntivity.size();
                         int currentPosition = Integer.MAX_VALUE / 2 - m;
                         antican_viewpager.setCurrentItem(currentPosition);
                     }
