@@ -414,7 +414,7 @@ public class ChooseCaseTypeClickActivity extends BaseActivity implements OnClick
 			grid_caseType.setAdapter(chooseCaseTypeClickGridAdapter);
 		}else{
 			for (int j = 0; j < list_info.size(); j++) {
-				final int index = j;
+				final Map<String, Object> record = list_info.get(j);
 				final LinearLayout linearLayout = new LinearLayout(context);
 				linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 				linearLayout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -455,8 +455,8 @@ public class ChooseCaseTypeClickActivity extends BaseActivity implements OnClick
 										@Override
 										public void onClick(View v) {
 											// The id is read when the user confirms, from the
-											// captured row index and the last id.
-											deleteId = list_info.get(index).get(
+											// captured row's record and the last id.
+											deleteId = record.get(
 													ids[ids.length - 1]).toString();
 											startProgressDialog();
 											new Thread(new Runnable() {
@@ -479,10 +479,11 @@ public class ChooseCaseTypeClickActivity extends BaseActivity implements OnClick
 															if("1".equals(status)){
 																showMsg(2, "删除成功！", context);
 																// Result code SOMETHING_CHANGED tells the caller that a record was
-																// removed. Only this row's view is dropped;
-																// list_info keeps the entry.
+																// removed. The row's view and its entry in
+																// list_info, which the chart reads, are dropped.
 																setResult(CaseUtils.SOMETHING_CHANGED);
 																layout_caseType_click.removeView(linearLayout);
+																list_info.remove(record);
 															}else{
 																showMsg(1, "删除失败！", context);
 															}
