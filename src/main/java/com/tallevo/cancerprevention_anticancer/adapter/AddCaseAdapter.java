@@ -154,7 +154,7 @@ public class AddCaseAdapter extends BaseAdapter {
 			mHolder.layout_item_addCase.setVisibility(View.VISIBLE);
 			mHolder.edt_item_addCase.setVisibility(View.VISIBLE);
 			// The first matching substring wins, so a title containing two keys gets the earlier
-			// hint.
+			// hint. The liver and kidney ranges are the normal bands ChartLineActivity draws.
 			if (title.contains("白细胞")) {
 				mHolder.edt_item_addCase.setHint("4.0-10.0x10^9/L");
 			} else if (title.contains("中性粒子细胞")) {
@@ -165,18 +165,23 @@ public class AddCaseAdapter extends BaseAdapter {
 				mHolder.edt_item_addCase.setHint("110-150/L");
 			} else if (title.contains("血小板")) {
 				mHolder.edt_item_addCase.setHint("100-300x10^9/L");
-			} else if (title.contains("谷丙转氨酶")) {
-				mHolder.edt_item_addCase.setHint("4.0-10.0x10^9/L");
-			} else if (title.contains("谷草转氨酶")) {
-				mHolder.edt_item_addCase.setHint("2.1-7.7x10^9/L");
+			} else if (title.contains("谷丙转氨酶") || title.contains("谷草转氨酶")) {
+				mHolder.edt_item_addCase.setHint("0-60IU/L");
 			} else if (title.contains("肌酐")) {
-				mHolder.edt_item_addCase.setHint("3.5-5.0x10^12/L");
+				mHolder.edt_item_addCase.setHint("40-110umol/L");
 			} else if (title.contains("尿素氮")) {
-				mHolder.edt_item_addCase.setHint("110-150/L");
-			} else if (title.contains("肌肝") || title.contains("直接胆红素")
-					|| title.contains("总胆红素") || title.contains("白蛋白")
-					|| title.contains("血糖")) {
-				mHolder.edt_item_addCase.setHint("100-300x10^9/L");
+				mHolder.edt_item_addCase.setHint("2.5-7.1mmol/L");
+			} else if (title.contains("肌肝")) {
+				// No band is drawn for it, so it shows none, not a reused row's.
+				mHolder.edt_item_addCase.setHint(null);
+			} else if (title.contains("直接胆红素")) {
+				mHolder.edt_item_addCase.setHint("0-7.32umol/L");
+			} else if (title.contains("总胆红素")) {
+				mHolder.edt_item_addCase.setHint("1.71-21.0umol/L");
+			} else if (title.contains("白蛋白")) {
+				mHolder.edt_item_addCase.setHint("35-55");
+			} else if (title.contains("血糖")) {
+				mHolder.edt_item_addCase.setHint("3.9-6.1mmol/L");
 			} else if (title.contains("早体温") || title.contains("午体温")
 					|| title.contains("晚体温")) {
 				mHolder.edt_item_addCase.setHint("摄氏度");
