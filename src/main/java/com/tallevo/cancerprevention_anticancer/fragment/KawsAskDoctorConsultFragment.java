@@ -199,9 +199,10 @@ public class KawsAskDoctorConsultFragment extends AppBaseFragment {
                 }
 
                 List<Integer> imageIDs = grid_footer_albumGrid.getImageIDs();
-                // The new-record path always returns here. The record id comes from the
-                // createIllNote response, and that response then calls submitConsult.
-                if (newRecordSelected) {
+                // The new-record path returns here until the record is created. The record id
+                // comes from the createIllNote response, which then calls submitConsult; a retry
+                // after a failed order reuses that id instead of creating another record.
+                if (newRecordSelected && TextUtils.isEmpty(selectedRecordId)) {
                     String name = edit_name.getText().toString();
                     if (TextUtils.isEmpty(name)) {
                         showToast("请输入患者的姓名", 3);
@@ -221,7 +222,7 @@ public class KawsAskDoctorConsultFragment extends AppBaseFragment {
                     return;
                 }
 
-                // This point is reached only when an existing record was chosen.
+                // This point is reached when an existing record was chosen or the new one exists.
                 if (TextUtils.isEmpty(selectedRecordId)) {
                     showToast("请选择病历", 3);
                     return;
@@ -414,13 +415,14 @@ public class KawsAskDoctorConsultFragment extends AppBaseFragment {
 
             @Override
             public void onClick(View v) {
-                // birthDate takes the picked value even when it is rejected as a future date. Only
-                // the label and the dismiss wait for a valid date.
-                birthDate = picker.buildResult();
+                // birthDate, like the label and the dismiss, waits for a valid date, so a future
+                // date that was rejected is never submitted.
+                String picked = picker.buildResult();
                 try {
-                    if (DateUtils2.isAfterToday(birthDate)) {
+                    if (DateUtils2.isAfterToday(picked)) {
                         showToast("选择时间超过当前日期，请重新选择", -1);
                     } else {
+                        birthDate = picked;
                         targetView.setText(birthDate);
                         picker.dismiss();
                     }
@@ -451,7 +453,7 @@ public class KawsAskDoctorConsultFragment extends AppBaseFragment {
         String sign = HttpUtils.getInstance().buildSignature("GET");
         UserDataManager userDataManager = new UserDataManager(getActivity());
         // Success stores the records and marks the loading view done, but it does not update
-        // tv_record_name. Failure leaves everything unchanged.
+        // tv_record_name. Failure shows the error state, whose retry button loads them again.
         HttpUtils.getInstance()
                 .getCachedV4Api()
                 .getConfirmPatient(sign, userDataManager.getUserKey(), new Callback<ConfirmMedicalRecord>() {
@@ -465,7 +467,9 @@ public class KawsAskDoctorConsultFragment extends AppBaseFragment {
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        if (loadingView != null) {
+                            loadingView.setState(LoadingView.LoadedResult.ERROR.getState());
+                        }
                     }
                 });
     }
