@@ -26,7 +26,7 @@ public class DoctorOnlineItemBean implements Serializable {
     @FieldAlias(name = "name")
     private String name;
     @FieldAlias(name = "price_str")
-    private double priceStr;
+    private String priceStr;
     @FieldAlias(name = "vip_price_str")
     private String vipPriceStr;
 
@@ -66,7 +66,7 @@ public class DoctorOnlineItemBean implements Serializable {
         return name;
     }
 
-    public double getPriceStr() {
+    public String getPriceStr() {
         return priceStr;
     }
 
