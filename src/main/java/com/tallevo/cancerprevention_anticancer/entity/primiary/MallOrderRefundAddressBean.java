@@ -10,7 +10,7 @@ public class MallOrderRefundAddressBean implements Serializable {
     @FieldAlias(name = "address")
     private String address;
     @FieldAlias(name = "phone_number")
-    private int phone_number;
+    private String phone_number;
     @FieldAlias(name = "recipient")
     private String recipient;
 
@@ -18,7 +18,7 @@ public class MallOrderRefundAddressBean implements Serializable {
         return address;
     }
 
-    public int getPhone_number() {
+    public String getPhone_number() {
         return phone_number;
     }
 
