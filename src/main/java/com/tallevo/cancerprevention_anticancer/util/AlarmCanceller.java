@@ -56,9 +56,12 @@ public class AlarmCanceller {
                 pendingIntent(context, timeId, name, dose, String.valueOf(timerId)));
     }
 
-    /** The alarm of a reminder at hour:minute, under the reminder's id. */
+    /**
+     * The alarm of a reminder at hour:minute, under the reminder's id. Its repeat days are no dose,
+     * so the alarm carries an empty dose.
+     */
     public static void setAlarm(Context context, String id, String name, String repeat, int hour, int minute) {
-        set(context, next(hour, minute), pendingIntent(context, Integer.parseInt(id), name, repeat, id));
+        set(context, next(hour, minute), pendingIntent(context, Integer.parseInt(id), name, "", id));
     }
 
     /** Reminds again in ten minutes. */
