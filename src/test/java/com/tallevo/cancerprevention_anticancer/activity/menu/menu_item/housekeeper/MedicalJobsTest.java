@@ -139,6 +139,15 @@ public class MedicalJobsTest extends MedicalTestSupport {
     }
 
     @Test
+    public void onlineDoctorShowsHisPriceAndMemberPrice() throws Exception {
+        serverSend("PUT", "/r/doctors/5", "{\"price_str\": \"¥50\", \"vip_price_str\": \"¥30\"}");
+        final KawsDoctorOnlineActivity online = open(KawsDoctorOnlineActivity.class, new Intent());
+        waitFor("doctors", () -> rows(listIn(online, R.id.ptr_square)).getCount() == 2);
+        final ListView list = listIn(online, R.id.ptr_square);
+        assertTrue(texts(rows(list).getView(0, null, list)).contains("非会员¥50起,会员¥30起 "));
+    }
+
+    @Test
     public void famousDoctorRankingOpensTheDoctor() throws Exception {
         final KawsDoctorRankActivity rank = open(KawsDoctorRankActivity.class, new Intent());
         waitFor("ranking", () -> rows(listIn(rank, R.id.lv_list)).getCount() == 2);

@@ -284,6 +284,58 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
     }
 
     @Test
+    public void newRecordCreatedOnceWhenARefusedQuestionIsSentAgain() throws Exception {
+        logInAsU1();
+        final AskDoctorActivity ask = open(AskDoctorActivity.class, new Intent().putExtra("which_page", 1).putExtra("order_id", "99"));
+        waitFor("the form with my record", () -> ask.findViewById(R.id.tv_record_name) != null
+                && "张三".equals(text(ask.getWindow().getDecorView(), R.id.tv_record_name)));
+        enterANewRecord(ask);
+        ((EditText) ask.findViewById(R.id.edit_title)).setText("化疗后一直乏力");
+        ((EditText) ask.findViewById(R.id.edit_describe)).setText("化疗后一直乏力，怎么办？");
+        final int patients = serverGet("/p/patients").getAsJsonArray().size();
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            final int toasts = ShadowToast.shownToastCount();
+            click(ask.findViewById(R.id.tv_instant_consult));
+            waitFor("the question refused", () -> ShadowToast.shownToastCount() > toasts);
+        }
+        assertEquals(patients + 1, serverGet("/p/patients").getAsJsonArray().size());
+    }
+
+    @Test
+    public void aNewRecordKeepsTheShownBirthDateAfterAFutureOneIsRefused() throws Exception {
+        logInAsU1();
+        final AskDoctorActivity ask = open(AskDoctorActivity.class, new Intent().putExtra("which_page", 1).putExtra("order_id", "99"));
+        waitFor("the form with my record", () -> ask.findViewById(R.id.tv_record_name) != null
+                && "张三".equals(text(ask.getWindow().getDecorView(), R.id.tv_record_name)));
+        enterANewRecord(ask);
+        click(ask.findViewById(R.id.tv_age));
+        PopupPicker picker = (PopupPicker) shadowOf(app).getLatestPopupWindow();
+        picker.getFirstWheel().setCurrentItem(picker.getFirstWheel().getCurrentItem() + 1); // next year
+        click(picker.getSubmitButton());
+        click(picker.getContentView().findViewById(R.id.btn_pop_cancel));
+        ((EditText) ask.findViewById(R.id.edit_title)).setText("化疗后一直乏力");
+        ((EditText) ask.findViewById(R.id.edit_describe)).setText("化疗后一直乏力，怎么办？");
+        final int patients = serverGet("/p/patients").getAsJsonArray().size();
+        click(ask.findViewById(R.id.tv_instant_consult));
+        waitFor("the new record", () -> serverGet("/p/patients").getAsJsonArray().size() > patients);
+        assertEquals(text(ask.getWindow().getDecorView(), R.id.tv_age), serverGet("/p/patients").getAsJsonArray()
+                .get(patients).getAsJsonObject().get("birth_date").getAsString());
+    }
+
+    @Test
+    public void recordsThatFailToLoadOfferToLoadAgain() throws Exception {
+        logInAsU1();
+        serverSend("DELETE", "/p/confirm_patient", "{}");
+        final AskDoctorActivity ask = open(AskDoctorActivity.class, new Intent().putExtra("which_page", 1));
+        waitFor("the retry button", () -> ask.findViewById(R.id.button_try_net) != null
+                && ask.findViewById(R.id.button_try_net).isShown());
+        serverSend("PUT", "/p/confirm_patient", "{\"medical_records\":[{\"id\":\"31\",\"name\":\"张三\"}]}");
+        click(ask.findViewById(R.id.button_try_net));
+        waitFor("the form with my record", () -> ask.findViewById(R.id.tv_record_name) != null
+                && "张三".equals(text(ask.getWindow().getDecorView(), R.id.tv_record_name)));
+    }
+
+    @Test
     public void failedQuestionOrderClosesTheLoadingDialog() throws Exception {
         logInAsU1();
         final AskDoctorActivity ask = next(doctorPage(), AskDoctorActivity.class);

@@ -24,6 +24,7 @@ import com.tallevo.cancerprevention_anticancer.db.ClockAlarmDao;
 import com.tallevo.cancerprevention_anticancer.entity.medictimerEntity;
 import com.tallevo.cancerprevention_anticancer.receiver.MedicAlarmReceiver;
 import com.tallevo.cancerprevention_anticancer.service.SoundService;
+import com.tallevo.cancerprevention_anticancer.util.AlarmCanceller;
 import com.tallevo.cancerprevention_anticancer.utils.ClockAlarmUtils;
 
 import java.util.ArrayList;
@@ -135,5 +136,17 @@ public class MedicTimerJobsTest {
             assertNotEquals("the deleted medicine's reminder is cancelled",
                     MedicAlarmReceiver.class.getName(), sent.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aReminderSetWithItsRepeatDaysFiresWithoutThemAsItsDose() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AlarmCanceller.setAlarm(app, "5", "Aspirin", "2,4,", 8, 0);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        alarms.getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        assertEquals("Aspirin", shown.getStringExtra("medicname"));
+        assertEquals("", shown.getStringExtra("medicnum"));
     }
 }

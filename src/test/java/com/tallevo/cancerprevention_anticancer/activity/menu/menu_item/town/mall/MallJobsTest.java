@@ -279,6 +279,19 @@ public class MallJobsTest extends MallTestSupport {
         assertEquals("¥99", ((TextView) popup.getContentView().findViewById(R.id.tv_cart_goods_buy_price)).getText().toString());
     }
 
+    @Test
+    public void aReturnToSendBackShowsTheRefundAddressWithItsMobile() throws Exception {
+        logIn("13900000055");
+        serverSend("POST", "/mall/return_orders", "{\"id\": \"61\", \"line_item\": {\"id\": \"7\", \"state\": \"returning\","
+                + " \"refund_number\": \"R61\", \"created_at\": \"2026-12-01T10:00:00+08:00\", \"quantity\": 1, \"unit_price\": 20.0,"
+                + " \"variant\": {\"name\": \"血压计\"}}, \"refund_address\": {\"recipient\": \"王五\", \"address\": \"北京市朝阳区\","
+                + " \"phone_number\": 13800000000}}");
+        final MarketOrderExchangeActivity exchange = open(MarketOrderExchangeActivity.class,
+                new Intent().putExtra("order_id", "61").putExtra("status", "returning"));
+        waitFor("the refund address", () -> exchange.findViewById(R.id.tv_head_telephone) != null
+                && "13800000000".equals(((TextView) exchange.findViewById(R.id.tv_head_telephone)).getText().toString()));
+    }
+
     private boolean serverHas(String path) throws Exception {
         try {
             return serverGet(path) != null;
