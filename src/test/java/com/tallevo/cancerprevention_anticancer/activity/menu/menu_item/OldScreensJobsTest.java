@@ -50,6 +50,7 @@ import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.doing_ite
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.doing_item.MyDoing_Item_Click_Activity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.MineActivity;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.mine_item.MyHeartnotesActivity;
+import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.share_item.AnticanCancerHomeArticleFragmentClassifyDetail;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.share_item.AnticanCancerHomeEatActivity;
 import com.tallevo.cancerprevention_anticancer.adapter.Antican_Cancer_Com_New_Adapter;
 import com.tallevo.cancerprevention_anticancer.activity.menu.menu_item.share_item.Antican_Cancer_Com_New_Activity;
@@ -73,6 +74,9 @@ import com.tallevo.cancerprevention_anticancer.entity.PrivateletterEntity;
 import com.tallevo.cancerprevention_anticancer.http.ListHttpClients;
 import com.tallevo.cancerprevention_anticancer.utils.UserPrefs;
 import com.tallevo.cancerprevention_anticancer.utils.UserUtils;
+import com.tallevo.cancerprevention_anticancer.widget.popup.MyDialog;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.sun.net.httpserver.HttpExchange;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -80,7 +84,9 @@ import java.net.URL;
 import java.util.Scanner;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
@@ -94,6 +100,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -104,11 +111,26 @@ import server.ChatServer;
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensJobsTest {
     private BackendServer server;
+    /** The method and address of each request the stand-in was sent. */
+    private final List<String> asked = new CopyOnWriteArrayList<>();
 
     @Before
     public void startServer() throws Exception {
         server = new BackendServer(new InputStreamReader(
-                getClass().getResourceAsStream("/old/screens.json"), StandardCharsets.UTF_8));
+                getClass().getResourceAsStream("/old/screens.json"), StandardCharsets.UTF_8)) {
+            @Override
+            public synchronized void handle(HttpExchange ex) throws java.io.IOException {
+                asked.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+                if (!"DELETE".equals(ex.getRequestMethod()) || !ex.getRequestURI().getPath().startsWith("/_fight_cancer_interface/")) {
+                    super.handle(ex);
+                    return;
+                }
+                byte[] done = "{\"status\": \"1\"}".getBytes(StandardCharsets.UTF_8); // the old API's deletes, which the stand-in answers with {}
+                ex.sendResponseHeaders(200, done.length);
+                ex.getResponseBody().write(done);
+                ex.close();
+            }
+        };
         AppConfig.BASE_URL = server.start(0);
         ListHttpClients.PATH = AppConfig.BASE_URL + "/_fight_cancer_interface/";
     }
@@ -132,6 +154,15 @@ public class OldScreensJobsTest {
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    private static void put(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.BASE_URL + path).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        c.getInputStream().close();
     }
 
     private static ListAdapter rows(ListView list) {
@@ -466,6 +497,56 @@ public class OldScreensJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(android.graphics.Color.rgb(255, 255, 255), vegetable.getCurrentTextColor());
         assertEquals(android.graphics.Color.rgb(175, 245, 175), ((TextView) eat.findViewById(R.id.fragment_title_recipe)).getCurrentTextColor());
+    }
+
+    @Test
+    public void theEatScreenWithoutFocusPicturesShowsAnEmptyPager() throws Exception {
+        put("/_fight_cancer_interface/sys/focuspic.json", "{\"status\": \"1\", \"list\": []}");
+        Activity eat = Robolectric.buildActivity(AnticanCancerHomeEatActivity.class).setup().get();
+        android.support.v4.view.ViewPager pictures = (android.support.v4.view.ViewPager) eat.findViewById(R.id.antican_viewpager);
+        await("the focus pictures never arrived", () -> pictures.getAdapter() != null);
+        assertEquals(0, pictures.getAdapter().getCount());
+    }
+
+    @Test
+    public void pullingUpATopicsArticlesAsksForTheNextPage() throws Exception {
+        put("/_fight_cancer_interface/article/getTopicInfoList.json", "{\"status\": \"1\", \"list\": [{\"articleid\": \"5\", \"content\": \"多吃蔬菜\","
+                + " \"title\": \"抗癌饮食\", \"userkey\": \"u2\", \"createtime\": \"2016-04-12 09:30:00\", \"readNUM\": \"3\", \"piclist\": []}]}");
+        Activity topic = Robolectric.buildActivity(AnticanCancerHomeArticleFragmentClassifyDetail.class,
+                new Intent().putExtra("type", "270").putExtra("topicid", "7").putExtra("topicname", "饮食")).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) topic.findViewById(R.id.article_share_list_detail);
+        await("the topic's articles never arrived", () -> pull.getRefreshableView().getAdapter() != null && rows(pull.getRefreshableView()).getCount() == 1);
+        pull.setMode(PullToRefreshBase.Mode.PULL_FROM_END); // a pull up from the list's end
+        pull.setRefreshing(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)); // the next page is asked for 1 s after the pull
+        await("the next page was never asked for", () -> !pull.isRefreshing());
+        assertTrue(asked.toString(), asked.stream().anyMatch(a -> a.contains("getTopicInfoList.json") && a.contains("pageno=2")));
+    }
+
+    @Test
+    public void aDeletedBloodTestIsLeftOutOfTheChart() throws Exception {
+        String record = "{\"datetime\": \"2016-04-1%d\", \"whiteBloodCell\": \"5\", \"neutralParticleCount\": \"3\", \"redBloodCount\": \"4\","
+                + " \"hemoglobin\": \"120\", \"bloodCells\": \"200\", \"picname\": \"null\", \"remark\": \"\", \"routinebloodtestid\": \"r%d\"}";
+        put("/_fight_cancer_interface/medicalrecord/getMedicalrecord.json", "{\"status\": \"1\", \"list\": ["
+                + String.format(record, 1, 1) + ", " + String.format(record, 2, 2) + "]}");
+        Activity tests = Robolectric.buildActivity(ChooseCaseTypeClickActivity.class,
+                new Intent().putExtra("title", "血常规").putExtra("userkey", "u1")).setup().get();
+        android.view.ViewGroup table = (android.view.ViewGroup) tests.findViewById(R.id.layout_caseType_click);
+        await("the blood tests never arrived", () -> table.getChildCount() == 4); // the header, two rows and the spacer
+        ((android.view.ViewGroup) table.getChildAt(1)).getChildAt(7).findViewById(R.id.title_item_caseType_click).performClick();
+        ((MyDialog) ShadowDialog.getLatestDialog()).getSubmitButton().performClick();
+        await("the blood test was never deleted", () -> table.getChildCount() == 3);
+        tests.findViewById(R.id.text_right_common_titlebar).performClick();
+        assertEquals(1, shadowOf(tests).getNextStartedActivity().getStringArrayListExtra("list1").size());
+    }
+
+    @Test
+    public void theLiverAndKidneyFormHintsItsOwnRanges() throws Exception {
+        Activity form = Robolectric.buildActivity(AddCaseActivity.class,
+                new Intent().putExtra("title", "肝肾功能").putExtra("userkey", "u1")).setup().get();
+        ListView rows = (ListView) form.findViewById(R.id.list_addCase);
+        assertEquals("0-60IU/L", ((EditText) rows(rows).getView(1, null, rows).findViewById(R.id.edt_item_addCase)).getHint().toString());
+        assertEquals("40-110umol/L", ((EditText) rows(rows).getView(3, null, rows).findViewById(R.id.edt_item_addCase)).getHint().toString());
     }
 
     private static boolean drawn(ListView messages, int count) {

@@ -65,6 +65,15 @@ public class MallJobsTest extends MallTestSupport {
     }
 
     @Test
+    public void aMallWithoutCategoriesOpensItsCategoryScreenWithoutAnError() throws Exception {
+        serverSend("PUT", "/mall/products/taxons", "{\"items\": []}");
+        final KawsMallGoodsCatActivity categories = open(KawsMallGoodsCatActivity.class, new Intent());
+        waitFor("the empty categories", () -> categories.findViewById(R.id.list1) != null
+                && ((ListView) categories.findViewById(R.id.list1)).getAdapter() != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void searchShowsTheMatchingGoodsInTheirCell() throws Exception {
         final GoodsSearchResultActivity result = open(GoodsSearchResultActivity.class, new Intent().putExtra("goods_keyWord", "血压计"));
         final ListView list = listIn(result);
