@@ -46,8 +46,8 @@ public class MyAskDoctorFragment extends ListAutoLoadFragment {
 
 
     /**
-     * Arguments are kept only in fields, not in a Bundle. An instance made through the no-arg
-     * constructor has null userId, filter and context.
+     * userId and filter also go into the arguments, from which a fragment the system rebuilds
+     * through the no-arg constructor reads them back in onActivityCreated. Its context stays null.
      */
     @SuppressLint("ValidFragment")
     public MyAskDoctorFragment(Context context,
@@ -56,6 +56,10 @@ public class MyAskDoctorFragment extends ListAutoLoadFragment {
         this.context = context;
         this.filter = filter;
         this.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putString("filter", filter);
+        setArguments(args);
     }
 
     public MyAskDoctorFragment() {
@@ -73,6 +77,10 @@ public class MyAskDoctorFragment extends ListAutoLoadFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            userId = getArguments().getString("userId");
+            filter = getArguments().getString("filter");
+        }
         // Reset before the first request so showQuestions treats the reply as page one.
         page = 1;
         loadingBar = (ProgressBar) rootView.findViewById(R.id.progress_load);
