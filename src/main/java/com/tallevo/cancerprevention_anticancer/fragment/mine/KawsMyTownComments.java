@@ -34,11 +34,14 @@ import rx.schedulers.Schedulers;
 public class KawsMyTownComments extends KawsListAppBaseFragment {
 
     /**
-     * userId is set only here. The no-argument constructor leaves it null, and it is passed to
-     * getMyComments as it stands.
+     * userId also goes into the arguments, from which a fragment the system rebuilds through the
+     * no-argument constructor reads it back in onActivityCreated.
      */
     public KawsMyTownComments(String userId) {
         this.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        setArguments(args);
     }
 
     private String userId;
@@ -53,6 +56,9 @@ public class KawsMyTownComments extends KawsListAppBaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            userId = getArguments().getString("userId");
+        }
         commentAdapter = new MyCommentAdapter(getActivity());
 
         hideLoadingView();
@@ -114,6 +120,10 @@ public class KawsMyTownComments extends KawsListAppBaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         RxThrowable.showThrowable(e);
+                        showRequestError();
+                        if (ptrSquare != null) {
+                            ptrSquare.onRefreshComplete();
+                        }
                     }
 
                     public void showComments(List<MyAllComment> newsItems) {
