@@ -42,20 +42,24 @@ public class AskMeAnythingFragment extends ListAutoLoadFragment {
     private DataCache cache;
 
     /**
-     * The no-arg constructor leaves type and cache null.
+     * The system rebuilds the fragment through this constructor; onAttach then reads type back
+     * from the arguments and opens the square cache again.
      */
     public AskMeAnythingFragment (){
         super();
     }
 
     /**
-     * type and cache are kept only in fields, not in the arguments Bundle.
+     * type also goes into the arguments Bundle; the cache is kept only in its field.
      */
     @SuppressLint("ValidFragment")
     public AskMeAnythingFragment (String type, DataCache dataCache){
         super();
         this.type = type;
         this.cache = dataCache;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -294,5 +298,12 @@ public class AskMeAnythingFragment extends ListAutoLoadFragment {
         super.onAttach(context);
         // Any host other than CommunitySquareActivity throws ClassCastException here.
         activity = (CommunitySquareActivity) context;
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
+        // The host's cache, as CommunitySquareActivity opens it.
+        if (cache == null) {
+            cache = DataCache.getInstance(context, "square");
+        }
     }
 }
