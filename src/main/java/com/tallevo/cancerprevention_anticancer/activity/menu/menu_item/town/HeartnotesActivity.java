@@ -56,7 +56,7 @@ public class HeartnotesActivity extends BaseActivity implements View.OnClickList
 	NotePagerAdapter pagerAdapter;
 	boolean isUser;
 	ImageView noteImage;
-	ImagePicker imagePicker;
+	public ImagePicker imagePicker;
 	boolean dragging;
 	/**
 	 * Starts at -1 so that even an offset of 0 counts as forward movement on the first scroll
