@@ -83,16 +83,25 @@ public class AllNoteFragment extends BaseFragment implements View.OnClickListene
     File cacheDir;
     ImagePicker imagePicker;
 
+    /**
+     * offline and type also go into the arguments, from which a fragment the system rebuilds
+     * through the no-argument constructor reads them back in onActivityCreated; it takes the
+     * host's imagePicker there.
+     */
     @SuppressLint("ValidFragment")
     public AllNoteFragment(DisplayMetrics displayMetrics, boolean offline, String type, ImagePicker imagePicker) {
         this.displayMetrics = displayMetrics;
         this.offline = offline;
         this.type = type;
         this.imagePicker = imagePicker;
+        Bundle args = new Bundle();
+        args.putBoolean("offline", offline);
+        args.putString("type", type);
+        setArguments(args);
     }
 
     /**
-     * With this constructor, type stays "1" and offline false, so the list shows all notes.
+     * Without arguments, type stays "1" and offline false, so the list shows all notes.
      */
     public AllNoteFragment() {
 
@@ -117,6 +126,13 @@ public class AllNoteFragment extends BaseFragment implements View.OnClickListene
         // This replaces any DisplayMetrics passed to the constructor.
         displayMetrics = CancerApplication.getInstance().getResources().getDisplayMetrics();
         activity = (HeartnotesActivity) getActivity();
+        if (getArguments() != null) {
+            offline = getArguments().getBoolean("offline");
+            type = getArguments().getString("type");
+        }
+        if (imagePicker == null) {
+            imagePicker = activity.imagePicker;
+        }
         activity.showProgress();
         // -1 marks the first load, so showNotes creates and sets the adapter.
         loadMode = -1;//初始化加载
