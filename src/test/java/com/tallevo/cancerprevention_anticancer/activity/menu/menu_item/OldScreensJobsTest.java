@@ -279,6 +279,22 @@ public class OldScreensJobsTest {
     }
 
     @Test
+    public void theNotePagesKeepTheirKindAndCoverAfterTheScreenIsRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<HeartnotesActivity> screen = Robolectric.buildActivity(HeartnotesActivity.class).setup();
+        screen.recreate(); // as after a rotation
+        java.util.List<android.support.v4.app.Fragment> pages = screen.get().getSupportFragmentManager().getFragments();
+        ListView followed = ((PullToRefreshListView) pages.get(1).getView().findViewById(R.id.heartnotes_listview)).getRefreshableView();
+        await("the followed notes never arrived", () -> followed.getAdapter() != null);
+        assertEquals(0, rows(followed).getCount()); // only the notes of those followed, none here
+        assertEquals(android.view.View.VISIBLE, pages.get(1).getView().findViewById(R.id.iv_heartnotes_remind_nofocus).getVisibility());
+
+        ((com.tallevo.cancerprevention_anticancer.fragment.town.AllNoteFragment) pages.get(0)).getCoverImage().performClick();
+        ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0).performClick(); // 更改封面
+        android.app.AlertDialog pick = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("拍照", pick.getListView().getAdapter().getItem(0));
+    }
+
+    @Test
     public void aReminderStartedBeforeTodayIsSavedWhenEdited() throws Exception {
         MedicTimerDao dao = new MedicTimerDao(RuntimeEnvironment.getApplication());
         int id = storedReminderStartedIn2020(dao);

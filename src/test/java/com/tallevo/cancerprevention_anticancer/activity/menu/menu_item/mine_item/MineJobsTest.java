@@ -250,6 +250,40 @@ public class MineJobsTest {
         assertFalse(allText(town.fragments.get(2).getView()).contains("老李的评论"));
     }
 
+    /** After my town is recreated, as after a rotation, my comments are still only mine. */
+    @Test
+    public void myCommentsAreStillMineAfterMyTownIsRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<KawsMyTownActivity> screen = Robolectric.buildActivity(
+                KawsMyTownActivity.class, next(myPage(), R.id.tv_my_town)).setup();
+        screen.get().findViewById(R.id.btn_v4_titleBar_last).performClick();
+        idle();
+        screen.recreate();
+        waitFor("my comments", () -> myComments(screen.get()) != null && allText(myComments(screen.get())).contains("一起加油"));
+        assertFalse(allText(myComments(screen.get())).contains("老李的评论"));
+    }
+
+    /** A refresh of my comments that fails for want of the server ends its spinner. */
+    @Test
+    public void aFailedRefreshOfMyCommentsEnds() throws Exception {
+        final KawsMyTownActivity town = open(KawsMyTownActivity.class, next(myPage(), R.id.tv_my_town));
+        town.findViewById(R.id.btn_v4_titleBar_last).performClick();
+        waitFor("my comments", () -> myComments(town) != null && allText(myComments(town)).contains("一起加油"));
+        final PullToRefreshListView list = (PullToRefreshListView) myComments(town).findViewById(R.id.ptr_square);
+        server.stop();
+        list.setRefreshing();
+        waitFor("the refresh ends", () -> !list.isRefreshing());
+    }
+
+    /** The view of my comments page that the screen shows. */
+    private static View myComments(android.support.v4.app.FragmentActivity town) {
+        for (android.support.v4.app.Fragment f : town.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.tallevo.cancerprevention_anticancer.fragment.mine.KawsMyTownComments) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
     /** My favourites list the items the server keeps as my collections. */
     @Test
     public void favouritesListMyCollections() throws Exception {

@@ -424,6 +424,17 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         return ((TextView) in.findViewById(id)).getText().toString();
     }
 
+    @Test
+    public void myQuestionsAreStillListedAfterTheScreenIsRecreated() throws Exception {
+        logInAsU1();
+        serverSend("POST", "/p/question_order", "{\"userkey\": \"u1\", \"doctor_id\": \"7\", \"channel\": \"alipay\"}");
+        org.robolectric.android.controller.ActivityController<MyAskDoctorActivity> screen = org.robolectric.Robolectric.buildActivity(
+                MyAskDoctorActivity.class, new Intent(app, MyAskDoctorActivity.class)).setup();
+        myQuestion(screen.get(), 0);
+        screen.recreate(); // as after a rotation
+        assertEquals("待支付", text(myQuestion(screen.get(), 0), R.id.tv_state));
+    }
+
     /** The doctor's page (the entry of the questions and the consultations) once loaded, after a click on its entry. */
     @Test
     public void aPictureForTheQuestionReachesTheFormAfterTheScreenIsRecreated() throws Exception {

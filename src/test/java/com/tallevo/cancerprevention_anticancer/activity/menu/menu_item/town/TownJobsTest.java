@@ -593,6 +593,26 @@ public class TownJobsTest extends TownTestSupport {
     }
 
     @Test
+    public void theAskMeAnythingTabKeepsItsPicturesAfterTheSquareIsRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<CommunitySquareActivity> screen = org.robolectric.Robolectric.buildActivity(
+                CommunitySquareActivity.class, new Intent(app, CommunitySquareActivity.class)).setup();
+        waitFor("the pictures", () -> askMeAnythingPictures(screen.get()));
+        screen.recreate(); // as after a rotation
+        waitFor("the pictures again", () -> askMeAnythingPictures(screen.get()));
+    }
+
+    /** Whether the ask-me-anything tab that the square shows has its pictures. */
+    private static boolean askMeAnythingPictures(CommunitySquareActivity square) {
+        for (Fragment f : square.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.tallevo.cancerprevention_anticancer.fragment.town.AskMeAnythingFragment
+                    && ((com.tallevo.cancerprevention_anticancer.fragment.town.AskMeAnythingFragment) f).sliderLayout != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
     public void aReplyToACommentWithoutItsWriterOpensTheReplyBox() throws Exception {
         server.stop();
         JsonObject data = JsonParser.parseReader(new InputStreamReader(
