@@ -49,12 +49,15 @@ public class VipListActivity extends BaseActivity implements View.OnClickListene
 	private Handler handler;
 	private NewsTask newsTask;
 	/**
-	 * One-based page number sent as pageno.
+	 * Pages shown so far. A load-more raises it and sends it as pageno, and lowers it again when
+	 * that page does not arrive; a first load or refresh sends pageno 1 and sets it once page 1
+	 * arrives.
 	 */
-	private int page = 1;
+	private int page = 0;
 	/**
 	 * 0 means first load or refresh, so the adapter is set again; 1 means append, so only
-	 * notifyDataSetChanged runs and the scroll position is kept.
+	 * notifyDataSetChanged runs and the scroll position is kept (the adapter is set if no load
+	 * has set it yet).
 	 */
 	private int position = 0;
 
@@ -91,15 +94,11 @@ public class VipListActivity extends BaseActivity implements View.OnClickListene
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						// Both buffers are emptied so the refreshed page 1 replaces the old
-						// entries instead of adding to them.
+						// The entries shown stay until the refreshed page 1 arrives and replaces
+						// them, so a failed refresh keeps them.
 						if (list != null) {
 							list.clear();
 						}
-						if (lists != null) {
-							lists.clear();
-						}
-						page = 1;
 						position = 0;
 						initData();
 						pullToRefreshListView.onRefreshComplete();
@@ -271,7 +270,7 @@ public class VipListActivity extends BaseActivity implements View.OnClickListene
 
 		}
 
-		if (position == 0) {
+		if (position == 0 || adapter == null) {
 			adapter = new Followers_Following_Collection_Adapter(this, lists);
 			vip_list_listview.setAdapter(adapter);
 		}
@@ -345,9 +344,9 @@ public class VipListActivity extends BaseActivity implements View.OnClickListene
 		protected String doInBackground(String... params) {
 
 			ConcurrentHashMap<String, Object> hashMap = getHashMap();
-			// Ten entries per page; pageno comes from page at the time the task runs.
+			// Ten entries per page; a load-more's pageno comes from page at the time the task runs.
 			hashMap.put("pagesize", "10");
-			hashMap.put("pageno", page + "");
+			hashMap.put("pageno", (position == 0 ? 1 : page) + "");
 			if ("1".equals(fromActive)) {
 				hashMap.put("activeid", activeid);
 			} else {
@@ -367,22 +366,38 @@ public class VipListActivity extends BaseActivity implements View.OnClickListene
 			super.onPostExecute(result);
 
 			// Each failure kind shows its own message and closes the progress dialog; the list
-			// stays as it was.
+			// stays as it was, and a load-more's page is asked for again by the next one.
 			if (result == null) {
 				showMsg(0, "连接服务器超时", VipListActivity.this);
 				stopProgressDialog();
+				if (position == 1) {
+					page--;
+				}
 			} else if (result.toString().contains("Error report")) {
 				showMsg(0, "服务器错误,请稍后再试", VipListActivity.this);
 				stopProgressDialog();
+				if (position == 1) {
+					page--;
+				}
 			} else if (result.equals("-1")) {
 				showMsg(0, "无法连接服务器,请查看网络", VipListActivity.this);
 				stopProgressDialog();
+				if (position == 1) {
+					page--;
+				}
 			} else {
 
-				// Data is replaced and re-sorted only when status is "1".
+				// Data is replaced and re-sorted only when status is "1"; page 1 replaces the
+				// entries loaded before.
 				if (ShareListJsonDecoder.decodemap(VipListActivity.this, result).get("status").equals("1")) {
 					list = ShareListJsonDecoder.decodeMapFansCollect(result);
+					if (position == 0) {
+						page = 1;
+						lists.clear();
+					}
 					initXListView();
+				} else if (position == 1) {
+					page--;
 				}
 
 			}
