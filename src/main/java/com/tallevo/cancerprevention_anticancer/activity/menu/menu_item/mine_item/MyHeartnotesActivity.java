@@ -113,14 +113,15 @@ public class MyHeartnotesActivity extends BaseActivity implements View.OnClickLi
 	 */
 	public void loadInfo() {
 		// The network call runs off the main thread. The result goes back through the handler,
-		// which updates views on the thread that created it.
+		// which updates views on the thread that created it. The page is read once, here.
+		final int page = pageIndex;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				String articleList;
 				ConcurrentHashMap<String, Object> listhashMap = getHashMap();
 				listhashMap.put("userkey", userkey);// 用户key
-				listhashMap.put("pageno", pageIndex + "");// 当前页
+				listhashMap.put("pageno", page + "");// 当前页
 				// Each page holds 10 items.
 				listhashMap.put("pagesize", "10");// 每页显示条数
 				listhashMap.put("type", "7");
@@ -128,9 +129,9 @@ public class MyHeartnotesActivity extends BaseActivity implements View.OnClickLi
 						listhashMap);
 				Message msg = Message.obtain();
 				msg.obj = articleList;
-				// Page 1 means "replace the list"; any other page means "append to it". The page
-				// is read when the message is built, after the request returns.
-				if (pageIndex == 1) {
+				// Page 1 means "replace the list"; any other page means "append to it". It is the
+				// page asked for, even if another load has moved pageIndex since.
+				if (page == 1) {
 					msg.what = REFRESH_INFO;
 				} else {
 					msg.what = LOADMORE_INFO;
@@ -159,13 +160,15 @@ public class MyHeartnotesActivity extends BaseActivity implements View.OnClickLi
 		public void handleMessage(Message msg) {
 
 			stopProgressDialog();
-			// A null or empty response only dismisses the progress dialog and leaves the list
-			// unchanged.
+			// A null or empty response only dismisses the progress dialog, ends a pull and leaves
+			// the list unchanged.
 			if (null == msg.obj) {
+				list_mine_heartnotes.onRefreshComplete();
 				return;
 			}
 			String info = msg.obj.toString();
 			if ("".equals(info)) {
+				list_mine_heartnotes.onRefreshComplete();
 				return;
 			}
 			switch (msg.what) {
@@ -174,6 +177,7 @@ public class MyHeartnotesActivity extends BaseActivity implements View.OnClickLi
 					list_adapter = ShareListJsonDecoder.decodeHeartnotesList(MyHeartnotesActivity.this, info);
 					heartnotesAdapter = new Antican_Cancer_Com_New_Adapter(MyHeartnotesActivity.this, list_adapter);
 					list_mine_heartnotes.setAdapter(heartnotesAdapter);
+					list_mine_heartnotes.onRefreshComplete();
 				} else {
 					// Later refreshes clear and refill the same list object, so the adapter keeps
 					// pointing at it.
@@ -193,6 +197,9 @@ public class MyHeartnotesActivity extends BaseActivity implements View.OnClickLi
 								list_mine_heartnotes.onRefreshComplete();
 							}
 						}, 150);
+					} else {
+						// An empty or undecodable page leaves the list as it was.
+						list_mine_heartnotes.onRefreshComplete();
 					}
 
 				}
@@ -220,9 +227,13 @@ public class MyHeartnotesActivity extends BaseActivity implements View.OnClickLi
 						}
 					}, 150);
 					pageIndex++;
+				} else if ("-1".equals(info)) {
+					// The server could not be reached: the next pull asks for the same page again.
+					list_mine_heartnotes.onRefreshComplete();
+					showMsg(0, "无法加载,请查看网络", MyHeartnotesActivity.this);
 				} else {
-					// A null decode counts as "no more pages". Switching to PULL_FROM_START turns
-					// off load-more, and nothing in this class restores BOTH.
+					// Any other null decode counts as "no more pages". Switching to
+					// PULL_FROM_START turns off load-more, and nothing in this class restores BOTH.
 					list_mine_heartnotes.onRefreshComplete();
 					showMsg(0, "没有更多数据", MyHeartnotesActivity.this);
 					list_mine_heartnotes.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
