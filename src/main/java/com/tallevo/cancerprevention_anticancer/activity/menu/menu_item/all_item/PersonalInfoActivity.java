@@ -98,8 +98,9 @@ public class PersonalInfoActivity extends BaseActivity implements
 		public void handleMessage(Message msg) { // 主线程Thread使用
 			stopProgressDialog();
 			// Every message first dismisses the progress dialog. Codes: 3 profile loaded, 4 no
-			// response (null), 5 follow result, 10 response containing "Error report", 11 response
-			// "-1", SEND_MESSAGE status of the viewer's own account.
+			// response (null), 5 follow result, 10 response containing "Error report" (or an
+			// account lookup that is not JSON), 11 response "-1", SEND_MESSAGE status of the
+			// viewer's own account.
 			switch (msg.what) {
 			case 3:
 				if (msg.getData().getString("status").equals("1")) {
@@ -890,6 +891,10 @@ public class PersonalInfoActivity extends BaseActivity implements
 				String commResult = ListHttpClients.AnticanhttpGet(
 						PersonalInfoActivity.this,
 						"user/getUserBykey.json?", hashs);
+				if (commResult == null) {
+					handler.sendEmptyMessage(4);
+					return;
+				}
 				String status;
 				try {
 					JSONObject jsonObject = new JSONObject(
@@ -900,9 +905,10 @@ public class PersonalInfoActivity extends BaseActivity implements
 					msg.obj = status;
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
-					// A response that fails to parse as JSON sends no message, so the tap has no
-					// visible result.
+					// A response that fails to parse as JSON is shown as an unreachable server
+					// ("-1") or a server error.
 					e.printStackTrace();
+					handler.sendEmptyMessage("-1".equals(commResult) ? 11 : 10);
 				}
 
 			}
