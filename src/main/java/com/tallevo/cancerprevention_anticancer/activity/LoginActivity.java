@@ -168,6 +168,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
 
     private static final int MSG_UPDATE_PROGRESS = 1;
     private static final int MSG_INSTALL_APK = 2;
+    private static final int MSG_DOWNLOAD_FAILED = 3;
 
     private boolean fromJpush;
     private boolean fromPersonal;
@@ -965,6 +966,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
 
             } catch (IOException e) {
                 e.printStackTrace();
+                progressHandler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
             }
         }
     };
@@ -982,6 +984,10 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
                     break;
                 case MSG_INSTALL_APK:
                     installApk();
+                    break;
+                case MSG_DOWNLOAD_FAILED:
+                    progressDialog.dismiss();
+                    showToast("无法连接服务器,请检查网络", 2);
                     break;
             }
         }
