@@ -136,6 +136,19 @@ public class AccountJobsTest extends AccountTestSupport {
     }
 
     @Test
+    public void aDoctorAppDownloadThatFailsClosesItsProgressAndSaysWhy() throws Exception {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        server.stop(); // no network
+        java.lang.reflect.Method offer = LoginActivity.class.getDeclaredMethod("showDownloadDialog"); // a doctor's login offers it
+        offer.setAccessible(true);
+        offer.invoke(login);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        waitForToast("无法连接服务器,请检查网络");
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
     public void resetsAForgottenPassword() throws Exception {
         signUp("13800000004", "小张", "oldpass1");
         ForgetpwdActivity forget = open(ForgetpwdActivity.class, new Intent().putExtra("titleflag", "forget_password"));

@@ -387,6 +387,16 @@ public class OldScreensJobsTest {
     }
 
     @Test
+    public void sendMessageOnAProfileSaysWhyTheAccountLookupFailed() throws Exception {
+        Activity profile = Robolectric.buildActivity(PersonalInfoActivity.class, new Intent().putExtra("otherUserKey", "u2")).setup().get();
+        profile.findViewById(R.id.rl_personal_sendmessage).performClick(); // the stand-in knows no such lookup
+        waitFor("the lookup never failed", () -> "服务器错误,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        server.stop(); // no network
+        profile.findViewById(R.id.rl_personal_sendmessage).performClick();
+        waitFor("the lookup never failed offline", () -> "无法连接服务器,请查看网络".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void groupChatOpenedOfflineTellsWhyAndBackCloses() throws Exception {
         new SQuser(RuntimeEnvironment.getApplication()).addUser("u1", "u1", "", "王", "1");
         shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -480,6 +490,31 @@ public class OldScreensJobsTest {
     }
 
     @Test
+    public void membersStayThroughAFailedRefreshAndALoadMoreAfterAFailedFirstLoadListsThem() throws Exception {
+        PullToRefreshListView pull = (PullToRefreshListView) Robolectric.buildActivity(VipListActivity.class,
+                new Intent().putExtra("cityid", "1")).setup().get().findViewById(R.id.vip_list_listview);
+        ListView rows = pull.getRefreshableView();
+        waitFor("the members never arrived", () -> rows.getAdapter() != null && rows(rows).getCount() == 1);
+        String path = ListHttpClients.PATH;
+        ListHttpClients.PATH = "http://127.0.0.1:1/"; // nothing answers there
+        int shown = ShadowToast.shownToastCount();
+        pull.setRefreshing();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the refresh starts 2 s late
+        waitFor("the refresh never failed", () -> ShadowToast.shownToastCount() == shown + 1);
+        assertEquals(1, rows(rows).getCount());
+
+        PullToRefreshListView late = (PullToRefreshListView) Robolectric.buildActivity(VipListActivity.class,
+                new Intent().putExtra("cityid", "1")).setup().get().findViewById(R.id.vip_list_listview);
+        waitFor("the first load never failed", () -> ShadowToast.shownToastCount() == shown + 2);
+        ListHttpClients.PATH = path;
+        late.onScroll(late.getRefreshableView(), 0, 1, 1); // scrolled to the end: load more
+        late.onScrollStateChanged(late.getRefreshableView(), android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the load-more starts 1 s late
+        waitFor("the members never came with the load-more", () -> late.getRefreshableView().getAdapter() != null
+                && rows(late.getRefreshableView()).getCount() == 1);
+    }
+
+    @Test
     public void aLetterTheServerRefusedIsNotListedAndItsReasonShows() throws Exception {
         new SQuser(RuntimeEnvironment.getApplication()).addUser("u1", "u1", "", "王", "1");
         PrivateletterActivity letters = Robolectric.buildActivity(PrivateletterActivity.class,
@@ -503,6 +538,24 @@ public class OldScreensJobsTest {
         await("my notes never arrived", () -> notes.getAdapter() != null && rows(notes).getCount() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the second load's refresh is posted 150 ms late
         assertEquals("5", ((CommunicationEntity) rows(notes).getItem(0)).articleid);
+    }
+
+    @Test
+    public void myMoodNotesPullsWithoutTheServerEndAndLoadMoreStaysOn() throws Exception {
+        Activity mine = Robolectric.buildActivity(MyHeartnotesActivity.class, new Intent().putExtra("userkey", "u2")).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) mine.findViewById(R.id.list_mine_heartnotes);
+        waitFor("my notes never arrived", () -> pull.getRefreshableView().getAdapter() != null
+                && rows(pull.getRefreshableView()).getCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the second load's refresh is posted 150 ms late
+        server.stop(); // no network
+        pull.setRefreshing();
+        waitFor("the refresh never ended", () -> !pull.isRefreshing());
+        assertEquals(1, rows(pull.getRefreshableView()).getCount());
+        pull.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
+        pull.setRefreshing(); // a pull from the end
+        waitFor("the load-more never ended", () -> !pull.isRefreshing());
+        assertEquals("无法加载,请查看网络", ShadowToast.getTextOfLatestToast());
+        assertEquals(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END, pull.getMode());
     }
 
     @Test
