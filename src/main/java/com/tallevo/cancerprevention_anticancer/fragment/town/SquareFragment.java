@@ -62,13 +62,16 @@ public class SquareFragment extends ListAutoLoadFragment {
     }
 
     /**
-     * When the system recreates the fragment it calls the empty constructor, so category and cache
-     * stay null.
+     * category also goes into the arguments; when the system recreates the fragment through the
+     * empty constructor, onAttach reads it back and opens the square cache again.
      */
     @SuppressLint("ValidFragment")
     public SquareFragment(String category, DataCache cache) {
         this.category = category;
         this.cache = cache;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        setArguments(args);
     }
 
     @Nullable
@@ -368,6 +371,13 @@ public class SquareFragment extends ListAutoLoadFragment {
         // The host must be a CommunitySquareActivity; any other context throws ClassCastException
         // here.
         communityActivity = (CommunitySquareActivity) context;
+        if (getArguments() != null) {
+            category = getArguments().getString("category");
+        }
+        // The host's cache, as CommunitySquareActivity opens it.
+        if (cache == null) {
+            cache = DataCache.getInstance(context, "square");
+        }
     }
 
 }
