@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -599,6 +600,31 @@ public class TownJobsTest extends TownTestSupport {
         waitFor("the pictures", () -> askMeAnythingPictures(screen.get()));
         screen.recreate(); // as after a rotation
         waitFor("the pictures again", () -> askMeAnythingPictures(screen.get()));
+    }
+
+    @Test
+    public void aSquareTabKeepsItsTagAfterTheSquareIsRecreated() throws Exception {
+        server.stop();
+        JsonObject data = JsonParser.parseReader(new InputStreamReader(
+                getClass().getResourceAsStream(dataFile()), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.add("/p/community/posts", JsonParser.parseString("[{\"id\": \"p7\", \"title\": \"肺癌\", \"tag_id\": \"7\", \"userkey\": \"u2\"},"
+                + " {\"id\": \"p3\", \"title\": \"其他\", \"tag_id\": \"3\", \"userkey\": \"u2\"}]"));
+        server = new BackendServer(new StringReader(data.toString()));
+        AppConfig.BASE_URL = server.start(0);
+        org.robolectric.android.controller.ActivityController<CommunitySquareActivity> screen = org.robolectric.Robolectric.buildActivity(
+                CommunitySquareActivity.class, new Intent(app, CommunitySquareActivity.class)).setup();
+        waitFor("the tags", () -> ((ViewPager) screen.get().findViewById(R.id.viewpager)).getAdapter().getCount() == 3);
+        ((ViewPager) screen.get().findViewById(R.id.viewpager)).setCurrentItem(2, false); // the tag 7 tab
+        screen.recreate(); // as after a rotation
+        waitFor("the tag 7 posts alone", () -> {
+            for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+                ListView list = f instanceof SquareFragment ? listOf(f) : null;
+                if (rows(list).getCount() > 0) {
+                    return rows(list).getCount() == 1 && texts(rows(list).getView(0, null, list)).contains("肺癌");
+                }
+            }
+            return false;
+        });
     }
 
     /** Whether the ask-me-anything tab that the square shows has its pictures. */
