@@ -566,6 +566,19 @@ public class OldScreensJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(android.graphics.Color.rgb(255, 255, 255), vegetable.getCurrentTextColor());
         assertEquals(android.graphics.Color.rgb(175, 245, 175), ((TextView) eat.findViewById(R.id.fragment_title_recipe)).getCurrentTextColor());
+        awaitEatArticles(eat);
+    }
+
+    /** Waits for the articles of each eat page shown, so that no page's answer comes in a later test. */
+    private static void awaitEatArticles(Activity eat) throws Exception {
+        await("the eat pages' articles never arrived", () -> {
+            for (android.support.v4.app.Fragment page : ((android.support.v4.app.FragmentActivity) eat).getSupportFragmentManager().getFragments()) {
+                if (page.getView() != null && ((PullToRefreshListView) page.getView().findViewById(R.id.article_share_list_eat)).getRefreshableView().getAdapter() == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     @Test
@@ -575,6 +588,7 @@ public class OldScreensJobsTest {
         android.support.v4.view.ViewPager pictures = (android.support.v4.view.ViewPager) eat.findViewById(R.id.antican_viewpager);
         await("the focus pictures never arrived", () -> pictures.getAdapter() != null);
         assertEquals(0, pictures.getAdapter().getCount());
+        awaitEatArticles(eat);
     }
 
     @Test
