@@ -236,6 +236,12 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         assertEquals("请选择患者姓名", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    /** Waits for the consult form to show my record, 张三. */
+    private void awaitMyRecord(android.app.Activity form) throws Exception {
+        waitFor("the form with my record", () -> form.findViewById(R.id.tv_record_name) != null
+                && "张三".equals(text(form.getWindow().getDecorView(), R.id.tv_record_name)));
+    }
+
     /** Picks "new record" on the consult form and fills it: 李四, male, an age, lung cancer. */
     private void enterANewRecord(android.app.Activity form) throws Exception {
         click(form.findViewById(R.id.tv_record_name));
@@ -253,8 +259,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
         final KawsTelephoneConsultActivity consult = open(KawsTelephoneConsultActivity.class, new Intent().putExtra("doctor_id", 7)
                 .putExtra("order_id", "99").putExtra("telephone_time", "2026-12-20T10:00:00+8:00"));
         consult.getViewPager().setCurrentItem(1);
-        waitFor("the form with my record", () -> consult.findViewById(R.id.tv_record_name) != null
-                && "张三".equals(text(consult.getWindow().getDecorView(), R.id.tv_record_name)));
+        awaitMyRecord(consult);
         enterANewRecord(consult);
         ((EditText) consult.findViewById(R.id.et_hold_name)).setText("李四");
         ((EditText) consult.findViewById(R.id.et_hold_phone)).setText("13800000000");
@@ -272,8 +277,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
     public void aNewRecordThatCannotBeCreatedSaysSo() throws Exception {
         logInAsU1();
         final AskDoctorActivity ask = open(AskDoctorActivity.class, new Intent().putExtra("which_page", 1));
-        waitFor("the form with my record", () -> ask.findViewById(R.id.tv_record_name) != null
-                && "张三".equals(text(ask.getWindow().getDecorView(), R.id.tv_record_name)));
+        awaitMyRecord(ask);
         enterANewRecord(ask);
         ((EditText) ask.findViewById(R.id.edit_title)).setText("化疗后一直乏力");
         ((EditText) ask.findViewById(R.id.edit_describe)).setText("化疗后一直乏力，怎么办？");
@@ -287,8 +291,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
     public void newRecordCreatedOnceWhenARefusedQuestionIsSentAgain() throws Exception {
         logInAsU1();
         final AskDoctorActivity ask = open(AskDoctorActivity.class, new Intent().putExtra("which_page", 1).putExtra("order_id", "99"));
-        waitFor("the form with my record", () -> ask.findViewById(R.id.tv_record_name) != null
-                && "张三".equals(text(ask.getWindow().getDecorView(), R.id.tv_record_name)));
+        awaitMyRecord(ask);
         enterANewRecord(ask);
         ((EditText) ask.findViewById(R.id.edit_title)).setText("化疗后一直乏力");
         ((EditText) ask.findViewById(R.id.edit_describe)).setText("化疗后一直乏力，怎么办？");
@@ -305,8 +308,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
     public void aNewRecordKeepsTheShownBirthDateAfterAFutureOneIsRefused() throws Exception {
         logInAsU1();
         final AskDoctorActivity ask = open(AskDoctorActivity.class, new Intent().putExtra("which_page", 1).putExtra("order_id", "99"));
-        waitFor("the form with my record", () -> ask.findViewById(R.id.tv_record_name) != null
-                && "张三".equals(text(ask.getWindow().getDecorView(), R.id.tv_record_name)));
+        awaitMyRecord(ask);
         enterANewRecord(ask);
         click(ask.findViewById(R.id.tv_age));
         PopupPicker picker = (PopupPicker) shadowOf(app).getLatestPopupWindow();
@@ -331,8 +333,7 @@ public class DoctorsJobsTest extends DoctorsTestSupport {
                 && ask.findViewById(R.id.button_try_net).isShown());
         serverSend("PUT", "/p/confirm_patient", "{\"medical_records\":[{\"id\":\"31\",\"name\":\"张三\"}]}");
         click(ask.findViewById(R.id.button_try_net));
-        waitFor("the form with my record", () -> ask.findViewById(R.id.tv_record_name) != null
-                && "张三".equals(text(ask.getWindow().getDecorView(), R.id.tv_record_name)));
+        awaitMyRecord(ask);
     }
 
     @Test
